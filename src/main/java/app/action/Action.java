@@ -1,0 +1,24 @@
+package app.action;
+
+import app.lang.Intrinsics;
+
+import app.model.ActionType;
+
+import org.jetbrains.annotations.NotNull;
+
+/**
+ * Base of all actions; actionType is required and set once, so every subclass carries it.
+ */
+public abstract class Action {
+  @NotNull
+  public final ActionType actionType;
+
+  public Action(@NotNull ActionType actionType) {
+    Intrinsics.checkParameterIsNotNull(actionType, "actionType");
+    this.actionType = actionType;
+  }
+
+  public String toString() {
+    return "Action(actionType=" + this.actionType + ")";
+  }
+}

@@ -1,0 +1,18 @@
+package app.campaign
+
+import app.function.MessageSupplier
+import app.util.StringUtils
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Kind 0 logs the getActiveCampaignsPathInfo() prefix, and every other value logs
+ * saveCampaignForModule().
+ */
+class CampaignLogSupplier(val owner: CampaignContext, val kind: Int) : Lambda<Any?>(0), MessageSupplier {
+    fun message(): String = when (kind) {
+        0 -> StringUtils.concat(StringBuilder(), owner.tag, " getActiveCampaignsPathInfo() : ")
+        else -> StringUtils.concat(StringBuilder(), owner.tag, " saveCampaignForModule() : ")
+    }
+
+    override fun invoke(): Any? = message()
+}

@@ -1,0 +1,251 @@
+package app.campaign2;
+
+import app.logger.LogUtils;
+
+import app.util.Utils;
+
+import collections.EmptyList;
+
+import descriptors.DescriptorBuilder;
+
+import format.StringFormat;
+
+import functions.Consumer1;
+
+import json.JsonCodec;
+import json.JsonConfigBuilder;
+
+import lang.CallbackResult;
+import lang.Unit;
+
+import serialization.BooleanSerializers;
+import serialization.GroundOverlayData;
+import serialization.ListDescriptor;
+import serialization.PrimitiveDescriptor;
+
+import webview.WebViewClientBridge;
+import webview.WebViewClientHandler;
+
+// Holds several lambda bodies; mode selects which one runs.
+public final class SerializerLambda implements Consumer1 {
+
+    /**
+     * Fixed at construction and selects one case in invoke. Any value above 28 falls to the
+     * default case.
+     */
+    public final int mode;
+
+    public SerializerLambda(int mode) {
+        this.mode = mode;
+    }
+
+    /**
+     * The argument type depends on mode: a JsonConfigBuilder for 0, 2 and 3, a Byte for 1 and 6, a
+     * DescriptorBuilder for 4 and 5, and a CallbackResult for every other mode. A mismatched type
+     * throws ClassCastException. Configuration modes return Unit, the byte modes return a string,
+     * and the callback modes return null.
+     */
+    @Override
+    public final Object invoke(Object option) {
+        EmptyList list = EmptyList.INSTANCE;
+        Unit unit2 = Unit.INSTANCE;
+        switch (this.mode) {
+            case 0:
+                {
+                    JsonConfigBuilder builder = (JsonConfigBuilder) option;
+                    Utils.checkParameterNotNull(builder, "$this$Json");
+                    // Mode 0 leaves null properties out of the encoded output.
+                    builder.explicitNulls = false;
+                    return unit2;
+                }
+            case 1:
+                // The %02x pattern pads to two lowercase hex digits, so 10 becomes "0a". Mode 6
+                // produces the same result.
+                return StringFormat.formatArgs(new Object[]{((Byte) option).byteValue()}, 1, "%02x", "format(...)");
+            case 2:
+                {
+                    JsonConfigBuilder builder = (JsonConfigBuilder) option;
+                    JsonCodec json = LogUtils.json;
+                    Utils.checkParameterNotNull(builder, "$this$Json");
+                    // LogUtils builds its log codec with mode 2. Default values and nulls are both
+                    // written, so a logged object shows every field.
+                    builder.encodeDefaults = true;
+                    builder.explicitNulls = true;
+                    return unit2;
+                }
+            case 3:
+                {
+                    JsonConfigBuilder builder = (JsonConfigBuilder) option;
+                    Utils.checkParameterNotNull(builder, "$this$Json");
+                    // Mode 3 lets decoding skip keys that the target type does not declare.
+                    builder.ignoreUnknownKeys = true;
+                    return unit2;
+                }
+            case 4:
+                {
+                    DescriptorBuilder buildClassSerialDescriptor = (DescriptorBuilder) option;
+                    Utils.checkParameterNotNull(buildClassSerialDescriptor, "$this$buildClassSerialDescriptor");
+                    GroundOverlayData groundOverlayData = GroundOverlayData.instance;
+                    // These names are the keys in serialized form, so renaming one changes the
+                    // format. Each element's index is its position in this call order.
+                    buildClassSerialDescriptor.element("optOutActivities", new ListDescriptor(GroundOverlayData.serializer, 0), list, false);
+                    buildClassSerialDescriptor.element("isShowInAppInNewActivityEnabled", BooleanSerializers.booleanSerializer, list, false);
+                    return unit2;
+                }
+            case 5:
+                {
+                    DescriptorBuilder buildClassSerialDescriptor2 = (DescriptorBuilder) option;
+                    Utils.checkParameterNotNull(buildClassSerialDescriptor2, "$this$buildClassSerialDescriptor");
+                    PrimitiveDescriptor booleanDescriptor = BooleanSerializers.booleanSerializer;
+                    // Mode 5 declares four elements. Their order here fixes their indexes, so
+                    // inserting or moving a call shifts the later ones.
+                    buildClassSerialDescriptor2.element("isCarrierTrackingEnabled", booleanDescriptor, list, false);
+                    buildClassSerialDescriptor2.element("isDeviceAttributeTrackingEnabled", booleanDescriptor, list, false);
+                    GroundOverlayData groundOverlayData2 = GroundOverlayData.instance;
+                    buildClassSerialDescriptor2.element("optOutActivities", new ListDescriptor(GroundOverlayData.serializer, 0), list, false);
+                    buildClassSerialDescriptor2.element("screenNameTrackingConfig", booleanDescriptor, list, false);
+                    return unit2;
+                }
+            case 6:
+                return StringFormat.formatArgs(new Object[]{((Byte) option).byteValue()}, 1, "%02x", "format(...)");
+            case 7:
+                {
+                    // From mode 7 on, each case only casts the argument and returns null. The cast
+                    // still throws if the caller passes another type.
+                    CallbackResult result = (CallbackResult) option;
+                    return null;
+                }
+            case 8:
+                {
+                    CallbackResult result = (CallbackResult) option;
+                    return null;
+                }
+            case 9:
+                {
+                    CallbackResult result = (CallbackResult) option;
+                    int flags = WebViewClientBridge.flags;
+                    return null;
+                }
+            case 10:
+                {
+                    CallbackResult result = (CallbackResult) option;
+                    int flags = WebViewClientBridge.flags;
+                    return null;
+                }
+            case 11:
+                {
+                    CallbackResult result = (CallbackResult) option;
+                    int flags = WebViewClientBridge.flags;
+                    return null;
+                }
+            case 12:
+                {
+                    CallbackResult result = (CallbackResult) option;
+                    int flags = WebViewClientBridge.flags;
+                    return null;
+                }
+            case 13:
+                {
+                    CallbackResult result = (CallbackResult) option;
+                    int flags = WebViewClientBridge.flags;
+                    return null;
+                }
+            case 14:
+                {
+                    CallbackResult result = (CallbackResult) option;
+                    int flags = WebViewClientBridge.flags;
+                    return null;
+                }
+            case 15:
+                {
+                    CallbackResult result = (CallbackResult) option;
+                    int flags = WebViewClientBridge.flags;
+                    return null;
+                }
+            case 16:
+                {
+                    CallbackResult result = (CallbackResult) option;
+                    int flags = WebViewClientHandler.flags;
+                    return null;
+                }
+            case 17:
+                {
+                    CallbackResult result = (CallbackResult) option;
+                    int flags = WebViewClientHandler.flags;
+                    return null;
+                }
+            case 18:
+                {
+                    CallbackResult result = (CallbackResult) option;
+                    int flags = WebViewClientHandler.flags;
+                    return null;
+                }
+            case 19:
+                {
+                    CallbackResult result = (CallbackResult) option;
+                    int flags = WebViewClientHandler.flags;
+                    return null;
+                }
+            case 20:
+                {
+                    CallbackResult result = (CallbackResult) option;
+                    int flags = WebViewClientHandler.flags;
+                    return null;
+                }
+            case 21:
+                {
+                    CallbackResult result = (CallbackResult) option;
+                    int flags = WebViewClientHandler.flags;
+                    return null;
+                }
+            case 22:
+                {
+                    CallbackResult result = (CallbackResult) option;
+                    int flags = WebViewClientHandler.flags;
+                    return null;
+                }
+            case 23:
+                {
+                    CallbackResult webResourceError = (CallbackResult) option;
+                    int flags = WebViewClientHandler.flags;
+                    return null;
+                }
+            case 24:
+                {
+                    CallbackResult result = (CallbackResult) option;
+                    int flags = WebViewClientHandler.flags;
+                    return null;
+                }
+            case 25:
+                {
+                    CallbackResult httpAuthRequest = (CallbackResult) option;
+                    int flags = WebViewClientHandler.flags;
+                    return null;
+                }
+            case 26:
+                {
+                    CallbackResult result = (CallbackResult) option;
+                    int flags = WebViewClientHandler.flags;
+                    return null;
+                }
+            case 27:
+                {
+                    CallbackResult webResourceResponse = (CallbackResult) option;
+                    int flags = WebViewClientHandler.flags;
+                    return null;
+                }
+            case 28:
+                {
+                    CallbackResult renderProcess = (CallbackResult) option;
+                    int flags = WebViewClientHandler.flags;
+                    return null;
+                }
+            default:
+                {
+                    CallbackResult safeBrowsingHit = (CallbackResult) option;
+                    int flags = WebViewClientHandler.flags;
+                    return null;
+                }
+        }
+    }
+}

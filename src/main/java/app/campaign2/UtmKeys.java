@@ -1,0 +1,37 @@
+package app.campaign2;
+
+import com.bumptech.glide.c_2;
+
+import java.util.List;
+
+public abstract class UtmKeys {
+
+    public static final List campaignKeys;
+
+    public static final List contentKeys;
+
+    public static final List idKeys;
+
+    public static final List mediumKeys;
+
+    public static final List sourceKeys;
+
+    public static final List termKeys;
+
+    static {
+        // Each list holds the UTM-prefixed key first and the bare fallback second. This order sets
+        // precedence in UtmParamReader's lookups.
+        String[] strArr = {"utm_source", "source"};
+        sourceKeys = c_2.K(strArr);
+        campaignKeys = c_2.K(new String[]{"utm_campaign", "campaign"});
+        strArr = new String[]{"utm_medium", "medium"};
+        mediumKeys = c_2.K(strArr);
+        strArr = new String[]{"utm_id", "id"};
+        idKeys = c_2.K(strArr);
+        strArr = new String[]{"utm_content", "content"};
+        contentKeys = c_2.K(strArr);
+        strArr = new String[]{"utm_term", "term"};
+        termKeys = c_2.K(strArr);
+    }
+
+}

@@ -1,0 +1,70 @@
+package app.cards2;
+
+import functions.Consumer1;
+
+import json.CampaignAttributes;
+import json.JsonArrayBuilder;
+import json.JsonObjectBuilder;
+
+import app.util.Utils;
+
+import com.bumptech.glide.d_2;
+
+import requests.SyncDataProvider;
+
+import common.Unit;
+
+import java.util.Set;
+
+/**
+ * Kind picks the step: 0 appends one object to an array, 1 fills that object, 2 writes unique_ids
+ * and any other kind writes card_ids.
+ */
+public final class JsonBodyBuilder implements Consumer1 {
+    public final int kind;
+    public final SyncDataProvider dataProvider;
+
+    public JsonBodyBuilder(SyncDataProvider syncDataProvider, int i) {
+        this.kind = i;
+        this.dataProvider = syncDataProvider;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.kind) {
+            case 0:
+                JsonArrayBuilder jsonArrayBuilder = (JsonArrayBuilder) obj;
+                Utils.checkParameterNotNull(jsonArrayBuilder, "$this$putJsonArray");
+                SyncDataProvider syncDataProvider = this.dataProvider;
+                // A kind-1 builder on the same provider fills the object, so it holds both
+                // unique_ids and card_ids.
+                JsonBodyBuilder jsonBodyBuilder = new JsonBodyBuilder(syncDataProvider, 1);
+                JsonObjectBuilder jsonObjectBuilder = new JsonObjectBuilder();
+                jsonBodyBuilder.invoke(jsonObjectBuilder);
+                CampaignAttributes build = jsonObjectBuilder.build();
+                jsonArrayBuilder.values.add(build);
+                return Unit.INSTANCE;
+            case 1:
+                JsonObjectBuilder jsonObjectBuilder2 = (JsonObjectBuilder) obj;
+                Utils.checkParameterNotNull(jsonObjectBuilder2, "$this$addJsonObject");
+                d_2.T(jsonObjectBuilder2, "unique_ids", new JsonBodyBuilder(this.dataProvider, 2));
+                d_2.T(jsonObjectBuilder2, "card_ids", new JsonBodyBuilder(this.dataProvider, 3));
+                return Unit.INSTANCE;
+            case 2:
+                JsonArrayBuilder jsonArrayBuilder4 = (JsonArrayBuilder) obj;
+                Utils.checkParameterNotNull(jsonArrayBuilder4, "$this$putJsonArray");
+                // unique_ids always holds exactly one entry, the provider's uniqueId.
+                d_2.c(jsonArrayBuilder4, this.dataProvider.uniqueId);
+                return Unit.INSTANCE;
+            default:
+                JsonArrayBuilder jsonArrayBuilder5 = (JsonArrayBuilder) obj;
+                Utils.checkParameterNotNull(jsonArrayBuilder5, "$this$putJsonArray");
+                // cardIds must be a Set of Strings or the casts fail; one entry is added per id in
+                // set order, and an empty set adds none.
+                for (Object cardId : (Set) this.dataProvider.cardIds) {
+                    d_2.c(jsonArrayBuilder5, (String) cardId);
+                }
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package app.config
+
+/**
+ * Registry of activity class names that are used for displaying permissions.
+ */
+object PermissionActivityRegistry {
+
+    /**
+     * List of permission activity class names.
+     */
+    val permissionActivities = setOf(
+        "com.moengage.pushbase.internal.activity.PermissionActivity"
+    )
+}

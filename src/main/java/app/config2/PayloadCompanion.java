@@ -1,0 +1,11 @@
+package app.config2;
+
+public final class PayloadCompanion{
+
+    /**
+     * Returns the one shared AttributeSerializer instance on every call.
+     */
+    public final serialization.Serializer serializer() {
+        return AttributeSerializer.INSTANCE;
+    }
+}

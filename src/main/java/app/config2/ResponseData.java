@@ -1,0 +1,18 @@
+package app.config2;
+
+import app.util.Utils;
+
+/**
+ * @param responseString encapsulates the response string.
+ */
+public final class ResponseData {
+
+    public final String responseString;
+
+    public ResponseData(String responseString){
+        super();
+        // A null response string is rejected here, so the field is never null.
+        Utils.checkParameterNotNull(responseString, "responseString");
+        this.responseString = responseString;
+    }
+}

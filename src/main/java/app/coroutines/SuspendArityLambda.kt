@@ -1,0 +1,16 @@
+package app.coroutines
+
+import kotlin.coroutines.Continuation
+import kotlin.jvm.internal.FunctionBase
+import kotlin.jvm.internal.Reflection
+
+abstract class SuspendArityLambda(
+    final override val arity: Int,
+    completion: Continuation<Any?>?
+) : SimpleContinuationImpl(completion), FunctionBase<Any?> {
+    /**
+     * A null completion means an unbound lambda, so it renders in lambda form.
+     */
+    final override fun toString(): String =
+        if (completion == null) Reflection.renderLambdaToString(this) else super.toString()
+}

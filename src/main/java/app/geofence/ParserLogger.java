@@ -1,0 +1,36 @@
+package app.geofence;
+
+import app.events.CampaignMeta;
+
+import app.function.MessageSupplier;
+
+import app.text.BuilderUtils;
+
+// Supplies the log message for the parse step selected by kind.
+public final class ParserLogger implements MessageSupplier {
+    public final int kind;
+    public final CampaignMeta parser;
+
+    public ParserLogger(CampaignMeta campaignMeta, int i) {
+        this.kind = i;
+        this.parser = campaignMeta;
+    }
+
+    /**
+     * Kinds 0 and 1 name the hit and fetch parsers. Every other value yields campaignFromJson(),
+     * so a mistyped kind still logs under that name.
+     */
+    @Override
+    public final Object invoke() {
+        int i = this.kind;
+        CampaignMeta campaignMeta = this.parser;
+        switch (i) {
+            case 0:
+                return BuilderUtils.buildMessage(new StringBuilder(), campaignMeta.tag, " parseHitResponse() : ");
+            case 1:
+                return BuilderUtils.buildMessage(new StringBuilder(), campaignMeta.tag, " parseFetchResponse() : ");
+            default:
+                return BuilderUtils.buildMessage(new StringBuilder(), campaignMeta.tag, " campaignFromJson() : ");
+        }
+    }
+}

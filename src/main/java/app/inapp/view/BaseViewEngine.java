@@ -1,0 +1,27 @@
+package app.inapp.view;
+
+import android.content.Context;
+
+import app.util.Utils;
+
+import models.CampaignPayload;
+import models.NetworkRequestConfigDefaults;
+
+/**
+ * Holds what every view engine needs. Only campaignPayload is checked for null; context and
+ * viewCreationMeta are stored as given.
+ */
+public abstract class BaseViewEngine {
+    public final CampaignPayload campaignPayload;
+    public final Context context;
+    public final String tag;
+    public final NetworkRequestConfigDefaults viewCreationMeta;
+
+    public BaseViewEngine(Context context, CampaignPayload campaignPayload, NetworkRequestConfigDefaults viewCreationMeta) {
+        Utils.checkParameterNotNull(campaignPayload, "campaignPayload");
+        this.context = context;
+        this.campaignPayload = campaignPayload;
+        this.viewCreationMeta = viewCreationMeta;
+        this.tag = "InApp_9.1.1_BaseViewEngine";
+    }
+}

@@ -1,0 +1,29 @@
+package app.initialisation;
+
+import app.config2.SdkInstance;
+import app.engage.CoreHelper;
+import app.logger.LogUtils;
+
+public final class InitialisationLogger implements bo.a_2 {
+    public final int messageId;
+    public final SdkInstance appInfo;
+    public final CoreHelper initConfigHolder;
+
+    public InitialisationLogger(CoreHelper coreHelper, SdkInstance sdkInstance, int i) {
+        this.messageId = i;
+        this.initConfigHolder = coreHelper;
+        this.appInfo = sdkInstance;
+    }
+
+    @Override
+    public final Object invoke() {
+        SdkInstance sdkInstance = this.appInfo;
+        CoreHelper coreHelper = this.initConfigHolder;
+        switch (this.messageId) {
+            case 0:
+                return ((String) coreHelper.payload) + " initialiseSdk() : Max instance count reached, rejecting instance. App-id: " + sdkInstance.instanceMeta.appId;
+            default:
+                return ((String) coreHelper.payload) + " initialiseSdk() : InitConfig: " + LogUtils.encodeValue(InitConfig.Companion.serializer(), sdkInstance.initConfig);
+        }
+    }
+}

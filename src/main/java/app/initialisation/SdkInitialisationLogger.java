@@ -1,0 +1,62 @@
+package app.initialisation;
+
+import platform.SdkUtils;
+
+import util.StringUtils;
+
+import app.engage.CoreHelper;
+
+import appinfo.AppInfoProvider;
+
+public final class SdkInitialisationLogger implements bo.a_2 {
+    public final int messageId;
+    public final CoreHelper sdkContext;
+
+    public SdkInitialisationLogger(int i, CoreHelper coreHelper) {
+        this.messageId = i;
+        this.sdkContext = coreHelper;
+    }
+
+    @Override
+    public final Object invoke() {
+        CoreHelper coreHelper = this.sdkContext;
+        switch (this.messageId) {
+            case 0:
+                return ((String) coreHelper.payload) + " initialiseSdk() : SDK version : " + SdkUtils.getSdkVersion();
+            case 1:
+                return ((String) coreHelper.payload) + " initialiseSdk(): Is SDK initialised on main thread: " + SdkUtils.isMainThread();
+            case 2:
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " initialiseSdk() : ");
+            case 3:
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " initialiseSdk(): initialisation process started");
+            case 4:
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " processInitialization(): ");
+            case 5:
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " setupSDKEnvironment(): ");
+            case 6:
+                return ((String) coreHelper.payload) + " updatePlatformInfoCache(): Platform Info Cache Updated, Value: " + AppInfoProvider.platformInfoCache;
+            case 7:
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " updatePlatformInfoCache() : ");
+            case 8:
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " onSdkInitialised(): will notify listeners");
+            case 9:
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " onSdkInitialised() : ");
+            case 10:
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " syncRemoteConfigIfRequired(): will try to sync config if required");
+            case 11:
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " syncRemoteConfigIfRequired(): ");
+            case 12:
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " loadConfigurationFromDisk(): ");
+            case 13:
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " loadConfigurationFromDisk(): debugger enabled");
+            case 14:
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " loadConfigurationFromDisk(): debugger disabled");
+            case 15:
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " loadConfigurationFromDisk(): ");
+            case 16:
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " onSdkInitialised() : Notifying initialisation listeners");
+            default:
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " onSdkInitialised() : ");
+        }
+    }
+}

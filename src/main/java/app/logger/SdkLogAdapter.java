@@ -1,0 +1,55 @@
+package app.logger;
+
+import android.content.Context;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import app.config2.SdkInstance;
+
+import app.util.Utils;
+
+import core.LogManager;
+
+import json.JsonCodec;
+
+import settings.LoggerConfig;
+
+public final class SdkLogAdapter implements LogAdapter {
+
+    public final Context context;
+
+    public final SdkInstance sdkInstance;
+
+    public SdkLogAdapter(Context context, SdkInstance sdkInstance) {
+        Utils.checkParameterNotNull(context, "context");
+        this.context = context;
+        this.sdkInstance = sdkInstance;
+    }
+
+    /**
+     * Uses only this instance's config. Debug mode has no effect here.
+     */
+    @Override
+    public final boolean isLoggable(int logLevel) {
+        LoggerConfig loggable = this.sdkInstance.config.logConfig;
+        JsonCodec json = LogUtils.json;
+        Utils.checkParameterNotNull(loggable, "logConfig");
+        return loggable.enabled && loggable.level >= logLevel;
+    }
+
+    @Override
+    public final void write(int logLevel, String tag, String subTag, String format, List messageTemplate, Throwable throwable) {
+        Utils.checkParameterNotNull(tag, "tag");
+        Utils.checkParameterNotNull(subTag, "subTag");
+        Utils.checkParameterNotNull(format, "message");
+        Utils.checkParameterNotNull(messageTemplate, "logData");
+        LinkedHashMap buffers = LogManager.buffers;
+        // Entries go to this instance's buffer.
+        LogBuffer logBuffer = LogManager.getLogBuffer(this.context, this.sdkInstance);
+        LogTask event = new LogTask(logBuffer, logLevel, format, messageTemplate, throwable);
+        // The entry is queued on the buffer's executor, so it lands after write returns.
+        // Exceptions from the submit reach the caller.
+        logBuffer.executor.submit(event);
+    }
+}

@@ -1,0 +1,207 @@
+package app.logs;
+
+import android.content.Context;
+
+import app.campaign.CampaignMeta;
+import app.campaign.payload.CampaignPayload;
+import app.campaign.payload.ExecutionPolicy;
+import app.campaign.payload.SelfHandledPayload;
+import app.config2.SdkInstance;
+import app.db.Database;
+import app.dispatch.PigeonMessageChannel;
+import app.dispatch.PigeonMessageSupplier;
+import app.events.CoreSdkStatus;
+import app.logger.LogDispatcher;
+import app.logger.SdkDebugger;
+import app.util.Utils;
+
+import com.bumptech.glide.d_2;
+
+import inapp.CampaignCache;
+import inapp.CampaignRepository;
+import inapp.InAppCampaignSupplier;
+import inapp.InAppDisplayer;
+import inapp.InAppStorage;
+import inapp.StatsLog;
+import inapp.TriggeredInAppMessageSupplier;
+
+import java.util.LinkedHashMap;
+import java.util.concurrent.ScheduledExecutorService;
+
+/**
+ * Runs one of several SDK background jobs, chosen by taskId. Ids above 6 run the default branch.
+ * The second constructor takes the same values in swapped order and sets the same three fields.
+ */
+final public class BackgroundSyncTask implements Runnable {
+    public final int taskId;
+    public final Context context;
+    public final SdkInstance sdkInstance;
+
+    public BackgroundSyncTask(Context context, SdkInstance sdkInstance, int taskId) {
+        this.taskId = taskId;
+        this.context = context;
+        this.sdkInstance = sdkInstance;
+    }
+
+    @Override
+    public final void run() {
+        int id = this.taskId;
+        // Used only as the false value in the refresh check of case 5.
+        int zero = 0;
+        Context context = this.context;
+        SdkInstance sdkInstance = this.sdkInstance;
+        switch(id) {
+            case 0:
+                CoreSdkStatus.getInstance(sdkInstance).flush(context, InAppLogger.APP_FOREGROUND_PERIODIC_FLUSH);
+                return;
+            case 1: {
+                ScheduledExecutorService executor = EnvironmentConfigSerializer.executor;
+                Context context3 = context.getApplicationContext();
+                // The application context, not the given one, is what gets scheduled. It is
+                // checked for null before use.
+                Utils.checkNotNullExpression(context3, "getApplicationContext(...)");
+                EnvironmentConfigSerializer.schedule(context3, InAppLogger.APP_BACKGROUND, sdkInstance);
+                return;
+            }
+            case 2: {
+                SdkDebugger debugger = SdkDebugger.INSTANCE;
+                CoreSdkStatus.create(context, sdkInstance).start();
+                return;
+            }
+            case 3: {
+                InAppDisplayer displayer = new InAppDisplayer(context, sdkInstance);
+                Context appContext = displayer.context;
+                SdkInstance sdk = displayer.sdkInstance;
+                // Any Throwable below, including one from rendering, is only logged, so run()
+                // always returns normally.
+                try {
+                    LogDispatcher.dispatch(sdk.logger, 0, null, null, new TriggeredInAppMessageSupplier(displayer, 15), 7);
+                    if (InAppStorage.isReady(appContext, sdk)) {
+                        // clear() runs before the campaign lookup, so it happens even when no
+                        // campaign or payload is found.
+                        InAppStorage.clear(appContext, sdk);
+                        String campaignId = CampaignCache.getConfig(sdk).campaignId;
+                        CampaignMeta campaign = displayer.findCampaign(campaignId);
+                        if (campaign == null) {
+                            LogDispatcher.dispatch(sdk.logger, 1, null, null, new TriggeredInAppMessageSupplier(displayer, 16), 6);
+                        } else {
+                            LogDispatcher.dispatch(sdk.logger, 0, null, null, new InAppCampaignSupplier(displayer, campaign, 2), 7);
+                            CampaignPayload payload = displayer.buildPayload(campaign, null);
+                            if (payload == null) {
+                                LogDispatcher.dispatch(sdk.logger, 1, null, null, new TriggeredInAppMessageSupplier(displayer, 17), 6);
+                            } else if (InAppStorage.isDisplayable(campaign)) {
+                                LogDispatcher.dispatch(sdk.logger, 0, null, null, new TriggeredInAppMessageSupplier(displayer, 18), 7);
+                                CampaignCache.getInstance(sdk).showCampaign(appContext, campaign, payload, null);
+                            } else {
+                                displayer.handler.renderer.show(appContext, campaign, payload);
+                            }
+                        }
+                    }
+                } catch (Throwable error) {
+                    LogDispatcher.dispatch(sdk.logger, 1, error, null, new TriggeredInAppMessageSupplier(displayer, 19), 4);
+                }
+                return;
+            }
+            case 4:
+                CampaignCache.getSyncer(sdkInstance).flush(context);
+                return;
+            case 5: {
+                PigeonMessageChannel channel = new PigeonMessageChannel(context, sdkInstance);
+                try {
+                    SdkInstance sdk = (SdkInstance) channel.sdkInstance;
+                    LogDispatcher.dispatch(sdk.logger, 0, null, null, new PigeonMessageSupplier(channel, 0), 7);
+                    long now = d_2.s();
+                    long lastTime = ((Database) channel.database).getLastTime();
+                    // refresh at most once every 900 time units
+                    boolean shouldRefresh = (now > 900 + lastTime ? 1 : zero) != 0;
+                    // The check is strictly greater. With lastTime 1000, now 1900 does not refresh
+                    // but 1901 does. setLastTime() runs only after refresh() returns, so a refresh
+                    // that throws keeps the old time and is tried again on the next run.
+                    if (shouldRefresh) {
+                        channel.refresh();
+                        ((Database) channel.database).setLastTime(now);
+                    }
+                    LinkedHashMap cache = CampaignCache.cache;
+                    // The flush runs before the APP_OPEN trigger. Both run whether or not a
+                    // refresh happened.
+                    CampaignCache.getInstance((SdkInstance) channel.sdkInstance).flush((Context) channel.context);
+                    CampaignCache.getInstance((SdkInstance) channel.sdkInstance).trigger((Context) channel.context, ExecutionPolicy.APP_OPEN, null);
+                } catch (Throwable error) {
+                    SdkInstance sdk = (SdkInstance) channel.sdkInstance;
+                    LogDispatcher.dispatch(sdk.logger, 1, error, null, new PigeonMessageSupplier(channel, 1), 4);
+                }
+                return;
+            }
+            case 6: {
+                // Follows the same steps as case 3, but uses fallbackCampaignId and passes the
+                // config's extra data on.
+                InAppDisplayer displayer = new InAppDisplayer(context, sdkInstance);
+                Context appContext = displayer.context;
+                SdkInstance sdk = displayer.sdkInstance;
+                try {
+                    LogDispatcher.dispatch(sdk.logger, 0, null, null, new TriggeredInAppMessageSupplier(displayer, 8), 7);
+                    if (InAppStorage.isReady(appContext, sdk)) {
+                        // As in case 3, storage is cleared before the lookup, regardless of the
+                        // outcome.
+                        InAppStorage.clear(appContext, sdk);
+                        String fallbackCampaignId = CampaignCache.getConfig(sdk).fallbackCampaignId;
+                        CampaignMeta campaign = displayer.findCampaign(fallbackCampaignId);
+                        if (campaign == null) {
+                            LogDispatcher.dispatch(sdk.logger, 1, null, null, new TriggeredInAppMessageSupplier(displayer, 9), 6);
+                        } else {
+                            LogDispatcher.dispatch(sdk.logger, 0, null, null, new InAppCampaignSupplier(displayer, campaign, 1), 7);
+                            CampaignPayload payload = displayer.buildPayload(campaign, null);
+                            if (payload == null) {
+                                LogDispatcher.dispatch(sdk.logger, 1, null, null, new TriggeredInAppMessageSupplier(displayer, 10), 6);
+                            } else if (InAppStorage.isDisplayable(campaign)) {
+                                LogDispatcher.dispatch(sdk.logger, 0, null, null, new TriggeredInAppMessageSupplier(displayer, 11), 7);
+                                CampaignCache.getInstance(sdk).showCampaign(appContext, campaign, payload, CampaignCache.getConfig(sdk).extra);
+                            } else {
+                                boolean equalsNullSafe = Utils.equalsNullSafe(payload.type, "SELF_HANDLED");
+                                // Only the exact type "SELF_HANDLED" is cast to SelfHandledPayload
+                                // and handed to handleSelfHandled(). Any other type is rendered.
+                                if (equalsNullSafe) {
+                                    LogDispatcher.dispatch(sdk.logger, 0, null, null, new TriggeredInAppMessageSupplier(displayer, 12), 7);
+                                    InAppStorage.handleSelfHandled(sdk, (SelfHandledPayload) payload, campaign, CampaignCache.getConfig(sdk).extra);
+                                } else {
+                                    LogDispatcher.dispatch(sdk.logger, 0, null, null, new TriggeredInAppMessageSupplier(displayer, 13), 7);
+                                    displayer.handler.renderer.show(appContext, campaign, payload);
+                                }
+                            }
+                        }
+                    }
+                } catch (Throwable error) {
+                    LogDispatcher.dispatch(sdk.logger, 1, error, null, new TriggeredInAppMessageSupplier(displayer, 14), 4);
+                }
+                return;
+            }
+            default: {
+                // The database is obtained before the check. State is cleared and the database
+                // released only when shouldSync() is true, with clearState() running before
+                // release().
+                CampaignRepository repository = CampaignCache.getRepository(sdkInstance);
+                SdkInstance sdk = repository.sdkInstance;
+                // The null check on context comes after the repository lookup, which uses only
+                // sdkInstance.
+                Utils.checkParameterNotNull(context, "context");
+                try {
+                    Database database = CampaignCache.getDatabase(context, sdk);
+                    boolean shouldSync = InAppStorage.shouldSync(context, sdk);
+                    if (shouldSync) {
+                        repository.clearState(context);
+                        database.release();
+                    }
+                } catch (Throwable error) {
+                    LogDispatcher.dispatch(sdk.logger, 1, error, null, new StatsLog(repository, 0), 4);
+                }
+                return;
+            }
+        }
+    }
+
+    public BackgroundSyncTask(SdkInstance sdkInstance, Context context, int taskId) {
+        this.taskId = taskId;
+        this.sdkInstance = sdkInstance;
+        this.context = context;
+    }
+}

@@ -1,0 +1,36 @@
+package cards;
+
+import base.BaseHolder;
+
+import cardtypes.ExecutionType;
+
+import logging.Logger2;
+
+import app.tasks3.MoEventRecorder;
+
+import app.util.Utils;
+
+public final class SyncCompleteData extends BaseHolder {
+    public final boolean hasUpdates;
+    public final ExecutionType syncType;
+
+    /**
+     * Only syncType is null-checked. accountMeta goes to BaseHolder unchecked.
+     */
+    public SyncCompleteData(MoEventRecorder accountMeta, ExecutionType syncType, boolean hasUpdates) {
+        super(accountMeta);
+        Utils.checkParameterNotNull(syncType, "syncType");
+        this.syncType = syncType;
+        this.hasUpdates = hasUpdates;
+    }
+
+    public final String toString() {
+        StringBuilder stringBuilder = new StringBuilder("SyncCompleteData(accountMeta=");
+        // payload holds the accountMeta passed to the constructor, hence the cast.
+        stringBuilder.append((MoEventRecorder) this.payload);
+        stringBuilder.append(", syncType=");
+        stringBuilder.append(this.syncType);
+        stringBuilder.append(", hasUpdates=");
+        return Logger2.appendAndClose(stringBuilder, this.hasUpdates, ')');
+    }
+}

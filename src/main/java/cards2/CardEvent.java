@@ -1,0 +1,19 @@
+package cards2;
+
+import app.tasks3.MoEventRecorder;
+
+import app.util.Utils;
+
+/**
+ * event is always non-null; data is stored unchecked and may be null.
+ */
+public abstract class CardEvent {
+    public final CardEventType event;
+    public final MoEventRecorder data;
+
+    public CardEvent(CardEventType cardEventType, MoEventRecorder moEventRecorder) {
+        Utils.checkParameterNotNull(cardEventType, "cardEventType");
+        this.event = cardEventType;
+        this.data = moEventRecorder;
+    }
+}

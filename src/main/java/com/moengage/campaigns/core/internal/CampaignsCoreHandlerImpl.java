@@ -1,0 +1,19 @@
+package com.moengage.campaigns.core.internal;
+
+import androidx.annotation.Keep;
+
+import app.config2.ModuleInfo;
+
+import app.events.ModuleContract;
+
+import com.bumptech.glide.c_2;
+
+import java.util.List;
+
+@Keep
+public final class CampaignsCoreHandlerImpl implements ModuleContract {
+    @Override
+    public List<ModuleInfo> getModuleInfo() {
+        return c_2.J(new ModuleInfo("campaigns-core", "1.2.0", true));
+    }
+}

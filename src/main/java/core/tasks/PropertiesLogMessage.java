@@ -1,0 +1,37 @@
+package core.tasks;
+
+import functions.MessageSupplier;
+
+import properties.PropertiesBuilder;
+
+import text.StringJoin;
+
+/**
+ * Log text for a properties builder, prefixed with the builder's tag.
+ */
+public final class PropertiesLogMessage implements MessageSupplier {
+    public final int type;
+    public final PropertiesBuilder builder;
+
+    public PropertiesLogMessage(PropertiesBuilder builder, int type) {
+        this.type = type;
+        this.builder = builder;
+    }
+
+    @Override
+    public final Object invoke() {
+        int type = this.type;
+        PropertiesBuilder builder = this.builder;
+        switch (type) {
+            case 0:
+                // The tag is cast to String only when the text is built, so a non-String tag fails
+                // here, not in the constructor.
+                return StringJoin.appendAll(new StringBuilder(), (String) builder.tag, " putAttrDate() ");
+            case 1:
+                return StringJoin.appendAll(new StringBuilder(), (String) builder.tag, " putAttrLocation() ");
+            // Any type other than 0 and 1 reports putAttrObject.
+            default:
+                return StringJoin.appendAll(new StringBuilder(), (String) builder.tag, " putAttrObject() ");
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package core.tasks;
+
+import functions.MessageSupplier;
+
+import helpers.ModuleHelper;
+
+import text.StringJoin;
+
+/**
+ * Log text for screen-name tracking, prefixed with the helper's tag and chosen by type.
+ */
+public final class ScreenNameLogMessage implements MessageSupplier {
+    public final int type;
+    public final ModuleHelper helper;
+
+    public ScreenNameLogMessage(ModuleHelper helper, int type) {
+        this.type = type;
+        this.helper = helper;
+    }
+
+    @Override
+    public final Object invoke() {
+        int type = this.type;
+        ModuleHelper helper = this.helper;
+        switch (type) {
+            case 0:
+                return StringJoin.appendAll(new StringBuilder(), helper.tag, " trackScreenNames() : Tracking Screen Names ");
+            case 1:
+                return StringJoin.appendAll(new StringBuilder(), helper.tag, " getWhiteListedScreenNames(): Filtering Screen Names");
+            // Any type other than 0 and 1, including negative values, gives the "no screen names"
+            // text.
+            default:
+                return StringJoin.appendAll(new StringBuilder(), helper.tag,
+                        " getWhiteListedScreenNames(): No Screen names will be tracked.");
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package core.trigger;
+
+import java.util.List;
+
+import app.config2.ModuleInfo;
+import app.events.ModuleContract;
+
+@SuppressWarnings({"WeakerAccess", "unused"})
+public final class TriggerModuleRegistrar implements ModuleContract {
+
+    // Reports a single ModuleInfo: trigger-evaluator, version 2.0.0.
+    @Override
+    public final List getModuleInfo() {
+        ModuleInfo info = new ModuleInfo("trigger-evaluator", "2.0.0", true);
+        return com.bumptech.glide.c_2.J(info);
+    }
+}

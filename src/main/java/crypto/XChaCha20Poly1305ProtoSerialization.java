@@ -1,0 +1,26 @@
+package crypto;
+
+import dispatch.KeyCreatorFunction;
+
+public abstract class XChaCha20Poly1305ProtoSerialization {
+    public static final eb.i_2 keyParser;
+
+    public static final eb.j_2 keyManager;
+
+    public static final eb.c_2 keyFormatManager;
+
+    public static final eb.a_2 keyCreator;
+
+    static {
+        // keyParser and keyCreator are both built from this one type URL value, so changing it
+        // retargets both at once.
+        lb.a_2 typeUrl1 = eb.v_2.b("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key");
+        eb.j_2 tmp = new eb.j_2(XChaCha20Poly1305Key.class);
+        keyManager = tmp;
+        keyParser = new eb.i_2(typeUrl1);
+        keyFormatManager = new eb.c_2(ya.k0_2.class);
+        KeyCreatorFunction aeadXChaCha20Poly1305 = new KeyCreatorFunction(
+                5);
+        keyCreator = new eb.a_2(aeadXChaCha20Poly1305, typeUrl1);
+    }
+}

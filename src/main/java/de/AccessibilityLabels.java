@@ -1,0 +1,20 @@
+package de;
+
+import ie.CardAccessibilityKey;
+
+import java.util.Map;
+
+import qn.Pair;
+
+import rn.MapHelpers;
+
+/**
+ * Pairs each key with the JSON name that parseAccessibilityMap reads from the accessibility block.
+ */
+public abstract class AccessibilityLabels {
+    public static final Map keyToLabel;
+
+    static {
+        keyToLabel = MapHelpers.mapOf(new Pair[]{new Pair(CardAccessibilityKey.PIN_CARD, "pinned_card"), new Pair(CardAccessibilityKey.EMPTY_STATE, "no_cards"), new Pair(CardAccessibilityKey.LOADING_PLACE_HOLDER, "place_holder")});
+    }
+}

@@ -1,0 +1,94 @@
+package debugger;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import app.config2.SdkInstance;
+
+import app.logger.LogDispatcher;
+
+import app.messaging.DebuggerLogConfig;
+
+import app.util.Utils;
+
+import status.DebuggerState;
+
+import storage.DebuggerStorage;
+
+/**
+ * Mode 0 re-saves a config only when the LiveData holds one after the update. Any other mode
+ * enables logging outright, calls onLoggingEnabled() and marks the state ENABLED.
+ */
+public final class DebuggerEnableTask implements Runnable {
+    public final int mode;
+    public final DebuggerViewModel viewModel;
+    public final int widgetId;
+
+    public DebuggerEnableTask(DebuggerViewModel debuggerViewModel, int i, int i2) {
+        this.mode = i2;
+        this.viewModel = debuggerViewModel;
+        this.widgetId = i;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.mode;
+        Throwable th;
+        long currentTimeMillis;
+        DebuggerViewModel debuggerViewModel = this.viewModel;
+        int i2 = this.widgetId;
+        switch(i) {
+            case 0:
+                Utils.checkParameterNotNull(debuggerViewModel, "this$0");
+                DebuggerStorage dataStore = debuggerViewModel.storage;
+                SdkInstance sdkInstance = debuggerViewModel.sdkInstance;
+                try {
+                    LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new DebuggerLogMessage(debuggerViewModel, 5), 7);
+                    // Logging stays on for two hours from now: 7,200,000 ms is 120 minutes.
+                    currentTimeMillis = System.currentTimeMillis() + 7200000;
+                } catch (Throwable t) {
+                    th = t;
+                    LogDispatcher.dispatch(sdkInstance.logger, 1, th, null, new DebuggerLogMessage(debuggerViewModel, 6), 4);
+                    return;
+                }
+                try {
+                    MutableLiveData configData = debuggerViewModel.logConfig;
+                    configData.h(new DebuggerLogConfig(i2, currentTimeMillis, true));
+                    Object obj = configData.e;
+                    // Storage is written only when the LiveData holds a value after this update;
+                    // the LiveData.k sentinel counts as no value.
+                    if (((DebuggerLogConfig) (obj == LiveData.k ? null : obj)) != null) {
+                        DebuggerLogConfig debuggerLogConfig = new DebuggerLogConfig(i2, currentTimeMillis, true);
+                        dataStore.localStore.saveLogConfig(debuggerLogConfig);
+                        // Each save also starts a new session id.
+                        dataStore.saveSessionId(DebuggerViewModel.generateId());
+                    }
+                } catch (Throwable t) {
+                    th = t;
+                    LogDispatcher.dispatch(sdkInstance.logger, 1, th, null, new DebuggerLogMessage(debuggerViewModel, 6), 4);
+                }
+                return;
+
+            default:
+                Utils.checkParameterNotNull(debuggerViewModel, "this$0");
+                SdkInstance sdkInstance2 = debuggerViewModel.sdkInstance;
+                DebuggerStorage dataStore2 = debuggerViewModel.storage;
+                try {
+                    LogDispatcher.dispatch(sdkInstance2.logger, 0, null, null, new EnableLogMessage(debuggerViewModel, i2), 7);
+                    currentTimeMillis = System.currentTimeMillis() + 7200000;
+                    // Storage is written before any LiveData. Observers therefore see ENABLED only
+                    // after the config and session id were stored. A throw midway leaves the
+                    // LiveData unchanged, though earlier writes to storage stay.
+                    DebuggerLogConfig debuggerLogConfig2 = new DebuggerLogConfig(i2, currentTimeMillis, true);
+                    dataStore2.saveSessionId(DebuggerViewModel.generateId());
+                    dataStore2.localStore.saveLogConfig(debuggerLogConfig2);
+                    dataStore2.onLoggingEnabled();
+                    debuggerViewModel.logConfig.h(debuggerLogConfig2);
+                    debuggerViewModel.state.h(DebuggerState.ENABLED);
+                } catch (Throwable t) {
+                    LogDispatcher.dispatch(sdkInstance2.logger, 1, t, null, new DebuggerLogMessage(debuggerViewModel, 2), 4);
+                }
+
+        }
+    }
+}

@@ -1,0 +1,67 @@
+package flutter.bridge;
+
+import channel.SinkHolder;
+import stream.QueuedSink;
+import um.h_2;
+
+/**
+ * @Description 구독 시작/취소 시 대상 객체의 싱크를 설정하거나 해제한다.
+ */
+public final class StreamHandlerBinding implements h_2 {
+	
+	public final int kind;
+    public final Object target;
+    
+    /**
+     * Type decides what target must be: 0 a ChannelBinding, 1 a SinkHolder, anything else a
+     * QueuedSink; a mismatch throws ClassCastException in a and b.
+     */
+    public StreamHandlerBinding(Object target, int type) {
+    	this.kind = type;
+        this.target = target;
+    }
+    
+    @Override
+    public void a(Object o, t5.h_2 x) {
+    	int kind = this.kind;
+    	Object target = this.target;
+        switch (kind) {
+        	case 0:
+                ChannelBinding binding = (ChannelBinding) target;
+        		binding.state.eventSink = x;
+        		break;
+        	case 1:
+                SinkHolder sinkHolder = (SinkHolder) target;
+        		sinkHolder.sink = x;
+        		break;
+        	default:
+        		QueuedSink holder = (QueuedSink) target;
+        		holder.sink = x;
+        		// Called after the field is written, so the holder sees the new sink; only
+        		// QueuedSink is told of the change.
+        		holder.onSinkChanged();
+        		break;
+        }
+    }
+    
+    @Override
+    public void b(Object o) {
+    	int kind = this.kind;
+    	Object target = this.target;
+        switch (kind) {
+            case 0:
+                ChannelBinding binding = (ChannelBinding) target;
+                binding.state.eventSink = null;
+                break;
+            case 1:
+    	    	SinkHolder sinkHolder = (SinkHolder) target;
+    	        sinkHolder.sink = null;
+    	        break;
+            default:
+    	    	QueuedSink holder = (QueuedSink) target;
+    	        holder.sink = null;
+    	    	holder.onSinkChanged();
+    	        break;
+        }
+    }
+}

@@ -1,0 +1,182 @@
+package inapp.helper;
+
+import android.content.Context;
+
+import callbacks.SelfHandledListener;
+
+import campaigns.CampaignData;
+
+import collections.EmptySet;
+
+import common.CampaignStats;
+import common.LogRunnable;
+
+import contracts.Component;
+
+import eventlogs.EventLogSupplier;
+
+import events.SessionChangedEvent;
+
+import inapp.CampaignCache;
+import inapp.ControllerDataLogSupplier;
+import inapp.ControllerLogSupplier;
+import inapp.InAppController;
+import inapp.InAppStorage;
+import inapp.ShowCampaignRunnable;
+
+import java.util.Objects;
+import java.util.Set;
+
+import listeners.CampaignListener;
+
+import logging.Logger;
+import logging.LoggerCompanion;
+
+import logs.StaticLog;
+
+import parsing.ExpectedValue;
+
+import registry.SdkInstanceRegistry;
+
+import sdk.SdkInstance;
+
+import campaign.data.SelfHandledCampaignData;
+
+import status.DisplayStatus;
+
+import taskmanager.Job;
+import taskmanager.TaskHandler;
+
+import testinapp.TestInAppHandler;
+
+import threading.MainThread;
+
+/**
+ * Entry point for in-app calls keyed by app id. Unknown ids are logged or ignored, not thrown.
+ */
+public final class InAppHelper implements Component, ExpectedValue {
+   public static InAppHelper current;
+   /**
+    * Three separate fixed instances; current is the only mutable field.
+    */
+   public static final InAppHelper instanceHolder = new InAppHelper();
+   public static final InAppHelper contextInstance = new InAppHelper();
+   public static final InAppHelper workspaceInstance = new InAppHelper();
+
+   /**
+    * Clears the campaign filter with an empty set, then logs and tracks a CONTEXT_RESET event.
+    * Does nothing when appId has no instance.
+    */
+   public static void resetContext(String appId) {
+      Objects.requireNonNull(appId, "appId");
+      SdkInstance sdkInstance = SdkInstanceRegistry.getInstance(appId);
+      if(sdkInstance != null) {
+         CampaignCache.getController(sdkInstance).setCampaignFilter((Set)EmptySet.INSTANCE);
+         SessionChangedEvent event = new SessionChangedEvent("CONTEXT_RESET", InAppStorage.createEventData(sdkInstance));
+         Logger.log(sdkInstance.logger, 0, null, null, new EventLogSupplier(event, 2), 7);
+         CampaignCache.getTestInAppTracker(sdkInstance).track(event);
+      }
+   }
+
+   /**
+    * Uses the default instance, not an app id. Does nothing when no default exists or showing
+    * in-app is not allowed.
+    */
+   public static void selfHandledShown(Context context, SelfHandledCampaignData data) {
+      Objects.requireNonNull(data, "data");
+      Object campaign = data.campaign;
+      SdkInstance defaultInstance = SdkInstanceRegistry.defaultInstance;
+      if(defaultInstance != null) {
+         if(InAppStorage.canShowInApp(context, defaultInstance)) {
+            InAppController controller = CampaignCache.getController(defaultInstance);
+            SdkInstance sdkInstance = controller.sdkInstance;
+
+            // Any failure while tracking or queuing the state update is logged and swallowed, so
+            // the test handling below still runs.
+            try {
+               Logger.log(sdkInstance.logger, 0, null, null, new ControllerDataLogSupplier(1, controller, data), 7);
+               CampaignStats.trackShown(context, (CampaignData)campaign, sdkInstance);
+               TaskHandler taskHandler = sdkInstance.taskHandler;
+               DisplayStatus status = DisplayStatus.SHOWN;
+               String campaignId = (String)((CampaignData)campaign).campaignId;
+               Objects.requireNonNull(campaignId, "campaignId");
+               taskHandler.execute(new Job("INAPP_UPDATE_CAMPAIGN_STATE_TASK", false, new ShowCampaignRunnable(context, sdkInstance, campaignId, 0)));
+            } catch (Throwable e) {
+               Logger.log(sdkInstance.logger, 1, e, null, new ControllerLogSupplier(controller, 2), 4);
+            }
+
+            TestInAppHandler.handleTestInAppShown(defaultInstance, (String)((CampaignData)campaign).campaignId);
+         }
+      }
+   }
+
+   /**
+    * Sets the given contexts as the campaign filter, passing the set as is, and tracks
+    * CONTEXT_SET. An unknown appId is ignored.
+    */
+   public static void setContext(String appId, Set contexts) {
+      Objects.requireNonNull(appId, "appId");
+      SdkInstance sdkInstance = SdkInstanceRegistry.getInstance(appId);
+      if(sdkInstance != null) {
+         CampaignCache.getController(sdkInstance).setCampaignFilter(contexts);
+         SessionChangedEvent event = new SessionChangedEvent("CONTEXT_SET", InAppStorage.createEventData(sdkInstance));
+         Logger.log(sdkInstance.logger, 0, null, null, new EventLogSupplier(event, 2), 7);
+         CampaignCache.getTestInAppTracker(sdkInstance).track(event);
+      }
+   }
+
+   @Override
+   public String expectedDescription() {
+      return "expected an Int value";
+   }
+
+   /**
+    * With no instance for appId, logs an error and still hands the listener to a main-thread task.
+    */
+   public void getSelfHandledInApp(Context context, String appId, SelfHandledListener listener) {
+      Objects.requireNonNull(appId, "appId");
+      SdkInstance sdkInstance = SdkInstanceRegistry.getInstance(appId);
+      if(sdkInstance != null) {
+         Logger.log(sdkInstance.logger, 0, null, null, new InAppLogSupplier(this, 7), 7);
+         CampaignCache.getController(sdkInstance).getSelfHandledInApp(context, listener);
+      } else {
+         LoggerCompanion companion = Logger.companion;
+         StaticLog.print(1, null, null, new InAppLogSupplier(this, 4), 6);
+         MainThread.post(new LogRunnable(listener, 16));
+      }
+   }
+
+   /**
+    * Same pattern as getSelfHandledInApp, keyed by workspace id and taking a different listener
+    * type.
+    */
+   public void getSelfHandledInApps(Context context, String workspaceId, CampaignListener listener) {
+      Objects.requireNonNull(workspaceId, "workspaceId");
+      SdkInstance sdkInstance = SdkInstanceRegistry.getInstance(workspaceId);
+      if(sdkInstance != null) {
+         Logger.log(sdkInstance.logger, 0, null, null, new InAppLogSupplier(this, 6), 7);
+         CampaignCache.getController(sdkInstance).getSelfHandledInApps(context, listener);
+      } else {
+         LoggerCompanion companion = Logger.companion;
+         StaticLog.print(1, null, null, new InAppLogSupplier(this, 5), 6);
+         MainThread.post(new LogRunnable(listener, 17));
+      }
+   }
+
+   /**
+    * context and appId must be non-null. An unknown appId logs and returns without showing
+    * anything.
+    */
+   public void showInApp(Context context, String appId) {
+      Objects.requireNonNull(context, "context");
+      Objects.requireNonNull(appId, "appId");
+      SdkInstance sdkInstance = SdkInstanceRegistry.getInstance(appId);
+      if(sdkInstance == null) {
+         LoggerCompanion companion = Logger.companion;
+         StaticLog.print(0, null, null, new InAppLogSupplier(this, 2), 7);
+         return;
+      }
+
+      CampaignCache.getController(sdkInstance).showInAppIfReady(context);
+   }
+}

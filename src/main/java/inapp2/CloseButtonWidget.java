@@ -1,0 +1,19 @@
+package inapp2;
+
+import app.util.Utils;
+
+import base.BaseHolder;
+
+import widgetmodel.WidgetBuilderMeta;
+
+public final class CloseButtonWidget extends BaseHolder {
+
+    public final String tag;
+
+    public CloseButtonWidget(WidgetBuilderMeta widgetBuilderMeta) {
+        super(widgetBuilderMeta);
+        Utils.checkParameterNotNull(widgetBuilderMeta, "widgetBuilderMeta");
+        // The tag is fixed and becomes the prefix of every CloseButtonLog message.
+        this.tag = "InApp_9.1.1_CloseButtonWidget";
+    }
+}

@@ -1,0 +1,33 @@
+package navigation;
+
+import app.util.Utils;
+
+import actionmodel.CardStyle;
+import actionmodel.NavigationType;
+
+import java.util.Map;
+
+public final class NavigationAction {
+
+    public final CardStyle actionType;
+    public final String value;
+    public final NavigationType navigationType;
+    public final Map kvPair;
+
+    /**
+     * Only navigationType is checked for null; actionType, value and kvPair may be null and then
+     * print as "null" in toString.
+     */
+    public NavigationAction(CardStyle actionType, String value, NavigationType navigationType, Map kvPair) {
+        Utils.checkParameterNotNull(navigationType, "navigationType");
+        this.actionType = actionType;
+        this.value = value;
+        this.navigationType = navigationType;
+        this.kvPair = kvPair;
+    }
+
+    @Override
+    public final String toString() {
+        return "NavigationAction(actionType=" + this.actionType + ", value='" + this.value + "', navigationType=" + this.navigationType + ", kvPair=" + this.kvPair + ")";
+    }
+}

@@ -1,0 +1,23 @@
+package network;
+
+import app.util.Utils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class IntegrationsRequest extends BaseRequest {
+    public final BaseRequest baseRequest;
+    public final List integrations;
+
+    /**
+     * Copies the base request's fields with isEncrypted false, and keeps the list by reference
+     * rather than copying it.
+     */
+    public IntegrationsRequest(BaseRequest baseRequest, ArrayList integrations) {
+        Utils.checkParameterNotNull(baseRequest, "baseRequest");
+        Utils.checkParameterNotNull(integrations, "integrations");
+        super(baseRequest, false);
+        this.baseRequest = baseRequest;
+        this.integrations = integrations;
+    }
+}

@@ -1,0 +1,30 @@
+package network;
+
+import app.util.Utils;
+
+import crypto.BitmapRequest;
+
+import java.util.List;
+
+/**
+ * payload is a BitmapRequest or a List depending on the constructor, and the two constructors take
+ * requestId in different positions. Both copy the base with isEncrypted false.
+ */
+public final class ReportAddRequestWithIntegrations extends BaseRequest {
+    public final String requestId;
+    public final Object payload;
+
+    public ReportAddRequestWithIntegrations(BaseRequest baseRequest, String requestId, BitmapRequest bitmapRequest) {
+        Utils.checkParameterNotNull(baseRequest, "baseRequest");
+        super(baseRequest, false);
+        this.requestId = requestId;
+        this.payload = bitmapRequest;
+    }
+
+    public ReportAddRequestWithIntegrations(BaseRequest request, List list, String requestId) {
+        Utils.checkParameterNotNull(request, "request");
+        super(request, false);
+        this.payload = list;
+        this.requestId = requestId;
+    }
+}

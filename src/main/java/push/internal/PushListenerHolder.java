@@ -1,0 +1,12 @@
+package push.internal;
+
+import com.moengage.pushbase.push.PushMessageListener;
+
+public final class PushListenerHolder {
+
+    /**
+     * Not final, so this default listener stays until it is replaced.
+     */
+    public PushMessageListener listener = new PushMessageListener();
+
+}

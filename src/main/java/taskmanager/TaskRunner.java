@@ -1,0 +1,35 @@
+package taskmanager;
+
+import app.cards2.PayloadFunction;
+import functions.Consumer1;
+
+public final class TaskRunner implements Runnable {
+  public final Job job;
+  public final Consumer1 onComplete;
+  public final int kind;
+
+  @Override
+  public final void run() {
+    int i = this.kind;
+    Consumer1 function1 = this.onComplete;
+    Job job = this.job;
+    // Both kinds run the task and then hand the job to onComplete. If the task throws, onComplete
+    // is skipped.
+    switch (i) {
+      case 0:
+        job.task.run();
+        function1.invoke(job);
+        return;
+      default:
+        job.task.run();
+        function1.invoke(job);
+        return;
+    }
+  }
+
+  public TaskRunner(Job job, PayloadFunction function1, int i) {
+    this.kind = i;
+    this.job = job;
+    this.onComplete = function1;
+  }
+}
