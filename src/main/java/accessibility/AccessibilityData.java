@@ -1,8 +1,8 @@
 package accessibility;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import logging.Logger2;
+import text.StringUtils;
 
 /**
  * Value holder whose equality, hash and text all depend only on contentDescription, which may be
@@ -21,7 +21,7 @@ public final class AccessibilityData {
         if (!(o instanceof AccessibilityData))
             return false;
         AccessibilityData accessibilityData = (AccessibilityData)o;
-        if (!Utils.equalsNullSafe(contentDescription, accessibilityData.contentDescription))
+        if (!Intrinsics.areEqual(contentDescription, accessibilityData.contentDescription))
             return false;
         return true;
     }
@@ -45,6 +45,6 @@ public final class AccessibilityData {
      */
     public final String toString() {
         StringBuilder stringBuilder = new StringBuilder("AccessibilityData(contentDescription=");
-        return Logger2.appendWrapped(stringBuilder, contentDescription, ')');
+        return StringUtils.appendWrapped(stringBuilder, contentDescription, ')');
     }
 }

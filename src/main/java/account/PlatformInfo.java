@@ -1,8 +1,8 @@
 package account;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import format.TextFormat;
+import text.StringUtils;
 
 public final class PlatformInfo {
 
@@ -13,7 +13,7 @@ public final class PlatformInfo {
      * platformType must be non-null; osType may be null.
      */
     public PlatformInfo(String platformType, String osType) {
-        Utils.checkParameterNotNull(platformType, "platformType");
+        Intrinsics.checkNotNullParameter(platformType, "platformType");
         this.platformType = platformType;
         this.osType = osType;
     }
@@ -27,7 +27,7 @@ public final class PlatformInfo {
             return false;
         }
         PlatformInfo platformInfo = (PlatformInfo) other;
-        if (!Utils.equalsNullSafe(this.platformType, platformInfo.platformType) || !Utils.equalsNullSafe(this.osType, platformInfo.osType)) {
+        if (!Intrinsics.areEqual(this.platformType, platformInfo.platformType) || !Intrinsics.areEqual(this.osType, platformInfo.osType)) {
             return false;
         }
         return true;
@@ -47,7 +47,7 @@ public final class PlatformInfo {
         StringBuilder sb = new StringBuilder("PlatformInfo(platformType=");
         sb.append(this.platformType);
         sb.append(", osType=");
-        return TextFormat.appendClosing(sb, this.osType, ')');
+        return StringUtils.appendClosing(sb, this.osType, ')');
     }
 
 }

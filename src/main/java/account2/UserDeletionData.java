@@ -2,7 +2,7 @@ package account2;
 
 import app.tasks3.MoEventRecorder;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object pairing account meta with a success flag. Equality and hashing both use both
@@ -23,7 +23,7 @@ public final class UserDeletionData {
         if (this == other) return true;
         if (!(other instanceof UserDeletionData)) return false;
         UserDeletionData that = (UserDeletionData) other;
-        return Utils.equalsNullSafe(accountMeta, that.accountMeta) && isSuccess == that.isSuccess;
+        return Intrinsics.areEqual(accountMeta, that.accountMeta) && isSuccess == that.isSuccess;
     }
 
     @Override

@@ -1,8 +1,8 @@
 package analytics;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 public final class UserSession {
     public final String sessionId;
@@ -29,11 +29,11 @@ public final class UserSession {
         if (!(o instanceof UserSession))
             return false;
         UserSession userSession = (UserSession)o;
-        if (!Utils.equalsNullSafe(sessionId, userSession.sessionId))
+        if (!Intrinsics.areEqual(sessionId, userSession.sessionId))
             return false;
-        if (!Utils.equalsNullSafe(startTime, userSession.startTime))
+        if (!Intrinsics.areEqual(startTime, userSession.startTime))
             return false;
-        if (!Utils.equalsNullSafe(source, userSession.source))
+        if (!Intrinsics.areEqual(source, userSession.source))
             return false;
         if (lastInteractionTime != userSession.lastInteractionTime)
             return false;

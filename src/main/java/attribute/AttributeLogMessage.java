@@ -2,7 +2,7 @@ package attribute;
 
 import functions.MessageSupplier;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import app.tasks3.ModuleContext;
 

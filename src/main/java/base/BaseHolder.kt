@@ -44,7 +44,7 @@ abstract class BaseHolder : LoaderFactory, ServiceHost, ValueProvider {
 
     constructor(data: ServiceRoot?) {
         kind = 5
-        kotlin.jvm.internal.j_2.P(data)
+        checkNotNull(data)
         payload = data
     }
 

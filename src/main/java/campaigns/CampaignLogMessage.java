@@ -4,7 +4,7 @@ import app.cards2.ApiManager;
 
 import functions.MessageSupplier;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Supplies log text lazily: nothing is built until invoke() runs, and every line starts with the

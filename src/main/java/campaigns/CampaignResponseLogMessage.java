@@ -4,7 +4,7 @@ import app.events.CampaignMeta;
 
 import functions.MessageSupplier;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Supplies log text lazily, prefixed with the CampaignMeta tag.

@@ -1,6 +1,6 @@
 package cards;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import crypto.BitmapRequest;
 
@@ -17,8 +17,8 @@ public final class Card {
      * Only cardId and category are null-checked. template and metaData may be null here.
      */
     public Card(long numericId, String cardId, String category, BitmapRequest template, CardMetaData metaData) {
-        Utils.checkParameterNotNull(cardId, "cardId");
-        Utils.checkParameterNotNull(category, "category");
+        Intrinsics.checkNotNullParameter(cardId, "cardId");
+        Intrinsics.checkNotNullParameter(category, "category");
         this.numericId = numericId;
         this.cardId = cardId;
         this.category = category;
@@ -35,7 +35,7 @@ public final class Card {
         }
         Card card = (Card) obj;
         // equalsNullSafe lets equals tolerate a null template or metaData.
-        return this.numericId == card.numericId && Utils.equalsNullSafe(this.cardId, card.cardId) && Utils.equalsNullSafe(this.category, card.category) && Utils.equalsNullSafe(this.template, card.template) && Utils.equalsNullSafe(this.metaData, card.metaData);
+        return this.numericId == card.numericId && Intrinsics.areEqual(this.cardId, card.cardId) && Intrinsics.areEqual(this.category, card.category) && Intrinsics.areEqual(this.template, card.template) && Intrinsics.areEqual(this.metaData, card.metaData);
     }
 
     /**

@@ -3,7 +3,7 @@ package cards;
 import java.util.List;
 import java.util.Map;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import base.BaseHolder;
 
@@ -19,8 +19,8 @@ public final class CardData extends BaseHolder {
      */
     public CardData(MoEventRecorder accountMeta, List cards, Map staticImagesAccessibilityData) {
         super(accountMeta);
-        Utils.checkParameterNotNull(cards, "cards");
-        Utils.checkParameterNotNull(staticImagesAccessibilityData, "staticImagesAccessibilityData");
+        Intrinsics.checkNotNullParameter(cards, "cards");
+        Intrinsics.checkNotNullParameter(staticImagesAccessibilityData, "staticImagesAccessibilityData");
         this.cards = cards;
         this.staticImagesAccessibilityData = staticImagesAccessibilityData;
     }

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CardMetaData {
     public final CampaignState campaignState;
@@ -21,10 +21,10 @@ public final class CardMetaData {
      * deletionTime are mutable and can change after construction.
      */
     public CardMetaData(boolean isPinned, CampaignState campaignState, long deletionTime, DisplayControl displayControl, Map metaData, boolean isNewCard, long updatedTime, JSONObject campaignPayload) {
-        Utils.checkParameterNotNull(campaignState, "campaignState");
-        Utils.checkParameterNotNull(displayControl, "displayControl");
-        Utils.checkParameterNotNull(metaData, "metaData");
-        Utils.checkParameterNotNull(campaignPayload, "campaignPayload");
+        Intrinsics.checkNotNullParameter(campaignState, "campaignState");
+        Intrinsics.checkNotNullParameter(displayControl, "displayControl");
+        Intrinsics.checkNotNullParameter(metaData, "metaData");
+        Intrinsics.checkNotNullParameter(campaignPayload, "campaignPayload");
         // This flag is independent of displayControl.isPinned. Neither is synced with the other
         // here.
         this.isPinned = isPinned;

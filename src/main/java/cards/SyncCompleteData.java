@@ -4,11 +4,11 @@ import base.BaseHolder;
 
 import cardtypes.ExecutionType;
 
-import logging.Logger2;
+import text.StringUtils;
 
 import app.tasks3.MoEventRecorder;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SyncCompleteData extends BaseHolder {
     public final boolean hasUpdates;
@@ -19,7 +19,7 @@ public final class SyncCompleteData extends BaseHolder {
      */
     public SyncCompleteData(MoEventRecorder accountMeta, ExecutionType syncType, boolean hasUpdates) {
         super(accountMeta);
-        Utils.checkParameterNotNull(syncType, "syncType");
+        Intrinsics.checkNotNullParameter(syncType, "syncType");
         this.syncType = syncType;
         this.hasUpdates = hasUpdates;
     }
@@ -31,6 +31,6 @@ public final class SyncCompleteData extends BaseHolder {
         stringBuilder.append(", syncType=");
         stringBuilder.append(this.syncType);
         stringBuilder.append(", hasUpdates=");
-        return Logger2.appendAndClose(stringBuilder, this.hasUpdates, ')');
+        return StringUtils.appendAndClose(stringBuilder, this.hasUpdates, ')');
     }
 }

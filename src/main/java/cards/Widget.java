@@ -8,7 +8,7 @@ import cardtypes.ActionType;
 
 import style.BaseStyle;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Widget {
     public final AccessibilityData appearance;
@@ -23,7 +23,7 @@ public final class Widget {
      * null.
      */
     public Widget(int widgetId, ActionType widgetType, String content, BaseStyle style, List actionList, AccessibilityData appearance) {
-        Utils.checkParameterNotNull(widgetType, "widgetType");
+        Intrinsics.checkNotNullParameter(widgetType, "widgetType");
         this.widgetId = widgetId;
         this.widgetType = widgetType;
         this.content = content;

@@ -2,7 +2,7 @@ package cards2;
 
 import app.tasks3.MoEventRecorder;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * event is always non-null; data is stored unchecked and may be null.
@@ -12,7 +12,7 @@ public abstract class CardEvent {
     public final MoEventRecorder data;
 
     public CardEvent(CardEventType cardEventType, MoEventRecorder moEventRecorder) {
-        Utils.checkParameterNotNull(cardEventType, "cardEventType");
+        Intrinsics.checkNotNullParameter(cardEventType, "cardEventType");
         this.event = cardEventType;
         this.data = moEventRecorder;
     }

@@ -4,7 +4,7 @@ import cards.SyncCompleteData;
 
 import app.tasks3.MoEventRecorder;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CardsSyncEvent extends CardEvent {
     public final SyncCompleteData syncCompleteData;
@@ -12,7 +12,7 @@ public final class CardsSyncEvent extends CardEvent {
     public CardsSyncEvent(SyncCompleteData syncCompleteData, CardEventType cardEventType, MoEventRecorder moEventRecorder) {
         // This runs before the superclass constructor, which repeats the same check.
         // syncCompleteData is stored unchecked and may be null.
-        Utils.checkParameterNotNull(cardEventType, "cardEventType");
+        Intrinsics.checkNotNullParameter(cardEventType, "cardEventType");
         super(cardEventType, moEventRecorder);
         this.syncCompleteData = syncCompleteData;
     }

@@ -6,7 +6,7 @@ import com.moengage.campaigns.core.internal.CampaignsCoreHandlerImpl;
  * One class serves many log sites: messageId selects the text, and any id outside 0 to 28 gets the
  * default message.
  */
-public final class LogMessageSupplier implements bo.a_2
+public final class LogMessageSupplier implements functions.MessageSupplier
 {
 	public final int messageId;
 

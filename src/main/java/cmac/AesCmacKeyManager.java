@@ -1,6 +1,6 @@
 package cmac;
 
-import fips.FipsCompatibility;
+import com.google.crypto.tink.config.internal.TinkFipsUtil.AlgorithmFipsCompatibility;
 
 import primitives.MacPrimitive;
 
@@ -12,7 +12,7 @@ public final class AesCmacKeyManager implements MacPrimitive {
      * then.
      */
     public AesCmacKeyManager() throws GeneralSecurityException {
-        if (!FipsCompatibility.ALGORITHM_NOT_FIPS.isCompatible()) {
+        if (!AlgorithmFipsCompatibility.ALGORITHM_NOT_FIPS.isCompatible()) {
             throw new GeneralSecurityException("Can not use AES-CMAC in FIPS-mode.");
         }
     }

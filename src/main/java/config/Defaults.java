@@ -1,15 +1,15 @@
 package config;
 
-import providers.AdvertisingIdProvider;
+import kotlin.LazyKt;
 
 import app.logs.LogMessageProvider;
 
-import values.LazyValue;
+import kotlin.Lazy;
 
 public abstract class Defaults {
 
     /**
-     * Shared default LazyValue, created once when this class is loaded.
+     * Shared default Lazy, created once when this class is loaded.
      */
-    public static final LazyValue defaultDispatcher = AdvertisingIdProvider.lazy(new LogMessageProvider(4));
+    public static final Lazy defaultDispatcher = LazyKt.lazy(new LogMessageProvider(4)::invoke);
 }

@@ -1,7 +1,6 @@
 package crash;
 
-import bo.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * Attribute lookup messages that append the attribute name held in key.
  */

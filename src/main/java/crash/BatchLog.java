@@ -1,8 +1,7 @@
 package crash;
 
 import bg.BatchEntity;
-import bo.MessageSupplier;
-
+import functions.MessageSupplier;
 public final class BatchLog implements MessageSupplier {
     public final int caseIndex;
     public final StorageHelper helper;

@@ -10,17 +10,17 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ListIterator;
 
-import builders.ListBuilder;
-import collections.EmptyList;
-import collections.Iterables;
-import config.SdkInstance;
+import kotlin.collections.builders.ListBuilder;
+import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import app.config2.SdkInstance;
 import db.DatabaseHelper;
-import encoder.CodewordEncoder;
+import app.codec.CodewordEncoder;
 import app.instance.InstanceBundle;
 import app.logger.LogDispatcher;
 import model.CrashData;
 import model.SyncedCrashData;
-import persistence.CampaignStorage;
+import app.storage.CampaignStorage;
 import persistence.DatabaseLogMessage;
 import report.CrashEntry;
 import schema.CrashTableSchema;
@@ -124,7 +124,7 @@ public final class CrashLocalRepository implements CrashRepository {
     try {
       LogDispatcher.dispatch(logger2, 0, null, null, new CrashLogMessage(this, 10), 7);
       CampaignStorage campaignStorage = this.storageProvider.storage;
-      long expiryTime = this.sdkInstance.config.milaRen.syncedCrashExpiry;
+      long expiryTime = this.sdkInstance.config.rttConfig.cacheDuration;
       // currentTime must be in the same units as synced_time and the configured expiry. With
       // currentTime 1000 and expiry 300, the cutoff is 700: a row synced at 700 is removed and one
       // at 701 stays.
@@ -166,8 +166,8 @@ public final class CrashLocalRepository implements CrashRepository {
         do {
           builder.add(CampaignMapper.fromCursor(cursor));
         } while (cursor.moveToNext());
-        ListBuilder built = com.bumptech.glide.c_2.h(builder);
-        ArrayList list = new ArrayList<>(Iterables.collectionSizeOrDefault(built, 10));
+        ListBuilder built = (ListBuilder) builder.build();
+        ArrayList list = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(built, 10));
         ListIterator iterator = built.listIterator(0);
         while (iterator.hasNext()) {
           CrashData crashData = (CrashData) iterator.next();
@@ -233,7 +233,7 @@ public final class CrashLocalRepository implements CrashRepository {
       arrayOfString[0] = crashStackTrace;
       DatabaseHelper databaseHelper = new DatabaseHelper("trace = ?", arrayOfString);
       // Same exact-trace match, against the synced table.
-      CardQueryParams cardQueryParam = new CardQueryParams(com.bumptech.glide.b_2.l, databaseHelper, null, 0, 60);
+      CardQueryParams cardQueryParam = new CardQueryParams(CrashTableSchema.syncedColumns, databaseHelper, null, 0, 60);
       cursor = campaignStorage.query("SYNCED_CRASHES", cardQueryParam);
       if (cursor != null) {
         int i = cursor.getCount();

@@ -2,7 +2,7 @@ package crash;
 
 import functions.MessageSupplier;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Kinds 0 to 11 pair up per method: the even kind is logged on entry and the odd one on failure.

@@ -1,7 +1,6 @@
 package crash;
 
-import bo.MessageSupplier;
-
+import functions.MessageSupplier;
 public final class DataPointLog implements MessageSupplier {
     public final int caseIndex;
     public final StorageHelper helper;

@@ -1,7 +1,7 @@
 package crash;
 
-import bo.MessageSupplier;
-import w8.DbHelper;
+import functions.MessageSupplier;
+import app.database.DbHelper;
 
 public final class DbOperationLog implements MessageSupplier {
     public final int caseIndex;

@@ -1,7 +1,7 @@
 package crash;
 
 import bg.EventEntity;
-import bo.MessageSupplier;
+import functions.MessageSupplier;
 import org.json.JSONException;
 import org.json.JSONObject;
 

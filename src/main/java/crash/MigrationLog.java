@@ -1,6 +1,6 @@
 package crash;
 
-import bo.MessageSupplier;
+import functions.MessageSupplier;
 import app.sdk.util.SdkHelper;
 
 /**

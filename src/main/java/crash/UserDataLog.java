@@ -1,7 +1,6 @@
 package crash;
 
-import bo.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * Log text for storage operations, one message per caseIndex. tag is concatenated as is, so a null
  * tag prints as "null".

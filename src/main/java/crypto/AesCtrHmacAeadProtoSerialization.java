@@ -2,8 +2,6 @@ package crypto;
 
 import java.security.GeneralSecurityException;
 
-import jb.s0_2;
-
 import callbacks.EventCallback;
 
 public abstract class AesCtrHmacAeadProtoSerialization {
@@ -18,11 +16,11 @@ public abstract class AesCtrHmacAeadProtoSerialization {
     static {
         // keyParser and keyCreator share this one type URL value, so changing it moves both to
         // another key type together.
-        lb.a_2 typeUrl1 = eb.v_2.b("type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey");
-        eb.j_2 tmp = new eb.j_2(ya.l_2.class);
+        com.google.crypto.tink.util.Bytes typeUrl1 = com.google.crypto.tink.internal.Util.toBytesFromPrintableAscii("type.googleapis.com/google.crypto.tink.AesCtrHmacAeadKey");
+        eb.j_2 tmp = new eb.j_2(com.google.crypto.tink.aead.AesCtrHmacAeadParameters.class);
         keyManager = tmp;
         keyParser = new eb.i_2(typeUrl1);
-        keyFormatManager = new eb.c_2(ya.f_2.class);
+        keyFormatManager = new eb.c_2(com.google.crypto.tink.aead.AesCtrHmacAeadKey.class);
         EventCallback aesCtrHmacAeadProtoSerializationKeyCreator = new EventCallback(
                 15);
         keyCreator = new eb.a_2(aesCtrHmacAeadProtoSerializationKeyCreator, typeUrl1);
@@ -30,10 +28,10 @@ public abstract class AesCtrHmacAeadProtoSerialization {
     }
 
     /**
-     * Maps by ordinal, so reordering the enum constants of s0_2 changes the result; note 2 gives
+     * Maps by ordinal, so reordering the constants of the proto HashType changes the result; note 2 gives
      * SHA384 and 3 gives SHA256.
      */
-    public static HashType toHashAlgorithm(s0_2 s02) throws GeneralSecurityException {
+    public static HashType toHashAlgorithm(com.google.crypto.tink.proto.HashType s02) throws GeneralSecurityException {
         switch (s02.ordinal()) {
             case 1:
                 return HashType.SHA1;
@@ -48,6 +46,6 @@ public abstract class AesCtrHmacAeadProtoSerialization {
         }
         // Reached for ordinal 0 and for any ordinal above 5.
         throw new GeneralSecurityException(
-                "Unable to parse HashType: " + s02.b());
+                "Unable to parse HashType: " + s02.getNumber());
     }
 }

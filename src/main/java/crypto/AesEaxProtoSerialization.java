@@ -14,8 +14,8 @@ public abstract class AesEaxProtoSerialization {
     static {
         // Shared by keyParser and keyCreator; all four static fields are assigned once, when the
         // class is first initialized.
-        lb.a_2 typeUrl1 = eb.v_2.b("type.googleapis.com/google.crypto.tink.AesEaxKey");
-        eb.j_2 tmp = new eb.j_2(ya.v_2.class);
+        com.google.crypto.tink.util.Bytes typeUrl1 = com.google.crypto.tink.internal.Util.toBytesFromPrintableAscii("type.googleapis.com/google.crypto.tink.AesEaxKey");
+        eb.j_2 tmp = new eb.j_2(com.google.crypto.tink.aead.AesEaxParameters.class);
         keyManager = tmp;
         keyParser = new eb.i_2(typeUrl1);
         keyFormatManager = new eb.c_2(AesEaxKeyFormat.class);

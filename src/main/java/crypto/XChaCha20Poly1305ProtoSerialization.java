@@ -14,11 +14,11 @@ public abstract class XChaCha20Poly1305ProtoSerialization {
     static {
         // keyParser and keyCreator are both built from this one type URL value, so changing it
         // retargets both at once.
-        lb.a_2 typeUrl1 = eb.v_2.b("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key");
+        com.google.crypto.tink.util.Bytes typeUrl1 = com.google.crypto.tink.internal.Util.toBytesFromPrintableAscii("type.googleapis.com/google.crypto.tink.XChaCha20Poly1305Key");
         eb.j_2 tmp = new eb.j_2(XChaCha20Poly1305Key.class);
         keyManager = tmp;
         keyParser = new eb.i_2(typeUrl1);
-        keyFormatManager = new eb.c_2(ya.k0_2.class);
+        keyFormatManager = new eb.c_2(com.google.crypto.tink.aead.XChaCha20Poly1305Key.class);
         KeyCreatorFunction aeadXChaCha20Poly1305 = new KeyCreatorFunction(
                 5);
         keyCreator = new eb.a_2(aeadXChaCha20Poly1305, typeUrl1);

@@ -1,10 +1,10 @@
 package datatype;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.c_2;
 
-import format.Logger2;
+import text.StringUtils;
 
 public final class StringDataType {
     public final boolean isCaseSensitive;
@@ -24,7 +24,7 @@ public final class StringDataType {
         StringDataType stringDataType = (StringDataType) other;
         // Equality needs both the text and the case flag to match, so equal text with different
         // flags is unequal.
-        return Utils.equalsNullSafe(this.value, stringDataType.value) && this.isCaseSensitive == stringDataType.isCaseSensitive;
+        return Intrinsics.areEqual(this.value, stringDataType.value) && this.isCaseSensitive == stringDataType.isCaseSensitive;
     }
 
     public final int hashCode() {
@@ -33,12 +33,12 @@ public final class StringDataType {
     }
 
     public final String toString() {
-        return Logger2.appendAndToString(new StringBuilder("StringDataType(value=").append(this.value).append(", isCaseSensitive="), this.isCaseSensitive, ')');
+        return StringUtils.appendAndToString(new StringBuilder("StringDataType(value=").append(this.value).append(", isCaseSensitive="), this.isCaseSensitive, ')');
     }
 
     public StringDataType(String value, boolean isCaseSensitive) {
         // value must be non-null. hashCode calls it without a check.
-        Utils.checkParameterNotNull(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.value = value;
         this.isCaseSensitive = isCaseSensitive;
     }

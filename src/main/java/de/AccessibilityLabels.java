@@ -4,9 +4,9 @@ import ie.CardAccessibilityKey;
 
 import java.util.Map;
 
-import qn.Pair;
+import kotlin.Pair;
 
-import rn.MapHelpers;
+import kotlin.collections.MapsKt;
 
 /**
  * Pairs each key with the JSON name that parseAccessibilityMap reads from the accessibility block.
@@ -15,6 +15,6 @@ public abstract class AccessibilityLabels {
     public static final Map keyToLabel;
 
     static {
-        keyToLabel = MapHelpers.mapOf(new Pair[]{new Pair(CardAccessibilityKey.PIN_CARD, "pinned_card"), new Pair(CardAccessibilityKey.EMPTY_STATE, "no_cards"), new Pair(CardAccessibilityKey.LOADING_PLACE_HOLDER, "place_holder")});
+        keyToLabel = MapsKt.mapOf(new Pair[]{new Pair(CardAccessibilityKey.PIN_CARD, "pinned_card"), new Pair(CardAccessibilityKey.EMPTY_STATE, "no_cards"), new Pair(CardAccessibilityKey.LOADING_PLACE_HOLDER, "place_holder")});
     }
 }

@@ -2,8 +2,7 @@ package de;
 
 import app.card.CardMeta;
 
-import bo.MessageSupplier;
-
+import functions.MessageSupplier;
 import app.engage.CoreHelper;
 
 /**

@@ -1,8 +1,7 @@
 package de;
 
-import bo.MessageSupplier;
-
-import jb.StringUtils;
+import functions.MessageSupplier;
+import text.StringUtils;
 
 /**
  * Ids come in pairs with identical text: 0 and 1, 2 and 3, 4 and 5, and 7 with everything above.

@@ -1,8 +1,7 @@
 package de;
 
-import bo.MessageSupplier;
-
-import jb.StringUtils;
+import functions.MessageSupplier;
+import text.StringUtils;
 
 import crypto.BitmapRequest;
 

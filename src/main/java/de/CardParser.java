@@ -36,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rn.EmptyMap;
-import rn.MapHelpers;
+import kotlin.collections.MapsKt;
 
 import sn.AccessibilityMap;
 
@@ -329,7 +329,7 @@ public final class CardParser {
         }
         boolean isClicked = jSONObject0.optBoolean("is_clicked", false);
         long firstSeenTime = jSONObject0.optLong("first_seen", -1L);
-        long firstDeliveredTime = jSONObject0.optLong("first_delivered", com.bumptech.glide.d_2.s());
+        long firstDeliveredTime = jSONObject0.optLong("first_delivered", System.currentTimeMillis());
         // The argument order is counts, clicked, seen time, then delivered time.
         return new UserActivity(showCount, isClicked, firstSeenTime, firstDeliveredTime);
     }
@@ -348,7 +348,7 @@ public final class CardParser {
             ContainerType type = ContainerType.valueOf(s);
             JSONArray containerPayload = ((JSONObject) templateParser.payload).getJSONArray("containers");
             ArrayList containerList = templateParser.parseContainers(containerPayload);
-            Map customData = MapHelpers.toMap(SdkUtils.jsonToMap(((JSONObject) templateParser.payload).optJSONObject("kvPairs")));
+            Map customData = MapsKt.toMap(SdkUtils.jsonToMap(((JSONObject) templateParser.payload).optJSONObject("kvPairs")));
             template = new BitmapRequest(type, containerList, customData);
         }
         catch(Exception e) {

@@ -1,8 +1,7 @@
 package de;
 
-import bo.MessageSupplier;
-
-import jb.StringUtils;
+import functions.MessageSupplier;
+import text.StringUtils;
 
 /**
  * Builds the log prefix from the parser's tag plus a method name, chosen by id.

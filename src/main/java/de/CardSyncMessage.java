@@ -1,8 +1,7 @@
 package de;
 
-import bo.MessageSupplier;
-
-import jb.StringUtils;
+import functions.MessageSupplier;
+import text.StringUtils;
 
 /**
  * Log text for CardSyncer, picked by ids 0 to 13. Ids 2, 6, 8, 9, 11 and 12 carry only the tag and

@@ -1,7 +1,6 @@
 package de;
 
-import bo.MessageSupplier;
-
+import functions.MessageSupplier;
 import java.util.List;
 
 /**

@@ -1,6 +1,5 @@
 package debugger;
 
-import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
 import app.config2.SdkInstance;
@@ -9,7 +8,7 @@ import app.logger.LogDispatcher;
 
 import app.messaging.DebuggerLogConfig;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import status.DebuggerState;
 
@@ -39,7 +38,7 @@ public final class DebuggerEnableTask implements Runnable {
         int i2 = this.widgetId;
         switch(i) {
             case 0:
-                Utils.checkParameterNotNull(debuggerViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(debuggerViewModel, "this$0");
                 DebuggerStorage dataStore = debuggerViewModel.storage;
                 SdkInstance sdkInstance = debuggerViewModel.sdkInstance;
                 try {
@@ -53,12 +52,11 @@ public final class DebuggerEnableTask implements Runnable {
                 }
                 try {
                     MutableLiveData configData = debuggerViewModel.logConfig;
-                    configData.h(new DebuggerLogConfig(i2, currentTimeMillis, true));
-                    Object obj = configData.e;
-                    // Storage is written only when the LiveData holds a value after this update;
-                    // the LiveData.k sentinel counts as no value.
-                    if (((DebuggerLogConfig) (obj == LiveData.k ? null : obj)) != null) {
-                        DebuggerLogConfig debuggerLogConfig = new DebuggerLogConfig(i2, currentTimeMillis, true);
+                    configData.postValue(new DebuggerLogConfig(i2, true, currentTimeMillis));
+                    Object obj = configData.getValue();
+                    // Storage is written only when the LiveData already holds a config.
+                    if (((DebuggerLogConfig) obj) != null) {
+                        DebuggerLogConfig debuggerLogConfig = new DebuggerLogConfig(i2, true, currentTimeMillis);
                         dataStore.localStore.saveLogConfig(debuggerLogConfig);
                         // Each save also starts a new session id.
                         dataStore.saveSessionId(DebuggerViewModel.generateId());
@@ -70,7 +68,7 @@ public final class DebuggerEnableTask implements Runnable {
                 return;
 
             default:
-                Utils.checkParameterNotNull(debuggerViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(debuggerViewModel, "this$0");
                 SdkInstance sdkInstance2 = debuggerViewModel.sdkInstance;
                 DebuggerStorage dataStore2 = debuggerViewModel.storage;
                 try {
@@ -79,12 +77,12 @@ public final class DebuggerEnableTask implements Runnable {
                     // Storage is written before any LiveData. Observers therefore see ENABLED only
                     // after the config and session id were stored. A throw midway leaves the
                     // LiveData unchanged, though earlier writes to storage stay.
-                    DebuggerLogConfig debuggerLogConfig2 = new DebuggerLogConfig(i2, currentTimeMillis, true);
+                    DebuggerLogConfig debuggerLogConfig2 = new DebuggerLogConfig(i2, true, currentTimeMillis);
                     dataStore2.saveSessionId(DebuggerViewModel.generateId());
                     dataStore2.localStore.saveLogConfig(debuggerLogConfig2);
                     dataStore2.onLoggingEnabled();
-                    debuggerViewModel.logConfig.h(debuggerLogConfig2);
-                    debuggerViewModel.state.h(DebuggerState.ENABLED);
+                    debuggerViewModel.logConfig.postValue(debuggerLogConfig2);
+                    debuggerViewModel.state.postValue(DebuggerState.ENABLED);
                 } catch (Throwable t) {
                     LogDispatcher.dispatch(sdkInstance2.logger, 1, t, null, new DebuggerLogMessage(debuggerViewModel, 2), 4);
                 }

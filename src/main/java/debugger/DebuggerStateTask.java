@@ -8,9 +8,9 @@ import app.logger.LogUtils;
 
 import app.messaging.DebuggerLogConfig;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import logging.LogHandler;
+import kotlinx.serialization.json.Json;
 
 import status.DebuggerState;
 
@@ -35,7 +35,7 @@ public final class DebuggerStateTask implements Runnable {
         DebuggerViewModel debuggerViewModel = this.viewModel;
         switch (i) {
             case 0:
-                Utils.checkParameterNotNull(debuggerViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(debuggerViewModel, "this$0");
                 DebuggerStorage dataStore = debuggerViewModel.storage;
                 SdkInstance sdkInstance = debuggerViewModel.sdkInstance;
                 try {
@@ -43,44 +43,44 @@ public final class DebuggerStateTask implements Runnable {
                     DebuggerLogConfig.Companion.getClass();
                     // This disabled config has expiry -1 and logging off. It is published only
                     // after storage is cleared.
-                    DebuggerLogConfig debuggerLogConfig = new DebuggerLogConfig(3, -1, false);
+                    DebuggerLogConfig debuggerLogConfig = new DebuggerLogConfig(3, false, -1L);
                     // If clearing throws, the LiveData keep their previous values and only the
                     // error is logged.
                     dataStore.clearLogConfig();
                     dataStore.clearSessionId();
-                    debuggerViewModel.logConfig.h(debuggerLogConfig);
-                    debuggerViewModel.state.h(DebuggerState.DISABLED);
+                    debuggerViewModel.logConfig.postValue(debuggerLogConfig);
+                    debuggerViewModel.state.postValue(DebuggerState.DISABLED);
                 } catch (Throwable th) {
                     LogDispatcher.dispatch(sdkInstance.logger, 1, th, null, new DebuggerLogMessage(debuggerViewModel, 1), 4);
                 }
                 return;
 
             default:
-                Utils.checkParameterNotNull(debuggerViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(debuggerViewModel, "this$0");
                 SdkInstance sdkInstance2 = debuggerViewModel.sdkInstance;
                 DebuggerStorage dataStore2 = debuggerViewModel.storage;
                 try {
                     LogDispatcher.dispatch(sdkInstance2.logger, 0, null, null, new DebuggerLogMessage(debuggerViewModel, 3), 7);
                     DebuggerLogConfig currentConfig = dataStore2.getLogConfig();
                     long currentTimeMillis = System.currentTimeMillis();
-                    LogHandler logHandler = LogUtils.logger;
-                    Utils.checkParameterNotNull(currentConfig, "debuggerLogConfig");
+                    Json logHandler = LogUtils.json;
+                    Intrinsics.checkNotNullParameter(currentConfig, "debuggerLogConfig");
                     // A stored config that is off, or whose expiry is at or before now, starts a
                     // fresh enable task. That task publishes its own config when it runs; the
                     // stale one is still published below.
                     if (!currentConfig.isLoggingEnabled || currentConfig.expiryTime <= currentTimeMillis) {
                         int i2 = debuggerViewModel.widgetId;
                         // Uses the view model's widgetId, not a value read from storage.
-                        sdkInstance2.taskHandler.submit(new DebuggerEnableTask(debuggerViewModel, i2, 1));
+                        sdkInstance2.taskHandler.executeRunnable(new DebuggerEnableTask(debuggerViewModel, i2, 1));
                     } else {
                         // Only the still-valid path sets ENABLED here. On the other path the state
                         // stays LOADING until the enable task sets it.
-                        debuggerViewModel.state.h(DebuggerState.ENABLED);
+                        debuggerViewModel.state.postValue(DebuggerState.ENABLED);
                     }
-                    debuggerViewModel.logConfig.h(currentConfig);
+                    debuggerViewModel.logConfig.postValue(currentConfig);
                     // Device info and flags are loaded on every start, whatever the logging state.
-                    debuggerViewModel.deviceInfo.h(dataStore2.getDeviceInfo());
-                    debuggerViewModel.flags.h(dataStore2.getFlags());
+                    debuggerViewModel.deviceInfo.postValue(dataStore2.getDeviceInfo());
+                    debuggerViewModel.flags.postValue(dataStore2.getFlags());
                 } catch (Throwable th) {
                     LogDispatcher.dispatch(sdkInstance2.logger, 1, th, null, new DebuggerLogMessage(debuggerViewModel, 4), 4);
                 }

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel;
 
 import app.config2.SdkInstance;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.UUID;
 
@@ -29,7 +29,7 @@ public final class DebuggerViewModel extends ViewModel {
 
     public DebuggerViewModel(int i, SdkInstance sdkInstance, DebuggerStorage dataStore) {
         super();
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         this.widgetId = i;
         this.sdkInstance = sdkInstance;
         this.storage = dataStore;
@@ -40,7 +40,7 @@ public final class DebuggerViewModel extends ViewModel {
         this.flags = new MutableLiveData();
         // Submitted last, so every LiveData field exists before the task can touch it.
         DebuggerStateTask stateTask = new DebuggerStateTask(this, 1);
-        sdkInstance.taskHandler.submit(stateTask);
+        sdkInstance.taskHandler.executeRunnable(stateTask);
     }
 
     public static String generateId() {

@@ -12,7 +12,7 @@ import app.datastore.LazyInitializer;
 
 import app.logger.LogDispatcher;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.LinkedHashMap;
 
@@ -31,7 +31,7 @@ public final class DebuggerViewModelFactory implements ViewModelProvider.Factory
     public final Context context;
 
     public DebuggerViewModelFactory(Context context, SdkInstance sdkInstance, int i) {
-        Utils.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.instanceId = i;
         this.sdkInstance = sdkInstance;
         this.context = context;
@@ -48,7 +48,7 @@ public final class DebuggerViewModelFactory implements ViewModelProvider.Factory
                 int i = this.instanceId;
                 LinkedHashMap linkedHashMap = StorageProvider.cache;
                 Context applicationContext = this.context.getApplicationContext();
-                Utils.checkNotNullExpression(applicationContext, "getApplicationContext(...)");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                 DebuggerStorage storage = StorageProvider.getStorage(applicationContext, sdkInstance);
                 return new DebuggerViewModel(i, sdkInstance, storage);
             }

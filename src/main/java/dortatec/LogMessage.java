@@ -1,7 +1,6 @@
 package dortatec;
 
-import function.MessageSupplier;
-
+import functions.MessageSupplier;
 import inapp.InAppStorage;
 
 import java.util.List;

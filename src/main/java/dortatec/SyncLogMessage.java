@@ -1,8 +1,7 @@
 package dortatec;
 
-import function.MessageSupplier;
-
-import strings.StringUtils;
+import functions.MessageSupplier;
+import text.StringUtils;
 
 /**
  * Builds the log text only when invoked. messageId picks the text, which is prefixed with the

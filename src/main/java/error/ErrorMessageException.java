@@ -1,6 +1,6 @@
 package error;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ErrorMessageException extends Exception {
     /**
@@ -8,6 +8,6 @@ public final class ErrorMessageException extends Exception {
      */
     public ErrorMessageException(String message) {
         super(message);
-        Utils.checkParameterNotNull(message, "errorMessage");
+        Intrinsics.checkNotNullParameter(message, "errorMessage");
     }
 }

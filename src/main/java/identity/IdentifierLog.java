@@ -2,7 +2,7 @@ package identity;
 
 import cache.InAppCache;
 import campaign.TestCampaignStore;
-import com.bumptech.glide.c_2;
+import kotlin.collections.CollectionsKt;
 import debug.DebugLog;
 import functions.MessageSupplier;
 import inapp.InAppCampaign;
@@ -38,7 +38,7 @@ public final class IdentifierLog implements MessageSupplier {
                 TestCampaignStore testCampaignStore = TestCampaignStore.INSTANCE;
                 InAppInstanceProvider inAppInstanceProvider = new InAppInstanceProvider(GroundOverlayData.INSTANCE);
                 json = testCampaignStore.encode(inAppInstanceProvider, map);
-                return c_2.J(new LogData("identifiers", json));
+                return CollectionsKt.listOf(new LogData("identifiers", json));
             case 1:
                 // UserIdentityHandler.updateIdentifiers logs type 1 with the stored identifiers
                 // before it checks them for null. The map here can therefore be null, and only
@@ -46,12 +46,12 @@ public final class IdentifierLog implements MessageSupplier {
                 TestCampaignStore testCampaignStore2 = TestCampaignStore.INSTANCE;
                 InAppInstanceProvider inAppInstanceProvider2 = new InAppInstanceProvider(GroundOverlayData.INSTANCE);
                 json = testCampaignStore2.encode(DebugLog.wrapSerializer(inAppInstanceProvider2), map);
-                return c_2.J(new LogData("storedIdentifiers", json));
+                return CollectionsKt.listOf(new LogData("storedIdentifiers", json));
             case 2:
                 TestCampaignStore testCampaignStore3 = TestCampaignStore.INSTANCE;
                 InAppInstanceProvider inAppInstanceProvider3 = new InAppInstanceProvider(GroundOverlayData.INSTANCE);
                 json = testCampaignStore3.encode(inAppInstanceProvider3, map);
-                return c_2.J(new LogData("updatedIdentifiers", json));
+                return CollectionsKt.listOf(new LogData("updatedIdentifiers", json));
             case 3:
                 LinkedHashMap registry = UserManager.registry;
                 return "Core_Notifier onUserIdentitySet() : Identifiers: " + map;
@@ -60,7 +60,7 @@ public final class IdentifierLog implements MessageSupplier {
                 return "InApp_9.1.1_InAppGlobalCache getAllVisibleInAppForInstance() : visible campaigns " + map;
             default:
                 json = LogUtils.encodeValue(DebugLog.createMapSerializer(GroundOverlayData.INSTANCE), map);
-                return c_2.J(new LogData("PushPayload", json));
+                return CollectionsKt.listOf(new LogData("PushPayload", json));
         }
     }
 }

@@ -1,6 +1,6 @@
 package identity;
 
-import com.bumptech.glide.c_2;
+import kotlin.collections.CollectionsKt;
 import app.config2.Attribute;
 import functions.MessageSupplier;
 import java.util.LinkedHashMap;
@@ -41,6 +41,6 @@ public final class UserAttributeLog implements MessageSupplier {
                 LinkedHashMap registry = UserManager.registry;
                 return "Core_Notifier onUserAttributeTracked() : " + attribute;
         }
-        return c_2.J(new LogData("Attribute", LogUtils.encodeValue(companion.serializer(), attribute)));
+        return CollectionsKt.listOf(new LogData("Attribute", LogUtils.encodeValue(companion.serializer(), attribute)));
     }
 }

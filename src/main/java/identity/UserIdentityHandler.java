@@ -1,18 +1,18 @@
 package identity;
 
 import android.content.Context;
-import base.Pair2;
+import kotlin.Pair;
 import builders.AccessibilityMap;
 import com.moe.pushlibrary.activities.c_2;
 import app.config2.Attribute;
 import config.AttributeDataType;
-import config.SdkInstance;
+import app.config2.SdkInstance;
 import core.tasks.InAppUtils;
 import core.tasks.UserAttributeMapping;
 import crash.StorageDatabase;
 import empty.EmptyMap;
 import functions.MessageSupplier;
-import io.StringUtils;
+import text.StringUtils;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -25,7 +25,7 @@ import app.session.SyncTask;
 import app.events.CoreSdkStatus;
 import dortatec.DeviceStorage;
 import user.UserManager;
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class UserIdentityHandler {
     public final SdkInstance sdkInstance;
@@ -41,7 +41,7 @@ public final class UserIdentityHandler {
      * restrictedAttributes too.
      */
     public final boolean isIdentifier(Attribute attribute) {
-        Utils.checkParameterNotNull(attribute, "attribute");
+        Intrinsics.checkNotNullParameter(attribute, "attribute");
         if (InAppUtils.getDataType(attribute.value) != AttributeDataType.STRING) {
             return false;
         }
@@ -60,7 +60,7 @@ public final class UserIdentityHandler {
      */
     public final void setAlias(Context context, String previousUniqueId, String alias) {
         SdkInstance sdkInstance = this.sdkInstance;
-        Utils.checkParameterNotNull(alias, "alias");
+        Intrinsics.checkNotNullParameter(alias, "alias");
         try {
             LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SyncTask(this, previousUniqueId, alias, 7), 7);
             DeviceStorage deviceStorage = CoreSdkStatus.getDeviceStorage(context, sdkInstance);
@@ -95,8 +95,8 @@ public final class UserIdentityHandler {
      * its value as a string. It then takes the same path as updateIdentifiers.
      */
     public final void trackUserAttribute(Context context, Attribute attribute, MessageSupplier messageSupplier) {
-        Utils.checkParameterNotNull(context, "context");
-        Utils.checkParameterNotNull(attribute, "attribute");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(attribute, "attribute");
         LogDispatcher.dispatch(this.sdkInstance.logger, 0, null, null, new c_2(24, this, attribute), 7);
         Map map = UserAttributeMapping.attributeNames;
         String name = (String) map.get(attribute.name);
@@ -104,7 +104,7 @@ public final class UserIdentityHandler {
             name = attribute.name;
         }
         String value = attribute.value.toString();
-        updateIdentifiers(context, MapBuilder.mapOf(new Pair2(name, value)), messageSupplier);
+        updateIdentifiers(context, MapBuilder.mapOf(new Pair(name, value)), messageSupplier);
     }
 
     /**
@@ -114,8 +114,8 @@ public final class UserIdentityHandler {
      */
     public final void updateIdentifiers(Context context, Map map, MessageSupplier trackAttribute) {
         SdkInstance sdkInstance = this.sdkInstance;
-        Utils.checkParameterNotNull(context, "context");
-        Utils.checkParameterNotNull(trackAttribute, "trackAttribute");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(trackAttribute, "trackAttribute");
         try {
             LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new IdentityMapLog(this, map, 2), 7);
             DeviceStorage deviceStorage = CoreSdkStatus.getDeviceStorage(context, sdkInstance);
@@ -170,7 +170,7 @@ public final class UserIdentityHandler {
                         break;
                     }
                     Map.Entry entry = (Map.Entry) it2.next();
-                    if (!Utils.equalsNullSafe(attributes.get(entry.getKey()), entry.getValue())) {
+                    if (!Intrinsics.areEqual(attributes.get(entry.getKey()), entry.getValue())) {
                         break;
                     }
                 }
@@ -182,7 +182,7 @@ public final class UserIdentityHandler {
                 LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new UserIdentityLog(this, 5), 7);
                 return;
             }
-            if (Utils.equalsNullSafe(attributes, identifiers)) {
+            if (Intrinsics.areEqual(attributes, identifiers)) {
                 return;
             }
             LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new UserIdentityLog(this, 6), 7);

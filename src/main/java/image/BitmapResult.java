@@ -2,7 +2,7 @@ package image;
 
 import android.graphics.Bitmap;
 
-import images.ImageInfo;
+import android.graphics.ImageDecoder.ImageInfo;
 
 /**
  * Holds either a bitmap with its info or an exception; the others start null.

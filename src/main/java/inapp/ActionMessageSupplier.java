@@ -1,6 +1,6 @@
 package inapp;
 
-import bo.MessageSupplier;
+import functions.MessageSupplier;
 import mi.CampaignPayload;
 
 public final class ActionMessageSupplier implements MessageSupplier {

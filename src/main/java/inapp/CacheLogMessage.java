@@ -1,7 +1,6 @@
 package inapp;
 
-import logging.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * Traces the lookup of one campaign id: a cache hit (0), a cache miss (1), found in storage (2),
  * not found (3), and added to the result list (any other kind).

@@ -2,8 +2,7 @@ package inapp;
 
 import de.CardController;
 import entity.RecordHeader;
-import logging.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * Builds "Cannot show campaign" messages for isCampaignEligibleForDisplay with the campaign id.
  * Kind 5 is the only message for a passed check.

@@ -9,10 +9,11 @@ import app.logger.LogDispatcher;
 import app.session.ArgsActionSupplier;
 import app.sync.util.HtmlAssetStore;
 import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 import crypto.BitmapRequest;
 import images.BitmapErrorLogMessage;
 import images.BitmapLogMessage;
-import io.StringUtils;
+import text.StringUtils;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.CountDownLatch;
@@ -82,7 +83,7 @@ public final class CampaignTaskRunnable implements Runnable {
                         // event is added and the dismissal is logged.
                         inAppDismissManager.dismissView(viewContext, view, inAppCampaign);
                         Context appContext = viewContext.getApplicationContext();
-                        Utils.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(appContext, "getApplicationContext(...)");
                         SdkInstance sdkInstance = inAppDismissManager.sdkInstance;
                         LogDispatcher.dispatch$default(sdkInstance.logger, 0, null, null, new DismissCampaignLogMessage(inAppDismissManager, inAppCampaign, 0), 7);
                         inAppDismissManager.saveDismissState(appContext, inAppCampaign, name);
@@ -108,7 +109,7 @@ public final class CampaignTaskRunnable implements Runnable {
                     // fileName is the part after the slash found from position 6 on; directory is
                     // the asset path with that file name replaced by an empty string.
                     String fileName = assetPath.substring(StringUtils.indexOf(assetPath, "/", 6) + 1);
-                    Utils.checkNotNullExpressionValue(fileName, "substring(...)");
+                    Intrinsics.checkNotNullExpressionValue(fileName, "substring(...)");
                     String directory = StringUtils.replace(assetPath, fileName, "");
                     boolean hasDirectory = false;
                     if (directory.length() > 0) {
@@ -128,7 +129,7 @@ public final class CampaignTaskRunnable implements Runnable {
                     } else {
                         InputStream openStream = new URL(downloadUrl).openStream();
                         HtmlAssetStore htmlAssetStore = (HtmlAssetStore) bitmapRequest.store;
-                        Utils.checkNotNull(openStream);
+                        Intrinsics.checkNotNull(openStream);
                         // A null result from save means the asset was not stored, so saved stays
                         // false.
                         if (htmlAssetStore.save(directory, fileName, openStream) != null) {

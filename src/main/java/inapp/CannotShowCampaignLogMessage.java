@@ -2,7 +2,7 @@ package inapp;
 
 import de.CardController;
 import entity.CampaignMeta;
-import logging.MessageSupplier;
+import functions.MessageSupplier;
 import status.ExclusionReason;
 
 /**

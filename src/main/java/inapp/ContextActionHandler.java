@@ -1,11 +1,11 @@
 package inapp;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
-import bo.Consumer1;
+import kotlin.jvm.functions.Function1;
 import qn.Unit;
 
-public final class ContextActionHandler implements Consumer1 {
+public final class ContextActionHandler implements Function1 {
     // Selects which owner callback invoke() runs.
     public final int caseIndex;
     public final InAppController owner;
@@ -26,22 +26,22 @@ public final class ContextActionHandler implements Consumer1 {
                 // A non-Context argument throws ClassCastException here. Null passes the cast and
                 // reaches checkParameterNotNull.
                 Context context = (Context) obj;
-                Utils.checkParameterNotNull(context, "it");
+                Intrinsics.checkNotNullParameter(context, "it");
                 this.owner.onAppStart(context);
                 return unit;
             case 1:
                 Context context2 = (Context) obj;
-                Utils.checkParameterNotNull(context2, "it");
+                Intrinsics.checkNotNullParameter(context2, "it");
                 this.owner.onAppOpen(context2);
                 return unit;
             case 2:
                 Context context3 = (Context) obj;
-                Utils.checkParameterNotNull(context3, "it");
+                Intrinsics.checkNotNullParameter(context3, "it");
                 this.owner.onAppStart(context3);
                 return unit;
             default:
                 Context context4 = (Context) obj;
-                Utils.checkParameterNotNull(context4, "it");
+                Intrinsics.checkNotNullParameter(context4, "it");
                 this.owner.onAppOpen(context4);
                 return unit;
         }

@@ -2,7 +2,7 @@ package inapp;
 
 import de.CardController;
 import java.util.LinkedHashMap;
-import logging.MessageSupplier;
+import functions.MessageSupplier;
 import text.StringUtils;
 
 /**

@@ -1,6 +1,6 @@
 package inapp
 
-import callbacks.MessageSupplier
+import functions.MessageSupplier
 import java.util.Arrays
 import kotlin.jvm.internal.Ref
 
@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class FontStatesLogger(
     private val states: Ref.ObjectRef<Array<*>>
-) : MessageSupplier<String> {
+) : MessageSupplier {
 
     override fun invoke(): String =
         "InApp_9.1.1_ViewEngineUtils getFontColorStateList() : states: ${Arrays.toString(states.element)}"

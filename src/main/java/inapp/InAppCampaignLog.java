@@ -2,7 +2,7 @@ package inapp;
 
 import functions.MessageSupplier;
 import model.CampaignPayload;
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Builds display-path log text for one campaign when invoke() runs. messageId picks the method

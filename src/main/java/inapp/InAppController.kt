@@ -16,7 +16,7 @@ import info.CampaignInfo
 import json.JsonMapper
 import lifecycle.CampaignPayloadHolder
 import app.push.listener.PushListener
-import logger.Logger
+import app.logger.Logger
 import mapper.CampaignMapper
 import meta.CampaignMeta
 import models.CampaignPayload
@@ -27,7 +27,7 @@ import engage.observers.UserStateObserver
 import payload.InAppPayload
 import repository.ShownCampaignTracker
 import screen.AdvertisingInfo
-import sdk.SdkInstance
+import app.config2.SdkInstance
 import session.SessionData
 import states.CampaignDeleteReason
 import states.DismissReason

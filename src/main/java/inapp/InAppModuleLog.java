@@ -1,7 +1,7 @@
 package inapp;
 
 import functions.MessageSupplier;
-import logging.Logger2;
+import text.StringUtils;
 import model.CampaignPayload;
 
 import java.util.Map;
@@ -24,7 +24,7 @@ public final class InAppModuleLog implements MessageSupplier {
         CampaignPayload campaignPayload = this.campaign;
         switch (this.messageId) {
             case 0:
-                return Logger2.format(new StringBuilder("InApp_9.1.1_InAppModuleManager addInAppToViewHierarchy(): showing campaign "), campaignPayload.campaignId, ' ');
+                return StringUtils.format(new StringBuilder("InApp_9.1.1_InAppModuleManager addInAppToViewHierarchy(): showing campaign "), campaignPayload.campaignId, ' ');
             case 1:
                 Map map = Utils.map;
                 return "InApp_9.1.1_Utils requestAccessibilityFocus() : Requesting accessibility focus for InApp: " + campaignPayload.campaignId;
@@ -34,7 +34,7 @@ public final class InAppModuleLog implements MessageSupplier {
             case 3:
                 return "showDelayInApp(): Executing for campaignId:" + campaignPayload.campaignId;
             case 4:
-                return Logger2.format(new StringBuilder("showDelayInApp(): Module disabled. Cannot show campaign: "), campaignPayload.campaignId, '.');
+                return StringUtils.format(new StringBuilder("showDelayInApp(): Module disabled. Cannot show campaign: "), campaignPayload.campaignId, '.');
             case 5:
                 // The result is whatever display returns, so callers of invoke() must not assume
                 // it is a String.

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.widget.FrameLayout
-import callbacks.MessageSupplier
+import functions.MessageSupplier
 import campaign.CampaignPayload
 import campaign.NudgePayload
 import campaign.TemplateNudgePayload
@@ -22,7 +22,7 @@ internal class InAppShowTask(
     private val silent: Boolean,
     private val activity: Activity,
     private val view: View
-) : MessageSupplier<Unit> {
+) : MessageSupplier {
 
     override fun invoke() {
         try {

@@ -1,6 +1,6 @@
 package inapp;
 
-import logging.MessageSupplier;
+import functions.MessageSupplier;
 import text.StringUtils;
 
 /**

@@ -1,7 +1,7 @@
 package inapp;
 
 import functions.MessageSupplier;
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Builds meta sync log text when invoke() runs. Cases 2, 8 and 10 read the manager's current state

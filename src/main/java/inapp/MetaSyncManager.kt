@@ -134,7 +134,7 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
                 val storage = InAppInstanceProvider.getRepository(context, sdkInstance)
                 val currentSession = storage.getCurrentSession()
                 val lastSyncTime = storage.getLastSyncTime()
-                val currentTime = com.bumptech.glide.d_2.s()
+                val currentTime = System.currentTimeMillis()
                 val expiry = storage.getSyncInterval()
 
                 // A failed sync still sets isSynced, so both flags are needed to treat the state

@@ -1,6 +1,6 @@
 package inapp;
 
-import bo.MessageSupplier;
+import functions.MessageSupplier;
 import app.action.Action;
 import mi.CampaignPayload;
 

@@ -106,7 +106,7 @@ internal class PushToInAppHandler {
     ) {
         // Both updates run on the task handler, never on the caller's thread. The opt-out update
         // runs before the analytics update inside the same task.
-        sdkInstance.taskHandler.submitAsync {
+        sdkInstance.taskHandler.executeRunnable {
             updateOptOutIfChanged(context, reason)
             updateAnalyticsIfChanged(context)
         }
@@ -584,7 +584,7 @@ internal class PushToInAppHandler {
             "$tag setOptOutAndInvoke() : calledFromApp: $calledFromApp newStatus: $status"
         }
         if (calledFromApp) {
-            sdkInstance.taskHandler.submitAsync {
+            sdkInstance.taskHandler.executeRunnable {
                 CoreSdkStatus.getCoreController(context, sdkInstance)
                     .updateSdkStatus(status)
                 CoreSdkStatus.getAuthHandler(context, sdkInstance).validateAndSyncToken()
@@ -630,7 +630,7 @@ internal class PushToInAppHandler {
         )
         // Stored data is cleared on the task handler after the tracking config has already been
         // replaced.
-        sdkInstance.taskHandler.submitAsync {
+        sdkInstance.taskHandler.executeRunnable {
             CoreSdkStatus.getCoreController(context, sdkInstance).clearData()
         }
     }

@@ -1,6 +1,6 @@
 package inapp;
 
-import bo.MessageSupplier;
+import functions.MessageSupplier;
 import vi.CampaignSession;
 
 public final class SessionMessageSupplier implements MessageSupplier {

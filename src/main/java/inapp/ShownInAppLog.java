@@ -1,7 +1,7 @@
 package inapp;
 
 import functions.MessageSupplier;
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Builds fixed log text when invoke() runs; only the handler's tag varies. 0–2 each pick a

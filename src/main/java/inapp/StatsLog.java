@@ -1,7 +1,7 @@
 package inapp;
 
 import functions.MessageSupplier;
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Builds fixed stats log text when invoke() runs; only the tag varies. 0–6 each pick a message,

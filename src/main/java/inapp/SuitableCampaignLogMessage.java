@@ -2,8 +2,7 @@ package inapp;
 
 import de.CardController;
 import entity.CampaignMeta;
-import logging.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * Kind 0 logs for getAllEligibleCampaignsFromList and any other value for
  * getEligibleCampaignFromList. The campaign id is read from the payload when invoke() runs.

@@ -1,8 +1,7 @@
 package inapp;
 
 import java.util.Set;
-import logging.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * The campaign id set is printed with its own toString. Kind 0 names the sorted lookup; any other
  * value names getTriggerCampaignsForCampaignIDs.

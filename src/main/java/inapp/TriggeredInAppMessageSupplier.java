@@ -1,7 +1,7 @@
 package inapp;
 
-import bo.MessageSupplier;
-import jb.StringUtils;
+import functions.MessageSupplier;
+import text.StringUtils;
 
 public final class TriggeredInAppMessageSupplier implements MessageSupplier {
     // Selects which log message invoke() builds.

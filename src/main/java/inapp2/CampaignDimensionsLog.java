@@ -1,6 +1,6 @@
 package inapp2;
 
-import textformat.TextAppender;
+import text.StringUtils;
 
 import functions.MessageSupplier;
 
@@ -30,11 +30,11 @@ public final class CampaignDimensionsLog implements MessageSupplier {
         switch (index) {
             case 0:
                 // Unlike the other dimension logs, this builder starts with a leading space.
-                return TextAppender.appendTextAndValue(new StringBuilder(" "), owner.tag, " create() : Campaign Dimension: ", dimensions);
+                return StringUtils.appendTextAndValue(new StringBuilder(" "), owner.tag, " create() : Campaign Dimension: ", dimensions);
             case 1:
-                return TextAppender.appendTextAndValue(new StringBuilder(" "), owner.tag, " create() : Calculated Dimensions: ", dimensions);
+                return StringUtils.appendTextAndValue(new StringBuilder(" "), owner.tag, " create() : Calculated Dimensions: ", dimensions);
             default:
-                return TextAppender.appendTextAndValue(new StringBuilder(" "), owner.tag, " create() : Final Dimensions: ", dimensions);
+                return StringUtils.appendTextAndValue(new StringBuilder(" "), owner.tag, " create() : Final Dimensions: ", dimensions);
         }
     }
 }

@@ -1,6 +1,6 @@
 package inapp2;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import base.BaseHolder;
 
@@ -12,7 +12,7 @@ public final class CloseButtonWidget extends BaseHolder {
 
     public CloseButtonWidget(WidgetBuilderMeta widgetBuilderMeta) {
         super(widgetBuilderMeta);
-        Utils.checkParameterNotNull(widgetBuilderMeta, "widgetBuilderMeta");
+        Intrinsics.checkNotNullParameter(widgetBuilderMeta, "widgetBuilderMeta");
         // The tag is fixed and becomes the prefix of every CloseButtonLog message.
         this.tag = "InApp_9.1.1_CloseButtonWidget";
     }

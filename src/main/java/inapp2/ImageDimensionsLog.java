@@ -1,6 +1,6 @@
 package inapp2;
 
-import textformat.TextAppender;
+import text.StringUtils;
 
 import functions.MessageSupplier;
 
@@ -26,17 +26,17 @@ public final class ImageDimensionsLog implements MessageSupplier {
         // values. Any other index labels the final loadGif dimensions.
         switch (index) {
             case 0:
-                return TextAppender.appendTextAndValue(new StringBuilder(), imageWidget.tag, " loadBitmap() : Image dimensions: ", dimensions);
+                return StringUtils.appendTextAndValue(new StringBuilder(), imageWidget.tag, " loadBitmap() : Image dimensions: ", dimensions);
             case 1:
-                return TextAppender.appendTextAndValue(new StringBuilder(), imageWidget.tag, " loadBitmap() : Final dimensions: ", dimensions);
+                return StringUtils.appendTextAndValue(new StringBuilder(), imageWidget.tag, " loadBitmap() : Final dimensions: ", dimensions);
             case 2:
                 // Indexes 2 and 3 mark fullscreen and campaign sizes. They log the dimensions
                 // passed in, whichever was used.
-                return TextAppender.appendTextAndValue(new StringBuilder(), imageWidget.tag, " getImageDimensions(): fullscreen Dimensions: ", dimensions);
+                return StringUtils.appendTextAndValue(new StringBuilder(), imageWidget.tag, " getImageDimensions(): fullscreen Dimensions: ", dimensions);
             case 3:
-                return TextAppender.appendTextAndValue(new StringBuilder(), imageWidget.tag, " getImageDimensions(): campaign Dimensions:", dimensions);
+                return StringUtils.appendTextAndValue(new StringBuilder(), imageWidget.tag, " getImageDimensions(): campaign Dimensions:", dimensions);
             default:
-                return TextAppender.appendTextAndValue(new StringBuilder(), imageWidget.tag, " loadGif() : Final Dimensions: ", dimensions);
+                return StringUtils.appendTextAndValue(new StringBuilder(), imageWidget.tag, " loadGif() : Final Dimensions: ", dimensions);
         }
     }
 }

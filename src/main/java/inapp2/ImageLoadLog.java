@@ -2,7 +2,7 @@ package inapp2;
 
 import functions.MessageSupplier;
 
-import stringutil.StringUtils;
+import text.StringUtils;
 
 public final class ImageLoadLog implements MessageSupplier {
     public final int index;

@@ -2,7 +2,7 @@ package inapp2;
 
 import functions.MessageSupplier;
 
-import stringutil.StringUtils;
+import text.StringUtils;
 
 /**
  * Log text for setting up the rating bar listener and for addAction in RatingWidget.

@@ -1,6 +1,6 @@
 package inapp2;
 
-import textformat.TextAppender;
+import text.StringUtils;
 
 import functions.MessageSupplier;
 
@@ -26,11 +26,11 @@ public final class TextViewDimensionsLog implements MessageSupplier {
         // labels the final dimensions in createTextView.
         switch (index) {
             case 0:
-                return TextAppender.appendTextAndValue(new StringBuilder(), owner.tag, " createTextView() : Campaign Dimension: ", dimensions);
+                return StringUtils.appendTextAndValue(new StringBuilder(), owner.tag, " createTextView() : Campaign Dimension: ", dimensions);
             case 1:
-                return TextAppender.appendTextAndValue(new StringBuilder(), owner.tag, " createTextView() : toExclude: ", dimensions);
+                return StringUtils.appendTextAndValue(new StringBuilder(), owner.tag, " createTextView() : toExclude: ", dimensions);
             default:
-                return TextAppender.appendTextAndValue(new StringBuilder(), owner.tag, " createTextView() : Final Dimensions: ", dimensions);
+                return StringUtils.appendTextAndValue(new StringBuilder(), owner.tag, " createTextView() : Final Dimensions: ", dimensions);
         }
     }
 }

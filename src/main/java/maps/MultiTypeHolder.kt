@@ -360,7 +360,7 @@ class MultiTypeHolder : MenuCallback, ChunkExtractorFactory {
 
         @JvmStatic
         fun readAssertionCredential(intent: Intent?): AssertionCredential {
-            kotlin.jvm.internal.j_2.P(intent)
+            checkNotNull(intent)
             // Builds the credential from the parcelable extra stored under the verify-assertion
             // key.
             return AssertionCredential.fromResponse((ParcelExtras.readExtra(intent, "com.google.firebase.auth.internal.VERIFY_ASSERTION_REQUEST", zzaic.CREATOR) as zzaic).zzc(true))

@@ -2,9 +2,9 @@ package messaging;
 
 import android.content.Context;
 
-import sdk.SdkInstance;
+import app.config2.SdkInstance;
 
-import environment.EnvironmentConfig;
+import app.events.CoreSdkStatus;
 
 import app.logger.LogDispatcher;
 
@@ -12,7 +12,7 @@ import app.tasks.DeferredTask;
 
 import app.tasks3.ModuleContext;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util2.LogMessageSupplier;
 
@@ -56,9 +56,9 @@ public final class InboxMessageTask implements Runnable {
         SdkInstance sdkInstance = this.sdkInstance;
         InboxMessage msg = this.inboxMessage;
 
-        Utils.checkParameterNotNull(ctx, "$context");
-        Utils.checkParameterNotNull(sdkInstance, "$sdkInstance");
-        Utils.checkParameterNotNull(msg, "$inboxMessage");
+        Intrinsics.checkNotNullParameter(ctx, "$context");
+        Intrinsics.checkNotNullParameter(sdkInstance, "$sdkInstance");
+        Intrinsics.checkNotNullParameter(msg, "$inboxMessage");
 
         switch (mode) {
             case 0:
@@ -89,11 +89,11 @@ public final class InboxMessageTask implements Runnable {
                             JSONObject jo = new JSONObject((String) raw);
                             if (jo.length() > 0) {
                                 Iterator it = jo.keys();
-                                Utils.checkNotNullExpression(it, "keys(...)");
+                                Intrinsics.checkNotNullExpressionValue(it, "keys(...)");
                                 while (it.hasNext()) {
                                     String key = (String) it.next();
                                     Object value = jo.get(key);
-                                    Utils.checkNotNull(key);
+                                    Intrinsics.checkNotNull(key);
                                     attrs.addAttribute(value, key);
                                 }
                             }
@@ -109,10 +109,10 @@ public final class InboxMessageTask implements Runnable {
                         }
 
                         String appId = sdkInstance.instanceMeta.appId;
-                        Utils.checkParameterNotNull(appId, "appId");
+                        Intrinsics.checkNotNullParameter(appId, "appId");
                         // The event goes to the instance registered for this appId. If none is
                         // registered, the click is stored but no event is sent.
-                        SdkInstance target = EnvironmentConfig.getInstance(appId);
+                        SdkInstance target = CoreSdkStatus.getInstance(appId);
                         if (target != null) {
                             target.taskHandler.submit(new Job("TRACK_EVENT", false,
                                     new DeferredTask(target, ctx, "NOTIFICATION_CLICKED_MOE", attrs, 10)));

@@ -2,11 +2,11 @@ package messaging;
 
 import android.content.Context;
 
-import codecs.MessageCodec;
+import io.flutter.plugin.common.MessageCodec;
 
-import sdk.SdkInstance;
+import app.config2.SdkInstance;
 
-import environment.EnvironmentConfig;
+import app.events.CoreSdkStatus;
 
 import app.logger.LogContext;
 
@@ -14,7 +14,7 @@ import app.logger.LogDispatcher;
 
 import app.tasks3.MoEventRecorder;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import results.DeviceDataResult;
 
@@ -50,19 +50,19 @@ import org.json.JSONObject;
 
 import org.json.JSONTokener;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import logging.TaggedLogMessage;
 
-import plugin.ErrorEnvelopeException;
+import io.flutter.plugin.common.FlutterException;
 
-import plugin.MethodCall;
+import io.flutter.plugin.common.MethodCall;
 
-import plugin.MethodCodec;
+import io.flutter.plugin.common.MethodCodec;
 
-import plugin.Utf8Codec;
+import io.flutter.plugin.common.StringCodec;
 
-import dispatch.CodewordEncoder;
+import app.codec.CodewordEncoder;
 
 /**
  * JSON codec for method calls and result envelopes, plus inbox helpers that look up the SDK
@@ -82,13 +82,13 @@ public final class JsonMessageCodec implements MessageCodec, ChannelCodec, Metho
         try {
             JSONObject data = new JSONObject();
             data.put("method", (Object)call.method);
-            data.put("args", Utils.wrapToJsonValue(call.arguments));
+            data.put("args", JSONObject.wrap(call.arguments));
 
-            Object json = Utils.wrapToJsonValue((Object)data);
+            Object json = JSONObject.wrap((Object)data);
             // A top-level bare string must be quoted to be valid JSON text. Objects and arrays
             // serialize through their own toString.
             String jsonStr = json instanceof String ? JSONObject.quote((String)json) : json.toString();
-            return Utf8Codec.encode(jsonStr);
+            return StringCodec.encode(jsonStr);
         } catch (JSONException e) {
             throw new IllegalArgumentException("Invalid JSON", e);
         }
@@ -96,23 +96,22 @@ public final class JsonMessageCodec implements MessageCodec, ChannelCodec, Metho
 
     @Override
     public ByteBuffer encodeSuccessEnvelope(Object result) {
-        JSONArray jsonArray = new JSONArray().put(Utils.wrapToJsonValue(result));
+        JSONArray jsonArray = new JSONArray().put(JSONObject.wrap(result));
         if (jsonArray == null) return null;
-        Object val = Utils.wrapToJsonValue(jsonArray);
+        Object val = JSONObject.wrap(jsonArray);
         String jsonStr = val instanceof String ? JSONObject.quote((String)val) : val.toString();
-        return Utf8Codec.encode(jsonStr);
+        return StringCodec.encode(jsonStr);
     }
 
     @Override
     public ByteBuffer encodeErrorEnvelope(String errorCode, String errorMessage) {
-        JSONArray array = new JSONArray().put((Object)"error");
-        array.put(Utils.wrapToJsonValue(errorCode)).put(Utils.wrapToJsonValue(null));
-        array.put(Utils.wrapToJsonValue(errorMessage));
+        JSONArray array = new JSONArray().put(errorCode);
+        array.put(JSONObject.wrap(errorMessage)).put(JSONObject.wrap(null));
 
         if (array == null) return null;
-        Object json = Utils.wrapToJsonValue((Object)array);
+        Object json = JSONObject.wrap((Object)array);
         String out2 = json instanceof String ? JSONObject.quote((String)json) : json.toString();
-        return Utf8Codec.encode(out2);
+        return StringCodec.encode(out2);
     }
 
     @Override
@@ -120,12 +119,12 @@ public final class JsonMessageCodec implements MessageCodec, ChannelCodec, Metho
         // The [code, message, details] layout is the 3-element shape that decodeEnvelope throws as
         // an error.
         JSONArray array = new JSONArray().put(errorCode);
-        array.put(Utils.wrapToJsonValue(errorMessage)).put(Utils.wrapToJsonValue(errorDetails));
+        array.put(JSONObject.wrap(errorMessage)).put(JSONObject.wrap(errorDetails));
 
         if (array == null) return null;
-        Object json = Utils.wrapToJsonValue((Object)array);
+        Object json = JSONObject.wrap((Object)array);
         String payload = json instanceof String ? JSONObject.quote((String)json) : json.toString();
-        return Utf8Codec.encode(payload);
+        return StringCodec.encode(payload);
     }
 
     @Override
@@ -135,7 +134,7 @@ public final class JsonMessageCodec implements MessageCodec, ChannelCodec, Metho
             // error.
             Object raw = null;
             if (buffer != null) {
-                String parsed = Utf8Codec.decode(buffer);
+                String parsed = StringCodec.decode(buffer);
                 JSONTokener tok = new JSONTokener(parsed);
                 raw = tok.nextValue();
                 // Trailing content after the first value is rejected, e.g. "{} {}".
@@ -150,7 +149,7 @@ public final class JsonMessageCodec implements MessageCodec, ChannelCodec, Metho
                 Object args = obj.opt("args");
                 if (args == JSONObject.NULL) args = null;
                 if (method instanceof String) {
-                    return new MethodCall(args, (String)method);
+                    return new MethodCall((String)method, args);
                 }
             }
             throw new IllegalArgumentException("Invalid method call: " + raw);
@@ -164,7 +163,7 @@ public final class JsonMessageCodec implements MessageCodec, ChannelCodec, Metho
         try {
             Object val = null;
             if (buffer != null) {
-                String decoded = Utf8Codec.decode(buffer);
+                String decoded = StringCodec.decode(buffer);
                 JSONTokener tk = new JSONTokener(decoded);
                 val = tk.nextValue();
                 if (tk.more()) throw new IllegalArgumentException("Invalid JSON");
@@ -191,7 +190,7 @@ public final class JsonMessageCodec implements MessageCodec, ChannelCodec, Metho
                 Object data = arr.opt(2);
                 if (data == JSONObject.NULL) data = null;
                 if (code instanceof String && (message == null || message instanceof String)) {
-                    throw new ErrorEnvelopeException((String)code, (String)message, data);
+                    throw new FlutterException((String)code, (String)message, data);
                 }
             }
 
@@ -204,9 +203,9 @@ public final class JsonMessageCodec implements MessageCodec, ChannelCodec, Metho
     }
 
     public void insertInboxMessage(Context context, InboxMessage inboxMessage, String appId) {
-        Utils.checkParameterNotNull(inboxMessage, "inboxMessage");
-        Utils.checkParameterNotNull(appId, "appId");
-        SdkInstance sdkInstance = EnvironmentConfig.getInstance(appId);
+        Intrinsics.checkNotNullParameter(inboxMessage, "inboxMessage");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
         // An unknown appId is a silent no-op.
         if (sdkInstance == null) return;
         try {
@@ -214,7 +213,7 @@ public final class JsonMessageCodec implements MessageCodec, ChannelCodec, Metho
             if (inboxMessage.id == -1L) return;
             // Storing happens in mode 0 of InboxMessageTask, handed to the instance's task
             // handler.
-            sdkInstance.taskHandler.post(new InboxMessageTask(context, sdkInstance, inboxMessage, 0));
+            sdkInstance.taskHandler.submitRunnable(new InboxMessageTask(context, sdkInstance, inboxMessage, 0));
         } catch (Throwable t) {
             JsonCodecLogMessage msg = new JsonCodecLogMessage(this, 0);
             LogDispatcher.dispatch(sdkInstance.logger, 1, t, null, msg, 4);
@@ -228,8 +227,8 @@ public final class JsonMessageCodec implements MessageCodec, ChannelCodec, Metho
     }
 
     public DeviceDataResult getDeviceInfo(Context context, String appId) {
-        Utils.checkParameterNotNull(appId, "appId");
-        SdkInstance sdkInstance = EnvironmentConfig.getInstance(appId);
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
         // With no instance for the appId, a deferred message is logged and null is returned
         // instead of a result.
         if (sdkInstance == null) {
@@ -253,15 +252,15 @@ public final class JsonMessageCodec implements MessageCodec, ChannelCodec, Metho
                 // On failure the account meta is still returned, paired with an empty list.
                 TaggedLogMessage msg2 = new TaggedLogMessage("", 3);
                 LogDispatcher.dispatch(sdkInstance.logger, 1, t, null, msg2, 4);
-                return new DeviceDataResult(SdkUtils.getAccountMeta(sdkInstance), EmptyList.EMPTY);
+                return new DeviceDataResult(SdkUtils.getAccountMeta(sdkInstance), EmptyList.INSTANCE);
             }
         }
     }
 
     public CardCountData getSyncSnapshot(Context ctx, String appId) {
         MoEventRecorder acct;
-        Utils.checkParameterNotNull(appId, "appId");
-        SdkInstance sdkInstance = EnvironmentConfig.getInstance(appId);
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
         // With no instance for the appId, a deferred message is logged and null is returned.
         if (sdkInstance == null) {
             LogContext lc = LogDispatcher.registry;
@@ -283,15 +282,15 @@ public final class JsonMessageCodec implements MessageCodec, ChannelCodec, Metho
     }
 
     public void trackInboxClick(Context context, InboxMessage inboxMessage, String appId) {
-        Utils.checkParameterNotNull(inboxMessage, "inboxMessage");
-        Utils.checkParameterNotNull(appId, "appId");
-        SdkInstance sdkInstance = EnvironmentConfig.getInstance(appId);
+        Intrinsics.checkNotNullParameter(inboxMessage, "inboxMessage");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
         // A missing instance drops the click silently.
         if (sdkInstance == null) return;
         try {
             // Click handling is queued as mode 1 of InboxMessageTask, which stores the click and
             // then tracks the event.
-            sdkInstance.taskHandler.post(new InboxMessageTask(context, sdkInstance, inboxMessage, 1));
+            sdkInstance.taskHandler.submitRunnable(new InboxMessageTask(context, sdkInstance, inboxMessage, 1));
         } catch (Throwable t) {
             JsonCodecLogMessage msg = new JsonCodecLogMessage(this, 2);
             LogDispatcher.dispatch(sdkInstance.logger, 1, t, null, msg, 4);

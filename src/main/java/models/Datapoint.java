@@ -2,9 +2,9 @@ package models;
 
 import app.tasks3.ModuleContext;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Holds one tracked event with its properties, tied to a data-center holder. Equality covers all
@@ -30,12 +30,12 @@ public final class Datapoint {
         Datapoint datapoint = (Datapoint) obj;
         // The comparison is null-safe, so two datapoints with null fields in the same places
         // compare equal.
-        if(!Utils.equalsNullSafe(this.instanceMeta, datapoint.instanceMeta)) {
+        if(!Intrinsics.areEqual(this.instanceMeta, datapoint.instanceMeta)) {
             return false;
         }
-        if(!Utils.equalsNullSafe(this.eventName, datapoint.eventName)) {
+        if(!Intrinsics.areEqual(this.eventName, datapoint.eventName)) {
             return false;
-        } else return Utils.equalsNullSafe(this.properties, datapoint.properties);
+        } else return Intrinsics.areEqual(this.properties, datapoint.properties);
     }
 
     @Override public String toString() {

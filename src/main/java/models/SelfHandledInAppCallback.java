@@ -1,8 +1,8 @@
 package models;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import builders.BuilderUtils;
+import text.StringUtils;
 
 import campaign.data.SelfHandledCampaignData;
 
@@ -14,7 +14,7 @@ public final class SelfHandledInAppCallback {
 
     public SelfHandledInAppCallback(DefaultDataCenterHolder instanceMeta, CallbackType callbackType, SelfHandledCampaignData campaign, int widgetId) {
         // Only callbackType is checked here, so instanceMeta and campaign may arrive as null.
-        Utils.checkParameterNotNull(callbackType, "callbackType");
+        Intrinsics.checkNotNullParameter(callbackType, "callbackType");
         this.instanceMeta = instanceMeta;
         this.callbackType = callbackType;
         this.campaign = campaign;
@@ -28,12 +28,12 @@ public final class SelfHandledInAppCallback {
             return false;
         }
         SelfHandledInAppCallback sdkInstanceAttributes = (SelfHandledInAppCallback) obj;
-        if(!Utils.equalsNullSafe(this.instanceMeta, sdkInstanceAttributes.instanceMeta)) {
+        if(!Intrinsics.areEqual(this.instanceMeta, sdkInstanceAttributes.instanceMeta)) {
             return false;
         } else if(this.callbackType != sdkInstanceAttributes.callbackType) {
             return false;
         }
-        if(!Utils.equalsNullSafe(this.campaign, sdkInstanceAttributes.campaign)) {
+        if(!Intrinsics.areEqual(this.campaign, sdkInstanceAttributes.campaign)) {
             return false;
         } else return this.widgetId == sdkInstanceAttributes.widgetId;
     }
@@ -46,7 +46,7 @@ public final class SelfHandledInAppCallback {
         n.append(", campaign=");
         n.append(this.campaign);
         n.append(", widgetId=");
-        return BuilderUtils.appendClosing(n, this.widgetId, ')');
+        return StringUtils.appendClosing(n, this.widgetId, ')');
     }
 
     @Override public int hashCode() {

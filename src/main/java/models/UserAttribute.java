@@ -1,8 +1,8 @@
 package models;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Holds one user attribute: its name, raw value and declared type, tied to a data-center holder.
@@ -27,13 +27,13 @@ public final class UserAttribute {
             return false;
         }
         UserAttribute userAttributeModel = (UserAttribute) obj;
-        if(!Utils.equalsNullSafe(this.instanceMeta, userAttributeModel.instanceMeta)) {
+        if(!Intrinsics.areEqual(this.instanceMeta, userAttributeModel.instanceMeta)) {
             return false;
         }
-        if(!Utils.equalsNullSafe(this.name, userAttributeModel.name)) {
+        if(!Intrinsics.areEqual(this.name, userAttributeModel.name)) {
             return false;
         }
-        if(!Utils.equalsNullSafe(this.value, userAttributeModel.value)) {
+        if(!Intrinsics.areEqual(this.value, userAttributeModel.value)) {
             return false;
         } else return this.type == userAttributeModel.type;
     }

@@ -1,6 +1,6 @@
 package navigation;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import actionmodel.CardStyle;
 import actionmodel.NavigationType;
@@ -19,7 +19,7 @@ public final class NavigationAction {
      * print as "null" in toString.
      */
     public NavigationAction(CardStyle actionType, String value, NavigationType navigationType, Map kvPair) {
-        Utils.checkParameterNotNull(navigationType, "navigationType");
+        Intrinsics.checkNotNullParameter(navigationType, "navigationType");
         this.actionType = actionType;
         this.value = value;
         this.navigationType = navigationType;

@@ -1,7 +1,7 @@
 package network
 
-import ap.SerialName
-import ap.Serializable
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * isBlocked is a var, so a stored authority can be marked blocked in place.

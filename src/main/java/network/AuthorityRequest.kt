@@ -1,7 +1,7 @@
 package network
 
-import ap.SerialName
-import ap.Serializable
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
 
 /**
  * Each property is written under its snake_case JSON key, so renaming a property keeps the wire

@@ -6,7 +6,7 @@ import app.config2.DeviceInfo;
 
 import app.core.logs.DefaultParams;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import params.DeviceAttributes;
 
@@ -31,8 +31,8 @@ public class BaseRequest {
      * replaced.
      */
     public BaseRequest(BaseRequest baseRequest, boolean isEncrypted) {
-        Utils.checkParameterNotNull(baseRequest, "baseRequest");
         this(baseRequest.appId, baseRequest.defaultParams, baseRequest.uniqueId, baseRequest.platformInfo, baseRequest.networkDataEncryptionKey, isEncrypted, baseRequest.baseQueryParams);
+        Intrinsics.checkNotNullParameter(baseRequest, "baseRequest");
     }
 
     // Bit 16 of the mask replaces the encryption key with an empty one.
@@ -44,12 +44,12 @@ public class BaseRequest {
     public BaseRequest(String appId, DefaultParams defaultParams, String uniqueId, PlatformInfo platformInfo, DeviceInfo networkDataEncryptionKey, boolean isEncrypted, DeviceAttributes baseQueryParams) {
         // Every reference argument must be non-null. createdAt is the only field not taken from
         // the arguments.
-        Utils.checkParameterNotNull(appId, "appId");
-        Utils.checkParameterNotNull(defaultParams, "defaultParams");
-        Utils.checkParameterNotNull(uniqueId, "uniqueId");
-        Utils.checkParameterNotNull(platformInfo, "platformInfo");
-        Utils.checkParameterNotNull(networkDataEncryptionKey, "networkDataEncryptionKey");
-        Utils.checkParameterNotNull(baseQueryParams, "baseQueryParams");
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        Intrinsics.checkNotNullParameter(defaultParams, "defaultParams");
+        Intrinsics.checkNotNullParameter(uniqueId, "uniqueId");
+        Intrinsics.checkNotNullParameter(platformInfo, "platformInfo");
+        Intrinsics.checkNotNullParameter(networkDataEncryptionKey, "networkDataEncryptionKey");
+        Intrinsics.checkNotNullParameter(baseQueryParams, "baseQueryParams");
         this.appId = appId;
         this.defaultParams = defaultParams;
         this.uniqueId = uniqueId;

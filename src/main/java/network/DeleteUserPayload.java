@@ -1,8 +1,8 @@
 package network;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import common.HashUtils;
+import text.StringUtils;
 
 import org.json.JSONObject;
 
@@ -19,8 +19,8 @@ public final class DeleteUserPayload {
      * The argument order differs from the field order: queryParams comes first.
      */
     public DeleteUserPayload(JSONObject queryParams, String uniqueId, String requestId) {
-        Utils.checkParameterNotNull(uniqueId, "uniqueId");
-        Utils.checkParameterNotNull(queryParams, "queryParams");
+        Intrinsics.checkNotNullParameter(uniqueId, "uniqueId");
+        Intrinsics.checkNotNullParameter(queryParams, "queryParams");
         this.uniqueId = uniqueId;
         this.requestId = requestId;
         this.queryParams = queryParams;
@@ -35,13 +35,13 @@ public final class DeleteUserPayload {
             return false;
         }
         DeleteUserPayload deleteUserPayload = (DeleteUserPayload) obj;
-        if (!Utils.equalsNullSafe(this.uniqueId, deleteUserPayload.uniqueId)) {
+        if (!Intrinsics.areEqual(this.uniqueId, deleteUserPayload.uniqueId)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.requestId, deleteUserPayload.requestId)) {
+        if (!Intrinsics.areEqual(this.requestId, deleteUserPayload.requestId)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.queryParams, deleteUserPayload.queryParams)) {
+        if (!Intrinsics.areEqual(this.queryParams, deleteUserPayload.queryParams)) {
             return false;
         }
         return true;
@@ -51,7 +51,7 @@ public final class DeleteUserPayload {
     public final int hashCode() {
         // uniqueId and queryParams are null-checked in the constructor, so they are dereferenced
         // directly, while requestId goes through combineHash. Keep this in step with equals.
-        return this.queryParams.hashCode() + HashUtils.combineHash(this.requestId, this.uniqueId.hashCode() * 31, 31);
+        return this.queryParams.hashCode() + StringUtils.combineHash(this.requestId, this.uniqueId.hashCode() * 31, 31);
     }
 
     @Override

@@ -1,10 +1,9 @@
 package network;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import common.HashUtils;
+import text.StringUtils;
 
-import text.StringBuilderUtils;
 
 public final class DeleteUserResponse {
     public final boolean isSuccess;
@@ -16,7 +15,7 @@ public final class DeleteUserResponse {
      * message is null-checked.
      */
     public DeleteUserResponse(int statusCode, String message, boolean isSuccess) {
-        Utils.checkParameterNotNull(message, "message");
+        Intrinsics.checkNotNullParameter(message, "message");
         this.isSuccess = isSuccess;
         this.message = message;
         this.statusCode = statusCode;
@@ -34,7 +33,7 @@ public final class DeleteUserResponse {
         if (this.isSuccess != deleteUserResponse.isSuccess) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.message, deleteUserResponse.message)) {
+        if (!Intrinsics.areEqual(this.message, deleteUserResponse.message)) {
             return false;
         }
         if (this.statusCode != deleteUserResponse.statusCode) {
@@ -47,12 +46,12 @@ public final class DeleteUserResponse {
     public final int hashCode() {
         // 1231 and 1237 are the standard Boolean hash values for true and false. statusCode is
         // added last, without a multiplier.
-        return HashUtils.combineHash(this.message, (this.isSuccess ? 1231 : 1237) * 31, 31) + this.statusCode;
+        return StringUtils.combineHash(this.message, (this.isSuccess ? 1231 : 1237) * 31, 31) + this.statusCode;
     }
 
     @Override
     public final String toString() {
-        return StringBuilderUtils.appendAndClose(new StringBuilder("DeleteUserResponse(isSuccess=").append(this.isSuccess).append(", message=").append(this.message)
+        return StringUtils.appendAndClose(new StringBuilder("DeleteUserResponse(isSuccess=").append(this.isSuccess).append(", message=").append(this.message)
                 .append(", statusCode="), this.statusCode, ')');
     }
 }

@@ -1,8 +1,8 @@
 package network;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringBuilderUtils;
+import text.StringUtils;
 
 /**
  * Value type for a device authorization result, whose equality covers all three fields.
@@ -33,7 +33,7 @@ public final class DeviceAuthorizationResponse {
         if (this.isSuccess != deviceAuthorizationResponse.isSuccess) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.token, deviceAuthorizationResponse.token)) {
+        if (!Intrinsics.areEqual(this.token, deviceAuthorizationResponse.token)) {
             return false;
         }
         if (this.responseCode != deviceAuthorizationResponse.responseCode) {
@@ -53,7 +53,7 @@ public final class DeviceAuthorizationResponse {
 
     @Override
     public final String toString() {
-        return StringBuilderUtils.appendAndClose(new StringBuilder("DeviceAuthorizationResponse(isSuccess=").append(this.isSuccess).append(", token=")
+        return StringUtils.appendAndClose(new StringBuilder("DeviceAuthorizationResponse(isSuccess=").append(this.isSuccess).append(", token=")
                 .append(this.token).append(", responseCode="), this.responseCode, ')');
     }
 }

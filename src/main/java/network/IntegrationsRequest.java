@@ -1,6 +1,6 @@
 package network;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,9 +14,9 @@ public final class IntegrationsRequest extends BaseRequest {
      * rather than copying it.
      */
     public IntegrationsRequest(BaseRequest baseRequest, ArrayList integrations) {
-        Utils.checkParameterNotNull(baseRequest, "baseRequest");
-        Utils.checkParameterNotNull(integrations, "integrations");
         super(baseRequest, false);
+        Intrinsics.checkNotNullParameter(baseRequest, "baseRequest");
+        Intrinsics.checkNotNullParameter(integrations, "integrations");
         this.baseRequest = baseRequest;
         this.integrations = integrations;
     }

@@ -1,6 +1,6 @@
 package network;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 
@@ -13,8 +13,8 @@ public final class ReportAddPayload {
      * Both JSON objects are held by reference, not copied.
      */
     public ReportAddPayload(JSONObject batchData, JSONObject queryParams) {
-        Utils.checkParameterNotNull(batchData, "batchData");
-        Utils.checkParameterNotNull(queryParams, "queryParams");
+        Intrinsics.checkNotNullParameter(batchData, "batchData");
+        Intrinsics.checkNotNullParameter(queryParams, "queryParams");
         this.batchData = batchData;
         this.queryParams = queryParams;
     }
@@ -28,10 +28,10 @@ public final class ReportAddPayload {
             return false;
         }
         ReportAddPayload reportAddPayload = (ReportAddPayload) obj;
-        if (!Utils.equalsNullSafe(this.batchData, reportAddPayload.batchData)) {
+        if (!Intrinsics.areEqual(this.batchData, reportAddPayload.batchData)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.queryParams, reportAddPayload.queryParams)) {
+        if (!Intrinsics.areEqual(this.queryParams, reportAddPayload.queryParams)) {
             return false;
         }
         return true;

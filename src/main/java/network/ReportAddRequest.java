@@ -2,9 +2,9 @@ package network;
 
 import app.meta.ReportAddMeta;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import common.HashUtils;
+import text.StringUtils;
 
 public final class ReportAddRequest extends BaseRequest {
     /**
@@ -19,10 +19,10 @@ public final class ReportAddRequest extends BaseRequest {
     public final ReportAddMeta reportAddMeta;
 
     public ReportAddRequest(BaseRequest baseRequest, String requestId, ReportAddPayload reportAddPayload, boolean shouldSendRequestToTestServer, ReportAddMeta reportAddMeta) {
-        Utils.checkParameterNotNull(baseRequest, "baseRequest");
         // isEncrypted comes from reportAddMeta.shouldCloseConnectionAfterRequest. reportAddMeta is
         // dereferenced here, so it must be non-null.
         super(baseRequest, reportAddMeta.shouldCloseConnectionAfterRequest);
+        Intrinsics.checkNotNullParameter(baseRequest, "baseRequest");
         this.baseRequest = baseRequest;
         this.requestId = requestId;
         this.reportAddPayload = reportAddPayload;
@@ -39,19 +39,19 @@ public final class ReportAddRequest extends BaseRequest {
             return false;
         }
         ReportAddRequest reportAddRequest = (ReportAddRequest) obj;
-        if (!Utils.equalsNullSafe(this.baseRequest, reportAddRequest.baseRequest)) {
+        if (!Intrinsics.areEqual(this.baseRequest, reportAddRequest.baseRequest)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.requestId, reportAddRequest.requestId)) {
+        if (!Intrinsics.areEqual(this.requestId, reportAddRequest.requestId)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.reportAddPayload, reportAddRequest.reportAddPayload)) {
+        if (!Intrinsics.areEqual(this.reportAddPayload, reportAddRequest.reportAddPayload)) {
             return false;
         }
         if (this.shouldSendRequestToTestServer != reportAddRequest.shouldSendRequestToTestServer) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.reportAddMeta, reportAddRequest.reportAddMeta)) {
+        if (!Intrinsics.areEqual(this.reportAddMeta, reportAddRequest.reportAddMeta)) {
             return false;
         }
         return true;
@@ -61,7 +61,7 @@ public final class ReportAddRequest extends BaseRequest {
     public final int hashCode() {
         // baseRequest, reportAddPayload and reportAddMeta are dereferenced, so a null in any of
         // them throws here. requestId goes through combineHash.
-        return this.reportAddMeta.hashCode() + ((((this.reportAddPayload.hashCode() + HashUtils.combineHash(this.requestId, this.baseRequest.hashCode() * 31, 31)) * 31) + (this.shouldSendRequestToTestServer ? 1231 : 1237)) * 31);
+        return this.reportAddMeta.hashCode() + ((((this.reportAddPayload.hashCode() + StringUtils.combineHash(this.requestId, this.baseRequest.hashCode() * 31, 31)) * 31) + (this.shouldSendRequestToTestServer ? 1231 : 1237)) * 31);
     }
 
     @Override

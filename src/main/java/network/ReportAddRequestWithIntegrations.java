@@ -1,6 +1,6 @@
 package network;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import crypto.BitmapRequest;
 
@@ -15,15 +15,15 @@ public final class ReportAddRequestWithIntegrations extends BaseRequest {
     public final Object payload;
 
     public ReportAddRequestWithIntegrations(BaseRequest baseRequest, String requestId, BitmapRequest bitmapRequest) {
-        Utils.checkParameterNotNull(baseRequest, "baseRequest");
         super(baseRequest, false);
+        Intrinsics.checkNotNullParameter(baseRequest, "baseRequest");
         this.requestId = requestId;
         this.payload = bitmapRequest;
     }
 
     public ReportAddRequestWithIntegrations(BaseRequest request, List list, String requestId) {
-        Utils.checkParameterNotNull(request, "request");
         super(request, false);
+        Intrinsics.checkNotNullParameter(request, "request");
         this.payload = list;
         this.requestId = requestId;
     }

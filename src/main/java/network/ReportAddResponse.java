@@ -1,8 +1,8 @@
 package network;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import format.Logger2;
+import text.StringUtils;
 
 public final class ReportAddResponse {
     public final boolean isSuccess;
@@ -31,7 +31,7 @@ public final class ReportAddResponse {
         if (this.responseCode != reportAddResponse.responseCode) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.message, reportAddResponse.message)) {
+        if (!Intrinsics.areEqual(this.message, reportAddResponse.message)) {
             return false;
         }
         return true;
@@ -48,7 +48,7 @@ public final class ReportAddResponse {
 
     @Override
     public final String toString() {
-        return Logger2.appendAndClose(new StringBuilder("ReportAddResponse(isSuccess=").append(this.isSuccess).append(", responseCode=").append(this.responseCode)
+        return StringUtils.appendAndClose(new StringBuilder("ReportAddResponse(isSuccess=").append(this.isSuccess).append(", responseCode=").append(this.responseCode)
                 .append(", message="), this.message, ')');
     }
 

@@ -1,12 +1,12 @@
 package network;
 
-import serialization.Serializer;
+import kotlinx.serialization.KSerializer;
 
 public final class SecondarySerializerCompanion {
     /**
      * Returns the shared AuthorityRequestSerializer instance rather than building one per call.
      */
-    public final Serializer serializer() {
-        return AuthorityRequestSerializer.INSTANCE;
+    public final KSerializer serializer() {
+        return AuthorityRequest.Companion.serializer();
     }
 }

@@ -1,12 +1,12 @@
 package network;
 
-import serialization.Serializer;
+import kotlinx.serialization.KSerializer;
 
 public final class SerializerCompanion {
     /**
      * Returns the shared AuthoritySerializer instance rather than building one per call.
      */
-    public final Serializer serializer() {
-        return AuthoritySerializer.INSTANCE;
+    public final KSerializer serializer() {
+        return Authority.Companion.serializer();
     }
 }

@@ -12,7 +12,7 @@ import components.ComponentFactory;
 
 import dispatch.IndexedFunction;
 
-import util.ComponentContainer;
+import app.sdk.util.ComponentContainer;
 
 /**
  * Kind 0 builds a LibraryVersion under key from a value read off the device. Any other kind runs

@@ -1,7 +1,6 @@
 package push;
 
-import function.MessageSupplier;
-
+import functions.MessageSupplier;
 import com.moengage.pushbase.push.PushMessageListener;
 
 import text.StringUtils;

@@ -2,7 +2,7 @@ package sdkinstance;
 
 import android.content.Context;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import crash.CampaignMapper;
 
@@ -12,7 +12,7 @@ import java.util.LinkedHashMap;
 
 import push.PushTokenInfo;
 
-import sdk.SdkInstance;
+import app.config2.SdkInstance;
 
 /**
  * Each map holds one object per instance id for the life of the process.
@@ -46,7 +46,7 @@ public abstract class SdkInstanceCache {
      * resolved before the handler is built.
      */
     public static PushTokenInfo getCoreHandler(Context context, SdkInstance sdkInstance) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         LinkedHashMap linkedHashMap = storageHandlers;
         PushTokenInfo pushTokenInfo = (PushTokenInfo) linkedHashMap.get(sdkInstance.instanceMeta.instanceId);
         if (pushTokenInfo == null) {

@@ -9,7 +9,7 @@ import core.tasks.InAppUtils;
 
 import sync.SyncListener;
 
-import logging.CodewordEncoder;
+import app.codec.CodewordEncoder;
 
 import unnamed.LogMessages;
 

@@ -2,13 +2,13 @@ package serialization;
 
 import cards3.LogMessageSupplier;
 
-import lazyinit.LazyValue;
+import kotlin.Lazy;
 
-import providers.AdvertisingIdProvider;
+import kotlin.LazyKt;
 
 public abstract class UserSessionSerializers {
     /**
      * Created once, on first access, then shared.
      */
-    public static final LazyValue serializer = AdvertisingIdProvider.createLazy(new LogMessageSupplier(23));
+    public static final Lazy serializer = LazyKt.lazy(new LogMessageSupplier(23)::invoke);
 }

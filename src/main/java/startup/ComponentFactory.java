@@ -3,10 +3,10 @@ package startup;
 import android.content.Context;
 
 import components.ComponentHost;
-import components.Dependency;
+import components.Component;
 import config.ConfigStorage;
 import events.EventPublisher;
-import providers.Provider;
+import inject.Provider;
 import runnables.DependencyTask;
 import services.ContextService;
 
@@ -30,7 +30,7 @@ public final class ComponentFactory implements Provider {
         Object second = this.second;
         Object first = this.first;
         // kind decides how first and second are cast. 0 needs an AnalyticsHub and a Context, and 1
-        // needs a Dependency and a ComponentHost. Any other value needs an action String and a
+        // needs a Component and a ComponentHost. Any other value needs an action String and a
         // Context. A mismatch throws ClassCastException.
         switch (kind) {
             case 0:
@@ -38,10 +38,10 @@ public final class ComponentFactory implements Provider {
                 final Context context = (Context) second;
                 return new ConfigStorage(
                     context,
-                    firebaseApp.getKey(),
+                    firebaseApp.getInstanceKey(),
                     (EventPublisher) firebaseApp.components.get(EventPublisher.class));
             case 1:
-                Dependency outerClass = (Dependency) first;
+                Component outerClass = (Component) first;
                 ComponentHost innerClass = (ComponentHost) second;
                 // Returns whatever the host's runner yields for the task.
                 return innerClass.runner.run(new DependencyTask(innerClass, outerClass));

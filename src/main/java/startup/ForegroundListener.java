@@ -6,11 +6,11 @@ import java.util.concurrent.atomic.AtomicReference;
 /**
  * Listener on when application is in the foreground or background.
  */
-public final class ForegroundListener implements com.google.android.gms.common.api.internal.b_2 {
+public final class ForegroundListener implements com.google.android.gms.common.api.internal.BackgroundDetector.BackgroundStateChangeListener {
     public static final AtomicReference instanceRef = new AtomicReference();
 
     @Override
-    public final void a(boolean foreground) {
+    public final void onBackgroundStateChanged(boolean foreground) {
         synchronized (AnalyticsHub.LOCK) {
             // Iterates a copy, so callbacks that change INSTANCES cannot disturb the loop. Only
             // hubs with background tracking enabled are notified.

@@ -2,10 +2,9 @@ package storage;
 
 import app.sync.util.CampaignMapper;
 
-import strings.StringUtils;
+import text.StringUtils;
 
-import suppliers.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * The text is built only when invoke runs, and index picks the message for the owner.
  */

@@ -1,9 +1,8 @@
 package storage;
 
-import strings.StringUtils;
+import text.StringUtils;
 
-import suppliers.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * The text is built only when invoke runs. Index 0..9 selects a migration log message, prefixed
  * with the owner's logTag.

@@ -2,10 +2,9 @@ package storage;
 
 import app.cards.MarshallingHelper;
 
-import strings.StringUtils;
+import text.StringUtils;
 
-import suppliers.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * The text is built only when invoke runs, and index picks which message.
  */

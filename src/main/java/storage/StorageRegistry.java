@@ -8,19 +8,19 @@ import app.config2.SdkInstance;
 
 import app.instance.InstanceBundle;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import database.DbHelper;
+import app.database.DbHelper;
 
-import encoding.CodewordEncoder;
+import app.codec.CodewordEncoder;
 
 import java.util.LinkedHashMap;
 
-import localstorage.StorageAndroidImpl;
+import app.storage.CampaignStorage;
 
 import preferences.EncryptedPreferenceStore;
 import preferences.PlainPreferenceStore;
-import preferences.PreferenceStore;
+import app.preferences.PreferenceStore;
 
 import prefs.EnvironmentConfigSerializer;
 
@@ -40,10 +40,10 @@ public abstract class StorageRegistry {
      * Mode 0 is Context.MODE_PRIVATE. Every instance reads this one shared file.
      */
     public static final PlainPreferenceStore createCommonStorage(Context context) {
-        Utils.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = context.
                 getSharedPreferences("pref_moe_common", 0);
-        Utils.checkNotNullExpression(sharedPreferences, "getSharedPreferences(...)");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         return new PlainPreferenceStore(sharedPreferences);
     }
 
@@ -52,14 +52,14 @@ public abstract class StorageRegistry {
      */
     public static final void initCommonStorageHelper() {
         if (commonStorageHelper == null){
-            commonStorageHelper = new CodewordEncoder(25);
+            commonStorageHelper = new CodewordEncoder(25, 0);
         }
 
         CodewordEncoder _commonStorageHelper = commonStorageHelper;
         if (_commonStorageHelper != null) {
             return;
         } else {
-            Utils.throwLateinitError("commonStorageHelper");
+            Intrinsics.throwUninitializedPropertyAccessException("commonStorageHelper");
             throw null;
         }
     }
@@ -68,8 +68,8 @@ public abstract class StorageRegistry {
      * The read without the lock is the fast path. Creation happens under the class lock.
      */
     public static InstanceBundle getOrCreateInstance(Context context, SdkInstance sdkInstance) {
-        Utils.checkParameterNotNull(context, "context");
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         LinkedHashMap linkedHashMap = instances;
         InstanceBundle instanceBundle = (InstanceBundle) linkedHashMap.get(sdkInstance.instanceMeta.instanceId);
         if (instanceBundle == null) {
@@ -77,7 +77,7 @@ public abstract class StorageRegistry {
             synchronized (StorageRegistry.class) {
                 instanceBundle = (InstanceBundle) linkedHashMap.get(sdkInstance.instanceMeta.instanceId);
                 if (instanceBundle == null) {
-                    StorageAndroidImpl storageAndroidImpl = new StorageAndroidImpl(context, sdkInstance);
+                    CampaignStorage storageAndroidImpl = new CampaignStorage(context, sdkInstance);
                     instanceBundle = new InstanceBundle(
                             createStorage(context, sdkInstance), storageAndroidImpl,
                             new DbHelper(context, storageAndroidImpl, sdkInstance));
@@ -96,9 +96,9 @@ public abstract class StorageRegistry {
      */
     public static PreferenceStore createStorage(Context context, SdkInstance sdkInstance) {
         PreferenceStore preferenceStore;
-        Utils.checkParameterNotNull(context, "context");
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
-        if (sdkInstance.initConfig.securityConfig.encryptionConfig.isEnabled) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        if (sdkInstance.initConfig.storageSecurityConfig.storageEncryptionConfig.isEnabled) {
             InstanceInfo instanceInfo = sdkInstance.instanceMeta;
             String str;
             if (instanceInfo.isDefault) {

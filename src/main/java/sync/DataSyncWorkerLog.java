@@ -4,7 +4,7 @@ import functions.MessageSupplier;
 
 import com.moengage.core.internal.data.reports.work.DataSyncWorker;
 
-import stringutil.StringUtils;
+import text.StringUtils;
 
 /**
  * Builds one log line for the data sync worker, chosen by index and prefixed with worker.v; the

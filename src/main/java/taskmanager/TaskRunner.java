@@ -1,17 +1,17 @@
 package taskmanager;
 
 import app.cards2.PayloadFunction;
-import functions.Consumer1;
+import kotlin.jvm.functions.Function1;
 
 public final class TaskRunner implements Runnable {
   public final Job job;
-  public final Consumer1 onComplete;
+  public final Function1 onComplete;
   public final int kind;
 
   @Override
   public final void run() {
     int i = this.kind;
-    Consumer1 function1 = this.onComplete;
+    Function1 function1 = this.onComplete;
     Job job = this.job;
     // Both kinds run the task and then hand the job to onComplete. If the task throws, onComplete
     // is skipped.

@@ -3,7 +3,7 @@ package user;
 import engage.observers.AppStateObserver;
 import engage.observers.UserStateObserver;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import event.EventAttributes;
 
@@ -54,7 +54,7 @@ public abstract class UserManager {
      * rethrown.
      */
     public static void addInteractionListener(SdkInstance sdkInstance, AppStateObserver appStateObserver) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         StateNotifier stateNotifier = getDataHandler(sdkInstance);
         try {
             stateNotifier.observers.add(appStateObserver);
@@ -68,7 +68,7 @@ public abstract class UserManager {
      * not rethrown.
      */
     public static void addUserListener(SdkInstance sdkInstance, UserStateObserver userStateObserver) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         UserStateNotifier userHandler = getUserHandler(sdkInstance);
         try {
             userHandler.observers.add(userStateObserver);
@@ -103,7 +103,7 @@ public abstract class UserManager {
      */
     public static StateNotifier getDataHandler(SdkInstance sdkInstance) {
         StateNotifier stateNotifier;
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         LinkedHashMap linkedHashMap = accountHandlers;
         StateNotifier stateNotifier2 = (StateNotifier) linkedHashMap.get(sdkInstance.instanceMeta.instanceId);
         if (stateNotifier2 != null) {
@@ -140,7 +140,7 @@ public abstract class UserManager {
      * attribute carries z.
      */
     public static void onLogoutCompleted(SdkInstance sdkInstance, boolean z) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new CoreLogMessage(17), 7);
         UserStateNotifier userHandler = getUserHandler(sdkInstance);
         LogDispatcher.dispatch(userHandler.sdkInstance.logger, 0, null, null, new UserStateLog(userHandler, 1), 7);
@@ -156,7 +156,7 @@ public abstract class UserManager {
      * carries z.
      */
     public static void onLogoutStarted(SdkInstance sdkInstance, boolean z) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new CoreLogMessage(16), 7);
         UserStateNotifier userHandler = getUserHandler(sdkInstance);
         LogDispatcher.dispatch(userHandler.sdkInstance.logger, 0, null, null, new UserStateLog(userHandler, 2), 7);
@@ -169,7 +169,7 @@ public abstract class UserManager {
      * Observers get USER_DELETED with an empty attribute set.
      */
     public static void onUserDeleted(SdkInstance sdkInstance) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new CoreLogMessage(18), 7);
         UserStateNotifier userHandler = getUserHandler(sdkInstance);
         LogDispatcher.dispatch(userHandler.sdkInstance.logger, 0, null, null, new UserStateLog(userHandler, 5), 7);
@@ -180,7 +180,7 @@ public abstract class UserManager {
      * Logs the identity map, then notifies USER_IDENTITY_SET with attributes built from it.
      */
     public static void setUserIdentity(SdkInstance sdkInstance, LinkedHashMap linkedHashMap) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new IdentifierLog(3, linkedHashMap), 7);
         UserStateNotifier userHandler = getUserHandler(sdkInstance);
         LogDispatcher.dispatch(userHandler.sdkInstance.logger, 0, null, null, new LazyLogMessage(4, userHandler, linkedHashMap), 7);
@@ -196,7 +196,7 @@ public abstract class UserManager {
      * Notifies USER_IDENTITY_UPDATED using both the accessibility map and the given map.
      */
     public static void updateUserIdentity(SdkInstance sdkInstance, AccessibilityMap accessibilityMap, Map map) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         UserStateNotifier userHandler = getUserHandler(sdkInstance);
         LogDispatcher.dispatch(userHandler.sdkInstance.logger, 0, null, null, new SyncTask(userHandler, accessibilityMap, map, 8), 7);
         CallbackAction callbackAction = new CallbackAction(1, accessibilityMap, map);

@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-import parcelbase.EventSource;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import parcelio.ParcelFieldWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class BooleanBytesParcel extends EventSource {
+public final class BooleanBytesParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<BooleanBytesParcel> CREATOR = new ParcelCreator(2);
     public final boolean enabled;
     public final byte[] payload;
@@ -37,9 +37,9 @@ public final class BooleanBytesParcel extends EventSource {
 
     public void writeToParcel(Parcel parcel, int flags) {
         // Field 1 carries the flag and field 2 the bytes, written in that order inside one header.
-        int header = ParcelFieldWriter.beginHeader(20293, parcel);
-        ParcelFieldWriter.writeBoolean(parcel, 1, this.enabled);
-        ParcelFieldWriter.writeByteArray(parcel, 2, this.payload, false);
-        ParcelFieldWriter.finishHeader(header, parcel);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 1, this.enabled);
+        SafeParcelWriter.writeByteArray(parcel, 2, this.payload, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

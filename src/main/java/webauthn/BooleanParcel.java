@@ -7,11 +7,11 @@ import java.util.Arrays;
 
 import creators.IndexedParcelCreator;
 
-import parcelbase.EventSource;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import parcelio.ParcelFieldWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class BooleanParcel extends EventSource {
+public final class BooleanParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<BooleanParcel> CREATOR = new IndexedParcelCreator(9);
     public final boolean enabled;
 
@@ -34,8 +34,8 @@ public final class BooleanParcel extends EventSource {
     public void writeToParcel(Parcel parcel, int flags) {
         // The flag is written as field 1 between beginHeader and finishHeader. Field numbers must
         // stay stable for readers.
-        int header = ParcelFieldWriter.beginHeader(20293, parcel);
-        ParcelFieldWriter.writeBoolean(parcel, 1, this.enabled);
-        ParcelFieldWriter.finishHeader(header, parcel);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeBoolean(parcel, 1, this.enabled);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

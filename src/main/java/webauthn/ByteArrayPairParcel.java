@@ -5,11 +5,11 @@ import android.os.Parcelable;
 
 import java.util.Arrays;
 
-import parcelbase.EventSource;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 
-import parcelio.ParcelFieldWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
-public final class ByteArrayPairParcel extends EventSource {
+public final class ByteArrayPairParcel extends AbstractSafeParcelable {
     public static final Parcelable.Creator<ByteArrayPairParcel> CREATOR = new ParcelCreator(1);
     public final byte[] firstBytes;
     public final byte[] secondBytes;
@@ -40,9 +40,9 @@ public final class ByteArrayPairParcel extends EventSource {
     public void writeToParcel(Parcel parcel, int flags) {
         // The header position returned here must be passed to finishHeader after fields 1 and 2
         // are written.
-        int header = ParcelFieldWriter.beginHeader(20293, parcel);
-        ParcelFieldWriter.writeByteArray(parcel, 1, this.firstBytes, false);
-        ParcelFieldWriter.writeByteArray(parcel, 2, this.secondBytes, false);
-        ParcelFieldWriter.finishHeader(header, parcel);
+        int header = SafeParcelWriter.beginObjectHeader(parcel);
+        SafeParcelWriter.writeByteArray(parcel, 1, this.firstBytes, false);
+        SafeParcelWriter.writeByteArray(parcel, 2, this.secondBytes, false);
+        SafeParcelWriter.finishObjectHeader(parcel, header);
     }
 }

@@ -122,7 +122,7 @@ class CampaignMapper(
         val instance = firstArg as app.events.CoreInstance
         val context = secondArg as Context
         val listener = thirdArg as z5.InitCallback
-        val initializer = app.events.SdkRegistry.initializerFor(instance.instanceId)
+        val initializer = app.events.CoreSdkStatus.initializerFor(instance.instanceId)
         val appContext = context.applicationContext
         // Holding the initializer's monitor serializes concurrent calls for the same instance id,
         // so the inProgress check and its set cannot interleave.
@@ -141,8 +141,8 @@ class CampaignMapper(
                             initializer.onInitialized(appContext)
                             // Token registration is skipped when PushManager.c is null.
                             PushManager.c?.registerForPushToken(appContext)
-                            app.events.SdkRegistry.controllerFor(initializer.sdkInstance).handler().onPushEnabled(appContext)
-                            val syncHandler = app.events.SdkRegistry.syncHandlerFor(appContext, initializer.sdkInstance)
+                            app.events.CoreSdkStatus.controllerFor(initializer.sdkInstance).handler().onPushEnabled(appContext)
+                            val syncHandler = app.events.CoreSdkStatus.syncHandlerFor(appContext, initializer.sdkInstance)
                             app.logger.Logger.print(syncHandler.sdkInstance.logger, 0, null, null, app.campaign2.SyncLogMessage(syncHandler, 2), 7)
                             syncHandler.sync(syncHandler.context, null)
                         } else {
@@ -339,14 +339,14 @@ class CampaignMapper(
                 task.processor.startWork(token, extras)
             }
             17 -> {
-                val wrapperRef = (firstArg as kotlin.jvm.internal.v_2)
+                val wrapperRef = (firstArg as kotlin.jvm.internal.Ref.ObjectRef<*>)
                 val billingVersion = (secondArg as p7.BillingVersion)
                 val ctx: Context = (thirdArg as Context)
                 // When CrashShield has disabled PurchaseLogger the query is skipped. Otherwise any
                 // throwable goes to CrashShield.handle and is not rethrown.
                 if (!c8.CrashShield.isDisabled(p7.PurchaseLogger::class.java)) {
                     try {
-                        (wrapperRef.a as p7.BillingWrapper).queryPurchases(
+                        (wrapperRef.element as p7.BillingWrapper).queryPurchases(
                             p7.ProductType.SUBS,
                             p7.PurchaseQueryCallback(billingVersion, ctx, 1)
                         )
@@ -486,11 +486,11 @@ class CampaignMapper(
                 try {
                     val sdkInstance = handler.sdkInstance
                     app.logger.Logger.print(sdkInstance.logger, 0, null, null, app.events.CoreLogMessage(handler, 10), 7)
-                    val repository = app.events.SdkRegistry.repositoryFor(context, sdkInstance)
+                    val repository = app.events.CoreSdkStatus.repositoryFor(context, sdkInstance)
                     repository.clearData(reason)
                     // Sync state is reset for every clear reason except GDPR.
                     if (reason !== app.config2.ClearReason.GDPR) {
-                        val syncHandler = app.events.SdkRegistry.syncHandlerFor(context, sdkInstance)
+                        val syncHandler = app.events.CoreSdkStatus.syncHandlerFor(context, sdkInstance)
                         app.logger.Logger.print(syncHandler.sdkInstance.logger, 0, null, null, app.campaign2.SyncLogMessage(syncHandler, 5), 7)
                         syncHandler.reset()
                     }
@@ -524,7 +524,7 @@ class CampaignMapper(
                     if (f7.SdkChecks.isSdkEnabled(context, statusHandler.sdkInstance as app.config2.SdkInstance) &&
                         f7.SdkChecks.isModuleEnabled(context, statusHandler.sdkInstance as app.config2.SdkInstance)
                     ) {
-                        val repository = app.events.SdkRegistry.repositoryFor(context, statusHandler.sdkInstance as app.config2.SdkInstance)
+                        val repository = app.events.CoreSdkStatus.repositoryFor(context, statusHandler.sdkInstance as app.config2.SdkInstance)
                         val versionCode = nf.AppInfo.of(context).versionCode
                         // The branch is chosen by the enum's declaration position: 0 runs the
                         // install path and 1 the update path. Reordering AppStatus changes which

@@ -215,7 +215,7 @@ class PluginBridge() {
             val appMeta = c_2.D(bundleJson)
             val data = bundleJson.getJSONObject("data")
             val contextArray = data.getJSONArray("contexts")
-            val contexts = c_2.G(contextArray)
+            val contexts = c_2.G(contextArray).toSet()
             InAppHelper.getInstance()
                 .setContext(appMeta.appId, contexts)
 
@@ -660,7 +660,7 @@ class PluginBridge() {
                 val position = PositionMapping.positionMap[positionData.getString("position")]
                     ?: throw UnsupportedOperationException("Unsupported InApp Position")
                 InAppHelper.getInstance()
-                val instance = CoreSdkStatus.findInstance(appMeta.appId)
+                val instance = CoreSdkStatus.getInstance(appMeta.appId)
                 if (instance == null) {
                     Logger.print { "Bridge: Basic Bridge - showNudge Failed to get instance" }
                 } else {
@@ -836,12 +836,12 @@ class PluginBridge() {
                         // The `let` yields Unit, which is never null, so `?: return` fires only
                         // when no instance is found. This block is the last one, so returning here
                         // skips nothing that would otherwise run.
-                        CoreSdkStatus.findInstance(appId)?.let { instance ->
+                        CoreSdkStatus.getInstance(appId)?.let { instance ->
                             TaskRunnable.getRepository(context, instance).storeDeviceIdTrackingState(true)
                         } ?: return
                     } else {
                         LogContextProvider.logger().print { "Bridge: Basic Bridge - isDeviceIdTrackingEnabled is disabled" }
-                        CoreSdkStatus.findInstance(appId)?.let { instance ->
+                        CoreSdkStatus.getInstance(appId)?.let { instance ->
                             TaskRunnable.getRepository(context, instance).storeDeviceIdTrackingState(false)
                         } ?: return
                     }
@@ -955,7 +955,7 @@ class PluginBridge() {
                 val userAttributes =
                     c_2.r((c_2.p(UserIdentityData.serializer(), decode.data) as UserIdentityData).identities)
 
-                val instance = CoreSdkStatus.findInstance(decode.instanceMeta.appId)
+                val instance = CoreSdkStatus.getInstance(decode.instanceMeta.appId)
                 // Without an instance for this appId, the identities are dropped without a log
                 // entry.
                 if (instance != null) {

@@ -1,6 +1,6 @@
 package app.action;
 
-import app.lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.ActionType;
 

@@ -3,7 +3,7 @@ package app.action;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.model.ActionType;
 import app.model.NavigationType;

@@ -7,13 +7,13 @@ import android.net.Uri
 import android.text.TextUtils
 import android.util.Base64
 import android.util.Log
-import app.access.KeyAccessToken
+import com.google.crypto.tink.SecretKeyAccess as KeyAccessToken
 import app.api.ApiOptions
 import app.auth.AuthToken
 import app.auth.RefreshFailureHost
 import app.auth.TokenRefresher
 import app.auth.TokenResolver
-import app.bytes.ByteSequence
+import com.google.crypto.tink.util.Bytes as ByteSequence
 import app.cache.BridgeCache
 import app.cipher.CipherFactory
 import app.cipher.CipherSource
@@ -26,15 +26,15 @@ import app.failure.RefreshException
 import app.fragment.ComponentCreator
 import app.fragment.HostFragment
 import app.holder.ComponentSet
-import app.keys.KeyFactory
-import app.keys.KeyHandle
-import app.keyset.KeyData
-import app.keyset.KeyStatus
-import app.keyset.KeyTemplate
-import app.keyset.Keyset
-import app.keyset.KeysetBuilder
-import app.keyset.KeysetKey
-import app.keyset.OutputPrefix
+import com.google.crypto.tink.CleartextKeysetHandle
+import com.google.crypto.tink.KeysetHandle as KeyHandle
+import com.google.crypto.tink.Registry as KeyFactory
+import com.google.crypto.tink.proto.KeyData
+import com.google.crypto.tink.proto.KeyStatusType as KeyStatus
+import com.google.crypto.tink.proto.KeyTemplate
+import com.google.crypto.tink.proto.Keyset.Builder as KeysetBuilder
+import com.google.crypto.tink.proto.Keyset.Key as KeysetKey
+import com.google.crypto.tink.proto.OutputPrefixType as OutputPrefix
 import app.layout.LayoutCallback
 import app.loader.AssetFetcherFactory
 import app.loader.AssetLoader
@@ -52,7 +52,7 @@ import app.measure.UploadCallback
 import app.measure.UploadService
 import app.pool.ObjectPool
 import app.provider.InstanceProvider
-import app.random.KeyIds
+import com.google.crypto.tink.internal.Util as KeyIds
 import app.request.PooledRequest
 import app.service.ServiceConnector
 import app.text.TextHelpers
@@ -110,7 +110,7 @@ class AppBridge : InstanceFactory, LoaderFactory, AssetFetcherFactory, ByteConve
 
     constructor(options: ApiOptions) {
         kind = 16
-        kotlin.jvm.internal.j_2.P(options)
+        checkNotNull(options)
         delegate = options
     }
 
@@ -152,9 +152,7 @@ class AppBridge : InstanceFactory, LoaderFactory, AssetFetcherFactory, ByteConve
         // The key is created before the builder is touched, so a generation failure leaves the
         // keyset unchanged.
         val keyData = createKeyFrom(entry)
-        val builder = delegate as KeysetBuilder
-        builder.f()
-        Keyset.addKey(builder.b as Keyset, keyData)
+        (delegate as KeysetBuilder).addKey(keyData)
     }
 
     @Synchronized
@@ -164,16 +162,12 @@ class AppBridge : InstanceFactory, LoaderFactory, AssetFetcherFactory, ByteConve
         // The key id is drawn before this check, but nothing is built for an unknown prefix.
         if (outputPrefix == OutputPrefix.UNKNOWN_PREFIX) throw GeneralSecurityException("unknown output prefix type")
         val builder = KeysetKey.newBuilder()
-        builder.f()
-        KeysetKey.setKeyData(builder.b as KeysetKey, keyData)
-        builder.f()
-        KeysetKey.setKeyId(builder.b as KeysetKey, keyId)
-        builder.f()
+        builder.setKeyData(keyData)
+        builder.setKeyId(keyId)
         // New keys always start enabled, which setPrimaryKey requires.
-        KeysetKey.setEnabledStatus(builder.b as KeysetKey)
-        builder.f()
-        KeysetKey.setOutputPrefix(builder.b as KeysetKey, outputPrefix)
-        return builder.c() as KeysetKey
+        builder.setStatus(KeyStatus.ENABLED)
+        builder.setOutputPrefixType(outputPrefix)
+        return builder.build()
     }
 
     override fun create(): Any {
@@ -205,7 +199,7 @@ class AppBridge : InstanceFactory, LoaderFactory, AssetFetcherFactory, ByteConve
      */
     override fun convert(bytes: ByteArray): Any = ByteBuffer.wrap(bytes)
 
-    fun observeWindowLayoutData(obj: Any, activityState: kotlin.jvm.internal.d_2?,
+    fun observeWindowLayoutData(obj: Any, activityState: kotlin.jvm.internal.ClassReference?,
                                 activity: Activity, continuation: LayoutCallback?): ListenerSubscription {
         val consumer = ConsumerHandler(activityState, continuation)
         // Consumer is loaded through the delegate class loader. The proxy sends each callback to
@@ -220,11 +214,11 @@ class AppBridge : InstanceFactory, LoaderFactory, AssetFetcherFactory, ByteConve
 
     @Synchronized
     @Throws(GeneralSecurityException::class)
-    fun writeKeyset(): KeyHandle = KeyHandle.fromKeyset((delegate as KeysetBuilder).c() as Keyset)
+    fun writeKeyset(): KeyHandle = CleartextKeysetHandle.fromKeyset((delegate as KeysetBuilder).build())
 
     @Synchronized
     fun hasKeyId(keyId: Int): Boolean {
-        for (key in Collections.unmodifiableList(((delegate as KeysetBuilder).b as Keyset).getKeyList())) {
+        for (key in Collections.unmodifiableList((delegate as KeysetBuilder).getKeyList())) {
             if ((key as KeysetKey).getKeyId() == keyId) return true
         }
         return false
@@ -233,7 +227,7 @@ class AppBridge : InstanceFactory, LoaderFactory, AssetFetcherFactory, ByteConve
     @Synchronized
     @Throws(GeneralSecurityException::class)
     fun createKeyFrom(template: KeyTemplate): KeysetKey =
-        buildKey(KeyFactory.newKeyData(template), template.getOutputPrefix())
+        buildKey(KeyFactory.newKeyData(template), template.getOutputPrefixType())
 
     override fun onFailure(e: Exception) {
         // Failures of any other type are ignored, and no refresh is rescheduled.
@@ -267,7 +261,7 @@ class AppBridge : InstanceFactory, LoaderFactory, AssetFetcherFactory, ByteConve
         // between.
         var keyId: Int
         do {
-            keyId = KeyIds.newKeyId()
+            keyId = KeyIds.randKeyId()
         } while (hasKeyId(keyId))
         return keyId
     }
@@ -287,15 +281,13 @@ class AppBridge : InstanceFactory, LoaderFactory, AssetFetcherFactory, ByteConve
     fun setPrimaryKey(keyId: Int) {
         // The first key with a matching id decides. A disabled or absent id throws and leaves the
         // primary unchanged.
-        for (i in 0 until ((delegate as KeysetBuilder).b as Keyset).getKeyCount()) {
-            val key = ((delegate as KeysetBuilder).b as Keyset).getKey(i)
+        for (i in 0 until (delegate as KeysetBuilder).getKeyCount()) {
+            val key = (delegate as KeysetBuilder).getKey(i)
             if (key.getKeyId() == keyId) {
                 if (key.getStatus() != KeyStatus.ENABLED) {
                     throw GeneralSecurityException("cannot set key as primary because it's not enabled: $keyId")
                 }
-                val builder = delegate as KeysetBuilder
-                builder.f()
-                Keyset.setPrimaryKeyId(builder.b as Keyset, keyId)
+                (delegate as KeysetBuilder).setPrimaryKeyId(keyId)
                 return
             }
         }
@@ -307,8 +299,8 @@ class AppBridge : InstanceFactory, LoaderFactory, AssetFetcherFactory, ByteConve
      * ByteSequence's bytes.
      */
     fun writeFileSize(): Int = when (kind) {
-        24 -> (delegate as com.google.crypto.tink.shaded.protobuf.l_2).size()
-        else -> (delegate as ByteSequence).bytes.size
+        24 -> (delegate as com.google.crypto.tink.shaded.protobuf.ByteString).size()
+        else -> (delegate as ByteSequence).size()
     }
 
     @Throws(ClassNotFoundException::class)
@@ -323,7 +315,7 @@ class AppBridge : InstanceFactory, LoaderFactory, AssetFetcherFactory, ByteConve
             } else {
                 val token = (task.result as TokenResult).token
                 val app = (delegate as TokenResolver).app
-                kotlin.jvm.internal.j_2.L(token)
+                require(!token.isNullOrEmpty())
                 val authToken = AuthToken()
                 authToken.token = token
                 authToken.app = app

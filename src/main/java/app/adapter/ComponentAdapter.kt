@@ -112,7 +112,7 @@ class ComponentAdapter : WebMessageListenerBoundaryInterface, d0_2, gm.f_2, a7.a
     }
     constructor(service: e1_2?) : super() {
         this.kind = 24
-        kotlin.jvm.internal.j_2.P(service)
+        checkNotNull(service)
         this.delegate = service
     }
 
@@ -166,7 +166,7 @@ class ComponentAdapter : WebMessageListenerBoundaryInterface, d0_2, gm.f_2, a7.a
     override fun e(response: JSONObject?, error: ue.a_2?) {
         val target = this.delegate
         val handler: t5.g_2
-        val result: t5.h_2?
+        val result: io.flutter.plugin.common.EventChannel.EventSink?
         if (error == null) {
             // A null error is taken to mean a non-null response; a null one here throws.
             response!!.toString()
@@ -532,7 +532,7 @@ class ComponentAdapter : WebMessageListenerBoundaryInterface, d0_2, gm.f_2, a7.a
 
     fun reportLocationServicesDisabled() {
         val locationServicesDisabled = a6.b_2.locationServicesDisabled
-        (this.delegate as um.o_2).error(locationServicesDisabled.toString(), locationServicesDisabled.a(), null)
+        (this.delegate as io.flutter.plugin.common.MethodChannel.Result).error(locationServicesDisabled.toString(), locationServicesDisabled.a(), null)
     }
 
     /**

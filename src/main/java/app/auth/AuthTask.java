@@ -2,10 +2,10 @@ package app.auth;
 
 import app.events.CoreSdkStatus;
 import app.logger.LogDispatcher;
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 import dortatec.DeviceStorage;
 import exceptions.ValidationException;
-import io.StringUtils;
+import text.StringUtils;
 import sdkutils.SdkUtils;
 import taskmanager.Job;
 
@@ -49,7 +49,7 @@ public final class AuthTask implements Runnable {
                 String tokenToValidate = authHandler.token;
                 boolean needsFetch = (tokenToValidate == null || StringUtils.isBlank(tokenToValidate));
                 if (!needsFetch) {
-                    Utils.checkParameterNotNull(tokenToValidate, "token");
+                    Intrinsics.checkNotNullParameter(tokenToValidate, "token");
                     // A disabled account or SDK aborts with ValidationException before any fetch
                     // is tried.
                     if (!deviceStorage.isAccountEnabled() || !SdkUtils.isEnabled(deviceStorage.accountEnabled)) {

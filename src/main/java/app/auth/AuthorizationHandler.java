@@ -6,7 +6,7 @@ import app.config2.SdkInstance;
 import app.events.CoreSdkStatus;
 import app.lifecycle.logs.ActivityEvents;
 import app.logger.LogDispatcher;
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 import dortatec.DeviceStorage;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledExecutorService;
@@ -37,7 +37,7 @@ public final class AuthorizationHandler implements SyncListener {
     public final String logTag = "Core_AuthorizationHandler";
 
     public AuthorizationHandler(Context context, SdkInstance sdkInstance) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         this.context = context;
         this.sdkInstance = sdkInstance;
         // All state starts cleared, with zero retries and both sent flags false. reset() and
@@ -100,7 +100,7 @@ public final class AuthorizationHandler implements SyncListener {
             LogDispatcher.dispatch(instance.logger, 4, null, null, new AuthorizationMessage(this, 10), 6);
             synchronized (this) {
                 String result;
-                if (Utils.equalsNullSafe(previousToken, this.token)) {
+                if (Intrinsics.areEqual(previousToken, this.token)) {
                     this.tokenSent.setValue(false);
                     result = this.fetchToken();
                 } else {

@@ -188,14 +188,14 @@ class CallbackDispatcher(
                     val resolverImpl = resolver as MultiFactorResolverImpl
                     val firebaseAuth = FirebaseAuth.getInstance(AppInstance.forName(resolverImpl.appName))
                     val session = resolverImpl.session
-                    kotlin.jvm.internal.j_2.P(resolvedMultiFactorAssertion)
+                    checkNotNull(resolvedMultiFactorAssertion)
                     val user = resolverImpl.user
-                    kotlin.jvm.internal.j_2.P(user)
+                    checkNotNull(user)
                     // Only phone and TOTP assertions are accepted. Any other type throws out of
                     // dispatch instead of going through response.
                     val continuation = if (resolvedMultiFactorAssertion is PhoneAssertion) {
                         val uid = user.uid
-                        kotlin.jvm.internal.j_2.L(uid)
+                        require(!uid.isNullOrEmpty())
                         firebaseAuth.e.zza(
                             firebaseAuth.a,
                             session,
@@ -205,7 +205,7 @@ class CallbackDispatcher(
                         )
                     } else if (resolvedMultiFactorAssertion is TotpAssertion) {
                         val uid = user.uid
-                        kotlin.jvm.internal.j_2.L(uid)
+                        require(!uid.isNullOrEmpty())
                         firebaseAuth.e.zza(
                             firebaseAuth.a,
                             session,
@@ -254,7 +254,7 @@ class CallbackDispatcher(
                 // gets exactly one reply.
                 val wrapped = try {
                     handler.sendToTarget()
-                    c_2.J(null)
+                    listOf(null)
                 } catch (t: Throwable) {
                     PigeonUtils.wrapError(t)
                 }
@@ -272,7 +272,7 @@ class CallbackDispatcher(
                     } catch (e: CertificateEncodingException) {
                         throw RuntimeException(e)
                     }
-                    c_2.J(encoded)
+                    listOf(encoded)
                 } catch (t: Throwable) {
                     PigeonUtils.wrapError(t)
                 }
@@ -284,7 +284,7 @@ class CallbackDispatcher(
                 val customView = params[0] as WebChromeClient.CustomViewCallback
                 val wrapped = try {
                     customView.onCustomViewHidden()
-                    c_2.J(null)
+                    listOf(null)
                 } catch (t: Throwable) {
                     PigeonUtils.wrapError(t)
                 }
@@ -300,7 +300,7 @@ class CallbackDispatcher(
                     val clientApi = api as WebViewClientApi
                     // The proxy is registered under the id chosen by the caller.
                     instanceManager.addInstance(WebViewClientProxy(clientApi), instanceId)
-                    c_2.J(null)
+                    listOf(null)
                 } catch (t: Throwable) {
                     PigeonUtils.wrapError(t)
                 }
@@ -315,7 +315,7 @@ class CallbackDispatcher(
                 val retain = params[3] as Boolean
                 val wrapped = try {
                     callbackInstance.invoke(origin, allow, retain)
-                    c_2.J(null)
+                    listOf(null)
                 } catch (t: Throwable) {
                     PigeonUtils.wrapError(t)
                 }
@@ -332,7 +332,7 @@ class CallbackDispatcher(
                 val wrapped = try {
                     (channelApi.registrar as ProxyApiRegistrar).instanceManager
                         .addInstance(JavaScriptChannelProxy(channelName, channelApi), instanceId)
-                    c_2.J(null)
+                    listOf(null)
                 } catch (t: Throwable) {
                     PigeonUtils.wrapError(t)
                 }

@@ -10,7 +10,7 @@ import android.graphics.drawable.Drawable;
 
 import com.vperfumes.R;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Draws a bubble as a mask tinted with fillColor, then a shadow on top. Both layers always share
@@ -23,8 +23,8 @@ public final class BubbleDrawable extends Drawable {
     public int fillColor = 0xffffffff;
 
     public BubbleDrawable(Context context) {
-        maskDrawable = ContextHelper.getDrawable(context, R.drawable.amu_bubble_mask);
-        shadowDrawable = ContextHelper.getDrawable(context, R.drawable.amu_bubble_shadow);
+        maskDrawable = ContextCompat.getDrawable(context, R.drawable.amu_bubble_mask);
+        shadowDrawable = ContextCompat.getDrawable(context, R.drawable.amu_bubble_shadow);
     }
 
     @Override public void draw(Canvas canvas) {

@@ -1,9 +1,12 @@
 package app.bubble;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -50,5 +53,22 @@ public final class TextBubble {
         } else {
             bubbleRoot.setPadding(0, 0, 0, 0);
         }
+    }
+
+    /**
+     * Draws the text in the bubble into a bitmap of the bubble's measured size.
+     */
+    public Bitmap makeIcon(String text) {
+        if (textView != null) {
+            textView.setText(text);
+        }
+        int spec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        bubbleRoot.measure(spec, spec);
+        int width = bubbleRoot.getMeasuredWidth();
+        int height = bubbleRoot.getMeasuredHeight();
+        bubbleRoot.layout(0, 0, width, height);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bubbleRoot.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

@@ -1,7 +1,7 @@
 package app.campaign
 
-import app.function.MessageSupplier
-import app.util.StringUtils
+import functions.MessageSupplier
+import text.StringUtils
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -2,17 +2,17 @@ package app.campaign2;
 
 import app.logger.LogUtils;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import descriptors.DescriptorBuilder;
 
-import format.StringFormat;
+import text.StringUtils;
 
-import functions.Consumer1;
+import kotlin.jvm.functions.Function1;
 
-import json.JsonCodec;
+import kotlinx.serialization.json.Json;
 import json.JsonConfigBuilder;
 
 import lang.CallbackResult;
@@ -27,7 +27,7 @@ import webview.WebViewClientBridge;
 import webview.WebViewClientHandler;
 
 // Holds several lambda bodies; mode selects which one runs.
-public final class SerializerLambda implements Consumer1 {
+public final class SerializerLambda implements Function1 {
 
     /**
      * Fixed at construction and selects one case in invoke. Any value above 28 falls to the
@@ -53,7 +53,7 @@ public final class SerializerLambda implements Consumer1 {
             case 0:
                 {
                     JsonConfigBuilder builder = (JsonConfigBuilder) option;
-                    Utils.checkParameterNotNull(builder, "$this$Json");
+                    Intrinsics.checkNotNullParameter(builder, "$this$Json");
                     // Mode 0 leaves null properties out of the encoded output.
                     builder.explicitNulls = false;
                     return unit2;
@@ -61,12 +61,12 @@ public final class SerializerLambda implements Consumer1 {
             case 1:
                 // The %02x pattern pads to two lowercase hex digits, so 10 becomes "0a". Mode 6
                 // produces the same result.
-                return StringFormat.formatArgs(new Object[]{((Byte) option).byteValue()}, 1, "%02x", "format(...)");
+                return StringUtils.formatArgs(new Object[]{((Byte) option).byteValue()}, 1, "%02x", "format(...)");
             case 2:
                 {
                     JsonConfigBuilder builder = (JsonConfigBuilder) option;
-                    JsonCodec json = LogUtils.json;
-                    Utils.checkParameterNotNull(builder, "$this$Json");
+                    Json json = LogUtils.json;
+                    Intrinsics.checkNotNullParameter(builder, "$this$Json");
                     // LogUtils builds its log codec with mode 2. Default values and nulls are both
                     // written, so a logged object shows every field.
                     builder.encodeDefaults = true;
@@ -76,7 +76,7 @@ public final class SerializerLambda implements Consumer1 {
             case 3:
                 {
                     JsonConfigBuilder builder = (JsonConfigBuilder) option;
-                    Utils.checkParameterNotNull(builder, "$this$Json");
+                    Intrinsics.checkNotNullParameter(builder, "$this$Json");
                     // Mode 3 lets decoding skip keys that the target type does not declare.
                     builder.ignoreUnknownKeys = true;
                     return unit2;
@@ -84,7 +84,7 @@ public final class SerializerLambda implements Consumer1 {
             case 4:
                 {
                     DescriptorBuilder buildClassSerialDescriptor = (DescriptorBuilder) option;
-                    Utils.checkParameterNotNull(buildClassSerialDescriptor, "$this$buildClassSerialDescriptor");
+                    Intrinsics.checkNotNullParameter(buildClassSerialDescriptor, "$this$buildClassSerialDescriptor");
                     GroundOverlayData groundOverlayData = GroundOverlayData.instance;
                     // These names are the keys in serialized form, so renaming one changes the
                     // format. Each element's index is its position in this call order.
@@ -95,7 +95,7 @@ public final class SerializerLambda implements Consumer1 {
             case 5:
                 {
                     DescriptorBuilder buildClassSerialDescriptor2 = (DescriptorBuilder) option;
-                    Utils.checkParameterNotNull(buildClassSerialDescriptor2, "$this$buildClassSerialDescriptor");
+                    Intrinsics.checkNotNullParameter(buildClassSerialDescriptor2, "$this$buildClassSerialDescriptor");
                     PrimitiveDescriptor booleanDescriptor = BooleanSerializers.booleanSerializer;
                     // Mode 5 declares four elements. Their order here fixes their indexes, so
                     // inserting or moving a call shifts the later ones.
@@ -107,7 +107,7 @@ public final class SerializerLambda implements Consumer1 {
                     return unit2;
                 }
             case 6:
-                return StringFormat.formatArgs(new Object[]{((Byte) option).byteValue()}, 1, "%02x", "format(...)");
+                return StringUtils.formatArgs(new Object[]{((Byte) option).byteValue()}, 1, "%02x", "format(...)");
             case 7:
                 {
                     // From mode 7 on, each case only casts the argument and returns null. The cast

@@ -1,9 +1,9 @@
 package app.campaign2;
 
-import functions.Invokable;
+import functions.MessageSupplier;
 
 /** Log Messages */
-public final class SessionLogMessage implements Invokable {
+public final class SessionLogMessage implements MessageSupplier {
    /**
     * The text is built when invoke() is called, not at construction, so tag and userSession are
     * read then and may differ from their values when this object was created.

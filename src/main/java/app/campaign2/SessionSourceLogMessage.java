@@ -1,9 +1,9 @@
 package app.campaign2;
 
 import analytics.TrafficSource;
-import functions.Invokable;
+import functions.MessageSupplier;
 
-public final class SessionSourceLogMessage implements Invokable {
+public final class SessionSourceLogMessage implements MessageSupplier {
    public final int messageId;
    public final SessionController sessionController;
    public final TrafficSource trafficSource;

@@ -1,6 +1,6 @@
 package app.campaign2;
 
-import com.bumptech.glide.c_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -22,16 +22,16 @@ public abstract class UtmKeys {
         // Each list holds the UTM-prefixed key first and the bare fallback second. This order sets
         // precedence in UtmParamReader's lookups.
         String[] strArr = {"utm_source", "source"};
-        sourceKeys = c_2.K(strArr);
-        campaignKeys = c_2.K(new String[]{"utm_campaign", "campaign"});
+        sourceKeys = CollectionsKt.listOf(strArr);
+        campaignKeys = CollectionsKt.listOf(new String[]{"utm_campaign", "campaign"});
         strArr = new String[]{"utm_medium", "medium"};
-        mediumKeys = c_2.K(strArr);
+        mediumKeys = CollectionsKt.listOf(strArr);
         strArr = new String[]{"utm_id", "id"};
-        idKeys = c_2.K(strArr);
+        idKeys = CollectionsKt.listOf(strArr);
         strArr = new String[]{"utm_content", "content"};
-        contentKeys = c_2.K(strArr);
+        contentKeys = CollectionsKt.listOf(strArr);
         strArr = new String[]{"utm_term", "term"};
-        termKeys = c_2.K(strArr);
+        termKeys = CollectionsKt.listOf(strArr);
     }
 
 }

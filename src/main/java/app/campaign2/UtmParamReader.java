@@ -7,13 +7,13 @@ import analytics.TrafficSource;
 
 import app.config2.SdkInstance;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import collections.EmptyMap;
+import kotlin.collections.EmptyMap;
 
 /**
  * Builds a TrafficSource from UTM-style keys found in a Bundle of extras or in a URI's query.
@@ -23,7 +23,7 @@ public final class UtmParamReader {
     public final SdkInstance sdkInstance;
 
     public UtmParamReader(SdkInstance sdkInstance) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         this.sdkInstance = sdkInstance;
     }
 
@@ -54,7 +54,7 @@ public final class UtmParamReader {
     }
 
     public final TrafficSource parseBundle(Bundle bundle) {
-        Utils.checkParameterNotNull(bundle, "extras");
+        Intrinsics.checkNotNullParameter(bundle, "extras");
         Set keySet = bundle.keySet();
         // With no keys, this returns an all-null source with an empty custom map instead of
         // failing.

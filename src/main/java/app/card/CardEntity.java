@@ -1,13 +1,13 @@
 package app.card;
 
-import app.strings.StringUtils;
+import text.StringUtils;
 
 import cards.CampaignState;
 import cards.CardStatus;
 
 import org.json.JSONObject;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable card row; campaignPayload is stored as given, so its JSONObject can still be changed
@@ -30,9 +30,9 @@ public final class CardEntity {
     public CardEntity(final long id, final String cardId, final CardStatus visibilityStatus, final String category, final long lastUpdatedTime, final JSONObject campaignPayload, final boolean isPinned, final CampaignState campaignState, final long deletionTime, final boolean isNewCard, final boolean isDeleted, final int priority) {
         // cardId, visibilityStatus and campaignPayload are required; category and campaignState
         // may be null, unlike in CardMeta.
-        Utils.checkParameterNotNull(cardId, "cardId");
-        Utils.checkParameterNotNull(visibilityStatus, "visibilityStatus");
-        Utils.checkParameterNotNull(campaignPayload, "campaignPayload");
+        Intrinsics.checkNotNullParameter(cardId, "cardId");
+        Intrinsics.checkNotNullParameter(visibilityStatus, "visibilityStatus");
+        Intrinsics.checkNotNullParameter(campaignPayload, "campaignPayload");
         this.id = id;
         this.cardId = cardId;
         this.visibilityStatus = visibilityStatus;

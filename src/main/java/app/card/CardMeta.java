@@ -7,7 +7,7 @@ import org.json.JSONObject;
 import cards.CampaignState;
 import cards.DisplayControl;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Card description with display settings; campaignPayload and metaData are stored as given, not
@@ -29,10 +29,10 @@ public final class CardMeta {
     public CardMeta(final long id, final String cardId, final String category, final boolean isPinned, final CampaignState campaignState, final long deletionTime, final DisplayControl displayControl, final Map metaData, final boolean isNewCard, final long updatedTime, final JSONObject campaignPayload) {
         // cardId, category, campaignState and campaignPayload are required; displayControl and
         // metaData may be null.
-        Utils.checkParameterNotNull(cardId, "cardId");
-        Utils.checkParameterNotNull(category, "category");
-        Utils.checkParameterNotNull(campaignState, "campaignState");
-        Utils.checkParameterNotNull(campaignPayload, "campaignPayload");
+        Intrinsics.checkNotNullParameter(cardId, "cardId");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(campaignState, "campaignState");
+        Intrinsics.checkNotNullParameter(campaignPayload, "campaignPayload");
         this.id = id;
         this.cardId = cardId;
         this.category = category;

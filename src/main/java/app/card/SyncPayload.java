@@ -7,7 +7,7 @@ import java.util.Set;
 
 import org.json.JSONArray;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SyncPayload {
     public final JSONArray campaigns;
@@ -22,7 +22,7 @@ public final class SyncPayload {
      * be null. cards must be an ArrayList but is exposed as a List.
      */
     public SyncPayload(final JSONArray campaigns, final SyncInterval syncInterval, final Set deletedCampaigns, final ArrayList cards, final boolean isFullSync, final Map metaData) {
-        Utils.checkParameterNotNull(deletedCampaigns, "deletedCampaigns");
+        Intrinsics.checkNotNullParameter(deletedCampaigns, "deletedCampaigns");
         this.campaigns = campaigns;
         this.syncInterval = syncInterval;
         this.deletedCampaigns = deletedCampaigns;

@@ -1,6 +1,6 @@
 package app.cards;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import functions.MessageSupplier;
 

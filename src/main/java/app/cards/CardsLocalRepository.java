@@ -14,14 +14,14 @@ import app.logger.LogDispatcher;
 import app.config2.SdkInstance;
 import app.sdk.util.CardQueryParams;
 import app.push.PushUtils;
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 import cards.CampaignState;
 import app.core.CardJsonUtils;
 import app.core.SdkUtils;
-import io.StringUtils;
+import text.StringUtils;
 import app.database.DatabaseHelper;
 import network.BaseRequest;
-import app.collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.collections.EmptyList;
 import app.collections.EmptyMap;
 import app.collections.EmptySet;
@@ -62,7 +62,7 @@ public final class CardsLocalRepository implements CardRepository {
     public final MarshallingHelper mapper;
 
     public CardsLocalRepository(Context context, SdkInstance sdkInstance) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         this.context = context;
         this.sdkInstance = sdkInstance;
         this.tag = "CardsCore_3.1.0_LocalRepositoryImpl";
@@ -78,7 +78,7 @@ public final class CardsLocalRepository implements CardRepository {
             // rows left at 0 are never picked. On any failure this returns an empty set, so
             // callers cannot tell an error from no match.
             cursor = this.storage.storage.query("CARDS", new CardQueryParams(new String[]{"card_id"}, new DatabaseHelper("is_deleted = 0 " + " AND deletion_time < ?" + " AND deletion_time > 0", new String[]{String.valueOf(deletionTime)}), null, 0, 60));
-            return CollectionUtils.toSet(MarshallingHelper.cursorToStringList(cursor));
+            return CollectionsKt.toSet(MarshallingHelper.cursorToStringList(cursor));
         } catch (Exception e) {
             LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new DeferredLogMessagePair(this, 15), 4);
             return EmptySet.INSTANCE;
@@ -98,7 +98,7 @@ public final class CardsLocalRepository implements CardRepository {
 
     @Override
     public final int countCardsForCategory(String cardId) {
-        Utils.checkParameterNotNull(cardId, "cardId");
+        Intrinsics.checkNotNullParameter(cardId, "cardId");
         try {
             ContentValues values = new ContentValues();
             // Soft delete: the row stays in CARDS with is_deleted = 1, which hides it from every
@@ -205,7 +205,7 @@ public final class CardsLocalRepository implements CardRepository {
 
     @Override
     public final int getCardCountForCategory(String cardId) {
-        Utils.checkParameterNotNull(cardId, "cardId");
+        Intrinsics.checkNotNullParameter(cardId, "cardId");
         int rowsAffected = -1;
         try {
             ContentValues values = new ContentValues();
@@ -230,11 +230,11 @@ public final class CardsLocalRepository implements CardRepository {
 
     @Override
     public final void addOrUpdateCards(JSONArray categories) {
-        Utils.checkParameterNotNull(categories, "categories");
+        Intrinsics.checkNotNullParameter(categories, "categories");
         LogDispatcher.dispatch(this.sdkInstance.logger, 0, null, null, new com.moe.pushlibrary.activities.c_2(8, this, categories), 7);
         PreferenceStore preferenceStore = this.storage.config;
         String jSONArray = categories.toString();
-        Utils.checkNotNullExpression(jSONArray, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(jSONArray, "toString(...)");
         // Replaces the whole stored list rather than merging. getStoredCards parses this string
         // back.
         preferenceStore.putString("card_categories", jSONArray);
@@ -264,8 +264,8 @@ public final class CardsLocalRepository implements CardRepository {
 
     @Override
     public final int updateCardState(String cardId, CampaignState campaignState, boolean isPinned, long deletionTime) {
-        Utils.checkParameterNotNull(cardId, "cardId");
-        Utils.checkParameterNotNull(campaignState, "campaignState");
+        Intrinsics.checkNotNullParameter(cardId, "cardId");
+        Intrinsics.checkNotNullParameter(campaignState, "campaignState");
         try {
             int rowsAffected = -1;
             ContentValues values = new ContentValues();
@@ -293,7 +293,7 @@ public final class CardsLocalRepository implements CardRepository {
 
     @Override
     public final void replaceCardIds(LinkedHashSet cardIds) {
-        Utils.checkParameterNotNull(cardIds, "cardIds");
+        Intrinsics.checkNotNullParameter(cardIds, "cardIds");
         Set shownCardIds = getCampaignIds();
         // The stored set is copied before adding, because getCampaignIds may return
         // EmptySet.INSTANCE. Existing ids keep their place first and duplicates collapse.
@@ -364,9 +364,9 @@ public final class CardsLocalRepository implements CardRepository {
     @Override
     public final boolean isInitialized() {
         Context context = this.context;
-        Utils.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SdkInstance sdkInstance = this.sdkInstance;
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         // Both checks must pass. When either fails, a log entry is written and false is returned.
         if (SdkUtils.isInstanceEnabled(sdkInstance) && SdkUtils.isEnabledForContext(context, sdkInstance)) {
             return true;
@@ -402,9 +402,9 @@ public final class CardsLocalRepository implements CardRepository {
     @Override
     public final boolean hasCards() {
         Context context = this.context;
-        Utils.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SdkInstance sdkInstance = this.sdkInstance;
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         // Reports the core SDK's enabled status for this instance and does not look at the CARDS
         // table.
         return CoreSdkStatus.forInstance(context, sdkInstance).getStatus().isEnabled;
@@ -459,7 +459,7 @@ public final class CardsLocalRepository implements CardRepository {
 
     @Override
     public final CardEntity getCardById(String cardId) {
-        Utils.checkParameterNotNull(cardId, "cardId");
+        Intrinsics.checkNotNullParameter(cardId, "cardId");
         Cursor cursor = null;
         try {
             // The where clause does not filter on is_deleted or visibility, so soft-deleted and
@@ -518,13 +518,13 @@ public final class CardsLocalRepository implements CardRepository {
 
     @Override
     public final void setCardSettings(SyncInterval syncInterval) throws JSONException {
-        Utils.checkParameterNotNull(syncInterval, "syncInterval");
+        Intrinsics.checkNotNullParameter(syncInterval, "syncInterval");
         PreferenceStore preferenceStore = this.storage.config;
         // Five fields are stored as one JSON string; getCardSettings parses this same string back.
         JSONObject put = new JSONObject().put("app_open", syncInterval.appOpen).put("app_inbox", syncInterval.appInbox).put("pull_to_refresh", syncInterval.pullToRefresh).put("user_activity", syncInterval.userActivity).put("immediate", syncInterval.immediate);
-        Utils.checkNotNullExpression(put, "put(...)");
+        Intrinsics.checkNotNullExpressionValue(put, "put(...)");
         String jSONObject = put.toString();
-        Utils.checkNotNullExpression(jSONObject, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(jSONObject, "toString(...)");
         preferenceStore.putString("card_sync_interval", jSONObject);
     }
 
@@ -540,7 +540,7 @@ public final class CardsLocalRepository implements CardRepository {
 
     @Override
     public final void setCardIds(LinkedHashSet cardIds) {
-        Utils.checkParameterNotNull(cardIds, "cardIds");
+        Intrinsics.checkNotNullParameter(cardIds, "cardIds");
         // An empty set causes no write at all.
         if (cardIds.isEmpty()) {
             return;

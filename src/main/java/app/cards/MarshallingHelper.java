@@ -13,11 +13,11 @@ import campaignstate.SyncCursor;
 import app.card.CardEntity;
 import cards.CampaignState;
 import cards.CardStatus;
-import collections.ImmutableEmptyList;
-import config.StorageEncryptionConfig;
+import kotlin.collections.EmptyList;
+import app.config.StorageEncryptionConfig;
 import app.config.StorageSecurityConfig;
 import de.CardController;
-import database.CampaignStorage;
+import app.storage.CampaignStorage;
 import encryption.EncryptionState;
 import encryption.EncryptionVersion;
 import globallogging.GlobalLogger;
@@ -27,23 +27,23 @@ import inbox.InboxMessage;
 import inbox.MediaContent;
 import inbox.TextContent;
 import app.initialisation.InitConfig;
-import io.StringUtils;
-import logging.Logger;
+import text.StringUtils;
+import app.logger.Logger;
 import storage.EncryptionMigrator;
 import storage.StorageRegistry;
 import navigation2.NavigationAction;
-import preferences.SharedPrefStore;
+import preferences.PlainPreferenceStore;
 import push.CampaignData;
 import records.StoredNotification;
 import records.StoredValue;
 import sdk.InstanceMeta;
-import sdk.SdkInstance;
+import app.config2.SdkInstance;
 import serialization.CampaignAttributes;
 import serialization.JsonElements;
 import serialization.JsonMember;
 import serialization.TestCampaignKey;
 import serialization.TestCampaignStore;
-import storage.EnvironmentConfigSerializer;
+import prefs.EnvironmentConfigSerializer;
 import time.DateUtils;
 import types.DeepLinkSource;
 import types.DeepLinkType;
@@ -113,7 +113,7 @@ public final class MarshallingHelper {
             default:
                 str = json.getString("gcm_webUrl");
         }
-        return com.bumptech.glide.c_2.f(new NavigationAction[]{new NavigationAction(DeepLinkSource.NAVIGATION, navigationType, str, SdkUtils.jsonToMap(json))});
+        return kotlin.collections.CollectionsKt.arrayListOf(new NavigationAction[]{new NavigationAction(DeepLinkSource.NAVIGATION, navigationType, str, SdkUtils.jsonToMap(json))});
     }
 
     /**
@@ -231,7 +231,7 @@ public final class MarshallingHelper {
     public final List cursorToCampaigns(Cursor cursor) throws JSONException {
         List list0;
         if (cursor == null || !cursor.moveToFirst()) {
-            list0 = ImmutableEmptyList.INSTANCE;
+            list0 = EmptyList.INSTANCE;
         } else {
             list0 = new ArrayList();
             do {
@@ -605,14 +605,14 @@ public final class MarshallingHelper {
             initConfig.logConfig = migratorInstance.initConfig.logConfig;
             // Shares instanceMeta with the current instance, so getDatabaseName below resolves
             // from the same instance id.
-            SdkInstance unencryptedInstance = new SdkInstance(migratorInstance.instanceMeta, initConfig, migratorInstance.remoteConfig);
+            SdkInstance unencryptedInstance = new SdkInstance(migratorInstance.instanceMeta, initConfig, migratorInstance.config);
             CampaignStorage unencryptedStorage = new CampaignStorage(migratorContext, unencryptedInstance);
             CampaignStorage encryptedStorage = new CampaignStorage(migratorContext, migratorInstance);
             // Both databases are then opened and closed so that no handle stays open on the file
             // deleted next.
             EncryptionMigrator.migrate(migrator.context, unencryptedInstance, migrator.sdkInstance, unencryptedStorage, encryptedStorage);
-            ((SQLiteOpenHelper) unencryptedStorage.databaseManager.helper).getWritableDatabase().close();
-            ((SQLiteOpenHelper) encryptedStorage.databaseManager.helper).getWritableDatabase().close();
+            ((SQLiteOpenHelper) unencryptedStorage.database.helper).getWritableDatabase().close();
+            ((SQLiteOpenHelper) encryptedStorage.database.helper).getWritableDatabase().close();
             String databaseName = EnvironmentConfigSerializer.getDatabaseName(unencryptedInstance.instanceMeta);
             migratorContext.deleteDatabase(databaseName);
             Logger.log(migratorInstance.logger, 0, null, null, () -> tag + " deleteAllData() : Data migrated", 7);
@@ -673,9 +673,9 @@ public final class MarshallingHelper {
         InstanceMeta instanceMeta = sdkInstance.instanceMeta;
         String appId = instanceMeta.instanceId;
         Context context = this.context;
-        SharedPrefStore sharedPreference = StorageRegistry.createCommonStorage(context);
+        PlainPreferenceStore sharedPreference = StorageRegistry.createCommonStorage(context);
         String key = "is_storage_encryption_enabled".concat(appId);
-        sharedPreference.putInt(state.ordinal(), key);
+        sharedPreference.putInt(key, state.ordinal());
         StorageRegistry.createCommonStorage(context).putString("core_moengage_pref_state".concat(instanceMeta.instanceId), encryptionState.name());
     }
 

@@ -2,7 +2,7 @@ package app.cards2;
 
 import android.webkit.JsPromptResult;
 
-import functions.Consumer1;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Locale;
 import java.util.Map;
@@ -21,7 +21,7 @@ import requests.PlatformRequest;
 
 import events.EventAttributes;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.d_2;
 
@@ -29,7 +29,7 @@ import com.bumptech.glide.d_2;
  * Kind decides how the fields are read: 0 takes extra as a request, 1 takes both as maps, any
  * other takes extra as a JS prompt result.
  */
-public final class CallbackAction implements Consumer1 {
+public final class CallbackAction implements Function1 {
     public final int kind;
     public final Object payload;
     public final Object extra;
@@ -46,13 +46,13 @@ public final class CallbackAction implements Consumer1 {
             case 0:
                 BaseRequest platformRequest = (PlatformRequest) this.extra;
                 JsonArrayBuilder jsonArrayBuilder = (JsonArrayBuilder) obj;
-                Utils.checkParameterNotNull(jsonArrayBuilder, "$this$putJsonArray");
+                Intrinsics.checkNotNullParameter(jsonArrayBuilder, "$this$putJsonArray");
                 String platformType = platformRequest.platformInfo.platformType;
                 // TV keeps its case; any other platform type is lowercased with Locale.ROOT so the
                 // value does not depend on the device locale.
-                if (!Utils.areEqual(platformType, "TV")) {
+                if (!Intrinsics.areEqual(platformType, "TV")) {
                     platformType = platformType.toLowerCase(Locale.ROOT);
-                    Utils.checkExpressionNotNull(platformType, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(platformType, "toLowerCase(...)");
                 }
                 d_2.c(jsonArrayBuilder, platformType);
                 return Unit.INSTANCE;
@@ -60,7 +60,7 @@ public final class CallbackAction implements Consumer1 {
                 Map map = (Map) this.payload;
                 Map map2 = (Map) this.extra;
                 EventAttributes eventAttributes = (EventAttributes) obj;
-                Utils.checkParameterNotNull(eventAttributes, "$this$buildDataMap");
+                Intrinsics.checkNotNullParameter(eventAttributes, "$this$buildDataMap");
                 // Payload goes under "identities" and extra under "previousIdentities".
                 eventAttributes.putMap(map, "identities");
                 eventAttributes.putMap(map2, "previousIdentities");

@@ -62,7 +62,7 @@ class CardRepository(
             // catch below.
             BitmapRequest(remoteCall.build(), sdkInstance).execute()
         } catch (throwable: Throwable) {
-            apiContext.sdkInstance.logger.dispatch(
+            apiContext.sdkInstance.logger.log(
                 1,
                 throwable,
                 message = CardsLogMessage(apiContext, 0),
@@ -104,7 +104,7 @@ class CardRepository(
             )
             BitmapRequest(remoteCall.build(), sdkInstance).execute()
         } catch (throwable: Throwable) {
-            apiContext.sdkInstance.logger.dispatch(
+            apiContext.sdkInstance.logger.log(
                 1,
                 throwable,
                 message = CardsLogMessage(apiContext, 1),
@@ -141,7 +141,7 @@ class CardRepository(
             remoteCall.payload = CodewordEncoder(16).encode(request)
             BitmapRequest(remoteCall.build(), sdkInstance).execute()
         } catch (throwable: Throwable) {
-            apiContext.sdkInstance.logger.dispatch(
+            apiContext.sdkInstance.logger.log(
                 1,
                 throwable,
                 message = CardsLogMessage(apiContext, 2),
@@ -174,7 +174,7 @@ class CardRepository(
                 else -> throw g0_2()
             }
         } catch (throwable: Throwable) {
-            cardParser.logger.dispatch(
+            cardParser.logger.log(
                 1,
                 throwable,
                 message = ParserLogMessage(cardParser, 5),

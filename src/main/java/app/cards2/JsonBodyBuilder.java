@@ -1,12 +1,12 @@
 package app.cards2;
 
-import functions.Consumer1;
+import kotlin.jvm.functions.Function1;
 
 import json.CampaignAttributes;
 import json.JsonArrayBuilder;
 import json.JsonObjectBuilder;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.d_2;
 
@@ -20,7 +20,7 @@ import java.util.Set;
  * Kind picks the step: 0 appends one object to an array, 1 fills that object, 2 writes unique_ids
  * and any other kind writes card_ids.
  */
-public final class JsonBodyBuilder implements Consumer1 {
+public final class JsonBodyBuilder implements Function1 {
     public final int kind;
     public final SyncDataProvider dataProvider;
 
@@ -34,7 +34,7 @@ public final class JsonBodyBuilder implements Consumer1 {
         switch (this.kind) {
             case 0:
                 JsonArrayBuilder jsonArrayBuilder = (JsonArrayBuilder) obj;
-                Utils.checkParameterNotNull(jsonArrayBuilder, "$this$putJsonArray");
+                Intrinsics.checkNotNullParameter(jsonArrayBuilder, "$this$putJsonArray");
                 SyncDataProvider syncDataProvider = this.dataProvider;
                 // A kind-1 builder on the same provider fills the object, so it holds both
                 // unique_ids and card_ids.
@@ -46,19 +46,19 @@ public final class JsonBodyBuilder implements Consumer1 {
                 return Unit.INSTANCE;
             case 1:
                 JsonObjectBuilder jsonObjectBuilder2 = (JsonObjectBuilder) obj;
-                Utils.checkParameterNotNull(jsonObjectBuilder2, "$this$addJsonObject");
+                Intrinsics.checkNotNullParameter(jsonObjectBuilder2, "$this$addJsonObject");
                 d_2.T(jsonObjectBuilder2, "unique_ids", new JsonBodyBuilder(this.dataProvider, 2));
                 d_2.T(jsonObjectBuilder2, "card_ids", new JsonBodyBuilder(this.dataProvider, 3));
                 return Unit.INSTANCE;
             case 2:
                 JsonArrayBuilder jsonArrayBuilder4 = (JsonArrayBuilder) obj;
-                Utils.checkParameterNotNull(jsonArrayBuilder4, "$this$putJsonArray");
+                Intrinsics.checkNotNullParameter(jsonArrayBuilder4, "$this$putJsonArray");
                 // unique_ids always holds exactly one entry, the provider's uniqueId.
                 d_2.c(jsonArrayBuilder4, this.dataProvider.uniqueId);
                 return Unit.INSTANCE;
             default:
                 JsonArrayBuilder jsonArrayBuilder5 = (JsonArrayBuilder) obj;
-                Utils.checkParameterNotNull(jsonArrayBuilder5, "$this$putJsonArray");
+                Intrinsics.checkNotNullParameter(jsonArrayBuilder5, "$this$putJsonArray");
                 // cardIds must be a Set of Strings or the casts fail; one entry is added per id in
                 // set order, and an empty set adds none.
                 for (Object cardId : (Set) this.dataProvider.cardIds) {

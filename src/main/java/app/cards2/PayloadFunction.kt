@@ -9,7 +9,6 @@ import app.config2.Attribute
 import app.config2.Event
 import app.datamap.EventAttributes
 import app.device.AdvertisingIdProvider
-import app.functions.Consumer1
 import app.json.JsonArrayBuilder
 import app.requests.CardsGetRequest
 import analytics.UserSession
@@ -27,7 +26,7 @@ import kotlin.jvm.internal.j_2
 class PayloadFunction(
     val target: Any?,
     val kind: Int,
-) : Consumer1 {
+) : (Any?) -> Unit {
     /**
      * kind values 0 to 6 have their own branches; any other kind falls to the CompletionHandler
      * branch.
@@ -55,7 +54,7 @@ class PayloadFunction(
             }
             2 -> with(target as TaskHandler) {
                 val job = value as Job
-                logger.dispatch(message = JobLogSupplier(target, job, 4))
+                logger.log(message = JobLogSupplier(target, job, 4))
                 // Removes the finished job's tag from runningTags.
                 runningTags.remove(job.tag)
             }
@@ -90,7 +89,7 @@ class PayloadFunction(
             else -> with(target as CompletionHandler) {
                 // Void has no instances, so value must be null for this cast to pass.
                 value as Void?
-                sdkInstance.logger.dispatch(message = CompletionLogMessage(target, 17))
+                sdkInstance.logger.log(message = CompletionLogMessage(target, 17))
             }
         }
     }

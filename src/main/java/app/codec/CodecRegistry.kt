@@ -9,7 +9,6 @@ import android.os.Trace
 import app.adapters.CodecHandle
 import app.alloc.UnsafeCreator
 import app.checks.Checks
-import app.collections.CollectionUtils
 import app.construct.CodecCreator
 import app.construct.CodecMapFactory
 import app.creators.ReflectiveCreator
@@ -121,7 +120,7 @@ open class CodecRegistry : CodecAdapterFactory {
     constructor(opt1: OptOutConfig, opt2: OptOutType, paramValue4: Boolean) {
 
         this.kind = 10
-        Utils.checkNotNullWithMessage(opt2, "optOutType")
+        checkNotNull(opt2) { "optOutType" }
         this.holder = opt1
         this.items = opt2
         this.paused = paramValue4
@@ -375,7 +374,7 @@ open class CodecRegistry : CodecAdapterFactory {
     fun cleanUp() {
         // Iterates a snapshot so the sets can change during the loop. A request that is neither
         // complete nor cleared is cleared, then restarted or, while paused, parked in holder.
-        for (localObject in CollectionUtils.snapshot(items as Set<*>) as ArrayList<CodecRequest>) {
+        for (localObject in ArrayList(items as Set<CodecRequest>)) {
             if (!localObject.isComplete()) {
                 if (!localObject.isCleared()) {
                     localObject.clear()
@@ -394,7 +393,7 @@ open class CodecRegistry : CodecAdapterFactory {
         // Cleared first so that requests started here are not parked again. holder is emptied
         // afterwards because every incomplete, idle request in items has been restarted.
         paused = false
-        val localIterator = (CollectionUtils.snapshot(items as Set<*>) as ArrayList<CodecRequest>).iterator()
+        val localIterator = (ArrayList(items as Set<CodecRequest>)).iterator()
         while (localIterator.hasNext()) {
             val localObject1 = localIterator.next() as CodecRequest
             if (!localObject1.isComplete()) {

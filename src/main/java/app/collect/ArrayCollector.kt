@@ -1,5 +1,7 @@
 package app.collect
 
+import kotlin.coroutines.CoroutineContext as Entry
+import kotlin.coroutines.CoroutineContext.Element
 import kotlin.jvm.internal.Ref
 
 /**

@@ -14,7 +14,7 @@ public final class ActivityTracker {
     public final String toString() {
         StringBuilder stringBuilder = new StringBuilder(150);
         stringBuilder.append("(optOutActivities=");
-        stringBuilder.append(rn.q_2.a);
+        stringBuilder.append(kotlin.collections.SetsKt.emptySet());
         stringBuilder.append(", activityNames=");
         stringBuilder.append(this.activityNames);
         stringBuilder.append(')');

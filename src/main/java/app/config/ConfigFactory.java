@@ -5,7 +5,7 @@ public final class ConfigFactory {
         return new NetworkRequestConfig(new NetworkDataSecurityConfig(false), new NetworkAuthorizationConfig());
     }
 
-    public final ap.b_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return NetworkRequestConfigSerializer.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
  * @param isJwtEnabled whether JWT is enabled for requests.
  */
 @Serializable(with = NetworkAuthorizationConfigSerializer::class)
-class NetworkAuthorizationConfig(val isJwtEnabled: Boolean = false) {
+class NetworkAuthorizationConfig(@JvmField val isJwtEnabled: Boolean = false) {
 
     /** Used when decoding; [seen] has one bit per decoded element. */
     constructor(seen: Int, isJwtEnabled: Boolean) : this(isJwtEnabled) {

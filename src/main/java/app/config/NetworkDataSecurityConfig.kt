@@ -10,18 +10,18 @@ import kotlinx.serialization.internal.throwMissingFieldException
  */
 @Serializable(with = NetworkDataSecurityConfigSerializer::class)
 class NetworkDataSecurityConfig(
-  val isEncryptionEnabled: Boolean,
+  @JvmField val isEncryptionEnabled: Boolean,
 ) {
     /**
      * Keys for encrypting calls.
      *
      * Both are empty when the config is created from [isEncryptionEnabled] alone.
      */
-    var encryptionDebugKey: String = ""
+    @JvmField var encryptionDebugKey: String = ""
     /**
      * Both keys stay empty unless they are assigned or decoded.
      */
-    var encryptionReleaseKey: String = ""
+    @JvmField var encryptionReleaseKey: String = ""
 
     /** Used when decoding; [seen] has one bit per decoded element. */
     constructor(

@@ -1,12 +1,13 @@
 package app.config
 
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.internal.throwMissingFieldException
 
-@Serializable
+@Serializable(with = NetworkRequestConfigSerializer::class)
 data class NetworkRequestConfig(
-    var networkDataSecurityConfig: NetworkDataSecurityConfig,
-    val networkAuthorizationConfig: NetworkAuthorizationConfig,
-    val shouldCacheConnection: Boolean,
+    @JvmField var networkDataSecurityConfig: NetworkDataSecurityConfig,
+    @JvmField val networkAuthorizationConfig: NetworkAuthorizationConfig,
+    @JvmField val shouldCacheConnection: Boolean,
 ) {
     /**
      * Two-argument form for callers that leave out caching; shouldCacheConnection then becomes
@@ -17,5 +18,22 @@ data class NetworkRequestConfig(
         networkAuthorizationConfig: NetworkAuthorizationConfig,
     ) : this(networkDataSecurityConfig, networkAuthorizationConfig, true)
 
-    companion object
+    /** Used when decoding; [seen] has one bit per decoded element. */
+    constructor(
+        seen: Int,
+        networkDataSecurityConfig: NetworkDataSecurityConfig?,
+        networkAuthorizationConfig: NetworkAuthorizationConfig?,
+        shouldCacheConnection: Boolean
+    ) : this(networkDataSecurityConfig!!, networkAuthorizationConfig!!, shouldCacheConnection) {
+        if (7 != (seen and 7)) {
+            throwMissingFieldException(seen, 7, NetworkRequestConfigSerializer.descriptor)
+        }
+    }
+
+    companion object {
+        /** Configuration used when none is given. */
+        fun createDefault(): NetworkRequestConfig {
+            return NetworkRequestConfig(NetworkDataSecurityConfig(false), NetworkAuthorizationConfig())
+        }
+    }
 }

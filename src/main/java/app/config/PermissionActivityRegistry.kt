@@ -8,6 +8,7 @@ object PermissionActivityRegistry {
     /**
      * List of permission activity class names.
      */
+    @JvmField
     val permissionActivities = setOf(
         "com.moengage.pushbase.internal.activity.PermissionActivity"
     )

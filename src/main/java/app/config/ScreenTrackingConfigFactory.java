@@ -4,10 +4,10 @@ import core.serial.ConfigSerializer;
 
 public final class ScreenTrackingConfigFactory {
     public static TrackingConfig createDefault() {
-        return new TrackingConfig(true, true, rn.q_2.a, new PrivacyConfigBuilder());
+        return new TrackingConfig(true, true, kotlin.collections.SetsKt.emptySet(), new PrivacyConfigBuilder());
     }
 
-    public final ap.b_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return new ConfigSerializer(2);
     }
 }

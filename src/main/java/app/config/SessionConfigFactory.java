@@ -5,7 +5,7 @@ public final class SessionConfigFactory {
         return new SessionConfig(new SessionDurationConfig(-1, -1), new SessionRecordingConfig(), new SessionSyncConfig(false));
     }
 
-    public final ap.b_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return SessionDataSerializer.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.config;
 
 public final class SettingsSerializerE {
-    public final ap.b_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return DataSyncConfigSerializer.INSTANCE;
     }
 }

@@ -3,7 +3,7 @@ package app.config;
 import core.serial.ConfigSerializer;
 
 public final class SettingsSerializerH {
-    public final ap.b_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return new ConfigSerializer(1);
     }
 }

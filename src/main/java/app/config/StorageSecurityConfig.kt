@@ -10,7 +10,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
  */
 @Serializable(with = StorageSecurityConfigSerializer::class)
 class StorageSecurityConfig {
-    val storageEncryptionConfig: StorageEncryptionConfig
+    @JvmField val storageEncryptionConfig: StorageEncryptionConfig
 
     /**
      * Constructor for callers. The value is required and non-null.

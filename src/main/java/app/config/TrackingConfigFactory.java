@@ -2,10 +2,10 @@ package app.config;
 
 public final class TrackingConfigFactory {
     public static StorageSecurityConfig createDefault() {
-        return new StorageSecurityConfig(new StorageSecurityPolicy(false));
+        return new StorageSecurityConfig(new StorageEncryptionConfig(false));
     }
 
-    public final ap.b_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return StorageSecurityConfigSerializer.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.serialization.internal.throwMissingFieldException
 
 @Serializable
 data class UserRegistrationConfig(
-    val isRegistrationEnabled: Boolean,
+    @JvmField val isRegistrationEnabled: Boolean,
 ) {
     constructor() : this(false)
 

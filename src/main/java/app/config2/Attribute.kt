@@ -1,6 +1,7 @@
 package app.config2
 
 import core.serial.ConfigSerializer
+import models.AttributeType
 import java.util.Arrays
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

@@ -2,7 +2,7 @@ package app.config2;
 
 public final class CompanionS{
 
-    public final serialization.Serializer serializer(){
+    public final kotlinx.serialization.KSerializer serializer(){
         // Returns the one shared IntegrationMetaSerializer instance on every call.
         return IntegrationMetaSerializer.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.config2;
 
 public final class CompanionV{
 
-    public final serialization.Serializer serializer(){
+    public final kotlinx.serialization.KSerializer serializer(){
         // Returns the one shared ModuleInfoSerializer instance on every call.
         return ModuleInfoSerializer.INSTANCE;
     }

@@ -1,20 +1,18 @@
 package app.config2;
 
-import app.util.Utils;
-import collections.EmptySet;
-import format.Logger2;
-import hashing.StringUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.EmptySet;
+import text.StringUtils;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.Set;
 import sdk.config.DefaultSdkConfig;
-import serialization.SerializationException;
-import serialization.Serializer;
-import serializers.ClassDescriptor;
-import serializers.CollectionSerializer;
-import serializers.ElementSerializer;
-import serializers.GroundOverlayData;
-import serializers.MapSerializer;
+import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.MissingFieldException;
+import kotlinx.serialization.descriptors.SerialDescriptor;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
+import kotlinx.serialization.internal.LinkedHashSetSerializer;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Configuration decoded by ConfigPayloadSerializer. Every field has a default, so input carrying
@@ -30,7 +28,7 @@ public final class ConfigPayload{
      * or reordering a field must shift this array in step, or a serializer gets paired with the
      * wrong field.
      */
-    public static final Serializer[] childSerializers=new Serializer[]{
+    public static final KSerializer[] childSerializers=new KSerializer[]{
             null,
             null,
             null,
@@ -42,30 +40,30 @@ public final class ConfigPayload{
             null,
             null,
             null,
-            new CollectionSerializer(GroundOverlayData.INSTANCE,1),
-            new CollectionSerializer(GroundOverlayData.INSTANCE,1),
+            new LinkedHashSetSerializer(StringSerializer.INSTANCE),
+            new LinkedHashSetSerializer(StringSerializer.INSTANCE),
             null,
-            new CollectionSerializer(GroundOverlayData.INSTANCE,1),
-            null,
-            null,
-            new CollectionSerializer(GroundOverlayData.INSTANCE,1),
-            null,
-            new CollectionSerializer(GroundOverlayData.INSTANCE,1),
+            new LinkedHashSetSerializer(StringSerializer.INSTANCE),
             null,
             null,
-            new CollectionSerializer(GroundOverlayData.INSTANCE,1),
-            new CollectionSerializer(GroundOverlayData.INSTANCE,1),
+            new LinkedHashSetSerializer(StringSerializer.INSTANCE),
+            null,
+            new LinkedHashSetSerializer(StringSerializer.INSTANCE),
             null,
             null,
+            new LinkedHashSetSerializer(StringSerializer.INSTANCE),
+            new LinkedHashSetSerializer(StringSerializer.INSTANCE),
             null,
             null,
             null,
             null,
-            new CollectionSerializer(GroundOverlayData.INSTANCE,1),
+            null,
+            null,
+            new LinkedHashSetSerializer(StringSerializer.INSTANCE),
             null,
             null,
             null,
-            new MapSerializer(ElementSerializer.INSTANCE),null
+            new LinkedHashMapSerializer(StringSerializer.INSTANCE, new LinkedHashSetSerializer(StringSerializer.INSTANCE)),null
     };
 
     public final String appState;
@@ -153,8 +151,8 @@ public final class ConfigPayload{
         if((seen1&0)!=0||(seen2&0)!=0){
             int[] seenArray=new int[]{seen1,seen2};
             int[] mutabledefaultArray=new int[]{0,0};
-            final ClassDescriptor serialDesc=ConfigPayloadSerializer.descriptor;
-            Utils.checkParameterNotNull(serialDesc,"descriptor");
+            final SerialDescriptor serialDesc=ConfigPayloadSerializer.INSTANCE.getDescriptor();
+            Intrinsics.checkNotNullParameter(serialDesc,"descriptor");
             ArrayList lst=new ArrayList();
             int i=0;
             for(int len=seenArray.length;i<len;i++){
@@ -164,14 +162,13 @@ public final class ConfigPayload{
                         if(((missing
                                 &1)
                                 !=0)){
-                            lst.add(serialDesc.elementNames[(i*32)
-                                    + j]);
+                            lst.add(serialDesc.getElementName((i*32) + j));
                         }
                         missing>>>=1;
                     }
                 }
             }
-            throw new SerializationException(serialDesc.name,lst);
+            throw new MissingFieldException(lst, serialDesc.getSerialName());
         }else {
             // Bit 0 (value 1) is appState. Later fields are tested in declaration order, each one
             // with the next power of two.
@@ -362,7 +359,7 @@ public final class ConfigPayload{
         // The default map is assigned by reference, so every instance built without this field
         // shares that one map object.
         if((seen2&4)==0){
-            this.gifBlackListedOEMs=((Map<String,Set<String>>)DefaultSdkConfig.defaultTracker);
+            this.gifBlackListedOEMs=(Map) DefaultSdkConfig.defaultTracker;
         }else {
             this.gifBlackListedOEMs=gifBlackListedOEMs;
         }
@@ -382,25 +379,25 @@ public final class ConfigPayload{
             return false;
         }
         ConfigPayload that = (ConfigPayload)other;
-        if (!Utils.equalsNullSafe(this.appState, that.appState)) {
+        if (!Intrinsics.areEqual(this.appState, that.appState)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.inAppState, that.inAppState)) {
+        if (!Intrinsics.areEqual(this.inAppState, that.inAppState)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.geofenceState, that.geofenceState)) {
+        if (!Intrinsics.areEqual(this.geofenceState, that.geofenceState)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.pushAmpState, that.pushAmpState)) {
+        if (!Intrinsics.areEqual(this.pushAmpState, that.pushAmpState)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.rttState, that.rttState)) {
+        if (!Intrinsics.areEqual(this.rttState, that.rttState)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.periodicFlushState, that.periodicFlushState)) {
+        if (!Intrinsics.areEqual(this.periodicFlushState, that.periodicFlushState)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.remoteLoggingState, that.remoteLoggingState)) {
+        if (!Intrinsics.areEqual(this.remoteLoggingState, that.remoteLoggingState)) {
             return false;
         }
         if (this.dataSyncRetryInterval != that.dataSyncRetryInterval) {
@@ -415,16 +412,16 @@ public final class ConfigPayload{
         if (this.pushAmpSyncDelay != that.pushAmpSyncDelay) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.blackListedEvents, that.blackListedEvents)) {
+        if (!Intrinsics.areEqual(this.blackListedEvents, that.blackListedEvents)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.flushEvents, that.flushEvents)) {
+        if (!Intrinsics.areEqual(this.flushEvents, that.flushEvents)) {
             return false;
         }
         if (this.userAttributeCacheTime != that.userAttributeCacheTime) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.blockUniqueIdRegex, that.blockUniqueIdRegex)) {
+        if (!Intrinsics.areEqual(this.blockUniqueIdRegex, that.blockUniqueIdRegex)) {
             return false;
         }
         if (this.rttSyncTime != that.rttSyncTime) {
@@ -433,31 +430,31 @@ public final class ConfigPayload{
         if (this.sessionInActiveDuration != that.sessionInActiveDuration) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.sourceIdentifiers, that.sourceIdentifiers)) {
+        if (!Intrinsics.areEqual(this.sourceIdentifiers, that.sourceIdentifiers)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.logLevel, that.logLevel)) {
+        if (!Intrinsics.areEqual(this.logLevel, that.logLevel)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.blackListedUserAttributes, that.blackListedUserAttributes)) {
+        if (!Intrinsics.areEqual(this.blackListedUserAttributes, that.blackListedUserAttributes)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.cardState, that.cardState)) {
+        if (!Intrinsics.areEqual(this.cardState, that.cardState)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.inAppsStatsLoggingState, that.inAppsStatsLoggingState)) {
+        if (!Intrinsics.areEqual(this.inAppsStatsLoggingState, that.inAppsStatsLoggingState)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.whitelistedOEMs, that.whitelistedOEMs)) {
+        if (!Intrinsics.areEqual(this.whitelistedOEMs, that.whitelistedOEMs)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.whitelistedEvents, that.whitelistedEvents)) {
+        if (!Intrinsics.areEqual(this.whitelistedEvents, that.whitelistedEvents)) {
             return false;
         }
         if (this.backgroundModeDataSyncInterval != that.backgroundModeDataSyncInterval) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.gzipState, that.gzipState)) {
+        if (!Intrinsics.areEqual(this.gzipState, that.gzipState)) {
             return false;
         }
         if (this.syncInterval != that.syncInterval) {
@@ -466,28 +463,28 @@ public final class ConfigPayload{
         if (this.reportAddMaxRetryCount != that.reportAddMaxRetryCount) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.isInstantAppCloseSyncEnabled, that.isInstantAppCloseSyncEnabled)) {
+        if (!Intrinsics.areEqual(this.isInstantAppCloseSyncEnabled, that.isInstantAppCloseSyncEnabled)) {
             return false;
         }
         if (this.delayedAppCloseSyncInterval != that.delayedAppCloseSyncInterval) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.userIdentifiers, that.userIdentifiers)) {
+        if (!Intrinsics.areEqual(this.userIdentifiers, that.userIdentifiers)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.conditionEvaluatorKmmState, that.conditionEvaluatorKmmState)) {
+        if (!Intrinsics.areEqual(this.conditionEvaluatorKmmState, that.conditionEvaluatorKmmState)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.milaRenStatus, that.milaRenStatus)) {
+        if (!Intrinsics.areEqual(this.milaRenStatus, that.milaRenStatus)) {
             return false;
         }
         if (this.milaRenCacheInterval != that.milaRenCacheInterval) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.gifBlackListedOEMs, that.gifBlackListedOEMs)) {
+        if (!Intrinsics.areEqual(this.gifBlackListedOEMs, that.gifBlackListedOEMs)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.accessibilityStatus, that.accessibilityStatus)) {
+        if (!Intrinsics.areEqual(this.accessibilityStatus, that.accessibilityStatus)) {
             return false;
         }
         return true;
@@ -506,27 +503,27 @@ public final class ConfigPayload{
         // gives the value itself, so the default 1800 contributes 1800.
         result = (((result + (int)(this.dataSyncRetryInterval ^ (this.dataSyncRetryInterval >>> 32))) * 31
                 + (int)(this.periodicFlushTime ^ (this.periodicFlushTime >>> 32))) * 31 + this.eventBatchCount) * 31;
-        result = helpers.StringUtils.combineCollectionHash(this.blackListedEvents,
+        result = text.StringUtils.combineCollectionHash(this.blackListedEvents,
                 (result + (int)(this.pushAmpSyncDelay ^ (this.pushAmpSyncDelay >>> 32))) * 31, 31);
-        result = helpers.StringUtils.combineCollectionHash(this.flushEvents, result, 31);
-        result = helpers.StringUtils.combineCollectionHash(this.blockUniqueIdRegex,
+        result = text.StringUtils.combineCollectionHash(this.flushEvents, result, 31);
+        result = text.StringUtils.combineCollectionHash(this.blockUniqueIdRegex,
                 (result + (int)(this.userAttributeCacheTime ^ (this.userAttributeCacheTime >>> 32))) * 31, 31);
-        result = helpers.StringUtils.combineCollectionHash(this.sourceIdentifiers,
+        result = text.StringUtils.combineCollectionHash(this.sourceIdentifiers,
                 ((result + (int)(this.rttSyncTime ^ (this.rttSyncTime >>> 32))) * 31
                         + (int)(this.sessionInActiveDuration ^ (this.sessionInActiveDuration >>> 32))) * 31, 31);
         result = StringUtils.combineStringHash(this.logLevel, result, 31);
-        result = helpers.StringUtils.combineCollectionHash(this.blackListedUserAttributes, result, 31);
+        result = text.StringUtils.combineCollectionHash(this.blackListedUserAttributes, result, 31);
         result = StringUtils.combineStringHash(this.cardState, result, 31);
         result = StringUtils.combineStringHash(this.inAppsStatsLoggingState, result, 31);
-        result = helpers.StringUtils.combineCollectionHash(this.whitelistedOEMs, result, 31);
-        result = helpers.StringUtils.combineCollectionHash(this.whitelistedEvents, result, 31);
+        result = text.StringUtils.combineCollectionHash(this.whitelistedOEMs, result, 31);
+        result = text.StringUtils.combineCollectionHash(this.whitelistedEvents, result, 31);
         result = StringUtils.combineStringHash(this.gzipState,
                 (result + (int)(this.backgroundModeDataSyncInterval ^ (this.backgroundModeDataSyncInterval >>> 32))) * 31, 31);
         // Int fields enter unchanged, so the default reportAddMaxRetryCount adds 1000 before the
         // next multiply by 31.
         result = ((result + (int)(this.syncInterval ^ (this.syncInterval >>> 32))) * 31 + this.reportAddMaxRetryCount) * 31;
         result = StringUtils.combineStringHash(this.isInstantAppCloseSyncEnabled, result, 31);
-        result = helpers.StringUtils.combineCollectionHash(this.userIdentifiers,
+        result = text.StringUtils.combineCollectionHash(this.userIdentifiers,
                 (result + (int)(this.delayedAppCloseSyncInterval ^ (this.delayedAppCloseSyncInterval >>> 32))) * 31, 31);
         result = StringUtils.combineStringHash(this.conditionEvaluatorKmmState, result, 31);
         result = StringUtils.combineStringHash(this.milaRenStatus, result, 31);
@@ -538,8 +535,8 @@ public final class ConfigPayload{
     @Override
     public String toString() {
         // Lists fields in declaration order. accessibilityStatus is appended last by
-        // Logger2.appendTextAndClose, which closes with ')'.
-        return Logger2.appendTextAndClose(new StringBuilder("ConfigPayload(appState="+this.appState+", inAppState="+this.inAppState+", geofenceState="+this
+        // StringUtils.appendTextAndClose, which closes with ')'.
+        return StringUtils.appendTextAndClose(new StringBuilder("ConfigPayload(appState="+this.appState+", inAppState="+this.inAppState+", geofenceState="+this
                 .geofenceState+", pushAmpState="+this.pushAmpState+", rttState="+this.rttState+", periodicFlushState="+this
                 .periodicFlushState+", remoteLoggingState="+this.remoteLoggingState+", dataSyncRetryInterval="+this
                 .dataSyncRetryInterval+", periodicFlushTime="+this.periodicFlushTime+", eventBatchCount="+this

@@ -1,6 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.config2
 
-import defaults.defaultTracker
+import sdk.config.DefaultSdkConfig.Companion.defaultTracker
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.UnknownFieldException
@@ -159,7 +160,7 @@ object ConfigPayloadSerializer : GeneratedSerializer<ConfigPayload> {
         var slot31: String? = null
         var slot32: String? = null
         var slot33 = 0L
-        var slot34: Map<String, String>? = null
+        var slot34: Map<String, Set<String>>? = null
         var slot35: String? = null
         var continueDecoding = true
         while (continueDecoding) {
@@ -386,7 +387,7 @@ object ConfigPayloadSerializer : GeneratedSerializer<ConfigPayload> {
                     slot34 = input.decodeSerializableElement(
                         descriptor,
                         34,
-                        serializers[34] as KSerializer<Map<String, String>>,
+                        serializers[34] as KSerializer<Map<String, Set<String>>>,
                         slot34
                     )
                     index2 = index2 or 4
@@ -404,44 +405,44 @@ object ConfigPayloadSerializer : GeneratedSerializer<ConfigPayload> {
         // Hands both seen masks and every slot to ConfigPayload's constructor, in element index
         // order.
         return ConfigPayload(
-            seen1 = index,
-            seen2 = index2,
-            appState = slot0,
-            inAppState = slot1,
-            geofenceState = slot2,
-            pushAmpState = slot3,
-            rttState = slot4,
-            periodicFlushState = slot5,
-            remoteLoggingState = slot6,
-            dataSyncRetryInterval = slot7,
-            periodicFlushTime = slot8,
-            eventBatchCount = slot9,
-            pushAmpSyncDelay = slot10,
-            blackListedEvents = slot11,
-            flushEvents = slot12,
-            userAttributeCacheTime = slot13,
-            blockUniqueIdRegex = slot14,
-            rttSyncTime = slot15,
-            sessionInActiveDuration = slot16,
-            sourceIdentifiers = slot17,
-            logLevel = slot18,
-            blackListedUserAttributes = slot19,
-            cardState = slot20,
-            inAppsStatsLoggingState = slot21,
-            whitelistedOEMs = slot22,
-            whitelistedEvents = slot23,
-            backgroundModeDataSyncInterval = slot24,
-            gzipState = slot25,
-            syncInterval = slot26,
-            reportAddMaxRetryCount = slot27,
-            isInstantAppCloseSyncEnabled = slot28,
-            delayedAppCloseSyncInterval = slot29,
-            userIdentifiers = slot30,
-            conditionEvaluatorKmmState = slot31,
-            milaRenStatus = slot32,
-            milaRenCacheInterval = slot33,
-            gifBlackListedOEMs = slot34,
-            accessibilityStatus = slot35
+            index,
+            index2,
+            slot0,
+            slot1,
+            slot2,
+            slot3,
+            slot4,
+            slot5,
+            slot6,
+            slot7,
+            slot8,
+            slot9,
+            slot10,
+            slot11,
+            slot12,
+            slot13,
+            slot14,
+            slot15,
+            slot16,
+            slot17,
+            slot18,
+            slot19,
+            slot20,
+            slot21,
+            slot22,
+            slot23,
+            slot24,
+            slot25,
+            slot26,
+            slot27,
+            slot28,
+            slot29,
+            slot30,
+            slot31,
+            slot32,
+            slot33,
+            slot34,
+            slot35
         )
     }
 
@@ -674,7 +675,7 @@ object ConfigPayloadSerializer : GeneratedSerializer<ConfigPayload> {
             output.encodeSerializableElement(
                 descriptor,
                 34,
-                serializers[34] as KSerializer<Map<String, String>>,
+                serializers[34] as KSerializer<Map<String, Set<String>>>,
                 value.gifBlackListedOEMs
             )
         }

@@ -1,6 +1,6 @@
 package app.config2;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @param instanceId is the id for the SDKInstance
@@ -8,6 +8,9 @@ import app.util.Utils;
  */
 public final class InstanceInfo{
     public final String instanceId;
+
+    /** The app id is the instance id. */
+    public final String appId;
 
     public final boolean isDefault;
 
@@ -19,8 +22,9 @@ public final class InstanceInfo{
     ){
         super();
         // A null instanceId is rejected before any field is set.
-        Utils.checkParameterNotNull(instanceId,"instanceId");
+        Intrinsics.checkNotNullParameter(instanceId,"instanceId");
         this.instanceId=instanceId;
+        this.appId=instanceId;
         // Always true for this constructor, whatever arguments are passed.
         this.isDefault=true;
         this.isEnabled=isEnabled;

@@ -1,8 +1,8 @@
 package app.config2;
 
 public final class LazySerializerHolder {
-    public final serialization.Serializer serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         // Returns whatever LazyHolder.lazySerializer holds, cast to Serializer.
-        return (serialization.Serializer) LazyHolder.lazySerializer.getValue();
+        return (kotlinx.serialization.KSerializer) LazyHolder.lazySerializer.getValue();
     }
 }

@@ -5,7 +5,7 @@ public final class PayloadCompanion{
     /**
      * Returns the one shared AttributeSerializer instance on every call.
      */
-    public final serialization.Serializer serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return AttributeSerializer.INSTANCE;
     }
 }

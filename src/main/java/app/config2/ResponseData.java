@@ -1,6 +1,6 @@
 package app.config2;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * @param responseString encapsulates the response string.
@@ -12,7 +12,7 @@ public final class ResponseData {
     public ResponseData(String responseString){
         super();
         // A null response string is rejected here, so the field is never null.
-        Utils.checkParameterNotNull(responseString, "responseString");
+        Intrinsics.checkNotNullParameter(responseString, "responseString");
         this.responseString = responseString;
     }
 }

@@ -11,21 +11,26 @@ import taskmanager.TaskHandler
 import util.threads.NamedThreadFactory
 
 class SdkInstance(
-    val instanceMeta: InstanceInfo,
-    val initConfig: InitConfig,
-    var config: InAppConfigMeta
+    @JvmField val instanceMeta: InstanceInfo,
+    @JvmField val initConfig: InitConfig,
+    @JvmField var config: InAppConfigMeta
 ) {
 
+    val remoteConfig: InAppConfigMeta get() = config
+
+    @JvmField
     val logger = CodewordEncoder.createLogger("MoEngage", instanceMeta.instanceId, setOf(DispatchLogAdapter(initConfig.logConfig)))
     /**
      * A new random id for every instance: a UUID as 32 uppercase characters with the dashes
      * removed.
      */
+    @JvmField
     val instanceId: String = UUID.randomUUID().toString().replace("-", "").uppercase(Locale.ROOT)
     /**
      * This must stay below instanceId, which is read here during construction; placed earlier, it
      * would read null.
      */
+    @JvmField
     val taskHandler: TaskHandler = let {
         val threadName = InAppUtils.buildTag(null, instanceId)
         val threadFactory = NamedThreadFactory(threadName)

@@ -1,6 +1,6 @@
 package app.config2;
 
-import format.Logger2;
+import text.StringUtils;
 
 public final class SdkStatus {
 
@@ -40,7 +40,7 @@ public final class SdkStatus {
     @Override
     public final String toString(){
         StringBuilder sb=new StringBuilder("SdkStatus(isEnabled=");
-        return Logger2.appendDebugValue(sb, this.isEnabled, ')');
+        return StringUtils.appendDebugValue(sb, this.isEnabled, ')');
     }
 
 }

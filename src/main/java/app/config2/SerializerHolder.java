@@ -5,7 +5,7 @@ public final class SerializerHolder{
     /**
      * Serializer for ConfigPayload, reached through ConfigPayload.Companion on every call.
      */
-    public final serialization.Serializer serializer(){
+    public final kotlinx.serialization.KSerializer serializer(){
         return ConfigPayloadSerializer.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.config2;
 
-import format.Logger2;
+import text.StringUtils;
 
 /**
  * Two independent sent flags. Equality needs both to match.
@@ -51,6 +51,6 @@ public final class TokenState{
         StringBuilder builder=new StringBuilder("TokenState(hasSentFcmToken=");
         builder.append(this.hasSentFcmToken);
         builder.append(", hasSentSecondaryToken=");
-        return Logger2.appendDebugValue(builder, this.hasSentSecondaryToken, ')');
+        return StringUtils.appendDebugValue(builder, this.hasSentSecondaryToken, ')');
     }
 }

@@ -1,6 +1,6 @@
 package app.config2;
 
-import helpers.StringUtils;
+import text.StringUtils;
 
 public final class ViewDimension{
 

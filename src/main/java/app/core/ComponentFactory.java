@@ -10,7 +10,6 @@ import java.util.concurrent.Executor;
 import app.sdk.util.ComponentContainer;
 
 import components.ComponentKey;
-import components.ComponentRegistrar;
 
 import platform.HeartbeatSource;
 
@@ -20,7 +19,7 @@ import startup.AnalyticsHub;
  * One registrar class serves several factories chosen by kind; the key field names a dependency to
  * look up, not the container passed to create.
  */
-public final class ComponentFactory implements ComponentRegistrar {
+public final class ComponentFactory implements components.ComponentFactory {
     public final int kind;
     public final ComponentKey container;
 
@@ -34,7 +33,7 @@ public final class ComponentFactory implements ComponentRegistrar {
                 return new HeartbeatController(
                         (Context) container.get(Context.class),
                         ((AnalyticsHub) container.get(AnalyticsHub.class)).getInstanceKey(),
-                        container.getSet(ContentPickerHelper.class),
+                        container.getSet(HeartbeatListener.class),
                         container.getProvider(HeartbeatSource.class),
                         (Executor) container.getByKey(this.container)
                 );

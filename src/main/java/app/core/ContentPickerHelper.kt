@@ -18,8 +18,6 @@ import app.logging.EvaluationLogMessage
 import app.logging.FilterLogMessage
 import app.logging.LogDispatcher
 import app.logging.LogLevel
-import collections.CollectionUtils
-import collections.EmptyList
 import condition.model.AttributeFilter
 import config.JsonConfig
 import display.DisplayMode
@@ -29,7 +27,7 @@ import json.CampaignAttributes
 import json.JsonElements
 import json.JsonItems
 import json.JsonMember
-import kotlin.jvm.internal.s_2
+import kotlin.jvm.internal.Ref
 import menu.MenuCallback
 import menu.MenuModel
 import options.LoadOptions
@@ -72,7 +70,7 @@ open class ContentPickerHelper() : MenuCallback, DisplayMode, Transcoder {
                 return true
             }
             val filters = JsonElements.toItems(filtersElement)
-            val result = s_2()
+            val result = Ref.BooleanRef()
             for (element in filters) {
                 val filter = JsonElements.toAttributes(element)
                 // A filter carrying its own "filter_operator" is a nested group routed through
@@ -88,7 +86,7 @@ open class ContentPickerHelper() : MenuCallback, DisplayMode, Transcoder {
                 }
                 // Only the latest filter's outcome is kept, so without "or" or "and" the group's
                 // result is that of its last filter.
-                result.a = filterMatched
+                result.element = filterMatched
                 // The operator comes from the outer condition, not from the filter itself, and is
                 // re-read on every pass.
                 val operatorElement = condition["filter_operator"] as JsonMember?
@@ -97,18 +95,18 @@ open class ContentPickerHelper() : MenuCallback, DisplayMode, Transcoder {
                 } else {
                     null
                 }
-                if (operator == "or" && result.a) {
+                if (operator == "or" && result.element) {
                     LogDispatcher.log(EvaluationLogMessage(this, 0))
                     return true
                 }
-                if (operator == "and" && !result.a) {
+                if (operator == "and" && !result.element) {
                     LogDispatcher.log(EvaluationLogMessage(this, 1))
                     return false
                 }
             }
             LogDispatcher.log(n_2(this, filters, result, 1))
             // An empty filter list counts as a match.
-            if (filters.size == 0 || result.a) {
+            if (filters.size == 0 || result.element) {
                 matched = true
             }
         } catch (e: Throwable) {
@@ -134,7 +132,7 @@ open class ContentPickerHelper() : MenuCallback, DisplayMode, Transcoder {
             if (nameElement != null) {
                 name = JsonElements.toPrimitive(nameElement).content()
             }
-            var values = JsonItems(EmptyList.INSTANCE)
+            var values = JsonItems(emptyList())
             // If the name is absent, values stays empty, the loop below never runs and the
             // condition does not match.
             if (attributes.containsKey(name)) {
@@ -145,13 +143,13 @@ open class ContentPickerHelper() : MenuCallback, DisplayMode, Transcoder {
                 if (isObject) {
                     if (value != null) {
                         val nested = JsonElements.toAttributes(value)
-                        values = JsonItems(CollectionUtils.plus(nested, values))
+                        values = JsonItems(nested + values)
                     }
                 } else if (value != null) {
                     values = JsonElements.toItems(value)
                 }
             }
-            for (element in JsonItems(CollectionUtils.toList(values))) {
+            for (element in JsonItems(values.toList())) {
                 // The same condition is evaluated against each element, so its "filters" apply per
                 // element; the first element that passes makes the condition match.
                 if (matchesFilterGroup(condition, JsonElements.toAttributes(element))) {

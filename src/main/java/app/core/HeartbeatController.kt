@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import inject.Provider
-import kotlin.jvm.internal.j_2
+import androidx.core.os.UserManagerCompat
 import startup.ComponentFactory
 import java.util.concurrent.Executor
 
@@ -24,7 +24,8 @@ class HeartbeatController(
         val store: Provider<HeartbeatState?>
 
         init {
-            store = ComponentFactory<HeartbeatState?>(context, instanceName)
+            @Suppress("UNCHECKED_CAST")
+            store = ComponentFactory(context, instanceName) as Provider<HeartbeatState?>
         }
 
         /** Returns 3 and clears the state when a heartbeat is due, otherwise 1. */
@@ -45,8 +46,8 @@ class HeartbeatController(
         override fun collectHeartbeatsAsync(): Task<*> {
             // When the context check fails, an already-completed task holding an empty string is
             // returned and nothing reaches the executor.
-            if (!j_2.U0(context)) return Tasks.forResult("")
-            val callable = HeartbeatCallable(
+            if (!UserManagerCompat.isUserUnlocked(context)) return Tasks.forResult("")
+            val callable = HeartbeatEncoder(
                 this@HeartbeatController, 0
             )
             return Tasks.call(
@@ -58,11 +59,11 @@ class HeartbeatController(
         override fun flushHeartbeatsAsync() {
             // With no listeners there is nothing to flush; the completed task built here is
             // discarded, so callers cannot tell which path ran.
-            if (listeners.size <= 0 || !j_2.U0(context)) {
+            if (listeners.size <= 0 || !UserManagerCompat.isUserUnlocked(context)) {
                 Tasks.forResult(null)
                 return
             }
-            val callable = HeartbeatCallable(
+            val callable = HeartbeatEncoder(
                 this@HeartbeatController, 1
             )
             Tasks.call(

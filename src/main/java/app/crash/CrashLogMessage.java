@@ -2,7 +2,7 @@ package app.crash;
 
 import functions.MessageSupplier;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 /* Represents a MessageSupplier for logging crash tracking related messages. */
 public final class CrashLogMessage implements MessageSupplier {

@@ -3,9 +3,9 @@ package app.crash;
 import android.content.Context;
 import android.os.Build;
 
-import json.CampaignAttributes;
-import json.JsonElement;
-import json.JsonElements;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObject;
 
 import core.SdkUtils;
 
@@ -15,47 +15,47 @@ import java.util.List;
 import app.dispatch.TaskDispatcher;
 import app.logger.Logger;
 import app.messaging.LogData;
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import taskmanager.Job;
 
-import sdk.SdkInstance;
+import app.config2.SdkInstance;
 
 /**
  * Represents handler for syncing crash logs.
  */
 public final class DortaTecHandler {
 
-    public  final SdkInstance instance;
+    public  final SdkInstance sdkInstance;
     public  final Context context;
-    public static final LinkedHashMap crashLogs =
+    public static final LinkedHashMap instances =
             new LinkedHashMap<>();
 
     public DortaTecHandler(Context context, SdkInstance instance) {
         this.context = context;
-        this.instance = instance;
+        this.sdkInstance = instance;
     }
 
     /**
      * Builds a "meta" LogData whose value is a JSON object. It holds the crash id, crash time,
      * manufacturer, model and foreground state, and is passed to c_2.J.
      */
-    public static List<LogData> buildCrashMetadata(String crashId, String crashTime) {
-        Utils.checkParameterNotNull(crashId, "crashId");
-        Utils.checkParameterNotNull(crashTime, "crashTime");
+    public static List<LogData> buildEntries(String crashId, String crashTime) {
+        Intrinsics.checkNotNullParameter(crashId, "crashId");
+        Intrinsics.checkNotNullParameter(crashTime, "crashTime");
         LinkedHashMap<String, JsonElement> deviceInfo = new LinkedHashMap<>();
-        deviceInfo.put("crashId", JsonElements.fromString(crashId));
-        deviceInfo.put("crashTime", JsonElements.fromString(crashTime));
+        deviceInfo.put("crashId", JsonElementKt.JsonPrimitive(crashId));
+        deviceInfo.put("crashTime", JsonElementKt.JsonPrimitive(crashTime));
         String deviceMake = Build.MANUFACTURER;
         // Only MANUFACTURER is checked for null; MODEL is passed as is.
-        Utils.checkNotNullExpression(deviceMake, "MANUFACTURER");
-        deviceInfo.put("manufacturer", JsonElements.fromString(deviceMake));
-        deviceInfo.put("model", JsonElements.fromString(Build.MODEL));
+        Intrinsics.checkNotNullExpressionValue(deviceMake, "MANUFACTURER");
+        deviceInfo.put("manufacturer", JsonElementKt.JsonPrimitive(deviceMake));
+        deviceInfo.put("model", JsonElementKt.JsonPrimitive(Build.MODEL));
         // Reflects the foreground flag at the moment of the call, not at the time of the crash.
         deviceInfo.put("appState",
-                JsonElements.fromString(SdkUtils.isAppForeground == true ? "foreground" : "background"));
-        CampaignAttributes jsonObject = new CampaignAttributes(deviceInfo);
-        return com.bumptech.glide.c_2.J(new LogData("meta", jsonObject.toString()));
+                JsonElementKt.JsonPrimitive(SdkUtils.isAppForeground == true ? "foreground" : "background"));
+        JsonObject jsonObject = new JsonObject(deviceInfo);
+        return kotlin.collections.CollectionsKt.listOf(new LogData("meta", jsonObject.toString()));
     }
 
     /**
@@ -63,7 +63,7 @@ public final class DortaTecHandler {
      * same code is both the Logger.log argument and the SyncLogMessage id.
      */
     public void syncPendingCrashLogsAsync() {
-        SdkInstance sdkInstance = this.instance;
+        SdkInstance sdkInstance = this.sdkInstance;
         Logger logger;
         int messageCode;
         try {

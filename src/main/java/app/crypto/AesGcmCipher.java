@@ -32,7 +32,7 @@ public final class AesGcmCipher extends DefaultDataCenterHolder {
 		return new GCMParameterSpec(128 /*bit authentication tag length*/, iv);
 	}
 
-	protected AesGcmCipher() {
-		super(null, null);
+	public AesGcmCipher(android.content.Context context, RsaCipherSpec keyCipher) {
+		super(context, keyCipher);
 	}
 }

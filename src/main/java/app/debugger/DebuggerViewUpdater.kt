@@ -24,7 +24,7 @@ class DebuggerViewUpdater(
     override fun invoke(param: Any?) {
         when (switchIndex) {
             0 -> {
-                val state = (param as xk.b_2?)!!
+                val state = (param as status.DebuggerState?)!!
                 // Visibility values are Android View constants, where 0 is VISIBLE and 8 is GONE.
                 // Ordinal 0 shows only the progress bar, and ordinal 3 shows only the error
                 // message.
@@ -47,7 +47,7 @@ class DebuggerViewUpdater(
                         activity.infoSectionView.visibility = 0
                         // Every other state shows the info section. Only ENABLED offers stop and
                         // extend; any other state offers start instead.
-                        if (state == xk.b_2.ENABLED) {
+                        if (state == status.DebuggerState.ENABLED) {
                             activity.startDebuggerView.visibility = 8
                             activity.stopDebuggerView.visibility = 0
                             activity.extendDebuggerTimeView.visibility = 0
@@ -65,12 +65,12 @@ class DebuggerViewUpdater(
             2 -> updateTextView(param as String?)
 
             else -> {
-                val config = param as cg.c_2
-                if (config.b) {
-                    activity.logLevelView.text = vf.h_2.b[config.a]
-                    // config.c is the end time in milliseconds. 120 * 60 * 1000 = 7,200,000, so an
+                val config = param as app.messaging.DebuggerLogConfig
+                if (config.isLoggingEnabled) {
+                    activity.logLevelView.text = vf.h_2.b[config.logLevel]
+                    // expiryTime is the end time in milliseconds. 120 * 60 * 1000 = 7,200,000, so an
                     // end of 10,000,000 gives a start of 2,800,000.
-                    val timeLeft = config.c
+                    val timeLeft = config.expiryTime
                     // the start time lies two hours before the end time
                     activity.startTimeView.text = com.bumptech.glide.d_2.M(timeLeft - 120 * 60 * 1000)
                     activity.endTimeView.text = com.bumptech.glide.d_2.M(timeLeft)

@@ -1,7 +1,6 @@
 package app.deviceattribute;
 
-import callback.MessageSupplier;
-
+import functions.MessageSupplier;
 import inapp.PushToInAppHandler;
 
 /**

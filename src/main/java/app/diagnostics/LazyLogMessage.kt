@@ -1,7 +1,7 @@
 package app.diagnostics
 
 import bg.Attribute
-import bo.MessageSupplier
+import functions.MessageSupplier
 import engage.observers.AppStateObserver
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofenceStatusCodes

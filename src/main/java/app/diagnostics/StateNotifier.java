@@ -10,9 +10,9 @@ import core.notify.DispatchData;
 
 import engage.observers.AppStateObserver;
 
-import sdk.SdkInstance;
+import app.config2.SdkInstance;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StateNotifier {
 
@@ -21,7 +21,7 @@ public final class StateNotifier {
     public final String tag;
 
     public StateNotifier(SdkInstance instance) {
-        Utils.checkParameterNotNull(instance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(instance, "sdkInstance");
         this.sdkInstance = instance;
         this.tag = "Core_StateNotifier";
         // The synchronized wrapper keeps insertion order. Iterating still requires holding the
@@ -34,10 +34,10 @@ public final class StateNotifier {
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new LazyLogMessage(0, this, data), 7);
         try {
             Set observerSet = this.observers;
-            Utils.checkNotNullExpression(observerSet, "observers");
+            Intrinsics.checkNotNullExpressionValue(observerSet, "observers");
             synchronized (observerSet) {
                 Iterable observers = this.observers;
-                Utils.checkNotNullExpression(observers, "observers");
+                Intrinsics.checkNotNullExpressionValue(observers, "observers");
                 for (StateObserver observer : (Iterable<StateObserver>) observers) {
                     // Each observer is isolated: one that throws is logged, and the remaining
                     // observers are still notified.

@@ -14,29 +14,28 @@ import app.core.logs.MainThreadLogMessage;
 import app.core.messages.FixedLogMessage;
 import app.crash.DortaTecHandler;
 import app.crash.SyncLogMessage;
-import app.crashlog.CrashRecord;
+import report.CrashEntry;
 import app.display.MapBuilder;
 import app.engine.EngineHandle;
 import app.events.CoreSdkStatus;
 import app.events.DeviceAddressTask;
 import app.events.TaskLogMessage;
-import app.func.MessageSupplier;
+import functions.MessageSupplier;
 import app.listener.Listener;
 import app.logger.LogBuffer;
 import app.logger.LogDispatcher;
-import app.logger.LoggerCompanion;
-import app.logging.DefaultLogger;
+import app.logger.LogContext;
 import app.map.cluster.ClusterScheduler;
 import app.reply.PendingReply;
 import app.report.CrashPayload;
 import app.report.ReportEvent;
 import app.session.SyncQueue;
 import app.state.SharedState;
-import app.storage.CrashRepository;
+import dortatec.DeviceStorage;
 import app.sync.util.TaskCallable;
 import app.tasks.QueuedTask;
 import app.tasks3.MoEventRecorder;
-import app.util.Utils;
+import kotlin.collections.CollectionsKt;
 import app.webview.ChannelReply;
 import app.webview.FinalizationListener;
 import app.webview.InstanceManager;
@@ -68,6 +67,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -94,6 +95,15 @@ public final class TaskDispatcher implements Runnable {
      * @param target   The execution target.
      * @param strategy Dispatch strategy identifier.
      */
+    private static final Executor EXECUTOR = Executors.newCachedThreadPool();
+
+    /**
+     * The SDK's shared executor for short background work.
+     */
+    public static Executor executor() {
+        return EXECUTOR;
+    }
+
     public TaskDispatcher(Object target, int strategy) {
         this.strategy = strategy;
         this.target = target;
@@ -234,7 +244,7 @@ public final class TaskDispatcher implements Runnable {
      */
     private void execute2() {
         Handler scheduler = (ClusterScheduler) target;
-        int state = ClusterScheduler.state;
+        int state = ClusterScheduler.MSG_UPDATE;
 
         scheduler.sendEmptyMessage(1);
     }
@@ -309,7 +319,7 @@ public final class TaskDispatcher implements Runnable {
                 SdkInstance sdkInstance = handler.sdkInstance;
                 if (sdkInstance.config.crashTracking.enabled) {
                     LinkedHashMap caches = CoreSdkStatus.caches;
-                    CrashRepository repository = CoreSdkStatus.getRepository(handler.context, sdkInstance);
+                    DeviceStorage repository = CoreSdkStatus.getRepository(handler.context, sdkInstance);
                     // Reloads the pending crashes after each batch is sent. The loop ends when
                     // none are left (message 4) or when a send fails (message 5).
                     while (true) {
@@ -320,14 +330,14 @@ public final class TaskDispatcher implements Runnable {
                             logger = handler.sdkInstance.logger;
                             message = new SyncLogMessage(handler, 4);
                         } else {
-                            int capacity = Utils.collectionSizeOrDefault(pending, 10);
+                            int capacity = CollectionsKt.collectionSizeOrDefault(pending, 10);
                             ArrayList events = new ArrayList<>(capacity);
-                            for (CrashRecord record : (List<CrashRecord>) pending) {
+                            for (CrashEntry record : (List<CrashEntry>) pending) {
                                 // The timestamp is the send time, taken again for each record, not
                                 // the time of the crash.
                                 String timestamp = String.valueOf(System.currentTimeMillis());
-                                List entries = DortaTecHandler.buildEntries(record.details, String.valueOf(record.code));
-                                String crashMessage = record.message;
+                                List entries = DortaTecHandler.buildEntries(String.valueOf(record.id), String.valueOf(record.crashTime));
+                                String crashMessage = record.stackTrace;
                                 CrashPayload payload = new CrashPayload("", crashMessage, entries);
                                 events.add(new ReportEvent("crash", timestamp, payload));
                             }
@@ -401,8 +411,8 @@ public final class TaskDispatcher implements Runnable {
         MessageSupplier supplier = (MessageSupplier) target;
 
         try {
-            LoggerCompanion companion = LogDispatcher.companion;
-            DefaultLogger.print(
+            LogContext companion = LogDispatcher.registry;
+            LogContext.print(
                     0,
                     null,
                     null,
@@ -414,8 +424,8 @@ public final class TaskDispatcher implements Runnable {
             // supplier throws. A failure is logged here and not rethrown.
             supplier.invoke();
         } catch (Throwable t) {
-            LoggerCompanion companion = LogDispatcher.companion;
-            DefaultLogger.print(1, t, null, new FixedLogMessage(24), 4);
+            LogContext companion = LogDispatcher.registry;
+            LogContext.print(1, t, null, new FixedLogMessage(24), 4);
         }
     }
 
@@ -656,7 +666,7 @@ public final class TaskDispatcher implements Runnable {
                 new BasicChannel(messenger,
                         "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
                         codec, null)
-                        .send(com.bumptech.glide.c_2.J(identifier),
+                        .send(kotlin.collections.CollectionsKt.listOf(identifier),
                                 new ChannelReply(callback,
                                         "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
                                         0));

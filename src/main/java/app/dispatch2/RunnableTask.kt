@@ -7,7 +7,7 @@ import app.config2.SdkInstance
 import app.construct.CodecMapFactory
 import app.events.CoreSdkStatus
 import app.events.EventLogMessage
-import app.logging.Logger
+import app.logger.Logger
 import app.logs.FlushLogMessage
 import app.logs.LogExecutors
 import app.logs.LogFlusher
@@ -115,7 +115,7 @@ class RunnableTask private constructor(
                 if (isLogsUploadSuccessful.element.not()) {
                     val logsFlushHandler = CoreSdkStatus.getFlushHandler(sdkInstance)
 
-                    Utils.checkNotNullWithMessage(context, "context")
+                    checkNotNull(context) { "context" }
                     try {
                         Logger.print(
                             logsFlushHandler.sdkInstance.logger, 0, null, null,

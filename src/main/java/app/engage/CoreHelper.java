@@ -30,7 +30,7 @@ import cards.DisplayControl;
 
 import app.push.PushUtils;
 
-import io.StringUtils;
+import text.StringUtils;
 
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -45,7 +45,7 @@ import java.util.List;
 
 import bridge.DatabaseHelper;
 
-import setup.CleanupTracker;
+import environment.CleanupTracker;
 
 import widgets.WidgetBuilderMeta;
 
@@ -69,7 +69,7 @@ import errors.ApiException;
 
 import app.config2.SdkInstance;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import channel.MessageCodec;
 import channel.MessageSink;
@@ -98,7 +98,7 @@ import appinfo.AppInfoProvider;
 import appinfo.MainThreadHandler;
 import adinfo.AdvertisingInfo;
 import settings.LogSettings;
-import runtime.Logger;
+import app.logger.Logger;
 import parsing.ValueParser;
 import checks.ConditionChecker;
 import validation.InvalidInputException;
@@ -127,6 +127,9 @@ public class CoreHelper implements ReplyHandler {
 
     public Object second;
 
+    // The database that a worker pool task runs on (worker.PendingTask).
+    public Object payload;
+
     /**
      * The argument order is second, then first, which is the reverse of the field order, so
      * callers must pass them swapped.
@@ -139,7 +142,7 @@ public class CoreHelper implements ReplyHandler {
 
     public CoreHelper(WidgetBuilderMeta widgetBuilderMeta) {
         this.kind = 5;
-        Utils.checkParameterNotNull(widgetBuilderMeta, "widgetBuilderMeta");
+        Intrinsics.checkNotNullParameter(widgetBuilderMeta, "widgetBuilderMeta");
         this.first = widgetBuilderMeta;
         this.second = "InApp_9.1.1_NudgeBuilder";
     }
@@ -193,15 +196,15 @@ public class CoreHelper implements ReplyHandler {
 
     public CoreHelper(LogDispatcher logger) {
         this.kind = 1;
-        Utils.checkParameterNotNull(logger, "logger");
+        Intrinsics.checkNotNullParameter(logger, "logger");
         this.first = logger;
         this.second = "CardsCore_3.1.0_Evaluator";
     }
 
     public CoreHelper(String pushToken, PushService service) {
         this.kind = 8;
-        Utils.checkParameterNotNull(pushToken, "pushToken");
-        Utils.checkParameterNotNull(service, "service");
+        Intrinsics.checkNotNullParameter(pushToken, "pushToken");
+        Intrinsics.checkNotNullParameter(service, "service");
         this.first = pushToken;
         this.second = service;
     }
@@ -215,7 +218,7 @@ public class CoreHelper implements ReplyHandler {
      */
     public CoreHelper(Request request, RequestOptions options) {
         this.kind = 3;
-        Utils.checkParameterNotNull(request, "request");
+        Intrinsics.checkNotNullParameter(request, "request");
         this.first = request;
         this.second = options;
     }
@@ -398,8 +401,8 @@ public class CoreHelper implements ReplyHandler {
                 monomialCoefficients[0] = scale;
                 monomial = new GaloisPolynomial(field, monomialCoefficients);
             }
-            quotient = quotient.addOrSubtract(monomial);
-            remainder = remainder.addOrSubtract(term);
+            quotient = quotient.add(monomial);
+            remainder = remainder.add(term);
         }
         // Leading terms can cancel, leaving a remainder shorter than ecBytes. The gap is
         // zero-filled so the coefficients stay right-aligned; with ecBytes 10 and a remainder of
@@ -429,7 +432,7 @@ public class CoreHelper implements ReplyHandler {
      * count is reached, 1 when outside the time slot, 2 when past the deletion time.
      */
     public final boolean canShowCard(CardMeta cardMeta, long currentTimeMillis) {
-        Utils.checkParameterNotNull(cardMeta, "card");
+        Intrinsics.checkNotNullParameter(cardMeta, "card");
         DisplayControl displayControl = cardMeta.displayControl;
         long maxCount = displayControl.maxCount;
         LogDispatcher logger;
@@ -440,7 +443,7 @@ public class CoreHelper implements ReplyHandler {
             message = new CanShowCardMessage(this, cardMeta, 0);
         } else {
             TimeSlot showTime = displayControl.showTime;
-            Utils.checkParameterNotNull(showTime, "showtime");
+            Intrinsics.checkNotNullParameter(showTime, "showtime");
             String endTime = showTime.endTime;
             boolean inTimeSlot;
             // An empty start or end time places no time restriction on the card.
@@ -559,8 +562,8 @@ public class CoreHelper implements ReplyHandler {
             InAppConfigMeta config = new CleanupTracker(5).buildConfig(context, sdkInstance);
             DebuggerLogConfig debuggerLogConfig = CoreSdkStatus.getDeviceStorage(context, sdkInstance).getDebuggerLogConfig();
             long currentTimeMillis = System.currentTimeMillis();
-            Logger defaultLogger = LogUtils.defaultLogger;
-            Utils.checkParameterNotNull(debuggerLogConfig, "debuggerLogConfig");
+            Logger defaultLogger = LogDispatcher.registry.logger;
+            Intrinsics.checkNotNullParameter(debuggerLogConfig, "debuggerLogConfig");
             // A stored debugger log config overrides the log settings only until its expiry time.
             // Otherwise the stored config is reset to the current settings, with expiry -1.
             if (debuggerLogConfig.isLoggingEnabled && debuggerLogConfig.expiryTime > currentTimeMillis) {
@@ -571,7 +574,7 @@ public class CoreHelper implements ReplyHandler {
                 DeviceStorage storage = CoreSdkStatus.getDeviceStorage(context, sdkInstance);
                 LogSettings logSettings = config.logSettings;
                 DebuggerLogConfig resetConfig = new DebuggerLogConfig(logSettings.logLevel, -1L, logSettings.isLoggingEnabled);
-                storage.configStore.saveDebuggerLogConfig(resetConfig);
+                storage.saveDebuggerLogConfig(resetConfig);
             }
             sdkInstance.config = config;
             if (config.logSettings.isLoggingEnabled) {
@@ -739,7 +742,7 @@ public class CoreHelper implements ReplyHandler {
             }
         } else {
             WifiInfo connectionInfo = ((WifiManager) this.first).getConnectionInfo();
-            Utils.checkNotNullExpression(connectionInfo, "getConnectionInfo(...)");
+            Intrinsics.checkNotNullExpressionValue(connectionInfo, "getConnectionInfo(...)");
             int address = connectionInfo.getIpAddress();
             // 0 means the Wi-Fi connection has no IP address, so null is returned.
             if (address != 0) {
@@ -886,7 +889,7 @@ public class CoreHelper implements ReplyHandler {
                 }
                 if (maskAddress != null) {
                     String hostAddress = maskAddress.getHostAddress();
-                    Utils.checkNotNull(hostAddress);
+                    Intrinsics.checkNotNull(hostAddress);
                     return hostAddress;
                 }
             }

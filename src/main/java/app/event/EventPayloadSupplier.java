@@ -25,7 +25,7 @@ public final class EventPayloadSupplier implements MessageSupplier {
         // a plain text line naming the event.
         switch (type) {
             case 0:
-                return com.bumptech.glide.c_2.J(new LogData("Event", LogUtils.encodeValue(Event.Companion.serializer(), event)));
+                return kotlin.collections.CollectionsKt.listOf(new LogData("Event", LogUtils.encodeValue(Event.Companion.serializer(), event)));
             default:
                 final LinkedHashMap entries = Registry.entries;
                 return "Core_Notifier onEventTracked() : Even: " + event;

@@ -5,14 +5,14 @@ import app.campaigns.RecordHeader
 import app.config2.Attribute
 import app.config2.Event
 import de.CardController
-import app.functions.MessageSupplier
+import functions.MessageSupplier
 import app.inapp.view.HtmlInAppViewEngine
 import app.input.KeyHandler
 import app.retry.RetryTracker
 import app.text.StringBuilders
 import app.tracking.EventTracker
 import app.userattributes.UserAttributeTracker
-import kotlin.jvm.internal.v_2
+import kotlin.jvm.internal.Ref
 
 /**
  * Builds a log line lazily; kind picks how receiver, argument and value are read.
@@ -59,8 +59,8 @@ class LogMessage(
             }
             2 -> with(receiver as UserAttributeTracker) {
                 // The attribute is read from field a and must hold an Attribute.
-                val attribute = argument as v_2
-                "$tag trackUserAttributeIfRequired() : Can't track attribute ${(attribute.a as Attribute).name} size of $value"
+                val attribute = argument as Ref.ObjectRef<*>
+                "$tag trackUserAttributeIfRequired() : Can't track attribute ${(attribute.element as Attribute).name} size of $value"
             }
             3 -> with(receiver as CardController) {
                 val campaign = argument as RecordHeader

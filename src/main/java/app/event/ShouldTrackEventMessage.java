@@ -1,7 +1,7 @@
 package app.event;
 
 import core.SdkLogger;
-import format.Logger2;
+import text.StringUtils;
 import functions.MessageSupplier;
 
 public final class ShouldTrackEventMessage implements MessageSupplier {
@@ -24,9 +24,9 @@ public final class ShouldTrackEventMessage implements MessageSupplier {
         // entry, and any other value reports one missing from the gdpr whitelist.
         switch (type) {
             case 0:
-                return Logger2.buildMessage(new StringBuilder(), (String) sdkLogger.tag, " shouldTrackEvent(): ", str, " event is blacklisted");
+                return StringUtils.buildMessage(new StringBuilder(), (String) sdkLogger.tag, " shouldTrackEvent(): ", str, " event is blacklisted");
             default:
-                return Logger2.buildMessage(new StringBuilder(), (String) sdkLogger.tag, " shouldTrackEvent(): ", str, " is not whitelisted in gdpr");
+                return StringUtils.buildMessage(new StringBuilder(), (String) sdkLogger.tag, " shouldTrackEvent(): ", str, " is not whitelisted in gdpr");
         }
     }
 }

@@ -1,7 +1,6 @@
 package app.filter
 
-import bo.MessageSupplier
-
+import functions.MessageSupplier
 class ArrayFilterErrors(val owner: Filter, val kind: Int) : MessageSupplier {
     /**
      * Kinds 0 to 2 name null or empty inputs; anything else, negatives included, reports

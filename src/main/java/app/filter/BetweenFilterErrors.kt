@@ -1,7 +1,6 @@
 package app.filter
 
-import bo.MessageSupplier
-
+import functions.MessageSupplier
 class BetweenFilterErrors(val owner: Filter, val kind: Int) : MessageSupplier {
     /**
      * Kind 1 covers a null value1 for between; unknown kinds report unsupported operator.

@@ -1,7 +1,6 @@
 package app.filter
 
-import bo.MessageSupplier
-
+import functions.MessageSupplier
 class CaseFilterErrors(val owner: Filter, val kind: Int) : MessageSupplier {
     /**
      * Only kind 0 has its own message; all others mean unsupported operator.

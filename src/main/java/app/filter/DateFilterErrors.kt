@@ -1,7 +1,6 @@
 package app.filter
 
-import bo.MessageSupplier
-
+import functions.MessageSupplier
 class DateFilterErrors(val owner: Filter, val kind: Int) : MessageSupplier {
     /**
      * Kinds 0 and 1 name missing inputs; any other kind falls back to unsupported operator.

@@ -1,7 +1,6 @@
 package app.filter
 
-import bo.MessageSupplier
-
+import functions.MessageSupplier
 class TrackedFilterErrors(val owner: Filter, val kind: Int) : MessageSupplier {
     /**
      * Kind 0 groups three null checks into one message; kinds above 1 report unsupported operator.

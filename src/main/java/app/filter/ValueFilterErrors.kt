@@ -1,7 +1,6 @@
 package app.filter
 
-import bo.MessageSupplier
-
+import functions.MessageSupplier
 /**
  * Each kind selects one message; the text is built only when invoke runs.
  */

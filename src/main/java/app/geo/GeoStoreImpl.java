@@ -25,13 +25,13 @@ import app.logger.LogDispatcher;
 
 import keyvalue.DbHelper;
 
-import config.SdkInstance;
+import app.config2.SdkInstance;
 
 import geodata.GeoEntry;
 
 import app.instance.InstanceBundle;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import api.ApiException;
 
@@ -39,13 +39,13 @@ import network.NetworkResult;
 
 import dbstore.CampaignStorage;
 
-import codewords.CodewordEncoder;
+import app.codec.CodewordEncoder;
 
 import dbstore.DbRetryAction;
 
 import cards3.LogMessageSupplier;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sync time and the enabled flag live in the config store. The list is kept as one JSON string
@@ -58,7 +58,7 @@ public final class GeoStoreImpl implements GeoStore {
     public final SdkInstance sdkInstance;
 
     public GeoStoreImpl(Context context, InstanceBundle storage, SdkInstance sdkInstance) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         this.context = context;
         this.storage = storage;
         this.sdkInstance = sdkInstance;
@@ -68,8 +68,8 @@ public final class GeoStoreImpl implements GeoStore {
     public final boolean canSync() {
         SdkInstance instance = this.sdkInstance;
         Context appContext = this.context;
-        Utils.checkParameterNotNull(appContext, "context");
-        Utils.checkParameterNotNull(instance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(appContext, "context");
+        Intrinsics.checkNotNullParameter(instance, "sdkInstance");
         boolean res;
         // Both the SDK and the feature must be enabled. A blocked sync is logged before returning
         // false.
@@ -85,9 +85,9 @@ public final class GeoStoreImpl implements GeoStore {
     @Override
     public final boolean isReady() {
         Context appContext = this.context;
-        Utils.checkParameterNotNull(appContext, "context");
+        Intrinsics.checkNotNullParameter(appContext, "context");
         SdkInstance instance = this.sdkInstance;
-        Utils.checkParameterNotNull(instance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(instance, "sdkInstance");
         return CoreSdkStatus.getRepository(appContext, instance).getSdkStatus().enabled;
     }
 
@@ -112,7 +112,7 @@ public final class GeoStoreImpl implements GeoStore {
         }
         DbHelper deviceInfo = this.storage.deviceInfo;
         String str = json.toString();
-        Utils.checkNotNullExpression(str, "toString(...)");
+        Intrinsics.checkNotNullExpressionValue(str, "toString(...)");
         deviceInfo.put(str, "geo_list");
     }
 
@@ -138,9 +138,9 @@ public final class GeoStoreImpl implements GeoStore {
             Iterator<String> iterator = json.keys();
             while (iterator.hasNext()) {
                 String key = iterator.next();
-                Utils.checkNotNull(key);
+                Intrinsics.checkNotNull(key);
                 String value = json.getString(key);
-                Utils.checkNotNullExpression(value, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(value, "getString(...)");
                 entries.add(new GeoEntry(key, value));
             }
             return entries;
@@ -179,9 +179,9 @@ public final class GeoStoreImpl implements GeoStore {
     @Override
     public final String getLastRegion() {
         Context appContext = this.context;
-        Utils.checkParameterNotNull(appContext, "context");
+        Intrinsics.checkNotNullParameter(appContext, "context");
         SdkInstance instance = this.sdkInstance;
-        Utils.checkParameterNotNull(instance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(instance, "sdkInstance");
         return CoreSdkStatus.getRepository(appContext, instance).getRegion().name;
     }
 

@@ -15,7 +15,7 @@ import app.core.logs.RequestParams;
 import app.events.CampaignMeta;
 import app.logger.LogDispatcher;
 import app.push.PushUtils;
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import crypto.BitmapRequest;
 
@@ -46,7 +46,7 @@ public final class GeofenceApiImpl implements GeofenceApi {
     public final CampaignMeta parser;
 
     public GeofenceApiImpl(ApiManager apiManager, SdkInstance sdkInstance) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         this.context = apiManager;
         this.parser = new CampaignMeta(sdkInstance, 3);
     }
@@ -90,7 +90,7 @@ public final class GeofenceApiImpl implements GeofenceApi {
         }
         CampaignMeta campaignMeta = this.parser;
         campaignMeta.getClass();
-        Utils.checkParameterNotNull(errorResponse, "response");
+        Intrinsics.checkNotNullParameter(errorResponse, "response");
         try {
             if (errorResponse instanceof SuccessResponse) {
                 // On success the payload holds only the isValidBody result for the body, not
@@ -139,7 +139,7 @@ public final class GeofenceApiImpl implements GeofenceApi {
         }
         CampaignMeta campaignMeta = this.parser;
         campaignMeta.getClass();
-        Utils.checkParameterNotNull(errorResponse, "response");
+        Intrinsics.checkNotNullParameter(errorResponse, "response");
         try {
             if (errorResponse instanceof SuccessResponse) {
                 // A body rejected by isValidBody returns an empty ObjectPayload without being
@@ -154,7 +154,7 @@ public final class GeofenceApiImpl implements GeofenceApi {
                 int length = jSONArray.length();
                 for (int i = 0; i < length; i++) {
                     JSONObject jSONObject2 = jSONArray.getJSONObject(i);
-                    Utils.checkNotNull(jSONObject2);
+                    Intrinsics.checkNotNull(jSONObject2);
                     Geofence geofence = campaignMeta.parseGeofence(jSONObject2);
                     // Entries for which parseGeofence returns null are skipped, so the list can be
                     // shorter than the array, or empty.

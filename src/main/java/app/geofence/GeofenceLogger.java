@@ -2,9 +2,8 @@ package app.geofence;
 
 import app.cards2.ApiManager;
 
-import app.function.MessageSupplier;
-
-import app.text.BuilderUtils;
+import functions.MessageSupplier;
+import text.StringUtils;
 
 // Supplies the log message for the request selected by kind.
 public final class GeofenceLogger implements MessageSupplier {
@@ -26,9 +25,9 @@ public final class GeofenceLogger implements MessageSupplier {
         ApiManager apiManager = this.context;
         switch (i) {
             case 0:
-                return BuilderUtils.buildMessage(new StringBuilder(), apiManager.tag, " geofenceHit() : ");
+                return StringUtils.buildMessage(new StringBuilder(), apiManager.tag, " geofenceHit() : ");
             default:
-                return BuilderUtils.buildMessage(new StringBuilder(), apiManager.tag, " fetchGeofence() : ");
+                return StringUtils.buildMessage(new StringBuilder(), apiManager.tag, " fetchGeofence() : ");
         }
     }
 }

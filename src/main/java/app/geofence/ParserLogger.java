@@ -2,9 +2,8 @@ package app.geofence;
 
 import app.events.CampaignMeta;
 
-import app.function.MessageSupplier;
-
-import app.text.BuilderUtils;
+import functions.MessageSupplier;
+import text.StringUtils;
 
 // Supplies the log message for the parse step selected by kind.
 public final class ParserLogger implements MessageSupplier {
@@ -26,11 +25,11 @@ public final class ParserLogger implements MessageSupplier {
         CampaignMeta campaignMeta = this.parser;
         switch (i) {
             case 0:
-                return BuilderUtils.buildMessage(new StringBuilder(), campaignMeta.tag, " parseHitResponse() : ");
+                return StringUtils.buildMessage(new StringBuilder(), campaignMeta.tag, " parseHitResponse() : ");
             case 1:
-                return BuilderUtils.buildMessage(new StringBuilder(), campaignMeta.tag, " parseFetchResponse() : ");
+                return StringUtils.buildMessage(new StringBuilder(), campaignMeta.tag, " parseFetchResponse() : ");
             default:
-                return BuilderUtils.buildMessage(new StringBuilder(), campaignMeta.tag, " campaignFromJson() : ");
+                return StringUtils.buildMessage(new StringBuilder(), campaignMeta.tag, " campaignFromJson() : ");
         }
     }
 }

@@ -2,12 +2,12 @@ package app.inapp
 
 import android.content.Context
 import com.moengage.inapp.internal.InAppHandlerImpl
-import config.SdkInstance
+import app.config2.SdkInstance
 import inapp.ActivityTrackingHub
 import inapp.InAppController
 import inapp.SessionLogTask
 import app.lifecycle.logs.ActivityEvents
-import logging.CodewordEncoder
+import app.codec.CodewordEncoder
 import app.logs.LogMessageProvider
 import app.core.logs.ModuleLogMessage
 import repository.SessionTask

@@ -2,8 +2,8 @@ package app.init;
 
 import android.content.Context;
 
-import model.SdkInstance;
-import app.util.Utils;
+import app.config2.SdkInstance;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SdkInitializer {
 
@@ -11,6 +11,6 @@ public final class SdkInitializer {
      * Constructor rejects a null sdkInstance and keeps no state.
      */
     public SdkInitializer(final Context context, final SdkInstance sdkInstance) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
     }
 }

@@ -6,11 +6,10 @@ import app.config.NetworkDataSecurityConfig;
 
 import app.tasks3.EventRecorder;
 
-import io.m_2;
 
 import security.Flags;
 
-public final class FeatureCheckLogger implements bo.a_2 {
+public final class FeatureCheckLogger implements functions.MessageSupplier {
     public final int checkId;
     public final InitConfig featureState;
 
@@ -26,7 +25,7 @@ public final class FeatureCheckLogger implements bo.a_2 {
             case 0:
                 NetworkDataSecurityConfig networkDataSecurityConfig = initConfig.networkRequestConfig.networkDataSecurityConfig;
                 boolean encryptionEnabled = networkDataSecurityConfig.isEncryptionEnabled;
-                if (!encryptionEnabled || (encryptionEnabled && !m_2.Q0(networkDataSecurityConfig.encryptionDebugKey) && !m_2.Q0(initConfig.networkRequestConfig.networkDataSecurityConfig.encryptionReleaseKey))) {
+                if (!encryptionEnabled || (encryptionEnabled && !kotlin.text.StringsKt.isBlank(networkDataSecurityConfig.encryptionDebugKey) && !kotlin.text.StringsKt.isBlank(initConfig.networkRequestConfig.networkDataSecurityConfig.encryptionReleaseKey))) {
                     return true;
                 }
                 return false;
@@ -43,7 +42,7 @@ public final class FeatureCheckLogger implements bo.a_2 {
                 }
                 return false;
             case 3:
-                boolean storageEncryptionEnabled = initConfig.storageSecurityConfig.storageEncryptionConfig.isEncryptionEnabled;
+                boolean storageEncryptionEnabled = initConfig.storageSecurityConfig.storageEncryptionConfig.isEnabled;
                 if (!storageEncryptionEnabled || (storageEncryptionEnabled && (Flags.dataEncryptionOverride != null))) {
                     return true;
                 }

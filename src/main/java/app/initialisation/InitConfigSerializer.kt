@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package app.initialisation
 
 import app.config.ActivityTracker
@@ -17,6 +18,7 @@ import app.config.RttConfig
 import app.config.RttConfigSerializer
 import app.config.StorageSecurityConfig
 import app.config.StorageSecurityConfigSerializer
+import app.config.ScreenTrackingConfigFactory
 import app.config.TrackingConfig
 import app.config.UserRegistrationConfig
 import app.config.UserRegistrationConfigSerializer
@@ -288,32 +290,32 @@ object InitConfigSerializer : GeneratedSerializer<InitConfig> {
                     value.cardConfig
                 )
             }
-            if (output.shouldEncodeElementDefault(descriptor, 3) || value.push != PushConfig.createDefault()) {
+            if (output.shouldEncodeElementDefault(descriptor, 3) || value.pushConfig != PushConfig.createDefault()) {
                 output.encodeSerializableElement(
                     descriptor,
                     3,
                     PushConfigSerializer,
-                    value.push
+                    value.pushConfig
                 )
             }
             // Log is compared against LogConfig(3, false), so an equal log is left out unless
             // defaults are encoded.
-            if (output.shouldEncodeElementDefault(descriptor, 4) || value.log != LogConfig(3, false)) {
+            if (output.shouldEncodeElementDefault(descriptor, 4) || value.logConfig != LogConfig(3, false)) {
                 output.encodeSerializableElement(
                     descriptor,
                     4,
                     CampaignMapper,
-                    value.log
+                    value.logConfig
                 )
             }
             if (output.shouldEncodeElementDefault(descriptor, 5) ||
-                value.trackingOptOut != TrackingConfig.createDefault()
+                value.trackingConfig != ScreenTrackingConfigFactory.createDefault()
             ) {
                 output.encodeSerializableElement(
                     descriptor,
                     5,
                     childSerializers[5],
-                    value.trackingOptOut
+                    value.trackingConfig
                 )
             }
             if (output.shouldEncodeElementDefault(descriptor, 6) || value.rtt != RttConfig()) {

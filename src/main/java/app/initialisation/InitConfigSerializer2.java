@@ -1,7 +1,7 @@
 package app.initialisation;
 
 public final class InitConfigSerializer2 {
-    public final ap.b_2 serializer() {
+    public final kotlinx.serialization.KSerializer serializer() {
         return InitConfigSerializer.INSTANCE;
     }
 }

@@ -4,7 +4,7 @@ import app.config2.SdkInstance;
 import app.engage.CoreHelper;
 import app.logger.LogUtils;
 
-public final class InitialisationLogger implements bo.a_2 {
+public final class InitialisationLogger implements functions.MessageSupplier {
     public final int messageId;
     public final SdkInstance appInfo;
     public final CoreHelper initConfigHolder;

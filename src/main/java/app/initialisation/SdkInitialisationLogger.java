@@ -2,13 +2,13 @@ package app.initialisation;
 
 import platform.SdkUtils;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import app.engage.CoreHelper;
 
 import appinfo.AppInfoProvider;
 
-public final class SdkInitialisationLogger implements bo.a_2 {
+public final class SdkInitialisationLogger implements functions.MessageSupplier {
     public final int messageId;
     public final CoreHelper sdkContext;
 

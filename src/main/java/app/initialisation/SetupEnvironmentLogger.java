@@ -1,10 +1,10 @@
 package app.initialisation;
 
-import util.StringUtils;
+import text.StringUtils;
 
 import environment.CleanupTracker;
 
-public final class SetupEnvironmentLogger implements bo.a_2 {
+public final class SetupEnvironmentLogger implements functions.MessageSupplier {
     public final int messageId;
     public final CleanupTracker sdkConfig;
 

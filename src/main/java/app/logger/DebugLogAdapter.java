@@ -5,11 +5,11 @@ import java.util.List;
 
 import app.config2.SdkInstance;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import core.SdkInstanceManager;
+import app.events.CoreSdkStatus;
 
-import json.JsonCodec;
+import kotlinx.serialization.json.Json;
 
 import sdk.SdkUtils;
 
@@ -34,10 +34,10 @@ public final class DebugLogAdapter implements LogAdapter {
                 return SdkUtils.debugMode;
             default:
                 if (!SdkUtils.debugMode) {
-                    JsonCodec json = LogUtils.json;
+                    Json json = LogUtils.json;
                     boolean loggable = false;
                     boolean anyEnabled = false;
-                    for (SdkInstance instance : (Collection<SdkInstance>) SdkInstanceManager.getAllInstances().values()) {
+                    for (SdkInstance instance : (Collection<SdkInstance>) CoreSdkStatus.getAllInstances().values()) {
                         // The loop does not stop at the first match. The result is the OR over all
                         // instances.
                         anyEnabled |= instance.instanceMeta.environmentConfig.loggingEnabled;
@@ -54,10 +54,10 @@ public final class DebugLogAdapter implements LogAdapter {
     public final void write(int logLevel, String tag, String subTag, String format, List messageTemplate, Throwable throwable) {
         switch (this.mode) {
             case 0:
-                Utils.checkParameterNotNull(tag, "tag");
-                Utils.checkParameterNotNull(subTag, "subTag");
-                Utils.checkParameterNotNull(format, "message");
-                Utils.checkParameterNotNull(messageTemplate, "logData");
+                Intrinsics.checkNotNullParameter(tag, "tag");
+                Intrinsics.checkNotNullParameter(subTag, "subTag");
+                Intrinsics.checkNotNullParameter(format, "message");
+                Intrinsics.checkNotNullParameter(messageTemplate, "logData");
                 try {
                     // Mode 0 appends the log data to the message and sends an empty subTag. Other
                     // modes keep subTag and drop the log data.
@@ -68,10 +68,10 @@ public final class DebugLogAdapter implements LogAdapter {
                     break;
                 }
             default:
-                Utils.checkParameterNotNull(tag, "tag");
-                Utils.checkParameterNotNull(subTag, "subTag");
-                Utils.checkParameterNotNull(format, "message");
-                Utils.checkParameterNotNull(messageTemplate, "logData");
+                Intrinsics.checkNotNullParameter(tag, "tag");
+                Intrinsics.checkNotNullParameter(subTag, "subTag");
+                Intrinsics.checkNotNullParameter(format, "message");
+                Intrinsics.checkNotNullParameter(messageTemplate, "logData");
                 try {
                     LogUtils.writeLog(logLevel, tag, subTag, format, throwable);
                     break;

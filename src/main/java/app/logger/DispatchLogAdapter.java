@@ -10,12 +10,12 @@ import app.config.LogConfig;
 
 import app.config2.SdkInstance;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import core.LogManager;
-import core.SdkInstanceManager;
+import app.events.CoreSdkStatus;
 
-import json.JsonCodec;
+import kotlinx.serialization.json.Json;
 
 import sdk.SdkUtils;
 
@@ -30,13 +30,13 @@ public final class DispatchLogAdapter implements LogAdapter {
 
     public DispatchLogAdapter(Context context) {
         this.mode = 0;
-        Utils.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.source = context;
     }
 
     public DispatchLogAdapter(LogConfig logConfig) {
         this.mode = 1;
-        Utils.checkParameterNotNull(logConfig, "logConfig");
+        Intrinsics.checkNotNullParameter(logConfig, "logConfig");
         this.source = logConfig;
     }
 
@@ -62,15 +62,15 @@ public final class DispatchLogAdapter implements LogAdapter {
     public final void write(int logLevel, String tag, String subTag, String format, List messageTemplate, Throwable throwable) {
         switch (this.mode) {
             case 0:
-                Utils.checkParameterNotNull(tag, "tag");
-                Utils.checkParameterNotNull(subTag, "subTag");
-                Utils.checkParameterNotNull(format, "message");
-                Utils.checkParameterNotNull(messageTemplate, "logData");
+                Intrinsics.checkNotNullParameter(tag, "tag");
+                Intrinsics.checkNotNullParameter(subTag, "subTag");
+                Intrinsics.checkNotNullParameter(format, "message");
+                Intrinsics.checkNotNullParameter(messageTemplate, "logData");
                 try {
-                    for (SdkInstance instance : (Collection<SdkInstance>) SdkInstanceManager.getAllInstances().values()) {
+                    for (SdkInstance instance : (Collection<SdkInstance>) CoreSdkStatus.getAllInstances().values()) {
                         LoggerConfig logConfig = instance.config.logConfig;
-                        JsonCodec json = LogUtils.json;
-                        Utils.checkParameterNotNull(logConfig, "logConfig");
+                        Json json = LogUtils.json;
+                        Intrinsics.checkNotNullParameter(logConfig, "logConfig");
                         // Each instance filters by its own config. An instance at level 2 buffers
                         // only errors and warnings.
                         if (logConfig.enabled && logConfig.level >= logLevel) {
@@ -88,10 +88,10 @@ public final class DispatchLogAdapter implements LogAdapter {
                     break;
                 }
             default:
-                Utils.checkParameterNotNull(tag, "tag");
-                Utils.checkParameterNotNull(subTag, "subTag");
-                Utils.checkParameterNotNull(format, "message");
-                Utils.checkParameterNotNull(messageTemplate, "logData");
+                Intrinsics.checkNotNullParameter(tag, "tag");
+                Intrinsics.checkNotNullParameter(subTag, "subTag");
+                Intrinsics.checkNotNullParameter(format, "message");
+                Intrinsics.checkNotNullParameter(messageTemplate, "logData");
                 try {
                     LogUtils.writeLog(logLevel, tag, subTag, LogUtils.formatMessage(format, messageTemplate), throwable);
                     break;

@@ -13,7 +13,7 @@ import app.dispatch.TaskDispatcher;
 
 import app.config2.SdkInstance;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import state.ValueHolder;
 
@@ -32,8 +32,8 @@ public final class LogBuffer {
     public final ValueHolder flushState;
 
     public LogBuffer(Context context, SdkInstance sdkInstance) {
-        Utils.checkParameterNotNull(context, "context");
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         this.context = context;
         this.sdkInstance = sdkInstance;
         this.entries = Collections.synchronizedList(new ArrayList());
@@ -59,7 +59,7 @@ public final class LogBuffer {
             if (!(Boolean) flushState.value) {
                 try {
                     TaskDispatcher task = new TaskDispatcher(this, 8);
-                    sdkInstance.taskHandler.execute(task);
+                    sdkInstance.taskHandler.submitRunnable(task);
                 } catch (Throwable e) {
                 }
             }

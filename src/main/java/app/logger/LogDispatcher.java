@@ -1,6 +1,5 @@
 package app.logger;
 
-import app.notification2.NotificationMessage;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -11,13 +10,15 @@ import functions.MessageSupplier;
 
 import app.lifecycle.logs.CoreLogMessage;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import codec.CodewordEncoder;
+import app.codec.CodewordEncoder;
 
-public final class LogDispatcher {
+public class LogDispatcher {
 
     public static final LogContext registry;
+
+    public static final LogContext defaultContext;
 
     public final String tag;
     public final String subTag;
@@ -28,6 +29,7 @@ public final class LogDispatcher {
         // The shared registry starts with a mode-0 DebugLogAdapter, which prints only in debug
         // mode.
         registry = new LogContext();
+        defaultContext = registry;
         DebugLogAdapter adapter = new DebugLogAdapter(0);
         try {
             registry.adapters.add(adapter);
@@ -57,10 +59,10 @@ public final class LogDispatcher {
             logData = new CoreLogMessage(5);
         }
         logDispatcher.getClass();
-        Utils.checkParameterNotNull(logData, "logData");
+        Intrinsics.checkNotNullParameter(logData, "logData");
         try {
             Set adapters = logDispatcher.adapters;
-            Utils.checkExpressionValueIsNotNull(adapters, "adapters");
+            Intrinsics.checkNotNullExpressionValue(adapters, "adapters");
             // Iterating a synchronized set needs its lock. Adapters added meanwhile wait until
             // dispatch finishes.
             synchronized (adapters) {
@@ -76,7 +78,23 @@ public final class LogDispatcher {
         }
     }
 
-    public static final void logMessage(NotificationMessage data) {
+    public static void log(LogDispatcher logDispatcher, int logLevel, Throwable throwable, MessageSupplier logData, MessageSupplier message, int defaultsMask) {
+        dispatch(logDispatcher, logLevel, throwable, logData, message, defaultsMask);
+    }
+
+    public static void log$default(LogDispatcher logDispatcher, int logLevel, Throwable throwable, MessageSupplier logData, MessageSupplier message, int defaultsMask) {
+        dispatch(logDispatcher, logLevel, throwable, logData, message, defaultsMask);
+    }
+
+    public static void dispatch$default(LogDispatcher logDispatcher, int logLevel, Throwable throwable, MessageSupplier logData, MessageSupplier message, int defaultsMask) {
+        dispatch(logDispatcher, logLevel, throwable, logData, message, defaultsMask);
+    }
+
+    public static void dispatchLog(LogDispatcher logDispatcher, int logLevel, Throwable throwable, MessageSupplier logData, MessageSupplier message, int defaultsMask) {
+        dispatch(logDispatcher, logLevel, throwable, logData, message, defaultsMask);
+    }
+
+    public static final void logMessage(MessageSupplier data) {
         CodewordEncoder.log(0, null, null, data, 7);
     }
 }

@@ -3,7 +3,7 @@ package app.logger;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import json.JsonCodec;
+import kotlinx.serialization.json.Json;
 
 import text.StringUtils;
 
@@ -22,7 +22,7 @@ import app.campaign2.SerializerLambda;
 import app.messaging.RemoteMessage;
 import app.messaging.TimedMessage;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 // Mode 0 adds an entry to a log buffer; modes 1 and 2 forward a WebView error to a client's listener.
 public final class LogTask implements Runnable {
@@ -93,7 +93,7 @@ public final class LogTask implements Runnable {
                                     logType = "verbose";
                                 }
                                 String timeStamp = com.bumptech.glide.d_2.r();
-                                JsonCodec json = LogUtils.json;
+                                Json json = LogUtils.json;
                                 String stackTrace = "";
                                 if (throwable != null) {
                                     // No stack trace is kept when any cause is an UnknownHostException.
@@ -107,7 +107,7 @@ public final class LogTask implements Runnable {
                                             throwable.printStackTrace(pw);
                                             pw.flush();
                                             stackTrace = sw.toString();
-                                            Utils.checkExpressionValueIsNotNull(stackTrace, "toString(...)");
+                                            Intrinsics.checkNotNullExpressionValue(stackTrace, "toString(...)");
                                             break;
                                         }
                                         if (currentEx instanceof UnknownHostException) {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.List;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import app.campaign2.SerializerLambda;
 
@@ -13,33 +13,34 @@ import app.lifecycle.logs.CoreLogMessage;
 import app.messaging.LogData;
 
 import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import codec.CodewordEncoder;
+import app.codec.CodewordEncoder;
 
-import format.StringFormat;
 
-import json.JsonCodec;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonKt;
 
-import serial.SerializationFailure;
-import serial.ValueSerializer;
+import kotlinx.serialization.SerializationException;
+import kotlinx.serialization.SerializationStrategy;
 
 public abstract class LogUtils {
 
     /**
      * Mode 2 makes this codec write default values and nulls.
      */
-    public static final JsonCodec json = Utils.buildJson(new SerializerLambda(2));
+    public static final Json json = JsonKt.Json(Json.Default, new SerializerLambda(2));
 
     /**
      * Only SerializationFailure is caught. In that case the failure is logged and String.valueOf
      * is used, so a null value gives "null". Other exceptions propagate.
      */
-    public static final String encodeValue(ValueSerializer serializer, Object value) {
-        Utils.checkParameterNotNull(serializer, "serializer");
+    public static final String encodeValue(SerializationStrategy serializer, Object value) {
+        Intrinsics.checkNotNullParameter(serializer, "serializer");
         String encoded;
         try {
             encoded = json.encodeToString(serializer, value);
-        } catch (SerializationFailure e) {
+        } catch (SerializationException e) {
             LogContext registry = LogDispatcher.registry;
             CodewordEncoder.log(1, e, null, new CoreLogMessage(4), 4);
             encoded = String.valueOf(value);
@@ -52,18 +53,18 @@ public abstract class LogUtils {
      * returns the message unchanged.
      */
     public static final String formatMessage(String message, List messageTemplate) {
-        Utils.checkParameterNotNull(messageTemplate, "<this>");
-        Utils.checkParameterNotNull(message, "message");
+        Intrinsics.checkNotNullParameter(messageTemplate, "<this>");
+        Intrinsics.checkNotNullParameter(message, "message");
         for (LogData logData : (List<LogData>) messageTemplate) {
-            message = StringUtils.appendToString(StringFormat.builderOf(message, "{ ").append(logData.key).append(": "), logData.value, "} ");
+            message = StringUtils.appendToString(StringUtils.builderOf(message, "{ ").append(logData.key).append(": "), logData.value, "} ");
         }
         return message;
     }
 
     public static final void writeLog(int logLevel, String tag, String subTag, String format, Throwable throwable) {
-        Utils.checkParameterNotNull(tag, "tag");
-        Utils.checkParameterNotNull(subTag, "subTag");
-        Utils.checkParameterNotNull(format, "message");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(subTag, "subTag");
+        Intrinsics.checkNotNullParameter(format, "message");
         // The printed text is subTag, a space and the message, or the message alone when subTag is
         // blank.
         if (text.StringUtils.isBlank(subTag)) {
@@ -108,10 +109,10 @@ public abstract class LogUtils {
         // 4000 and 1000.
         while (message.length() > 4000) {
             String chunk = message.substring(0, 4000);
-            Utils.checkExpressionValueIsNotNull(chunk, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(chunk, "substring(...)");
             Log.println(priority, tag, chunk);
             message = message.substring(4000);
-            Utils.checkExpressionValueIsNotNull(message, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(message, "substring(...)");
         }
         Log.println(priority, tag, message);
     }

@@ -2,7 +2,7 @@ package app.logger;
 
 import app.config2.SdkInstance;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds a single SdkInstance. The constructor rejects null.
@@ -12,7 +12,7 @@ public final class SdkInstanceHolder {
     public final SdkInstance sdkInstance;
 
     public SdkInstanceHolder(SdkInstance sdkInstance) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         this.sdkInstance = sdkInstance;
     }
 }

@@ -7,11 +7,11 @@ import java.util.List;
 
 import app.config2.SdkInstance;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import core.LogManager;
 
-import json.JsonCodec;
+import kotlinx.serialization.json.Json;
 
 import settings.LoggerConfig;
 
@@ -22,7 +22,7 @@ public final class SdkLogAdapter implements LogAdapter {
     public final SdkInstance sdkInstance;
 
     public SdkLogAdapter(Context context, SdkInstance sdkInstance) {
-        Utils.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.sdkInstance = sdkInstance;
     }
@@ -33,17 +33,17 @@ public final class SdkLogAdapter implements LogAdapter {
     @Override
     public final boolean isLoggable(int logLevel) {
         LoggerConfig loggable = this.sdkInstance.config.logConfig;
-        JsonCodec json = LogUtils.json;
-        Utils.checkParameterNotNull(loggable, "logConfig");
+        Json json = LogUtils.json;
+        Intrinsics.checkNotNullParameter(loggable, "logConfig");
         return loggable.enabled && loggable.level >= logLevel;
     }
 
     @Override
     public final void write(int logLevel, String tag, String subTag, String format, List messageTemplate, Throwable throwable) {
-        Utils.checkParameterNotNull(tag, "tag");
-        Utils.checkParameterNotNull(subTag, "subTag");
-        Utils.checkParameterNotNull(format, "message");
-        Utils.checkParameterNotNull(messageTemplate, "logData");
+        Intrinsics.checkNotNullParameter(tag, "tag");
+        Intrinsics.checkNotNullParameter(subTag, "subTag");
+        Intrinsics.checkNotNullParameter(format, "message");
+        Intrinsics.checkNotNullParameter(messageTemplate, "logData");
         LinkedHashMap buffers = LogManager.buffers;
         // Entries go to this instance's buffer.
         LogBuffer logBuffer = LogManager.getLogBuffer(this.context, this.sdkInstance);

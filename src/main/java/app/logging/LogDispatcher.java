@@ -4,14 +4,14 @@ import androidx.fragment.app.g0_2;
 
 import app.logger.Logger;
 import app.logger.SdkInstanceHolder;
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import functions.MessageSupplier;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import sdk.SdkInstance;
+import app.config2.SdkInstance;
 
 public final class LogDispatcher {
     /**
@@ -22,7 +22,7 @@ public final class LogDispatcher {
 
     public static void logToAll(LogLevel logLevel, Throwable throwable, MessageSupplier logMessage) {
         // Checked before the loop, so a null level throws even when no loggers are registered.
-        Utils.checkParameterNotNull(logLevel, "logLevel");
+        Intrinsics.checkNotNullParameter(logLevel, "logLevel");
         for (Map.Entry<String, SdkInstanceHolder> entry : loggers.entrySet()) {
             SdkInstanceHolder holder = entry.getValue();
             // Maps ordinals 0-4 to values 1-5, and any other ordinal throws g0_2. Reordering
@@ -48,6 +48,10 @@ public final class LogDispatcher {
             }
             Logger.log(sdkInstance.logger, value, throwable, null, logMessage, 4);
         }
+    }
+
+    public static void logException(LogLevel logLevel, Throwable throwable, MessageSupplier logMessage) {
+        logToAll(logLevel, throwable, logMessage);
     }
 
     public static void verbose(MessageSupplier logMessage) {

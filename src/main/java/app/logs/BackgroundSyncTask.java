@@ -13,7 +13,7 @@ import app.dispatch.PigeonMessageSupplier;
 import app.events.CoreSdkStatus;
 import app.logger.LogDispatcher;
 import app.logger.SdkDebugger;
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.bumptech.glide.d_2;
 
@@ -27,6 +27,8 @@ import inapp.TriggeredInAppMessageSupplier;
 
 import java.util.LinkedHashMap;
 import java.util.concurrent.ScheduledExecutorService;
+
+import sync.TriggerPoint;
 
 /**
  * Runs one of several SDK background jobs, chosen by taskId. Ids above 6 run the default branch.
@@ -52,15 +54,15 @@ final public class BackgroundSyncTask implements Runnable {
         SdkInstance sdkInstance = this.sdkInstance;
         switch(id) {
             case 0:
-                CoreSdkStatus.getInstance(sdkInstance).flush(context, InAppLogger.APP_FOREGROUND_PERIODIC_FLUSH);
+                CoreSdkStatus.getInstance(sdkInstance).flush(context, TriggerPoint.APP_FOREGROUND_PERIODIC_FLUSH);
                 return;
             case 1: {
                 ScheduledExecutorService executor = EnvironmentConfigSerializer.executor;
                 Context context3 = context.getApplicationContext();
                 // The application context, not the given one, is what gets scheduled. It is
                 // checked for null before use.
-                Utils.checkNotNullExpression(context3, "getApplicationContext(...)");
-                EnvironmentConfigSerializer.schedule(context3, InAppLogger.APP_BACKGROUND, sdkInstance);
+                Intrinsics.checkNotNullExpressionValue(context3, "getApplicationContext(...)");
+                EnvironmentConfigSerializer.schedule(context3, TriggerPoint.APP_BACKGROUND, sdkInstance);
                 return;
             }
             case 2: {
@@ -110,7 +112,7 @@ final public class BackgroundSyncTask implements Runnable {
                 try {
                     SdkInstance sdk = (SdkInstance) channel.sdkInstance;
                     LogDispatcher.dispatch(sdk.logger, 0, null, null, new PigeonMessageSupplier(channel, 0), 7);
-                    long now = d_2.s();
+                    long now = System.currentTimeMillis();
                     long lastTime = ((Database) channel.database).getLastTime();
                     // refresh at most once every 900 time units
                     boolean shouldRefresh = (now > 900 + lastTime ? 1 : zero) != 0;
@@ -157,7 +159,7 @@ final public class BackgroundSyncTask implements Runnable {
                                 LogDispatcher.dispatch(sdk.logger, 0, null, null, new TriggeredInAppMessageSupplier(displayer, 11), 7);
                                 CampaignCache.getInstance(sdk).showCampaign(appContext, campaign, payload, CampaignCache.getConfig(sdk).extra);
                             } else {
-                                boolean equalsNullSafe = Utils.equalsNullSafe(payload.type, "SELF_HANDLED");
+                                boolean equalsNullSafe = Intrinsics.areEqual(payload.type, "SELF_HANDLED");
                                 // Only the exact type "SELF_HANDLED" is cast to SelfHandledPayload
                                 // and handed to handleSelfHandled(). Any other type is rendered.
                                 if (equalsNullSafe) {
@@ -183,7 +185,7 @@ final public class BackgroundSyncTask implements Runnable {
                 SdkInstance sdk = repository.sdkInstance;
                 // The null check on context comes after the repository lookup, which uses only
                 // sdkInstance.
-                Utils.checkParameterNotNull(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 try {
                     Database database = CampaignCache.getDatabase(context, sdk);
                     boolean shouldSync = InAppStorage.shouldSync(context, sdk);

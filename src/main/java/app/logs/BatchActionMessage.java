@@ -2,7 +2,7 @@ package app.logs;
 
 import android.view.KeyEvent;
 
-import app.message.MessageSupplier;
+import functions.MessageSupplier;
 import app.notification2.PushBaseHandler2;
 import app.session.SyncQueue;
 import app.test.TestInAppHolder;

@@ -1,7 +1,7 @@
 package app.logs;
 
-import app.common.StringUtils;
-import app.message.MessageSupplier;
+import text.StringUtils;
+import functions.MessageSupplier;
 import crypto.BitmapRequest;
 
 /**

@@ -1,9 +1,8 @@
 package app.logs;
 
-import app.common.StringUtils;
+import text.StringUtils;
 import app.events.CampaignMeta;
-import app.message.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * Builds log lines for batch-meta updates. Ids 1 and 2 log whether the batch was already updated
  * or is being updated. Any id other than 0, 1 or 2 gives the bare updateBatchIfRequired() prefix.

@@ -1,7 +1,7 @@
 package app.logs;
 
-import app.message.MessageSupplier;
-import app.text.StringUtils;
+import functions.MessageSupplier;
+import text.StringUtils;
 
 import java.util.List;
 

@@ -13,7 +13,7 @@ import java.util.concurrent.Executors
  */
 class LogMessageProvider(
     val index: Int,
-) : MessageSupplier<Any?> {
+) : MessageSupplier {
     /**
      * Each call builds its value anew, so index 9 yields a separate thread pool every time and the
      * caller owns its shutdown.

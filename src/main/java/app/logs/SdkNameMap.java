@@ -1,7 +1,7 @@
 package app.logs;
 
-import app.collections.MapBuilder;
-import app.collections.Pair2;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
 
 import java.util.Map;
 
@@ -10,5 +10,5 @@ public abstract class SdkNameMap {
      * Holds a single entry mapping "moe-android-sdk" to "moeSdk". There is no entry for any other
      * key.
      */
-    public static final Map sdkNameMap = MapBuilder.mapOf(new Pair2("moe-android-sdk", "moeSdk"));
+    public static final Map sdkNameMap = MapsKt.mapOf(new Pair("moe-android-sdk", "moeSdk"));
 }

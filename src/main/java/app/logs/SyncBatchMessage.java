@@ -1,7 +1,7 @@
 package app.logs;
 
-import app.message.MessageSupplier;
-import app.sync.BatchInfo;
+import functions.MessageSupplier;
+import bg.BatchEntity;
 
 /**
  * Formats sync log lines for one batch. Id 0 prints batchId. Any other id prints retryCount and
@@ -10,9 +10,9 @@ import app.sync.BatchInfo;
 final public class SyncBatchMessage implements MessageSupplier {
     public final int messageId;
     public final TriggerEvaluatorHandler syncState;
-    public final BatchInfo batchInfo;
+    public final BatchEntity batchInfo;
 
-    public SyncBatchMessage(TriggerEvaluatorHandler syncState, BatchInfo batchInfo, int messageId) {
+    public SyncBatchMessage(TriggerEvaluatorHandler syncState, BatchEntity batchInfo, int messageId) {
         this.messageId = messageId;
         this.syncState = syncState;
         this.batchInfo = batchInfo;
@@ -21,7 +21,7 @@ final public class SyncBatchMessage implements MessageSupplier {
     @Override
     public final Object invoke() {
         int messageId = this.messageId;
-        BatchInfo batchInfo = this.batchInfo;
+        BatchEntity batchInfo = this.batchInfo;
         TriggerEvaluatorHandler syncState = this.syncState;
         switch (messageId) {
             case 0:

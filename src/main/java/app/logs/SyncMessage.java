@@ -1,8 +1,7 @@
 package app.logs;
 
-import app.common.StringUtils;
-import app.message.MessageSupplier;
-
+import text.StringUtils;
+import functions.MessageSupplier;
 /**
  * Builds sync log lines from syncState.tag. Several ids share the same text: 0 and 1, 5 and 6, and
  * 12 and every id above 12. So the printed line alone cannot tell those call sites apart.

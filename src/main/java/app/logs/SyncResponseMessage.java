@@ -1,6 +1,6 @@
 package app.logs;
 
-import app.message.MessageSupplier;
+import functions.MessageSupplier;
 import network.ReportAddResponse;
 
 /**

@@ -12,7 +12,6 @@ import app.mapmodel.RemoteGroundOverlay
 import app.push.MapApi
 import com.google.android.gms.internal.maps.zzc
 import com.google.android.gms.internal.maps.zzq
-import kotlin.jvm.internal.j_2
 
 class GroundOverlayRegistry(val helper: DatabaseHelper, val assets: AssetManager, val density: Float) {
     val overlaysIds = HashMap<String, GroundOverlayItem>()
@@ -35,7 +34,7 @@ class GroundOverlayRegistry(val helper: DatabaseHelper, val assets: AssetManager
             val groundOverlay = this.mapApi!!
 
             val overlay = try {
-                j_2.Q(groundOverlayOptions, "GroundOverlayOptions must not be null.")
+                checkNotNull(groundOverlayOptions) { "GroundOverlayOptions must not be null." }
                 val parcel = groundOverlay.delegate.zza()
                 zzc.zzd(parcel, groundOverlayOptions)
                 val parcel2 = groundOverlay.delegate.zzJ(12, parcel)

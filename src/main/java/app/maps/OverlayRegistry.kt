@@ -12,7 +12,6 @@ import app.push.MapApi
 import com.google.android.gms.internal.maps.zzaf
 import com.google.android.gms.internal.maps.zzc
 import com.google.android.gms.internal.maps.zzk
-import kotlin.jvm.internal.j_2
 
 /**
  * shapesIds maps the parser's id to its wrapper. circlesIds maps the id the map assigns back to
@@ -40,7 +39,7 @@ class OverlayRegistry(val helper: DatabaseHelper, val density: Float, val kind: 
             val mapApi = this.mapApi!!
 
             val objCircle = try {
-                j_2.Q(circleOptions, "CircleOptions must not be null.")
+                checkNotNull(circleOptions) { "CircleOptions must not be null." }
                 val parcel = mapApi.delegate.zza()
                 zzc.zzd(parcel, circleOptions)
                 // The reply parcel is recycled once the binder has been read. A RemoteException is
@@ -82,7 +81,7 @@ class OverlayRegistry(val helper: DatabaseHelper, val density: Float, val kind: 
             val mapApi = this.mapApi!!
 
             val objPolygon = try {
-                j_2.Q(polygonOptions, "PolygonOptions must not be null")
+                checkNotNull(polygonOptions) { "PolygonOptions must not be null" }
                 val parcel = mapApi.delegate.zza()
                 zzc.zzd(parcel, polygonOptions)
                 val parcel2 = mapApi.delegate.zzJ(10, parcel)

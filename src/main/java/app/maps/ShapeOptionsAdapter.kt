@@ -6,7 +6,6 @@ import app.mapmodel.PolylineOptions
 import app.mapmodel.StylePattern
 import app.model.EventSource
 import com.google.android.gms.maps.model.LatLng
-import kotlin.jvm.internal.j_2
 
 /**
  * The kind fixes the delegate type for the adapter's lifetime: 0 is a circle, 1 a polygon, and
@@ -45,7 +44,7 @@ class ShapeOptionsAdapter(val density: Float, val kind: Int) : ShapeSink, ShapeG
      * Kind 0 sets the circle colour and every other kind casts to PolygonOptions, so only kinds 0
      * and 1 are accepted.
      */
-    override fun setColor(color: Int) {
+    override fun setFillColor(color: Int) {
         when (kind) {
             0 -> (delegate as CircleOptions).color = color
             else -> (delegate as PolygonOptions).color = color
@@ -105,7 +104,7 @@ class ShapeOptionsAdapter(val density: Float, val kind: Int) : ShapeSink, ShapeG
         }
     }
 
-    override fun setFillColor(color: Int) {
+    override fun setColor(color: Int) {
         (delegate as PolylineOptions).fillColor = color
     }
 
@@ -133,7 +132,7 @@ class ShapeOptionsAdapter(val density: Float, val kind: Int) : ShapeSink, ShapeG
         while (iterator.hasNext()) {
             val item = iterator.next()
             val delegate = delegate as PolygonOptions
-            j_2.Q(item, "points must not be null.")
+            checkNotNull(item) { "points must not be null." }
 
             val holeList = ArrayList<LatLng>()
             val iteratorHole = item.iterator()

@@ -1,7 +1,6 @@
 package app.messages
 
-import app.logging.MessageSupplier
-
+import functions.MessageSupplier
 /**
  * Builds a log line for a message operation; [operation] selects which message.
  */

@@ -1,15 +1,15 @@
 package app.messages2;
 
-import ads.AdvertisingIdProvider;
+import kotlin.Lazy;
+
+import kotlin.LazyKt;
 
 import app.logger.LogDispatcher;
-
-import common.LazyValue;
 
 import unnamed.Initializers;
 
 public abstract class ComponentHolder {
-    public static final LazyValue lazyComponent = AdvertisingIdProvider.lazy(
+    public static final Lazy lazyComponent = LazyKt.lazy(
             Initializers.LOG_DISPATCHER);
 
     /**

@@ -2,7 +2,7 @@ package app.messaging;
 
 import java.util.Objects;
 
-import strings.StringBuilderHelper;
+import text.StringUtils;
 
 /**
  * Key/value pair compared on both fields; equals accepts null in either field.
@@ -49,6 +49,6 @@ public final class LogData {
       builder.append("LogData(key=");
       builder.append(this.key);
       builder.append(", value=");
-      return StringBuilderHelper.appendAndClose(builder, this.value, ')');
+      return StringUtils.appendAndClose(builder, this.value, ')');
    }
 }

@@ -3,7 +3,7 @@ package app.messaging;
 import java.util.List;
 import java.util.Objects;
 
-import strings.StringBuilderHelper;
+import text.StringUtils;
 
 /**
  * Message text, log entries and an optional error string, compared on all three.
@@ -69,6 +69,6 @@ public final class RemoteMessage {
       builder.append(", logData=");
       builder.append(this.logData);
       builder.append(", errorString=");
-      return StringBuilderHelper.appendAndClose(builder, this.errorString, ')');
+      return StringUtils.appendAndClose(builder, this.errorString, ')');
    }
 }

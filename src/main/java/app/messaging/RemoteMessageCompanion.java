@@ -1,12 +1,12 @@
 package app.messaging;
 
-import serialization.Serializer;
+import kotlinx.serialization.KSerializer;
 
 public final class RemoteMessageCompanion {
    /**
     * Always returns the shared DebuggerLogConfigSerializer instance, never a new one.
     */
-   public final Serializer serializer() {
+   public final KSerializer serializer() {
       return DebuggerLogConfigSerializer.INSTANCE;
    }
 }

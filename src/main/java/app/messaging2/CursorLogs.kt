@@ -1,6 +1,6 @@
 package app.messaging2
 
-import bo.MessageSupplier
+import functions.MessageSupplier
 import app.cards.MarshallingHelper
 
 class CursorLogs(val owner: MarshallingHelper, val kind: Int) : MessageSupplier {

@@ -1,7 +1,6 @@
 package app.messaging2
 
-import bo.MessageSupplier
-
+import functions.MessageSupplier
 class MessageDbLogs(val owner: MessageDb, val kind: Int) : MessageSupplier {
     fun buildMessage(): String =
         when (kind) {

@@ -1,6 +1,6 @@
 package app.messaging2
 
-import bo.MessageSupplier
+import functions.MessageSupplier
 import app.sdk.util.Migration
 
 class MigrationLogs(val owner: Migration, val kind: Int) :

@@ -8,7 +8,7 @@ import bg.MigrationEntity
 import core.trigger.CampaignModuleCache
 import core.trigger.ModuleCacheManager
 import core.trigger.TriggerHandler
-import bo.MessageSupplier
+import functions.MessageSupplier
 import bp.DefaultKind
 import bp.Descriptor
 import bp.EnumKind

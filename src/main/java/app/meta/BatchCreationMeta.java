@@ -5,7 +5,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one batch result: the batch JSON plus two event lists. Equality compares all
@@ -34,13 +34,13 @@ public final class BatchCreationMeta {
             return false;
         }
         final BatchCreationMeta batchCreationMeta = (BatchCreationMeta) object;
-        if (!Utils.equalsNullSafe(batch, batchCreationMeta.batch)) {
+        if (!Intrinsics.areEqual(batch, batchCreationMeta.batch)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(droppedEvents, batchCreationMeta.droppedEvents)) {
+        if (!Intrinsics.areEqual(droppedEvents, batchCreationMeta.droppedEvents)) {
             return false;
         }
-        if (Utils.equalsNullSafe(batchedEvents, batchCreationMeta.batchedEvents)) {
+        if (Intrinsics.areEqual(batchedEvents, batchCreationMeta.batchedEvents)) {
             return true;
         }
         return false;

@@ -3,7 +3,7 @@ package app.meta;
 import java.util.List;
 
 import appinfo.AdvertisingInfo;
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder compared field by field. Instances are equal only when the module list, sync
@@ -32,13 +32,13 @@ public final class IntegratedModuleBatchMeta {
             return false;
         }
         final IntegratedModuleBatchMeta integratedModuleBatchMeta = (IntegratedModuleBatchMeta) object;
-        if (!Utils.equalsNullSafe(integratedModulesInfo, integratedModuleBatchMeta.integratedModulesInfo)) {
+        if (!Intrinsics.areEqual(integratedModulesInfo, integratedModuleBatchMeta.integratedModulesInfo)) {
             return false;
         }
         if (lastIntegratedModulesSyncVersion != integratedModuleBatchMeta.lastIntegratedModulesSyncVersion) {
             return false;
         }
-        if (Utils.equalsNullSafe(appMeta, integratedModuleBatchMeta.appMeta)) {
+        if (Intrinsics.areEqual(appMeta, integratedModuleBatchMeta.appMeta)) {
             return true;
         }
         return false;

@@ -1,6 +1,6 @@
 package app.meta;
 
-import format.Logger2;
+import text.StringUtils;
 
 /**
  * Two request flags compared by value. Instances are equal only when both flags match.
@@ -43,6 +43,6 @@ public final class ReportAddMeta {
 
     @Override
     public final String toString() {
-        return Logger2.finishMessage(new StringBuilder("ReportAddMeta(shouldCloseConnectionAfterRequest=").append(shouldCloseConnectionAfterRequest).append(", shouldAuthenticateRequest="), shouldAuthenticateRequest, ')');
+        return StringUtils.finishMessage(new StringBuilder("ReportAddMeta(shouldCloseConnectionAfterRequest=").append(shouldCloseConnectionAfterRequest).append(", shouldAuthenticateRequest="), shouldAuthenticateRequest, ')');
     }
 }

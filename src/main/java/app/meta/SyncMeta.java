@@ -2,10 +2,10 @@ package app.meta;
 
 import java.util.Map;
 
-import collections.EmptyMap;
+import java.util.Collections;
 import sync.TriggerPoint;
 import text.StringUtils;
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SyncMeta {
 
@@ -22,7 +22,7 @@ public final class SyncMeta {
      * extras never pass null.
      */
     public SyncMeta(final long j, final String str, final TriggerPoint triggerPoint) {
-        this(j, str, triggerPoint, EmptyMap.INSTANCE);
+        this(j, str, triggerPoint, Collections.emptyMap());
     }
 
     @Override
@@ -37,14 +37,14 @@ public final class SyncMeta {
         if (syncInterval != syncMeta.syncInterval) {
             return false;
         }
-        if (!Utils.equalsNullSafe(syncType, syncMeta.syncType)) {
+        if (!Intrinsics.areEqual(syncType, syncMeta.syncType)) {
             return false;
         }
         // triggerPoint is compared by reference, not with equals.
         if (triggerPoint != syncMeta.triggerPoint) {
             return false;
         }
-        if (Utils.equalsNullSafe(extras, syncMeta.extras)) {
+        if (Intrinsics.areEqual(extras, syncMeta.extras)) {
             return true;
         }
         return false;
@@ -66,7 +66,7 @@ public final class SyncMeta {
 
     public SyncMeta(final long syncInterval, final String syncType, final TriggerPoint triggerPoint, final Map map) {
         // Only extras is checked for null; syncType and triggerPoint are stored as given.
-        Utils.checkParameterNotNull(map, "extras");
+        Intrinsics.checkNotNullParameter(map, "extras");
         this.syncInterval = syncInterval;
         this.syncType = syncType;
         this.triggerPoint = triggerPoint;

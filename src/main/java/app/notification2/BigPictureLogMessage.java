@@ -2,8 +2,7 @@ package app.notification2;
 
 import app.cards.MarshallingHelper;
 
-import app.function.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * Builds one log line per index, prefixed with metaData.logTag; the text is built only when
  * invoke() is called.

@@ -2,8 +2,7 @@ package app.notification2;
 
 import app.util2.MessageJoiner;
 
-import app.function.MessageSupplier;
-
+import functions.MessageSupplier;
 public final class ImageCacheLogMessage implements MessageSupplier {
   public final int index;
   public final MemoryCache memoryCache;

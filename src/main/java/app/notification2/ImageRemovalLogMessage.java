@@ -1,7 +1,6 @@
 package app.notification2;
 
-import app.function.MessageSupplier;
-
+import functions.MessageSupplier;
 public final class ImageRemovalLogMessage implements MessageSupplier {
   public final int index;
   public final MemoryCache memoryCache;

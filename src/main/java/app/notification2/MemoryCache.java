@@ -6,11 +6,11 @@ import java.util.HashMap;
 
 import app.config2.SdkInstance;
 
-import app.lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.logger.LogDispatcher;
 
-import io.StringUtils;
+import text.StringUtils;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;

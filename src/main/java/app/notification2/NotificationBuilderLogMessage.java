@@ -2,8 +2,7 @@ package app.notification2;
 
 import app.db.DbHelper;
 
-import app.function.MessageSupplier;
-
+import functions.MessageSupplier;
 import app.payload.CampaignData;
 
 /**

@@ -1,7 +1,6 @@
 package app.notification2;
 
-import app.function.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * Index-keyed log lines for NotificationHandler, each prefixed with its tag; the text is built
  * only when invoke() runs.

@@ -5,9 +5,8 @@ import android.os.Bundle;
 
 import app.core.Unit;
 
-import app.function.MessageSupplier;
-
-import app.lang.Intrinsics;
+import functions.MessageSupplier;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.logger.LogDispatcher;
 

@@ -1,7 +1,6 @@
 package app.notification2;
 
-import app.function.MessageSupplier;
-
+import functions.MessageSupplier;
 import com.moengage.pushbase.internal.MoEPushReceiver;
 
 public final class PushReceiverStringAccessor implements MessageSupplier {

@@ -1,7 +1,6 @@
 package app.notification2;
 
-import app.function.MessageSupplier;
-
+import functions.MessageSupplier;
 import com.moengage.pushbase.internal.MoEPushWorker;
 
 public final class PushWorkerAccessor implements MessageSupplier {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import app.config2.SdkInstance;
 
-import app.lang.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util.Utils;
 

@@ -1,7 +1,6 @@
 package app.notification2;
 
-import app.function.MessageSupplier;
-
+import functions.MessageSupplier;
 import inapp.PushToInAppHandler;
 
 /**

@@ -1,12 +1,12 @@
 package app.payload;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MessagePayload {
     /**
      * Only text is null-checked; the other arguments are neither checked nor kept.
      */
     public MessagePayload(PayloadHeader header, DefaultDataCenterHolder holder, byte[] data, String text) {
-        Utils.checkParameterNotNull(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
     }
 }

@@ -1,8 +1,8 @@
 package app.registry;
 
-import providers.AdvertisingIdProvider;
+import kotlin.LazyKt;
 
-import tuples.LazyValue;
+import kotlin.Lazy;
 
 import cards3.LogMessageSupplier;
 
@@ -11,5 +11,5 @@ public abstract class ComponentRegistry {
     /**
      * Shared default instance, built through lazyOf from log message supplier 27.
      */
-    public static final LazyValue defaultInstance = AdvertisingIdProvider.lazyOf(new LogMessageSupplier(27));
+    public static final Lazy defaultInstance = LazyKt.lazy(new LogMessageSupplier(27)::invoke);
 }

@@ -25,7 +25,7 @@ import app.lifecycle.logs.ActivityCallbackLogMessage;
 import app.lifecycle.logs.ActivityEvents;
 import app.logger.LogContext;
 import app.logger.LogDispatcher;
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 import campaigns.ScheduledCallback;
 import common.CardJsonUtils;
 import common.DelayedIntentTask;
@@ -525,7 +525,7 @@ public final class GlobalActivityLifecycleObserver implements Application.Activi
                         // The next activity may already be stored by the time this one stops. The
                         // reference is therefore cleared only when it still points to the stopping
                         // activity. A reference cleared by the collector reads as null.
-                        if (Utils.equalsNullSafe(reference != null ? (Activity) reference.get() : null, activity)) {
+                        if (Intrinsics.areEqual(reference != null ? (Activity) reference.get() : null, activity)) {
                             LogPrinter.print(0, null, null, new ModuleLogMessage(14), 7);
                             ActivityTrackingHub.currentActivityRef = null;
                         }

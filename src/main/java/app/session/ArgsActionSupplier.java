@@ -19,7 +19,7 @@ import lang.Unit;
 
 import listeners.Listener;
 
-import model.SdkInstance;
+import app.config2.SdkInstance;
 
 import functions.MessageSupplier;
 

@@ -12,9 +12,8 @@ import datasync.TriggerPoint;
 
 import nudges.NudgePosition;
 
-import strings.StringUtils;
+import text.StringUtils;
 
-import formatting.Logger2;
 
 import app.config2.Attribute;
 import app.config2.SdkStatus;
@@ -62,7 +61,7 @@ public final class ArgsLogSupplier implements MessageSupplier {
                 return StringUtils.concatFlag(new StringBuilder().append(((TaskHandler) this.$context).tag).append(" canAddJobToQueue() : Job with tag "), ((Job) this.$payload).tag, " can be added to queue? ", this.$params);
             case 5:
                 ActivityTrackingHub hub = ActivityTrackingHub.INSTANCE;
-                return Logger2.finish(new StringBuilder("InApp_9.1.1_InAppModuleManager isNudgePositionVisible(): ").append((NudgePosition) this.$context).append(" : ").append(this.$params).append(" : "), (String) this.$payload, '}');
+                return StringUtils.finish(new StringBuilder("InApp_9.1.1_InAppModuleManager isNudgePositionVisible(): ").append((NudgePosition) this.$context).append(" : ").append(this.$params).append(" : "), (String) this.$payload, '}');
             // The default covers every selector above 5 and expects an HtmlInAppViewEngine and a
             // View.
             default:

@@ -2,7 +2,7 @@ package app.session;
 
 import android.content.Context;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import app.engage.CoreHelper;
 
@@ -12,13 +12,13 @@ import execution.ExecutionType;
 
 import identity.SessionData;
 
-import lang.Pair2;
+import kotlin.Pair;
 
 import listeners.Listener;
 
 import app.logger.LogDispatcher;
 
-import model.SdkInstance;
+import app.config2.SdkInstance;
 
 import engage.observers.AppStateObserver;
 import engage.observers.UserStateObserver;
@@ -35,7 +35,7 @@ import taskmanager.Job;
 
 import app.tasks.DeferredTask;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -53,14 +53,14 @@ public final class CardController {
     public final SyncQueue syncManager;
 
     public CardController(SdkInstance sdkInstance2) {
-        Utils.checkParameterNotNull(sdkInstance2, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance2, "sdkInstance");
         this.sdkInstance = sdkInstance2;
         this.tag = "CardsCore_3.1.0_CardController";
         this.syncManager = new SyncQueue(this.sdkInstance);
     }
 
     public final void clearData$app_release(Context context) {
-        Utils.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         CardActionHandler handler = new CardActionHandler(this.sdkInstance, 0);
         SdkInstance sdkInstance2 = handler.sdkInstance;
         try {
@@ -95,7 +95,7 @@ public final class CardController {
     }
 
     public final void resetCardsData$app_release(Context context) {
-        Utils.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         CardActionHandler handler = new CardActionHandler(this.sdkInstance, 0);
         SdkInstance sdkInstance2 = handler.sdkInstance;
         try {
@@ -120,7 +120,7 @@ public final class CardController {
      * sync. Every other request queues a sync job at once.
      */
     public final void syncCards$app_release(Context context, ExecutionType executionType, Listener listener, SessionData sessionData) {
-        Utils.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         LogDispatcher.dispatch(this.sdkInstance.logger, 0, null, null, new com.moe.pushlibrary.activities.c_2(1, this, executionType), 7);
         SyncQueue queue = this.syncManager;
         // The listener is held weakly, so a queued or running sync does not keep it alive.
@@ -133,7 +133,7 @@ public final class CardController {
                 if (queue.syncInProgress) {
                     // an immediate sync is already running; it picks this request up when it finishes
                     LogDispatcher.dispatch(((SdkInstance) queue.sdkInstance).logger, 4, null, null, new SyncLogSupplier(queue, 0), 6);
-                    ((List) queue.queue).add(new Pair2(sessionData, reference));
+                    ((List) queue.queue).add(new Pair(sessionData, reference));
                     LogDispatcher.dispatch(((SdkInstance) queue.sdkInstance).logger, 4, null, null, new SyncLogSupplier(queue, 1), 6);
                 } else {
                     // An identity that is not yet synced gets an extra sync job scheduled ahead of
@@ -158,7 +158,7 @@ public final class CardController {
     }
 
     public final void onAppOpen$app_release(Context context) {
-        Utils.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         CardActionHandler handler = new CardActionHandler(this.sdkInstance, 0);
         SdkInstance sdkInstance2 = handler.sdkInstance;
         try {
@@ -173,7 +173,7 @@ public final class CardController {
     }
 
     public final void deliverCards$app_release(Context context) {
-        Utils.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Delivery runs as CardDeliveryTask selector 0 on the task handler, not on the caller's
         // thread.
         this.sdkInstance.taskHandler.submit(new Job("CARD_DELIVERY_TASK", true, new CardDeliveryTask(this, context, 0)));

@@ -10,11 +10,11 @@ import app.tasks3.ModuleContext;
 
 import app.support.helpers.ApiHelpers;
 
-import instances.SdkInstanceManager;
+import app.events.CoreSdkStatus;
 
 import app.logger.LogDispatcher;
 
-import model.SdkInstance;
+import app.config2.SdkInstance;
 
 import repository.CardActionHandler;
 import de.CardControllerMessage;
@@ -25,7 +25,7 @@ import taskmanager.Job;
 
 import app.tasks.DeferredTask;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public final class CardDeliveryTask implements Runnable {
             case 0:
                 CardActionHandler handler = new CardActionHandler(this.this$0.sdkInstance, 0);
                 Context context = this.$context;
-                Utils.checkParameterNotNull(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 try {
                     LogDispatcher logger = handler.sdkInstance.logger;
                     LogDispatcher.dispatch(logger, 0, null, null, new CardControllerMessage(handler, 4), 7);
@@ -70,8 +70,8 @@ public final class CardDeliveryTask implements Runnable {
                                 ApiHelpers.addMetadataEntries(cardMeta.metaData, cardMeta.category, moduleContext);
                                 moduleContext.isInteractive = false;
                                 String str = handler.sdkInstance.instanceMeta.instanceId;
-                                Utils.checkParameterNotNull(str, "appId");
-                                SdkInstance sdkInstance = SdkInstanceManager.getInstanceForAppId(str);
+                                Intrinsics.checkNotNullParameter(str, "appId");
+                                SdkInstance sdkInstance = CoreSdkStatus.getInstance(str);
                                 // With no instance registered for the app id, the delivered event
                                 // is not tracked, but the card is still marked delivered below.
                                 if (sdkInstance != null) {
@@ -91,11 +91,11 @@ public final class CardDeliveryTask implements Runnable {
                 SdkInstance sdkInstance2 = this.this$0.sdkInstance;
                 try {
                     CardSyncer syncer2 = SdkInstanceRegistry.getHandler(this.$context, sdkInstance2);
-                    Utils.checkParameterNotNull(sdkInstance2.logger, "logger");
+                    Intrinsics.checkNotNullParameter(sdkInstance2.logger, "logger");
                     // Stats sync only once the last sync time plus statsSyncInterval is below
-                    // d_2.s(). For example, a last sync of 1000 and an interval of 500 sync only
-                    // when d_2.s() returns more than 1500.
-                    if (syncer2.getLastStatsSyncTime() + syncer2.getSyncConfig().statsSyncInterval < com.bumptech.glide.d_2.s()) {
+                    // System.currentTimeMillis(). For example, a last sync of 1000 and an interval of 500 sync only
+                    // when System.currentTimeMillis() returns more than 1500.
+                    if (syncer2.getLastStatsSyncTime() + syncer2.getSyncConfig().statsSyncInterval < System.currentTimeMillis()) {
                         syncer2.syncStats();
                     } else {
                         LogDispatcher.dispatch(sdkInstance2.logger, 0, null, null, new ControllerLogSupplier(this.this$0, 1), 7);

@@ -10,11 +10,11 @@ import app.tasks3.ModuleContext;
 
 import app.support.helpers.ApiHelpers;
 
-import instances.SdkInstanceManager;
+import app.events.CoreSdkStatus;
 
 import app.logger.LogDispatcher;
 
-import model.SdkInstance;
+import app.config2.SdkInstance;
 
 import repository.CardActionHandler;
 import de.CardShownMessage;
@@ -24,7 +24,7 @@ import taskmanager.Job;
 
 import app.tasks.DeferredTask;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Selector 0 records a card impression. Any other value only persists the payload card through
@@ -50,8 +50,8 @@ public final class CardImpressionTask implements Runnable {
                 CardActionHandler handler = new CardActionHandler(this.this$0.sdkInstance, 0);
                 Context context = this.$context;
                 Card card = this.$payload;
-                Utils.checkParameterNotNull(context, "context");
-                Utils.checkParameterNotNull(card, "card");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(card, "card");
                 SdkInstance instance = handler.sdkInstance;
                 LogDispatcher.dispatch(instance.logger, 0, null, null, new CardShownMessage(handler, card, 0), 7);
                 CardSyncState storage = SdkInstanceRegistry.getStorage(instance);
@@ -64,7 +64,7 @@ public final class CardImpressionTask implements Runnable {
                     stats.localShowCount += 1L;
                     // first impression: the expiry window starts counting from now
                     if (stats.firstSeen == -1L) {
-                        stats.firstSeen = com.bumptech.glide.d_2.s();
+                        stats.firstSeen = System.currentTimeMillis();
                         long expireAfterSeen = campaignState.displayControl.expireAfterSeen;
                         if (expireAfterSeen != -1L) {
                             // A value of -1 leaves expiryTime unchanged. For example, firstSeen
@@ -80,8 +80,8 @@ public final class CardImpressionTask implements Runnable {
                     ApiHelpers.addCardMetadata(card, moduleContext);
                     moduleContext.isInteractive = false;
                     String str = instance.instanceMeta.instanceId;
-                    Utils.checkParameterNotNull(str, "appId");
-                    SdkInstance sdkInstance = SdkInstanceManager.getInstanceForAppId(str);
+                    Intrinsics.checkNotNullParameter(str, "appId");
+                    SdkInstance sdkInstance = CoreSdkStatus.getInstance(str);
                     // With no instance for the app id, the impression event is dropped but the
                     // counters above stay updated.
                     if (sdkInstance != null) {

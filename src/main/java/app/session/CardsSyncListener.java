@@ -6,12 +6,12 @@ import java.util.Collection;
 
 import app.dispatch.TaskDispatcher;
 
-import instances.SdkInstanceManager;
+import app.events.CoreSdkStatus;
 
 import app.logger.LogContext;
 import app.logger.LogDispatcher;
 
-import encoding.CodewordEncoder;
+import app.codec.CodewordEncoder;
 
 import cards3.LogMessageSupplier;
 
@@ -22,7 +22,7 @@ import sync.SyncListener;
 import taskmanager.Job;
 import taskmanager.TaskHandler;
 
-import model.SdkInstance;
+import app.config2.SdkInstance;
 
 /**
  * Singleton SyncListener. On background it queues deleted-card and stats sync jobs for every
@@ -38,7 +38,7 @@ public final class CardsSyncListener implements SyncListener {
         CodewordEncoder.print(0, null, null, new LogMessageSupplier(4), 7);
         // Each instance has its own try/catch, so one failing instance does not stop the loop for
         // the rest.
-        for (SdkInstance sdkInstance : (Collection<SdkInstance>) SdkInstanceManager.getAllInstances().values()) {
+        for (SdkInstance sdkInstance : (Collection<SdkInstance>) CoreSdkStatus.getAllInstances().values()) {
             CardController controller = SdkInstanceRegistry.getController(sdkInstance);
             SdkInstance sdkInstance2 = controller.sdkInstance;
             try {

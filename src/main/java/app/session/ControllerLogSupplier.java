@@ -2,7 +2,7 @@ package app.session;
 
 import functions.MessageSupplier;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Builds CardController log text only when invoke() runs. The selector picks the message, and any

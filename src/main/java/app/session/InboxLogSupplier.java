@@ -1,6 +1,6 @@
 package app.session;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import app.tasks3.MoEventRecorder;
 

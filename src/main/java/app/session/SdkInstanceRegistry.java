@@ -12,11 +12,11 @@ import app.push.PushUtils;
 import de.CardSyncState;
 import de.CardSyncer;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import sdk.SdkUtils;
 
-import model.SdkInstance;
+import app.config2.SdkInstance;
 
 import java.util.LinkedHashMap;
 
@@ -30,7 +30,7 @@ public abstract class SdkInstanceRegistry {
     public static final LinkedHashMap storageCache = new LinkedHashMap<>();
 
     public static CardSyncState getStorage(SdkInstance sdkInstance) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         LinkedHashMap linkedHashMap = storageCache;
         // A read is tried first without the lock, then repeated under the class lock, so only one
         // object is created per instance id.
@@ -50,7 +50,7 @@ public abstract class SdkInstanceRegistry {
     }
 
     public static CardController getController(SdkInstance sdkInstance) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         LinkedHashMap linkedHashMap = controllerCache;
         CardController cardController = (CardController) linkedHashMap.get(sdkInstance.instanceMeta.instanceId);
         if (cardController == null) {
@@ -66,8 +66,8 @@ public abstract class SdkInstanceRegistry {
     }
 
     public static CardSyncer getHandler(Context context, SdkInstance sdkInstance) {
-        Utils.checkParameterNotNull(context, "context");
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         LinkedHashMap linkedHashMap = handlerCache;
         CardSyncer cardSyncer = (CardSyncer) linkedHashMap.get(sdkInstance.instanceMeta.instanceId);
         if (cardSyncer == null) {

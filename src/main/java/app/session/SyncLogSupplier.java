@@ -3,7 +3,7 @@ package app.session;
 import java.util.List;
 import java.util.Map;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import functions.MessageSupplier;
 

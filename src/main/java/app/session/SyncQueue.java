@@ -40,16 +40,16 @@ import org.json.JSONObject;
 
 import callbacks.Callback;
 
-import collections.EmptyMap;
+import kotlin.collections.EmptyMap;
 
-import config.SdkInstance;
+import app.config2.SdkInstance;
 
 import primitives.ByteArrayKey;
 import primitives.SerialLoader;
 
 import handlers.Handler2;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 import app.logger.LogDispatcher;
 import app.events.CoreSdkStatus;
 import attributes.AttributesBuilder;
@@ -60,7 +60,7 @@ import identity.SessionData;
 import errors.ValidationException;
 import listeners.Listener;
 import sdk.SdkUtils;
-import tuples.Pair2;
+import kotlin.Pair;
 import tasks.LogTask;
 import repository.DbAdapter;
 import entities.CampaignEntity;
@@ -219,10 +219,10 @@ public final class SyncQueue {
     }
 
     public SyncQueue(Context context, SdkInstance sdkInstance, UpdateType updateType, String campaignId, boolean shouldStopTimeComputedForUpdate) {
-        Utils.checkParameterNotNull(context, "context");
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
-        Utils.checkParameterNotNull(updateType, "updateType");
-        Utils.checkParameterNotNull(campaignId, "campaignId");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(updateType, "updateType");
+        Intrinsics.checkNotNullParameter(campaignId, "campaignId");
         this.items = context;
         this.source = sdkInstance;
         this.extra = updateType;
@@ -236,15 +236,15 @@ public final class SyncQueue {
      * hasIdentityChanged later compares against these stored values.
      */
     public final void startSync(Context context, ExecutionType syncType, WeakReference reference) {
-        Utils.checkParameterNotNull(context, "context");
-        Utils.checkParameterNotNull(syncType, "syncType");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(syncType, "syncType");
         LogDispatcher.dispatch(((SdkInstance) this.source).logger, 4, null, null, new SyncLogSupplier(this, 3), 6);
         SdkInstance sdkInstance = (SdkInstance) this.source;
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         this.extra = CoreSdkStatus.getRepository(context, sdkInstance).getIdentities();
         LogDispatcher.dispatch(((SdkInstance) this.source).logger, 4, null, null, new SyncLogSupplier(this, 4), 6);
         SdkInstance instance = (SdkInstance) this.source;
-        Utils.checkParameterNotNull(instance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(instance, "sdkInstance");
         this.detail = CoreSdkStatus.getRepository(context, instance).getUserId();
         LogDispatcher.dispatch(((SdkInstance) this.source).logger, 4, null, null, new SyncLogSupplier(this, 5), 6);
         performSync(context, syncType, reference, AttributesBuilder.build((String) this.detail, (Map) this.extra, null));
@@ -312,7 +312,7 @@ public final class SyncQueue {
         Map identities = sessionData.data.getMap("identities");
         String userId = sessionData.data.getUserId();
         LogDispatcher.dispatch(((SdkInstance) this.source).logger, 4, null, null, new SyncTask(this, identities, userId, 2), 6);
-        return !Utils.equalsNullSafe(userId, (String) this.detail) || !Utils.equalsNullSafe(identities, (Map) this.extra);
+        return !Intrinsics.areEqual(userId, (String) this.detail) || !Intrinsics.areEqual(identities, (Map) this.extra);
     }
 
     /**
@@ -321,8 +321,8 @@ public final class SyncQueue {
      */
     public final void performSync(Context context, ExecutionType executionType, WeakReference weakReference, CampaignAttributes campaignAttributes) {
         LogDispatcher.dispatch(((SdkInstance) this.source).logger, 0, null, null, new SyncTask(this, executionType, campaignAttributes, 1), 7);
-        Utils.checkParameterNotNull(context, "context");
-        Utils.checkParameterNotNull(executionType, "syncType");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(executionType, "syncType");
         boolean synced;
         try {
             LinkedHashMap instances = CardsInstanceProvider.instances;
@@ -370,15 +370,15 @@ public final class SyncQueue {
      * empty list resets flag to false. The queued request reuses this call's execution type.
      */
     public final void processNextInQueue(Context context, ExecutionType executionType) {
-        Pair2 pair;
+        Pair pair;
         try {
             LogDispatcher.dispatch(((SdkInstance) this.source).logger, 0, null, null, new SyncLogSupplier(this, 6), 7);
             Object list = this.items;
             if (((List) list).isEmpty()) {
                 this.flag = false;
             } else {
-                pair = (Pair2) ((List) this.items).remove(0);
-                performSync(context, executionType, (WeakReference) pair.second, AttributesBuilder.fromSession((SessionData) pair.first));
+                pair = (Pair) ((List) this.items).remove(0);
+                performSync(context, executionType, (WeakReference) pair.getSecond(), AttributesBuilder.fromSession((SessionData) pair.getFirst()));
             }
         } catch (Throwable e) {
             LogDispatcher.dispatch(((SdkInstance) this.source).logger, 1, e, null, new SyncLogSupplier(this, 7), 4);
@@ -401,7 +401,7 @@ public final class SyncQueue {
                 LogDispatcher.dispatch(((SdkInstance) this.source).logger, 0, null, null, new LogTask(this, 0), 7);
                 // Read once, so the stored last show time and the new campaign state carry the
                 // same value.
-                currentTime = com.bumptech.glide.d_2.s();
+                currentTime = System.currentTimeMillis();
                 LinkedHashMap instances = InAppCache.instances;
                 dbAdapter = InAppCache.getDbAdapter((Context) this.items, (SdkInstance) this.source);
                 CampaignEntity entity = dbAdapter.findAtServer((String) this.label);
@@ -418,7 +418,7 @@ public final class SyncQueue {
             try {
                 // When flag is set, campaigns whose template type is not SELF_HANDLED are left
                 // unchanged.
-                if (selfHandledOnly && !Utils.equalsNullSafe(meta.templateType, "SELF_HANDLED")) {
+                if (selfHandledOnly && !Intrinsics.areEqual(meta.templateType, "SELF_HANDLED")) {
                     LogDispatcher.dispatch(((SdkInstance) this.source).logger, 0, null, null, new LogTask(this, 1), 7);
                     return;
                 }
@@ -498,7 +498,7 @@ public final class SyncQueue {
      * startSync runs.
      */
     public SyncQueue(SdkInstance sdkInstance) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         this.source = sdkInstance;
         this.label = "CardsCore_3.1.0_CardSyncManager";
         this.items = new ArrayList<>();

@@ -38,7 +38,7 @@ class SignInOptionsBuilder {
     }
 
     constructor(googleSignInOptions: GoogleSignInOptions) : this() {
-        kotlin.jvm.internal.j_2.P(googleSignInOptions)
+        checkNotNull(googleSignInOptions)
         // A fresh HashSet, so edits here leave the source options' scopes untouched.
         this.scopes = HashSet(googleSignInOptions.b)
         this.codeRequested = googleSignInOptions.e

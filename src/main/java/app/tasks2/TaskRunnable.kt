@@ -134,12 +134,12 @@ class TaskRunnable(
                 val block = callback as MessageSupplier
                 val stateData = extra as androidx.lifecycle.d0_2
                 val completion = extraTwo as Completion
-                val traceSections = kotlin.jvm.internal.j_2.T0()
+                val traceSections = android.os.Trace.isEnabled()
                 try {
                     // Tracing is read once, so beginSection and endSection stay paired; name must
                     // be non-null while tracing is on.
                     if (traceSections) {
-                        Trace.beginSection(kotlin.jvm.internal.j_2.D1(name!!))
+                        Trace.beginSection(name!!.take(127))
                     }
                     try {
                         block.invoke()
@@ -157,7 +157,7 @@ class TaskRunnable(
             }
             2 -> { // fetches the public key for a key id, then signals the waiting thread
                 val public_key_url = receiver as URL
-                val value = data as kotlin.jvm.internal.v_2
+                val value = data as kotlin.jvm.internal.Ref.ObjectRef<Any?>
                 val kid = callback as String
                 val lock = extra as ReentrantLock
                 val condition = extraTwo as Condition
@@ -170,14 +170,14 @@ class TaskRunnable(
                     urlConnection.inputStream.close()
                     val key = JSONObject(response_string_public)
                     // A kid absent from the JSON does not throw here.
-                    value.a = key.optString(kid)
+                    value.element = key.optString(kid)
                 } catch (e: Exception) {
                     Log.d(
                         DebugLog::class.java.name,
                         e.message ?: "Error getting public key"
                     )
                 } finally {
-                    // Signalled in finally, so the waiting thread wakes on failure too; value.a
+                    // Signalled in finally, so the waiting thread wakes on failure too; value.element
                     // then keeps whatever it held. A Condition signal needs the lock held and is
                     // not kept, so the waiter must already be awaiting.
                     urlConnection.disconnect()

@@ -1,6 +1,7 @@
 package app.time
 
 import java.time.format.DateTimeFormatter
+import java.time.format.DateTimeFormatterBuilder
 
 /** Supplies a case-insensitive [DateTimeFormatter] of the kind selected by [formatterKind]. */
 class FormatterSupplier(@JvmField val formatterKind: Int) : () -> DateTimeFormatter {
@@ -9,9 +10,9 @@ class FormatterSupplier(@JvmField val formatterKind: Int) : () -> DateTimeFormat
      * offset ID.
      */
     override fun invoke(): DateTimeFormatter = when (formatterKind) {
-        0 -> appendDate(newFormatterBuilder().parseCaseInsensitive()).toFormatter()
-        1 -> appendDateTime(newFormatterBuilder().parseCaseInsensitive()).toFormatter()
-        else -> newFormatterBuilder().parseCaseInsensitive().appendOffsetId().toFormatter()
+        0 -> DateTimeFormatterBuilder().parseCaseInsensitive().append(DateTimeFormatter.ISO_LOCAL_DATE).toFormatter()
+        1 -> DateTimeFormatterBuilder().parseCaseInsensitive().append(DateTimeFormatter.ISO_LOCAL_DATE_TIME).toFormatter()
+        else -> DateTimeFormatterBuilder().parseCaseInsensitive().appendOffsetId().toFormatter()
     }
 
     companion object {

@@ -25,7 +25,7 @@ import app.logs.InAppLogger;
 
 import app.sync.util.CampaignMapper;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.util2.MessageJoiner;
 
@@ -65,7 +65,7 @@ public final class UserDeletionHandler {
     public final String tag;
 
     public UserDeletionHandler(SdkInstance sdkInstance) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         this.sdkInstance = sdkInstance;
         this.tag = "Core_UserDeletionHandler";
     }
@@ -131,7 +131,7 @@ public final class UserDeletionHandler {
             DeleteUserRequest request = new DeleteUserRequest(baseRequest, payload);
             DeleteUserResponse response = storage.remoteRepository.deleteUser(request);
             LogDispatcher.dispatch$default(storageInstance.logger, 0, null, null, new LogRunnable(response, 10), 7);
-            Utils.checkParameterNotNull(response, "response");
+            Intrinsics.checkNotNullParameter(response, "response");
             return new UserDeletionData(SdkUtils.getAccountMeta(storageInstance), response.isSuccess);
         } else {
             throw new ValidationException("Account/SDK disabled.");

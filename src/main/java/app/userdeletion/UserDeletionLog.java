@@ -1,7 +1,6 @@
 package app.userdeletion;
 
-import callback.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * Supplies deletion log text for UserDeletionHandler, chosen by variant and prefixed with its tag;
  * the text is built only when invoke runs.

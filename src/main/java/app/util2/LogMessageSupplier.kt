@@ -27,7 +27,7 @@ class LogMessageSupplier(
         7 -> "${(receiver as le.b_2).b} evaluate(): ${argument as ep.z_2}"
         8 -> {
             val evaluator = receiver as le.b_2
-            "${evaluator.b} evaluate(): isFilterSatisfied = ${(argument as kotlin.jvm.internal.s_2).a}, negate = ${evaluator.a.b}"
+            "${evaluator.b} evaluate(): isFilterSatisfied = ${(argument as kotlin.jvm.internal.Ref.BooleanRef).element}, negate = ${evaluator.a.b}"
         }
         9 -> "${(receiver as me.b_2).b} evaluate(): ${argument as ep.n_2}"
         10 -> "${(receiver as me.b_2).b} evaluate(): ${argument as ep.n_2}"

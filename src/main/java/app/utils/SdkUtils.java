@@ -18,7 +18,7 @@ import codecs.PigeonCodec;
 import com.moe.pushlibrary.activities.DeferredLogMessagePair;
 import contentquery.PlatformFontProvider;
 import app.config2.LazyHolder;
-import core.SdkInstanceRegistry;
+import app.events.CoreSdkStatus;
 import core.tasks.TaggedLogMessage;
 import app.tasks.DeferredTask;
 import deliverylog.DeliveryFailureLogMessage;
@@ -39,14 +39,14 @@ import inappevents.MessageSupplier;
 import inapp.test.PushLogSupplier;
 import instrument.FeatureReport;
 import intents.DelayedIntentTask;
-import io.StringUtils;
-import json.JsonCodec;
+import text.StringUtils;
+import kotlinx.serialization.json.Json;
 import app.logger.LogDispatcher;
 import messaging.BinaryMessenger;
 import messaging.MessageCodec;
 import model.AppOpenType;
 import app.config2.InSessionAttributes;
-import model.SdkInstance;
+import app.config2.SdkInstance;
 import nudges.NudgePosition;
 import app.tasks3.ModuleContext;
 import sdkcore.CampaignEvaluator;
@@ -211,7 +211,7 @@ public abstract class SdkUtils {
       final TrafficSource source = userSession == null ? null : userSession.trafficSource;
       final String source1 = source == null ? null : source.source;
       final InSessionAttributes sessionAttributes2 = new InSessionAttributes(visitType, format, format2, source1);
-      final JsonCodec store = JsonCodec.DEFAULT;
+      final Json store = Json.Default;
       final String encodeToString = store.encodeToString(InSessionAttributes.Companion.serializer(), sessionAttributes2);
       return new JSONObject(encodeToString);
    }
@@ -239,7 +239,7 @@ public abstract class SdkUtils {
 
    public static void notifyOtherInstances(final Context context, final SdkInstance sdkInstance, final TrafficSource source) {
       LazyHolder.forInstance(context, sdkInstance).setTrafficSource(source);
-      final Iterator value = SdkInstanceRegistry.getInstances().values().iterator();
+      final Iterator value = CoreSdkStatus.getAllInstances().values().iterator();
       while (value.hasNext()) {
          final SdkInstance otherInstance = (SdkInstance) value.next();
          // Instances are compared by instanceId, so the calling instance gets its source set
@@ -362,7 +362,7 @@ public abstract class SdkUtils {
          LogDispatcher.dispatch(((SdkInstance) sdkHelper.primaryState).logger, 0, null, null, new DeferredLogMessagePair(16, sdkHelper, eventName), 7);
          return;
       }
-      final SdkInstance primaryInstance = SdkInstanceRegistry.primaryInstance;
+      final SdkInstance primaryInstance = CoreSdkStatus.defaultInstance;
       if (primaryInstance != null) {
          final Job newJob = new Job("TRACK_EVENT", false, new DeferredTask(primaryInstance, context, eventName, moduleContext, 10));
          primaryInstance.taskHandler.submit(newJob);

@@ -14,6 +14,7 @@ import inapp.BorderStyle;
 import pool.BitmapPool;
 import transformation.BitmapTransformation;
 import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Clips a bitmap to a rounded rectangle and strokes a border over it. Both the corner radius and
@@ -32,17 +33,17 @@ public final class RoundedBorderTransformation extends BitmapTransformation {
 
     @Override
     public final void updateDiskCacheKey(final MessageDigest messageDigest) {
-        Utils.checkParameterNotNull(messageDigest, "messageDigest");
+        Intrinsics.checkNotNullParameter(messageDigest, "messageDigest");
     }
 
     @Override
     public final Bitmap transform(final BitmapPool bitmapPool, Bitmap scaledBitmap, final int i, final int i2) {
-        Utils.checkParameterNotNull(bitmapPool, "pool");
-        Utils.checkParameterNotNull(scaledBitmap, "bitmap");
+        Intrinsics.checkNotNullParameter(bitmapPool, "pool");
+        Intrinsics.checkNotNullParameter(scaledBitmap, "bitmap");
         // An ARGB_8888 output keeps an alpha channel, so the corners cut away by the mask stay
         // transparent.
         final Bitmap bitmap = Bitmap.createBitmap(scaledBitmap.getWidth(), scaledBitmap.getHeight(), Bitmap.Config.ARGB_8888);
-        Utils.checkNotNullExpression(bitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         final Canvas canvas = new Canvas(bitmap);
         final BorderStyle borderStyle = this.borderStyle;
         double radiusRatio;

@@ -7,6 +7,7 @@ import inapp.InAppWidget;
 import inapp.WidgetContext;
 import app.logger.LogDispatcher;
 import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WidgetFocusChangeListener implements View.OnFocusChangeListener {
 
@@ -24,7 +25,7 @@ public final class WidgetFocusChangeListener implements View.OnFocusChangeListen
 
     @Override
     public final void onFocusChange(final View view, final boolean b) {
-        Utils.checkParameterNotNull(view, "view1");
+        Intrinsics.checkNotNullParameter(view, "view1");
         // Any Throwable raised here, including a failed widgetContext cast, is caught and logged
         // rather than propagated to the view.
         try {

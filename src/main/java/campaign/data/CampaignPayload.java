@@ -5,7 +5,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CampaignPayload {
     public final String campaignId;
@@ -28,12 +28,12 @@ public final class CampaignPayload {
             return true;
         }
         // Compares exact classes, so only another CampaignPayload can match.
-        if (obj == null || !Utils.equalsNullSafe(CampaignPayload.class, obj.getClass())) {
+        if (obj == null || !Intrinsics.areEqual(CampaignPayload.class, obj.getClass())) {
             return false;
         }
         CampaignPayload campaignPayload = (CampaignPayload) obj;
-        if (Utils.equalsNullSafe(this.campaignId, campaignPayload.campaignId)) {
-            return Utils.equalsNullSafe(this.attributes, campaignPayload.attributes);
+        if (Intrinsics.areEqual(this.campaignId, campaignPayload.campaignId)) {
+            return Intrinsics.areEqual(this.attributes, campaignPayload.attributes);
         }
         return false;
     }

@@ -2,7 +2,7 @@ package campaign.data;
 
 import rules.DisplayRules;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelfHandledCampaign {
     public final DisplayRules displayRules;
@@ -27,7 +27,7 @@ public final class SelfHandledCampaign {
             return false;
         }
         SelfHandledCampaign selfHandledCampaign = (SelfHandledCampaign) obj;
-        if (!Utils.equalsNullSafe(this.payload, selfHandledCampaign.payload) || this.dismissInterval != selfHandledCampaign.dismissInterval || !Utils.equalsNullSafe(this.displayRules, selfHandledCampaign.displayRules)) {
+        if (!Intrinsics.areEqual(this.payload, selfHandledCampaign.payload) || this.dismissInterval != selfHandledCampaign.dismissInterval || !Intrinsics.areEqual(this.displayRules, selfHandledCampaign.displayRules)) {
             return false;
         }
         return true;

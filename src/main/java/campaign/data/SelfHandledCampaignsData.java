@@ -3,7 +3,7 @@ package campaign.data;
 import java.util.List;
 
 import app.tasks3.MoEventRecorder;
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SelfHandledCampaignsData {
     public final MoEventRecorder accountMeta;
@@ -27,7 +27,7 @@ public final class SelfHandledCampaignsData {
             return false;
         }
         SelfHandledCampaignsData selfHandledCampaignsData = (SelfHandledCampaignsData) obj;
-        if (!Utils.equalsNullSafe(this.accountMeta, selfHandledCampaignsData.accountMeta) || !Utils.equalsNullSafe(this.campaigns, selfHandledCampaignsData.campaigns)) {
+        if (!Intrinsics.areEqual(this.accountMeta, selfHandledCampaignsData.accountMeta) || !Intrinsics.areEqual(this.campaigns, selfHandledCampaignsData.campaigns)) {
             return false;
         }
         return true;

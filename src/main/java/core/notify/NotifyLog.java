@@ -1,6 +1,6 @@
 package core.notify;
 
-public final class NotifyLog implements bo.a_2 {
+public final class NotifyLog implements functions.MessageSupplier {
 
     public final ActionNotifier notifier;
     public final int kind;

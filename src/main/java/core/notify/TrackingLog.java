@@ -2,7 +2,7 @@ package core.notify;
 
 import properties.EventAttributes;
 
-public final class TrackingLog implements bo.a_2 {
+public final class TrackingLog implements functions.MessageSupplier {
 
     public final EventAttributes data;
     public final ActionNotifier notifier;

@@ -20,7 +20,13 @@ import kotlinx.serialization.json.JsonElement
  * type 0 handles arbitrary objects, 1 handles ActivityTracker, and any other value handles
  * TrackingConfig. The descriptor is rebuilt on every access.
  */
-internal class ConfigSerializer(private val type: Int) : KSerializer<Any> {
+internal class ConfigSerializer() : KSerializer<Any> {
+    private var type = 0
+
+    constructor(type: Int) : this() {
+        this.type = type
+    }
+
     override val descriptor: SerialDescriptor
         get() = when (type) {
             0 -> buildClassSerialDescriptor("JSONObject")

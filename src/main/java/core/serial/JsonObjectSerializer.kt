@@ -18,8 +18,8 @@ internal class JsonObjectSerializer : KSerializer<JSONObject> {
     }
 
     override fun serialize(encoder: Encoder, value: JSONObject) {
-        // The value is written as a JSON tree built by toJsonObject.
-        encoder.encodeSerializableValue(JsonElement.serializer(), toJsonObject(value))
+        // The value is written as a JSON tree built by j_2.y1.
+        encoder.encodeSerializableValue(JsonElement.serializer(), kotlin.jvm.internal.j_2.y1(value))
     }
 
 }

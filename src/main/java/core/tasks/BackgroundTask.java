@@ -24,14 +24,14 @@ import holder.ModuleHolder;
 
 import io.Strings;
 
-import logging.Logger;
+import app.logger.Logger;
 
 import messages.PushMessage;
 
 import app.config2.Attribute;
 import model.AttributeType;
 import app.config2.Event;
-import model.SdkInstance;
+import app.config2.SdkInstance;
 
 import notifications.CampaignStore;
 

@@ -4,7 +4,7 @@ import functions.MessageSupplier;
 
 import properties.PropertiesBuilder;
 
-import text.StringJoin;
+import text.StringUtils;
 
 /**
  * Log text for a properties builder, prefixed with the builder's tag.
@@ -26,12 +26,12 @@ public final class PropertiesLogMessage implements MessageSupplier {
             case 0:
                 // The tag is cast to String only when the text is built, so a non-String tag fails
                 // here, not in the constructor.
-                return StringJoin.appendAll(new StringBuilder(), (String) builder.tag, " putAttrDate() ");
+                return StringUtils.appendAll(new StringBuilder(), (String) builder.tag, " putAttrDate() ");
             case 1:
-                return StringJoin.appendAll(new StringBuilder(), (String) builder.tag, " putAttrLocation() ");
+                return StringUtils.appendAll(new StringBuilder(), (String) builder.tag, " putAttrLocation() ");
             // Any type other than 0 and 1 reports putAttrObject.
             default:
-                return StringJoin.appendAll(new StringBuilder(), (String) builder.tag, " putAttrObject() ");
+                return StringUtils.appendAll(new StringBuilder(), (String) builder.tag, " putAttrObject() ");
         }
     }
 }

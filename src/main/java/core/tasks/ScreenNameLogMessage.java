@@ -4,7 +4,7 @@ import functions.MessageSupplier;
 
 import helpers.ModuleHelper;
 
-import text.StringJoin;
+import text.StringUtils;
 
 /**
  * Log text for screen-name tracking, prefixed with the helper's tag and chosen by type.
@@ -24,13 +24,13 @@ public final class ScreenNameLogMessage implements MessageSupplier {
         ModuleHelper helper = this.helper;
         switch (type) {
             case 0:
-                return StringJoin.appendAll(new StringBuilder(), helper.tag, " trackScreenNames() : Tracking Screen Names ");
+                return StringUtils.appendAll(new StringBuilder(), helper.tag, " trackScreenNames() : Tracking Screen Names ");
             case 1:
-                return StringJoin.appendAll(new StringBuilder(), helper.tag, " getWhiteListedScreenNames(): Filtering Screen Names");
+                return StringUtils.appendAll(new StringBuilder(), helper.tag, " getWhiteListedScreenNames(): Filtering Screen Names");
             // Any type other than 0 and 1, including negative values, gives the "no screen names"
             // text.
             default:
-                return StringJoin.appendAll(new StringBuilder(), helper.tag,
+                return StringUtils.appendAll(new StringBuilder(), helper.tag,
                         " getWhiteListedScreenNames(): No Screen names will be tracked.");
         }
     }

@@ -2,7 +2,7 @@ package core.tasks;
 
 import inapp.InAppModuleManager;
 
-import format.StringFormat;
+import text.StringUtils;
 
 import functions.MessageSupplier;
 
@@ -12,7 +12,6 @@ import reports.ReportsManager;
 
 import strings.Concat;
 
-import text.StringJoin;
 
 /**
  * Builds a log text that embeds tag, with type choosing the template. The string is built only
@@ -45,13 +44,13 @@ public final class TaggedLogMessage implements MessageSupplier {
                 return Concat.concat("Core_StorageUtils clearEncryptedSharedPreferences(): deleting shared preferences : ", tag);
             case 3:
                 // 3 and 5, and 4 and 6, produce identical text, framing a bundle dump.
-                return StringJoin.concat(tag, " ------Start of bundle extras------");
+                return StringUtils.concat(tag, " ------Start of bundle extras------");
             case 4:
-                return StringJoin.concat(tag, " -------End of bundle extras-------");
+                return StringUtils.concat(tag, " -------End of bundle extras-------");
             case 5:
-                return StringJoin.concat(tag, " ------Start of bundle extras------");
+                return StringUtils.concat(tag, " ------Start of bundle extras------");
             case 6:
-                return StringJoin.concat(tag, " -------End of bundle extras-------");
+                return StringUtils.concat(tag, " -------End of bundle extras-------");
             case 7:
                 return Concat.concat("Core_Utils isIsoDate() : Not an ISO Date String ", tag);
             case 8:
@@ -59,9 +58,9 @@ public final class TaggedLogMessage implements MessageSupplier {
             case 9:
                 // The tag is used twice, once as prefix and once as the value named in the text.
                 // Case 17 does the same.
-                return StringFormat.join(tag, " cancelWork() : Cancelling work with tag - ", tag);
+                return StringUtils.join(tag, " cancelWork() : Cancelling work with tag - ", tag);
             case 10:
-                return StringJoin.concat(tag, " cancelWork() : ");
+                return StringUtils.concat(tag, " cancelWork() : ");
             case 11:
                 return Concat.concat("Image download failed: ", tag);
             case 12:
@@ -82,7 +81,7 @@ public final class TaggedLogMessage implements MessageSupplier {
             case 16:
                 return Concat.concat("InApp_9.1.1_TestInAppEventHelper trackInAppShownEvent(): Track InApp Shown Event - ", tag);
             case 17:
-                return StringFormat.join(tag, " postNotification(): Posting Notification With Tag: ", tag);
+                return StringUtils.join(tag, " postNotification(): Posting Notification With Tag: ", tag);
             // Any type not listed, including negative values, gives the permission-event text.
             default:
                 return Concat.concat("PushBase_9.1.1_PermissionHandler trackNotificationStatusChangeEvent() : Event to track: ",

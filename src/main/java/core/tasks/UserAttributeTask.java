@@ -17,12 +17,12 @@ import functions.MessageSupplier;
 
 import holder.ModuleHolder;
 
-import lang.LazyValue;
+import kotlin.Lazy;
 
-import logging.Logger;
+import app.logger.Logger;
 
 import app.config2.Attribute;
-import model.SdkInstance;
+import app.config2.SdkInstance;
 
 import storage.CoreRepository;
 
@@ -57,7 +57,7 @@ public final class UserAttributeTask implements Runnable {
         switch (type) {
             case 0:
                 {
-                    UserAttributeHandler handler = (UserAttributeHandler) ((LazyValue) holder.lazyHandler).getValue();
+                    UserAttributeHandler handler = (UserAttributeHandler) ((Lazy) holder.lazyHandler).getValue();
                     SdkInstance sdkInstance = handler.sdkInstance;
                     Logger.log(sdkInstance.logger, 4, null, new AttributeMessage(attribute, 0),
                             new HandlerMessage(handler, 0), 2);
@@ -76,7 +76,7 @@ public final class UserAttributeTask implements Runnable {
                 }
             case 1:
                 {
-                    UserAttributeHandler handler = (UserAttributeHandler) ((LazyValue) holder.lazyHandler).getValue();
+                    UserAttributeHandler handler = (UserAttributeHandler) ((Lazy) holder.lazyHandler).getValue();
                     SdkInstance sdkInstance = handler.sdkInstance;
                     Object value = attribute.value;
                     try {
@@ -137,7 +137,7 @@ public final class UserAttributeTask implements Runnable {
             // Every other type hands the attribute on unchanged, with no type or tracking checks
             // here.
             default:
-                ((UserAttributeHandler) ((LazyValue) holder.lazyHandler).getValue()).trackAttribute(context,
+                ((UserAttributeHandler) ((Lazy) holder.lazyHandler).getValue()).trackAttribute(context,
                         attribute);
                 return;
         }

@@ -32,9 +32,9 @@ public abstract class CacheRegistry {
      * get that same handler.
      */
     public static CampaignHandler getTriggerEvaluator(Context context, SdkInstance sdkInstance, core.model.Campaign module) {
-        app.util.Utils.checkParameterNotNull(context, "context");
-        app.util.Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
-        app.util.Utils.checkParameterNotNull(module, "module");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
 
         CampaignHandler handler = (CampaignHandler) moduleHandlers.get(sdkInstance.instanceMeta.instanceId);
         if (handler == null) {
@@ -60,7 +60,7 @@ public abstract class CacheRegistry {
 
 
     public static ModuleCacheManager getCacheManager(SdkInstance sdkInstance) {
-        app.util.Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
 
         ModuleCacheManager manager = (ModuleCacheManager) cacheManagers.get(sdkInstance.instanceMeta.instanceId);
 
@@ -90,8 +90,8 @@ public abstract class CacheRegistry {
      * instance.
      */
     public static CampaignContext getStorage(Context context, SdkInstance sdkInstance) {
-        app.util.Utils.checkParameterNotNull(context, "context");
-        app.util.Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
 
         CampaignContext storage = (CampaignContext) storageInstances.get(sdkInstance.instanceMeta.instanceId);
 

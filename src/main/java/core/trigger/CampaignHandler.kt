@@ -20,7 +20,7 @@ import model.NodeType
 import model.TriggerAttribute
 import model.TriggerPoint
 import app.config2.Event
-import sdk.SdkInstance
+import app.config2.SdkInstance
 import task.EvaluateEventTask
 import utils.getWorkTag
 import work.cancelWork

@@ -39,8 +39,8 @@ public final class CampaignModuleCache {
 
     public CampaignModuleCache(SdkInstance sdkInstance, CampaignEvaluationListener campaignEvaluationListener) {
 
-        app.util.Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
-        app.util.Utils.checkParameterNotNull(campaignEvaluationListener, "campaignEvaluationListener");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(campaignEvaluationListener, "campaignEvaluationListener");
 
         this.sdkInstance = sdkInstance;
         this.campaignEvaluationListener = campaignEvaluationListener;

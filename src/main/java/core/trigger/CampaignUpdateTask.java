@@ -46,9 +46,9 @@ public final class CampaignUpdateTask implements java.lang.Runnable {
         switch (type) {
             case 0:
             {
-                app.util.Utils.checkParameterNotNull(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 SdkInstance sdkInstance = owner.sdkInstance;
-                app.util.Utils.checkParameterNotNull(campaignList, "$campaignsData");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(campaignList, "$campaignsData");
                 Throwable error;
                 try {
 
@@ -161,9 +161,9 @@ public final class CampaignUpdateTask implements java.lang.Runnable {
             }
             default:
             {
-                app.util.Utils.checkParameterNotNull(owner, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(owner, "this$0");
                 SdkInstance sdkInstance = owner.sdkInstance;
-                app.util.Utils.checkParameterNotNull(campaignList, "$activeCampaignIds");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(campaignList, "$activeCampaignIds");
                 try {
 
                     LinkedHashMap map = owner.repository.getCampaigns(owner.module);

@@ -32,7 +32,7 @@ public final class ModuleCacheManager {
     public final LinkedHashMap moduleCaches;
 
     public ModuleCacheManager(SdkInstance sdkInstance) {
-        app.util.Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         this.sdkInstance = sdkInstance;
         this.tag = "TriggerEvaluator_2.0.0_ModuleCacheManager";
         this.moduleCaches = new LinkedHashMap();
@@ -110,7 +110,7 @@ public final class ModuleCacheManager {
      * Replaces any payload already stored under s.
      */
     public final void putPayload(core.model.Campaign module, String s, core.model.Payload payload) throws app.errors.ApiException {
-        app.util.Utils.checkParameterNotNull(module, "module");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new androidx.fragment.app.o_2(this, module, s, payload, 2), 7);
         CampaignModuleCache cache = (CampaignModuleCache) moduleCaches.get(module);
         if (cache == null) {
@@ -125,7 +125,7 @@ public final class ModuleCacheManager {
      * Kept in a set, so an event equal to one already present is not added again.
      */
     public final void addSuppressedCampaign(core.model.Campaign module, app.config2.Event event) throws app.errors.ApiException {
-        app.util.Utils.checkParameterNotNull(module, "module");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new androidx.fragment.app.n_2(this, module, event, 10), 7);
         CampaignModuleCache cache = (CampaignModuleCache) moduleCaches.get(module);
 
@@ -141,7 +141,7 @@ public final class ModuleCacheManager {
      * until markInitialized runs again. The cache stays registered for the module.
      */
     public final void clearModuleCache(core.model.Campaign module) throws app.errors.ApiException {
-        app.util.Utils.checkParameterNotNull(module, "module");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new ScreenStartTask(this, module, 1), 7);
 
         CampaignModuleCache cache = (CampaignModuleCache) moduleCaches.get(module);
@@ -161,7 +161,7 @@ public final class ModuleCacheManager {
      * Returns the live map, not a copy, so changes made by the caller alter the cache.
      */
     public final LinkedHashMap getCampaigns(core.model.Campaign module) throws app.errors.ApiException {
-        app.util.Utils.checkParameterNotNull(module, "module");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new ScreenStartTask(this, module, 2), 7);
         CampaignModuleCache cache = (CampaignModuleCache) moduleCaches.get(module);
         if (cache == null) {
@@ -175,8 +175,8 @@ public final class ModuleCacheManager {
      * instead.
      */
     public final core.model.CampaignState getCampaign(core.model.Campaign module, String campaignId) throws app.errors.ApiException {
-        app.util.Utils.checkParameterNotNull(module, "module");
-        app.util.Utils.checkParameterNotNull(campaignId, "campaignId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(campaignId, "campaignId");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new NetworkDataSecurityConfigCompanion(this, module, campaignId, 0), 7);
         CampaignModuleCache cache = (CampaignModuleCache) moduleCaches.get(module);
 
@@ -191,7 +191,7 @@ public final class ModuleCacheManager {
      * Returns the live map, not a copy.
      */
     public final LinkedHashMap getPayloads(core.model.Campaign module) throws app.errors.ApiException {
-        app.util.Utils.checkParameterNotNull(module, "module");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new ScreenStartTask(this, module, 3), 7);
 
         CampaignModuleCache cache = (CampaignModuleCache) moduleCaches.get(module);
@@ -205,7 +205,7 @@ public final class ModuleCacheManager {
      * Returns the live set, not a copy.
      */
     public final LinkedHashSet getSuppressedCampaigns(core.model.Campaign module) throws app.errors.ApiException {
-        app.util.Utils.checkParameterNotNull(module, "module");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new app.datastore.LazyInitializer(this, 16), 7);
 
         CampaignModuleCache cache = (CampaignModuleCache) moduleCaches.get(module);
@@ -217,7 +217,7 @@ public final class ModuleCacheManager {
 
 
     public final boolean isInitialized(core.model.Campaign module) throws app.errors.ApiException {
-        app.util.Utils.checkParameterNotNull(module, "module");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new ScreenStartTask(this, module, 4), 7);
         CampaignModuleCache cache = (CampaignModuleCache) moduleCaches.get(module);
         if (cache == null) {
@@ -232,7 +232,7 @@ public final class ModuleCacheManager {
      * thread.
      */
     public final void notifyCampaignsEvaluated(core.model.Campaign module, core.model.ExpiryReason expiryReason, java.util.Set set) throws app.errors.ApiException {
-        app.util.Utils.checkParameterNotNull(module, "module");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new androidx.fragment.app.o_2(this, module, expiryReason, set, 3), 7);
         CampaignModuleCache cache = (CampaignModuleCache) moduleCaches.get(module);
         if (cache == null) {
@@ -255,7 +255,7 @@ public final class ModuleCacheManager {
      * Unlike notifyCampaignsEvaluated, this calls the listener directly on the caller's thread.
      */
     public final void notifyCampaignsAvailable(core.model.Campaign module, Map map) throws app.errors.ApiException {
-        app.util.Utils.checkParameterNotNull(module, "module");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new ModuleMapLog(this, module, map, 0), 7);
 
         CampaignModuleCache cache = (CampaignModuleCache) moduleCaches.get(module);
@@ -273,7 +273,7 @@ public final class ModuleCacheManager {
      * After the listener checks, any failure is logged and swallowed rather than thrown.
      */
     public final void sendTriggerTestEvent(core.model.Campaign module, LinkedHashMap map) throws app.errors.ApiException {
-        app.util.Utils.checkParameterNotNull(module, "module");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new ModuleMapLog(this, module, map, 1), 7);
 
         CampaignModuleCache cache = (CampaignModuleCache) moduleCaches.get(module);
@@ -284,9 +284,9 @@ public final class ModuleCacheManager {
         CampaignEvaluationListener listener = cache.campaignEvaluationListener;
         listener.getClass();
         SdkInstance sdk = listener.sdkInstance;
-        app.util.Utils.checkParameterNotNull(sdk, "sdkInstance");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sdk, "sdkInstance");
         Context context = listener.context;
-        app.util.Utils.checkParameterNotNull(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
 
         try {
             app.session.CampaignSession session = InAppProvider.getCampaignStorage(sdk).testSession;
@@ -308,7 +308,7 @@ public final class ModuleCacheManager {
             box.put("trigger_event", attribute.eventName);
 
             JSONObject attributeValue = attribute.attributeValue;
-            app.util.Utils.checkParameterNotNull(attributeValue, "attributeValue");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(attributeValue, "attributeValue");
             // If the attributes cannot be attached, the event is still sent with only
             // trigger_event.
             try {
@@ -316,7 +316,7 @@ public final class ModuleCacheManager {
             } catch (Throwable e) {
 
                 app.logger.LogContext logContext = app.logger.LogDispatcher.registry;
-                app.encoding.CodewordEncoder.report(1, null, null, new app.inapp.view.InAppLogMessage(18), 6);
+                app.codec.CodewordEncoder.report(1, null, null, new app.inapp.view.InAppLogMessage(18), 6);
             }
             InAppProvider.getCampaignCache(sdk).addEvent(new app.session.SessionChangedEvent("TRIGGER_TEST_INAPP_CONDITION_EVALUATION_FAIL", box, InAppHelper.getEventMeta(sdk)));
 
@@ -335,7 +335,7 @@ public final class ModuleCacheManager {
      * stay.
      */
     public final void clearTransientState(core.model.Campaign module) throws app.errors.ApiException {
-        app.util.Utils.checkParameterNotNull(module, "module");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new ScreenStartTask(this, module, 5), 7);
 
         CampaignModuleCache cache = (CampaignModuleCache) moduleCaches.get(module);
@@ -351,7 +351,7 @@ public final class ModuleCacheManager {
      * Only clearModuleCache sets the flag back to false.
      */
     public final void markInitialized(core.model.Campaign module) throws app.errors.ApiException {
-        app.util.Utils.checkParameterNotNull(module, "module");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new ModuleFlagLog(this, module), 7);
 
         CampaignModuleCache cache = (CampaignModuleCache) moduleCaches.get(module);

@@ -34,7 +34,7 @@ public final class ModuleResetTask implements java.lang.Runnable {
             case 0:
             {
                 CampaignHandler receiver = handler;
-                app.util.Utils.checkParameterNotNull(receiver, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "this$0");
                 core.model.Campaign module = receiver.module;
                 SdkInstance sdkInstance = receiver.sdkInstance;
                 try {
@@ -90,7 +90,7 @@ public final class ModuleResetTask implements java.lang.Runnable {
             default:
             {
                 CampaignHandler receiver = handler;
-                app.util.Utils.checkParameterNotNull(receiver, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(receiver, "this$0");
                 Context context = receiver.context;
 
                 core.model.Campaign campaign = receiver.module;

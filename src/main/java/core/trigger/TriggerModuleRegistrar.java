@@ -12,6 +12,6 @@ public final class TriggerModuleRegistrar implements ModuleContract {
     @Override
     public final List getModuleInfo() {
         ModuleInfo info = new ModuleInfo("trigger-evaluator", "2.0.0", true);
-        return com.bumptech.glide.c_2.J(info);
+        return kotlin.collections.CollectionsKt.listOf(info);
     }
 }

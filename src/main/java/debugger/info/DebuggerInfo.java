@@ -1,17 +1,18 @@
 package debugger.info;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import format.Logger2;
+import status.DebuggerState;
 
 import text.StringUtils;
+
 
 /**
  * Value holder for one debugger session description; equals and hashCode cover all ten fields.
  */
 public final class DebuggerInfo {
     public final String subject;
-    public final DebuggerStatus debuggerStatus;
+    public final DebuggerState debuggerStatus;
     public final String logLevel;
     public final String startTime;
     public final String endTime;
@@ -21,24 +22,24 @@ public final class DebuggerInfo {
     public final String uniqueId;
     public final String timeZone;
 
-    public DebuggerInfo(String subject, DebuggerStatus debuggerStatus, String logLevel, String startTime, String endTime, String workspaceId, String environment, String deviceId, String uniqueId, String timeZone) {
+    public DebuggerInfo(String subject, DebuggerState debuggerStatus, String logLevel, String startTime, String endTime, String workspaceId, String environment, String deviceId, String uniqueId, String timeZone) {
         // subject and debuggerStatus may be null; the other eight are checked before any field is
         // assigned.
-        Utils.checkParameterNotNull(logLevel,
+        Intrinsics.checkNotNullParameter(logLevel,
                 "logLevel");
-        Utils.checkParameterNotNull(startTime,
+        Intrinsics.checkNotNullParameter(startTime,
                 "startTime");
-        Utils.checkParameterNotNull(endTime,
+        Intrinsics.checkNotNullParameter(endTime,
                 "endTime");
-        Utils.checkParameterNotNull(workspaceId,
+        Intrinsics.checkNotNullParameter(workspaceId,
                 "workspaceId");
-        Utils.checkParameterNotNull(environment,
+        Intrinsics.checkNotNullParameter(environment,
                 "environment");
-        Utils.checkParameterNotNull(deviceId,
+        Intrinsics.checkNotNullParameter(deviceId,
                 "deviceId");
-        Utils.checkParameterNotNull(uniqueId,
+        Intrinsics.checkNotNullParameter(uniqueId,
                 "uniqueId");
-        Utils.checkParameterNotNull(timeZone,
+        Intrinsics.checkNotNullParameter(timeZone,
                 "timeZone");
 
         this.subject = subject;
@@ -63,7 +64,7 @@ public final class DebuggerInfo {
         }
         DebuggerInfo debuggerInfo =
                 (DebuggerInfo) o;
-        if (!Utils.equalsNullSafe(this.subject,
+        if (!Intrinsics.areEqual(this.subject,
                 debuggerInfo.subject)) {
             return false;
         }
@@ -71,35 +72,35 @@ public final class DebuggerInfo {
         if (this.debuggerStatus != debuggerInfo.debuggerStatus) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.logLevel,
+        if (!Intrinsics.areEqual(this.logLevel,
                 debuggerInfo.logLevel)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.startTime,
+        if (!Intrinsics.areEqual(this.startTime,
                 debuggerInfo.startTime)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.endTime,
+        if (!Intrinsics.areEqual(this.endTime,
                 debuggerInfo.endTime)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.workspaceId,
+        if (!Intrinsics.areEqual(this.workspaceId,
                 debuggerInfo.workspaceId)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.environment,
+        if (!Intrinsics.areEqual(this.environment,
                 debuggerInfo.environment)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.deviceId,
+        if (!Intrinsics.areEqual(this.deviceId,
                 debuggerInfo.deviceId)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.uniqueId,
+        if (!Intrinsics.areEqual(this.uniqueId,
                 debuggerInfo.uniqueId)) {
             return false;
         }
-        if (!Utils.equalsNullSafe(this.timeZone,
+        if (!Intrinsics.areEqual(this.timeZone,
                 debuggerInfo.timeZone)) {
             return false;
         }
@@ -110,10 +111,10 @@ public final class DebuggerInfo {
         // Starts from subject times 31, then adds debuggerStatus and multiplies by 31 again;
         // hashStep folds in logLevel through uniqueId in the same order that equals checks them.
         int hashCode =
-                this.subject.hashCode() *
+                (this.subject == null ? 0 : this.subject.hashCode()) *
                         31;
         int hashCode2 =
-                (this.debuggerStatus.hashCode() +
+                ((this.debuggerStatus == null ? 0 : this.debuggerStatus.hashCode()) +
                         hashCode)
                         * 31;
         // timeZone is added last with no trailing multiply.
@@ -151,7 +152,7 @@ public final class DebuggerInfo {
         StringBuilder.append(this.uniqueId);
         StringBuilder.append(", timeZone=");
         // Ends the text with timeZone and ')', for example "..., uniqueId=u1, timeZone=UTC)".
-        return Logger2.appendAndClose(StringBuilder, this.timeZone,
+        return StringUtils.appendAndClose(StringBuilder, this.timeZone,
                 ')');
     }
 }

@@ -10,11 +10,11 @@ import app.events.CoreSdkStatus;
 
 import app.logger.LogDispatcher;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import cards3.LogMessageSupplier;
 
-import com.moe.pushlibrary.activities.c_2;
+import com.moe.pushlibrary.activities.DeferredLogMessagePair;
 
 import java.util.LinkedHashMap;
 
@@ -37,7 +37,7 @@ public final class DeviceAddHandler {
     public final SdkInstance sdkInstance;
 
     public DeviceAddHandler(SdkInstance sdkInstance) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         this.sdkInstance = sdkInstance;
     }
 
@@ -47,7 +47,7 @@ public final class DeviceAddHandler {
             // Any failed precondition here falls through to the log at the end, and nothing is
             // queued.
             if (SdkUtils.canPerformOperation(context, this.sdkInstance)) {
-                Utils.checkParameterNotNull(this.sdkInstance, "sdkInstance");
+                Intrinsics.checkNotNullParameter(this.sdkInstance, "sdkInstance");
                 boolean isAllowed = true;
                 if (!SdkUtils.isSdkEnabled(this.sdkInstance) || !SdkUtils.isTrackingAllowed(context, this.sdkInstance)) {
                     LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new LogMessageSupplier(11), 7);
@@ -60,7 +60,7 @@ public final class DeviceAddHandler {
                     // in-progress flag is not set, so later calls are not blocked.
                     if (!CoreSdkStatus.getState(this.sdkInstance).configState.isReady) {
                         LogDispatcher.dispatch(this.sdkInstance.logger, 3, null, null, new DeviceAddMessageSupplier(this, 8), 6);
-                        this.sdkInstance.taskHandler.enqueue(new Job("DEVICE_ADD_RETRY", true, new DeviceAddTask(this, context, 0)));
+                        this.sdkInstance.taskHandler.submit(new Job("DEVICE_ADD_RETRY", true, new DeviceAddTask(this, context, 0)));
                         return;
                     }
                     synchronized (DeviceAddHandler.class) {
@@ -88,7 +88,7 @@ public final class DeviceAddHandler {
     public final void handleAddResponse(Context context, MultiTypeHolder multiTypeHolder) {
         synchronized (DeviceAddHandler.class) {
             try {
-                LogDispatcher.dispatch(this.sdkInstance.logger, 0, null, null, new c_2(17, this, multiTypeHolder), 7);
+                LogDispatcher.dispatch(this.sdkInstance.logger, 0, null, null, new DeferredLogMessagePair(17, this, multiTypeHolder), 7);
                 // Cleared first, so the addDevice calls below can submit a new job. Java monitors
                 // are reentrant, so calling addDevice while holding this lock does not block.
                 this.isAddInProgress = false;
@@ -129,7 +129,7 @@ public final class DeviceAddHandler {
 
     public final void tryAddDevice(Context context) {
         SdkInstance sdkInstance = this.sdkInstance;
-        Utils.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             // Unlocked check; addDevice repeats it under the lock.
             if (this.isAddInProgress) {
@@ -162,7 +162,7 @@ public final class DeviceAddHandler {
 
     public final void addDeviceIfNeeded(Context context) {
         SdkInstance sdkInstance = this.sdkInstance;
-        Utils.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         try {
             // Only re-adds when the repository reports the device as unregistered.
             if (!CoreSdkStatus.getRepository(context, sdkInstance).isDeviceRegistered()) {

@@ -8,11 +8,11 @@ import app.events.CoreSdkStatus;
 
 import app.logger.LogDispatcher;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
-import errors.ValidationException;
+import exceptions.ValidationException;
 
-import io.StringUtils;
+import text.StringUtils;
 
 /**
  * Runs one step of device registration for a DeviceAddHandler on its task handler. The handler
@@ -44,9 +44,9 @@ public final class DeviceAddTask implements Runnable {
                 return;
             default:
                 LogDispatcher.dispatch(deviceAddHandler.sdkInstance.logger, 0, null, null, new DeviceAddMessageSupplier(deviceAddHandler, 15), 7);
-                Utils.checkParameterNotNull(context, "context");
+                Intrinsics.checkNotNullParameter(context, "context");
                 SdkInstance sdkInstance = deviceAddHandler.sdkInstance;
-                Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+                Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
                 try {
                     // A blank app id skips the request, and handleAddResponse is not reached.
                     if (StringUtils.isBlank(sdkInstance.initConfig.appId)) {

@@ -11,7 +11,7 @@ import app.logger.LogDispatcher;
 import app.session.CardController;
 import app.session.ControllerLogSupplier;
 import app.session.SdkInstanceRegistry;
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import core.notify.DispatchData;
 
@@ -45,29 +45,29 @@ public final class AppStateObserver implements AppStateListener
         this.type = type;
         switch (this.type) {
             default:
-                Utils.checkParameterNotNull(context, "context");
-                Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
                 this.context = context;
                 this.sdkInstance = sdkInstance;
                 this.tag = "CardsCore_3.1.0_CardAppStateObserver";
                 return;
             case 1:
-                Utils.checkParameterNotNull(context, "context");
-                Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
                 this.context = context;
                 this.sdkInstance = sdkInstance;
                 this.tag = "Geofence_5.0.1_GeofenceAppStateObserver";
                 return;
             case 2:
-                Utils.checkParameterNotNull(context, "context");
-                Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
                 this.context = context;
                 this.sdkInstance = sdkInstance;
                 this.tag = "InApp_9.1.1_InAppAppStateObserver";
                 return;
             case 3:
-                Utils.checkParameterNotNull(context, "context");
-                Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
                 this.context = context;
                 this.sdkInstance = sdkInstance;
                 this.tag = "PushBase_9.1.1_PushBaseAppStateObserver";
@@ -110,7 +110,7 @@ public final class AppStateObserver implements AppStateListener
                             // session data is null.
                             CardController controller = SdkInstanceRegistry.getController(sdkInstance);
                             Context context = this.context;
-                            Utils.checkParameterNotNull(context, "context");
+                            Intrinsics.checkNotNullParameter(context, "context");
                             SdkInstance controllerSdk = controller.sdkInstance;
                             LogDispatcher.dispatch(
                                     controllerSdk.logger,

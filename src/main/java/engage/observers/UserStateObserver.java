@@ -7,7 +7,7 @@ import app.logger.LogDispatcher;
 import app.logs.BackgroundSyncTask;
 import app.session.CardController;
 import app.session.SdkInstanceRegistry;
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import attributes.EventAttributes;
 
@@ -66,15 +66,15 @@ public final class UserStateObserver implements UserStateListener
         this.type = type;
         switch (this.type) {
             default:
-                Utils.checkParameterNotNull(context, "context");
-                Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
                 this.context = context;
                 this.sdkInstance = sdkInstance;
                 this.tag = "CardsCore_3.1.0_CardUserStateObserver";
                 return;
             case 1:
-                Utils.checkParameterNotNull(context, "context");
-                Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
                 this.context = context;
                 this.sdkInstance = sdkInstance;
                 this.tag = "InApp_9.1.1_InAppUserStateObserver";
@@ -155,7 +155,7 @@ public final class UserStateObserver implements UserStateListener
                     case 0: {
                         /* reset module state */
                         InAppController controller = CampaignCache.getController(sdkInstance);
-                        Utils.checkParameterNotNull(context, "context");
+                        Intrinsics.checkNotNullParameter(context, "context");
                         SdkInstance controllerSdk = controller.sdkInstance;
                         LogDispatcher.dispatch(controllerSdk.logger, 0, null, null, new LifecycleLogMessage(controller, 11), 7);
                         controller.displayManager.clear();
@@ -180,7 +180,7 @@ public final class UserStateObserver implements UserStateListener
                     }
                     case 1:
                         InAppController syncController = CampaignCache.getController(sdkInstance);
-                        Utils.checkParameterNotNull(context, "context");
+                        Intrinsics.checkNotNullParameter(context, "context");
                         SdkInstance syncSdk = syncController.sdkInstance;
                         LogDispatcher.dispatch(
                                 syncSdk.logger,
@@ -218,7 +218,7 @@ public final class UserStateObserver implements UserStateListener
                                 return;
                             }
                             InAppController controller = CampaignCache.getController(sdkInstance);
-                            Utils.checkParameterNotNull(context, "context");
+                            Intrinsics.checkNotNullParameter(context, "context");
                             SdkInstance queueSdk = controller.sdkInstance;
                             LogDispatcher.dispatch(queueSdk.logger, 0, null, null, new LifecycleLogMessage(controller, 8), 7);
                             controller.queueInApp(context, ExecutionPolicy.IMMEDIATE, sessionData);
@@ -279,7 +279,7 @@ public final class UserStateObserver implements UserStateListener
                                 List list = CampaignCache.getMetaCache(sdkInstance).campaigns;
                                 // An empty list updates no campaign, but both jobs are still
                                 // queued.
-                                Utils.checkParameterNotNull(list, "campaignMetaList");
+                                Intrinsics.checkNotNullParameter(list, "campaignMetaList");
                                 LogDispatcher.dispatch(
                                         repository.sdkInstance.logger,
                                         0,

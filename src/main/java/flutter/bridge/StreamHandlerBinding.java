@@ -2,19 +2,19 @@ package flutter.bridge;
 
 import channel.SinkHolder;
 import stream.QueuedSink;
-import um.h_2;
+import io.flutter.plugin.common.EventChannel;
 
 /**
  * @Description 구독 시작/취소 시 대상 객체의 싱크를 설정하거나 해제한다.
  */
-public final class StreamHandlerBinding implements h_2 {
+public final class StreamHandlerBinding implements EventChannel.StreamHandler {
 	
 	public final int kind;
     public final Object target;
     
     /**
      * Type decides what target must be: 0 a ChannelBinding, 1 a SinkHolder, anything else a
-     * QueuedSink; a mismatch throws ClassCastException in a and b.
+     * QueuedSink; a mismatch throws ClassCastException in onListen and onCancel.
      */
     public StreamHandlerBinding(Object target, int type) {
     	this.kind = type;
@@ -22,7 +22,7 @@ public final class StreamHandlerBinding implements h_2 {
     }
     
     @Override
-    public void a(Object o, t5.h_2 x) {
+    public void onListen(Object o, EventChannel.EventSink x) {
     	int kind = this.kind;
     	Object target = this.target;
         switch (kind) {
@@ -45,7 +45,7 @@ public final class StreamHandlerBinding implements h_2 {
     }
     
     @Override
-    public void b(Object o) {
+    public void onCancel(Object o) {
     	int kind = this.kind;
     	Object target = this.target;
         switch (kind) {

@@ -6,7 +6,7 @@ import callbacks.SelfHandledListener;
 
 import campaigns.CampaignData;
 
-import collections.EmptySet;
+import kotlin.collections.EmptySet;
 
 import common.CampaignStats;
 import common.LogRunnable;
@@ -29,16 +29,15 @@ import java.util.Set;
 
 import listeners.CampaignListener;
 
-import logging.Logger;
-import logging.LoggerCompanion;
+import app.logger.Logger;
+import app.logger.LogContext;
 
-import logs.StaticLog;
 
 import parsing.ExpectedValue;
 
-import registry.SdkInstanceRegistry;
+import app.events.CoreSdkStatus;
 
-import sdk.SdkInstance;
+import app.config2.SdkInstance;
 
 import campaign.data.SelfHandledCampaignData;
 
@@ -69,7 +68,7 @@ public final class InAppHelper implements Component, ExpectedValue {
     */
    public static void resetContext(String appId) {
       Objects.requireNonNull(appId, "appId");
-      SdkInstance sdkInstance = SdkInstanceRegistry.getInstance(appId);
+      SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
       if(sdkInstance != null) {
          CampaignCache.getController(sdkInstance).setCampaignFilter((Set)EmptySet.INSTANCE);
          SessionChangedEvent event = new SessionChangedEvent("CONTEXT_RESET", InAppStorage.createEventData(sdkInstance));
@@ -85,7 +84,7 @@ public final class InAppHelper implements Component, ExpectedValue {
    public static void selfHandledShown(Context context, SelfHandledCampaignData data) {
       Objects.requireNonNull(data, "data");
       Object campaign = data.campaign;
-      SdkInstance defaultInstance = SdkInstanceRegistry.defaultInstance;
+      SdkInstance defaultInstance = CoreSdkStatus.defaultInstance;
       if(defaultInstance != null) {
          if(InAppStorage.canShowInApp(context, defaultInstance)) {
             InAppController controller = CampaignCache.getController(defaultInstance);
@@ -116,7 +115,7 @@ public final class InAppHelper implements Component, ExpectedValue {
     */
    public static void setContext(String appId, Set contexts) {
       Objects.requireNonNull(appId, "appId");
-      SdkInstance sdkInstance = SdkInstanceRegistry.getInstance(appId);
+      SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
       if(sdkInstance != null) {
          CampaignCache.getController(sdkInstance).setCampaignFilter(contexts);
          SessionChangedEvent event = new SessionChangedEvent("CONTEXT_SET", InAppStorage.createEventData(sdkInstance));
@@ -135,13 +134,13 @@ public final class InAppHelper implements Component, ExpectedValue {
     */
    public void getSelfHandledInApp(Context context, String appId, SelfHandledListener listener) {
       Objects.requireNonNull(appId, "appId");
-      SdkInstance sdkInstance = SdkInstanceRegistry.getInstance(appId);
+      SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
       if(sdkInstance != null) {
          Logger.log(sdkInstance.logger, 0, null, null, new InAppLogSupplier(this, 7), 7);
          CampaignCache.getController(sdkInstance).getSelfHandledInApp(context, listener);
       } else {
-         LoggerCompanion companion = Logger.companion;
-         StaticLog.print(1, null, null, new InAppLogSupplier(this, 4), 6);
+         LogContext companion = app.logger.LogDispatcher.registry;
+         LogContext.print(1, null, null, new InAppLogSupplier(this, 4), 6);
          MainThread.post(new LogRunnable(listener, 16));
       }
    }
@@ -152,13 +151,13 @@ public final class InAppHelper implements Component, ExpectedValue {
     */
    public void getSelfHandledInApps(Context context, String workspaceId, CampaignListener listener) {
       Objects.requireNonNull(workspaceId, "workspaceId");
-      SdkInstance sdkInstance = SdkInstanceRegistry.getInstance(workspaceId);
+      SdkInstance sdkInstance = CoreSdkStatus.getInstance(workspaceId);
       if(sdkInstance != null) {
          Logger.log(sdkInstance.logger, 0, null, null, new InAppLogSupplier(this, 6), 7);
          CampaignCache.getController(sdkInstance).getSelfHandledInApps(context, listener);
       } else {
-         LoggerCompanion companion = Logger.companion;
-         StaticLog.print(1, null, null, new InAppLogSupplier(this, 5), 6);
+         LogContext companion = app.logger.LogDispatcher.registry;
+         LogContext.print(1, null, null, new InAppLogSupplier(this, 5), 6);
          MainThread.post(new LogRunnable(listener, 17));
       }
    }
@@ -170,10 +169,10 @@ public final class InAppHelper implements Component, ExpectedValue {
    public void showInApp(Context context, String appId) {
       Objects.requireNonNull(context, "context");
       Objects.requireNonNull(appId, "appId");
-      SdkInstance sdkInstance = SdkInstanceRegistry.getInstance(appId);
+      SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
       if(sdkInstance == null) {
-         LoggerCompanion companion = Logger.companion;
-         StaticLog.print(0, null, null, new InAppLogSupplier(this, 2), 7);
+         LogContext companion = app.logger.LogDispatcher.registry;
+         LogContext.print(0, null, null, new InAppLogSupplier(this, 2), 7);
          return;
       }
 

@@ -1,7 +1,6 @@
 package inapp.helper;
 
-import lambdas.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * Picks one fixed log message by index. InAppHelper uses indices 2, 4, 5, 6 and 7.
  */

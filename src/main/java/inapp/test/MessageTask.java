@@ -56,7 +56,7 @@ import json.JsonMapper;
 
 import loader.AppBundleInfo;
 
-import logging.Logger;
+import app.logger.Logger;
 
 import maps.MapsApiHost;
 import maps.MapsCodec;
@@ -97,6 +97,8 @@ import webview.WebViewHostHolder;
 import webview.WebViewJavaScriptChannel;
 import webview.WebViewReplyCallback;
 
+import tasks.WorkerRunnable;
+
 import worker.BackgroundWorker;
 import worker.PendingTask;
 import workers.ResponseHolder;
@@ -104,7 +106,7 @@ import workers.ResponseHolder;
 import workqueue.WorkerQueue;
 
 // Runs one of several deferred actions, chosen by type, on a target and an argument.
-public final class MessageTask implements Runnable {
+public final class MessageTask implements WorkerRunnable {
    public final int type;
    public final Object target;
    public final Object argument;
@@ -273,10 +275,10 @@ public final class MessageTask implements Runnable {
          BackgroundWorker worker = (BackgroundWorker)this.target;
          PendingTask task = (PendingTask)this.argument;
          worker.getClass();
-         // prepare runs before the task is assigned, and onTaskAssigned sees pending already set.
-         task.prepare.run();
+         // The task runs before it is recorded, and the worker's callback sees pending already set.
+         task.callback.run();
          worker.pending = task;
-         worker.onTaskAssigned.run();
+         worker.callback.run();
          break;
       }
       case 3:

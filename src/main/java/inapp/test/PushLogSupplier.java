@@ -1,7 +1,6 @@
 package inapp.test;
 
-import lambdas.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * Fixed log messages chosen by index. No state is read, so the same index always yields the same
  * text.

@@ -1,8 +1,7 @@
 package inapp.test;
 
-import lambdas.MessageSupplier;
-
-import text.TextHelper;
+import functions.MessageSupplier;
+import text.StringUtils;
 
 /**
  * Log messages prefixed with the processor's tag, chosen by index.
@@ -21,22 +20,22 @@ public final class TestInAppLogSupplier implements MessageSupplier {
       // Text is rebuilt on each call, and a null event throws here.
       switch(this.index) {
       case 0:
-         return TextHelper.appendAndBuild(new StringBuilder(), this.event.tag, " trackTestInAppEvent() : Track test InApp event if required");
+         return StringUtils.appendAndBuild(new StringBuilder(), this.event.tag, " trackTestInAppEvent() : Track test InApp event if required");
       case 1:
-         return TextHelper.appendAndBuild(new StringBuilder(), this.event.tag, " processTestInAppEvent(): Test InApp Session Not found, returning");
+         return StringUtils.appendAndBuild(new StringBuilder(), this.event.tag, " processTestInAppEvent(): Test InApp Session Not found, returning");
       case 2:
-         return TextHelper.appendAndBuild(new StringBuilder(), this.event.tag, " processTestInAppEvent(): Session Termination in Progress, Adding Event to Cache");
+         return StringUtils.appendAndBuild(new StringBuilder(), this.event.tag, " processTestInAppEvent(): Session Termination in Progress, Adding Event to Cache");
       case 3:
-         return TextHelper.appendAndBuild(new StringBuilder(), this.event.tag, " processTestInAppEvent(): TestInAppCampaign Meta Not found, adding it to cache");
+         return StringUtils.appendAndBuild(new StringBuilder(), this.event.tag, " processTestInAppEvent(): TestInAppCampaign Meta Not found, adding it to cache");
       case 4:
-         return TextHelper.appendAndBuild(new StringBuilder(), this.event.tag, " processTestInAppEvent(): TestInAppEvent cannot be tracked for campaign type");
+         return StringUtils.appendAndBuild(new StringBuilder(), this.event.tag, " processTestInAppEvent(): TestInAppEvent cannot be tracked for campaign type");
       case 5:
-         return TextHelper.appendAndBuild(new StringBuilder(), this.event.tag, " processTestInAppEvent(): TestInApp Session is Expired, Returning. ");
+         return StringUtils.appendAndBuild(new StringBuilder(), this.event.tag, " processTestInAppEvent(): TestInApp Session is Expired, Returning. ");
       case 6:
-         return TextHelper.appendAndBuild(new StringBuilder(), this.event.tag, " trackTestInAppEvent(): ");
+         return StringUtils.appendAndBuild(new StringBuilder(), this.event.tag, " trackTestInAppEvent(): ");
       // Covers index 7 and any unmatched value.
       default:
-         return TextHelper.appendAndBuild(new StringBuilder(), this.event.tag, " processPendingTestInAppEvents() : Processing Pending Test InApp Events");
+         return StringUtils.appendAndBuild(new StringBuilder(), this.event.tag, " processPendingTestInAppEvents() : Processing Pending Test InApp Events");
       }
    }
 }

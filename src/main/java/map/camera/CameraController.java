@@ -24,7 +24,7 @@ import zoom.CameraUpdateStrategy;
 import zoom.CameraZoomHelper;
 
 /**
- * Recomputes map items whenever the camera's field b changes, runs the computation off the main
+ * Recomputes map items whenever the camera's zoom changes, runs the computation off the main
  * thread, and passes item adds and removes straight to the cache.
  */
 public final
@@ -100,8 +100,8 @@ class CameraController
         CameraPosition position = settings.getCameraPosition();
 
         // The first move always refreshes, because no position is stored yet. After that, only a
-        // change in field b triggers a refresh.
-        if (null != this.lastCameraPosition && this.lastCameraPosition.b == position.b)
+        // change in zoom triggers a refresh.
+        if (null != this.lastCameraPosition && this.lastCameraPosition.zoom == position.zoom)
         {
             return;
         }
@@ -126,10 +126,10 @@ class CameraController
             // an AsyncTask runs only once, so a new instance is needed
             this.zoomTask = new CameraZoomTask(this);
 
-            // The position is read again here, so the task gets the current field b. The
+            // The position is read again here, so the task gets the current zoom. The
             // one-element array matches the task's read of index 0. The thread pool executor lets
             // this task start without waiting behind other AsyncTasks.
-            this.zoomTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Float[]{settings.getCameraPosition().b});
+            this.zoomTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Float[]{settings.getCameraPosition().zoom});
         }
 
         finally
@@ -143,13 +143,13 @@ class CameraController
     public final
     boolean addItem(final MapItem mapItem)
     {
-        return this.cache.e(mapItem);
+        return this.zoomHelper.addItem(mapItem);
     }
 
     @Override
     public final
     void removeItem(final MapItem mapItem)
     {
-        this.cache.w(mapItem);
+        this.zoomHelper.removeItem(mapItem);
     }
 }

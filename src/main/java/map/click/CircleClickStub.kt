@@ -2,7 +2,7 @@ package map.click
 
 import android.os.Parcel
 import android.os.RemoteException
-import androidx.fragment.app.PushConfigDefaults
+import androidx.fragment.app.g0_2 as PushConfigDefaults
 import com.google.android.gms.internal.maps.zzb
 import com.google.android.gms.internal.maps.zzc
 import com.google.android.gms.internal.maps.zzk
@@ -13,7 +13,7 @@ import app.maps.MapsReplyCallback
 import app.push.CircleHolder
 import app.dispatch.PigeonMessageChannel
 import q7.ResourceCache
-import um.BinaryMessenger
+import io.flutter.plugin.common.BinaryMessenger
 import java.util.ArrayList
 import java.util.Collections
 
@@ -33,15 +33,15 @@ abstract class CircleClickStub : zzb("com.google.android.gms.maps.internal.IOnCi
         val id = try { circle.zzl() } catch (e: RemoteException) { throw PushConfigDefaults(e, 0) }
         val overlays = renderer.circleRegistry
         // An id with no registered circle sends nothing but is still answered as handled.
-        val shapeId = overlays.shapeIds[id] as String?
+        val shapeId = overlays.circlesIds[id] as String?
         if (shapeId != null) {
-            val dep = overlays.mapContext
+            val dep = overlays.helper
             val bm = (dep.binaryMessenger as BinaryMessenger)
             val uid = (dep.mapId as String?)
             // A null mapId turns the channel suffix into the text "null". The message is a
             // one-element list holding the circle id.
             PigeonMessageChannel(bm, "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.onCircleTap$uid", MapsPigeonCodec.standard, null).send(ArrayList(Collections.singletonList(shapeId)), MapsReplyCallback(ResourceCache(), "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.onCircleTap$uid", 4))
-            val shape = overlays.shapes[shapeId] as CircleItem?
+            val shape = overlays.shapesIds[shapeId] as CircleItem?
         }
         reply.writeNoException(); return true
     }

@@ -2,7 +2,7 @@ package map.click
 
 import android.os.Parcel
 import android.os.RemoteException
-import androidx.fragment.app.PushConfigDefaults
+import androidx.fragment.app.g0_2 as PushConfigDefaults
 import com.google.android.gms.internal.maps.zzb
 import com.google.android.gms.internal.maps.zzc
 import com.google.android.gms.internal.maps.zzq
@@ -12,7 +12,7 @@ import app.maps.MapsReplyCallback
 import app.push.GroundOverlayHolder
 import app.dispatch.PigeonMessageChannel
 import q7.ResourceCache
-import um.BinaryMessenger
+import io.flutter.plugin.common.BinaryMessenger
 import java.util.ArrayList
 import java.util.Collections
 
@@ -32,9 +32,9 @@ abstract class GroundOverlayClickStub : zzb("com.google.android.gms.maps.interna
         val id = try { overlay.zzm() } catch (e: RemoteException) { throw PushConfigDefaults(e, 0) }
         val overlays = renderer.groundOverlayRegistry
         // An id with no registered overlay sends nothing but is still answered as handled.
-        val overlayId = overlays.overlayIds[id] as String?
+        val overlayId = overlays.overlaysGroundIds[id] as String?
         if (overlayId != null) {
-            val dep = overlays.mapContext
+            val dep = overlays.helper
             val bm = (dep.binaryMessenger as BinaryMessenger)
             val uid = (dep.mapId as String?)
             // A null mapId turns the channel suffix into the text "null".

@@ -2,7 +2,7 @@ package map.click
 
 import android.os.Parcel
 import android.os.RemoteException
-import androidx.fragment.app.PushConfigDefaults
+import androidx.fragment.app.g0_2 as PushConfigDefaults
 import com.google.android.gms.internal.maps.zzaf
 import com.google.android.gms.internal.maps.zzb
 import com.google.android.gms.internal.maps.zzc
@@ -13,7 +13,7 @@ import app.maps.PolygonItem
 import app.push.NetworkRequestConfigDefaults
 import app.dispatch.PigeonMessageChannel
 import q7.ResourceCache
-import um.BinaryMessenger
+import io.flutter.plugin.common.BinaryMessenger
 import java.util.ArrayList
 import java.util.Collections
 
@@ -33,15 +33,15 @@ abstract class PolygonClickStub : zzb("com.google.android.gms.maps.internal.IOnP
         val id = try { polygon.zzk() } catch (e: RemoteException) { throw PushConfigDefaults(e, 0) }
         val overlays = renderer.overlayRegistry
         // An id with no registered shape sends nothing but is still answered as handled.
-        val shapeId = overlays.shapeIds[id] as String?
+        val shapeId = overlays.circlesIds[id] as String?
         if (shapeId != null) {
-            val dep = overlays.mapContext
+            val dep = overlays.helper
             val bm = (dep.binaryMessenger as BinaryMessenger)
             val uid = (dep.mapId as String?)
             // A null mapId turns the channel suffix into the text "null". The message is a
             // one-element list holding the shape id.
             PigeonMessageChannel(bm, "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.onPolygonTap$uid", MapsPigeonCodec.standard, null).send(ArrayList(Collections.singletonList(shapeId)), MapsReplyCallback(ResourceCache(), "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.onPolygonTap$uid", 11))
-            val shape = overlays.shapes[shapeId] as PolygonItem?
+            val shape = overlays.shapesIds[shapeId] as PolygonItem?
         }
         reply.writeNoException(); return true
     }

@@ -2,7 +2,7 @@ package map.click
 
 import android.os.Parcel
 import android.os.RemoteException
-import androidx.fragment.app.PushConfigDefaults
+import androidx.fragment.app.g0_2 as PushConfigDefaults
 import com.google.android.gms.internal.maps.zzai
 import com.google.android.gms.internal.maps.zzb
 import com.google.android.gms.internal.maps.zzc
@@ -11,10 +11,10 @@ import app.maps.MapsPigeonCodec
 import app.maps.MapsReplyCallback
 import app.maps.PolylineItem
 import app.push.PolylineHolder
-import jc.DatabaseHelper
+import app.data.DatabaseHelper
 import app.dispatch.PigeonMessageChannel
 import q7.ResourceCache
-import um.BinaryMessenger
+import io.flutter.plugin.common.BinaryMessenger
 import java.util.ArrayList
 import java.util.Collections
 
@@ -35,15 +35,15 @@ abstract class PolylineClickStub : zzb("com.google.android.gms.maps.internal.IOn
         val overlays = renderer.polylineRegistry
         // The lookup goes through an untyped map; an id with no entry sends nothing but is still
         // answered as handled.
-        val shapeId = (overlays.polylineIds as Map<*, *>)[id] as String?
+        val shapeId = (overlays.circlesIds as Map<*, *>)[id] as String?
         if (shapeId != null) {
             // The polyline registry's mapContext must be a DatabaseHelper here.
-            val dep = (overlays.mapContext as DatabaseHelper)
+            val dep = (overlays.helper as DatabaseHelper)
             val bm = (dep.binaryMessenger as BinaryMessenger)
             val uid = (dep.mapId as String?)
             // A null mapId turns the channel suffix into the text "null".
             PigeonMessageChannel(bm, "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.onPolylineTap$uid", MapsPigeonCodec.standard, null).send(ArrayList(Collections.singletonList(shapeId)), MapsReplyCallback(ResourceCache(), "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.onPolylineTap$uid", 10))
-            val line = (overlays.polylines as Map<*, *>)[shapeId] as PolylineItem?
+            val line = (overlays.shapesIds as Map<*, *>)[shapeId] as PolylineItem?
         }
         reply.writeNoException(); return true
     }

@@ -4,7 +4,7 @@ import action.DismissAction;
 import action.PushAction;
 import de.CardController;
 
-public final class ActionLog implements bo.a_2 {
+public final class ActionLog implements functions.MessageSupplier {
 
     public final CardController context;
     public final int kind;

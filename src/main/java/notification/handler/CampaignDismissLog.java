@@ -4,7 +4,7 @@ import app.push.PushUtils;
 import campaign.CampaignData;
 import inapp.PushToInAppHandler;
 
-public final class CampaignDismissLog implements bo.a_2 {
+public final class CampaignDismissLog implements functions.MessageSupplier {
 
     public final PushToInAppHandler context;
     public final CampaignData campaign;

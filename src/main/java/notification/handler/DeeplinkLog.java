@@ -3,7 +3,7 @@ package notification.handler;
 import android.net.Uri;
 import app.events.CampaignMeta;
 
-public final class DeeplinkLog implements bo.a_2 {
+public final class DeeplinkLog implements functions.MessageSupplier {
 
     public final CampaignMeta context;
     public final Uri uri;

@@ -2,7 +2,7 @@ package notification.handler;
 
 import inapp.PushToInAppHandler;
 
-public final class DismissLog implements bo.a_2 {
+public final class DismissLog implements functions.MessageSupplier {
 
     public final PushToInAppHandler context;
     public final int kind;

@@ -2,7 +2,7 @@ package notification.handler;
 
 import app.events.CampaignMeta;
 
-public final class RedirectionLog implements bo.a_2 {
+public final class RedirectionLog implements functions.MessageSupplier {
 
     public final CampaignMeta context;
     public final int kind;

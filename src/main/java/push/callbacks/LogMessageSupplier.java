@@ -24,8 +24,8 @@ import inapp.test.TestInAppHelper;
 import inapp2.GifWidget;
 import inapp2.RatingWidget;
 import inapp2.TextWidget;
-import log.Logger2;
-import logging.MessageSupplier;
+import text.StringUtils;
+import functions.MessageSupplier;
 import model.CampaignPayload;
 import model.Padding;
 import model.ResponseData;
@@ -37,7 +37,6 @@ import session.CampaignSession;
 import storage.Database;
 import testinapp.TestInAppBatch;
 import testinapp.TestInAppEvent;
-import text.StringUtils;
 import ui.ImageDimension;
 import ui.Style;
 import views.InAppView;
@@ -127,7 +126,7 @@ public final class LogMessageSupplier implements MessageSupplier {
             case 13:
                 ApiManager apiManager2 = (ApiManager) forceRefresh;
                 String osType = (String) forceEnableDebugLogs;
-                return Logger2.concat(new StringBuilder(), apiManager2.tag, " appendOSTypeIfRequired(): Appending OS Type - ", osType, " to the request");
+                return StringUtils.concat(new StringBuilder(), apiManager2.tag, " appendOSTypeIfRequired(): Appending OS Type - ", osType, " to the request");
             case 14:
                 ApiManager apiManager3 = (ApiManager) forceRefresh;
                 ApiResult response = (ApiResult) forceEnableDebugLogs;

@@ -2,14 +2,14 @@ package push.internal;
 
 import android.os.Bundle;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import campaign.CampaignStorage;
 import campaign.CampaignStore;
 
 import payload.CampaignData;
 
-import sdk.SdkInstance;
+import app.config2.SdkInstance;
 
 /**
  * Forwards every call to the wrapped store. Some methods check their string or payload argument
@@ -20,7 +20,7 @@ public final class DelegatingCampaignStore implements CampaignStorage {
 
     public DelegatingCampaignStore(CampaignStore campaignStore, SdkInstance sdkInstance) {
         // sdkInstance is only checked, never stored. campaignStore is not checked at all.
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         this.delegate = campaignStore;
     }
 
@@ -52,32 +52,32 @@ public final class DelegatingCampaignStore implements CampaignStorage {
 
     @Override
     public final long storeCampaign(CampaignData campaignData) {
-        Utils.checkParameterNotNull(campaignData, "campaignPayload");
+        Intrinsics.checkNotNullParameter(campaignData, "campaignPayload");
         return this.delegate.storeCampaign(campaignData);
     }
 
     @Override
     public final void deleteCampaign(String str) {
-        Utils.checkParameterNotNull(str, "notificationTag");
+        Intrinsics.checkNotNullParameter(str, "notificationTag");
         this.delegate.deleteCampaign(str);
     }
 
     @Override
     public final long insertTemplate(long j, String str, String str2) {
-        Utils.checkParameterNotNull(str, "campaignId");
+        Intrinsics.checkNotNullParameter(str, "campaignId");
         // Only campaignId is checked; the third argument is forwarded as given.
         return this.delegate.insertTemplate(j, str, str2);
     }
 
     @Override
     public final long findCampaignRowId(String str) {
-        Utils.checkParameterNotNull(str, "notificationId");
+        Intrinsics.checkNotNullParameter(str, "notificationId");
         return this.delegate.findCampaignRowId(str);
     }
 
     @Override
     public final CampaignData getCampaignByName(String str) {
-        Utils.checkParameterNotNull(str, "notificationId");
+        Intrinsics.checkNotNullParameter(str, "notificationId");
         // The label "notificationId" is the name that any failed check reports.
         return this.delegate.getCampaignByName(str);
     }
@@ -94,7 +94,7 @@ public final class DelegatingCampaignStore implements CampaignStorage {
 
     @Override
     public final void markCampaignInInbox(String str) {
-        Utils.checkParameterNotNull(str, "campaignId");
+        Intrinsics.checkNotNullParameter(str, "campaignId");
         this.delegate.markCampaignInInbox(str);
     }
 
@@ -110,7 +110,7 @@ public final class DelegatingCampaignStore implements CampaignStorage {
 
     @Override
     public final boolean doesCampaignExist(String str) {
-        Utils.checkParameterNotNull(str, "campaignId");
+        Intrinsics.checkNotNullParameter(str, "campaignId");
         return this.delegate.doesCampaignExist(str);
     }
 

@@ -2,8 +2,7 @@ package push.internal;
 
 import de.CardController;
 
-import logging.MessageSupplier;
-
+import functions.MessageSupplier;
 import text.StringUtils;
 
 public final class LogSupplier implements MessageSupplier {

@@ -22,12 +22,7 @@ internal abstract class DefaultSdkConfig {
          */
         fun createDefaultConfig(): InAppConfigMeta {
             val accountMeta = AccountMeta(isEnabledByDefault = false)
-            val geofenceMeta = MilaRenState(
-                isAdvertisingIdEnabled = true,
-                isAnonymousRequestEnabled = true,
-                isDefaultTrackingEnabled = false,
-                accountMeta = accountMeta
-            )
+            val geofenceMeta = MilaRenState(true, true, false, accountMeta)
             // Arguments are positional, so their meaning follows TrackingConfig's parameter order.
             val additionalAttributes = TrackingConfig(
                 1800000L,
@@ -71,6 +66,7 @@ internal abstract class DefaultSdkConfig {
             "NOTIFICATION_RECEIVED_MOE"
         )
 
+        @JvmField
         val defaultTracker = emptyMap<String, Boolean>()
     }
 }

@@ -1,6 +1,6 @@
 package util.exceptions;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.lang.reflect.Method;
 
@@ -18,13 +18,13 @@ public abstract class ThrowableCompat {
         Method found = null;
         for (Method method : methods) {
             boolean z;
-            if (Utils.equalsNullSafe(method.getName(), "addSuppressed")) {
+            if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                 Class<?>[] parameterTypes = method.getParameterTypes();
-                Utils.checkNotNullExpression(parameterTypes,
+                Intrinsics.checkNotNullExpressionValue(parameterTypes,
                         "getParameterTypes(...)");
                 // Accepts only the overload with exactly one parameter of type Throwable; other
                 // arities or types are skipped.
-                z = Utils.equalsNullSafe((parameterTypes.length == 1 ? parameterTypes[0] : null), Throwable.class);
+                z = Intrinsics.areEqual((parameterTypes.length == 1 ? parameterTypes[0] : null), Throwable.class);
             } else {
                 z = false;
             }
@@ -35,7 +35,7 @@ public abstract class ThrowableCompat {
         }
         addSuppressedMethod = found;
         for (Method method : methods) {
-            if (Utils.equalsNullSafe(method.getName(), "getSuppressed")) {
+            if (Intrinsics.areEqual(method.getName(), "getSuppressed")) {
                 break;
             }
         }

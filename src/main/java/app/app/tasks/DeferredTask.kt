@@ -94,7 +94,7 @@ import sdkinstance.TokenRetryTask
 import sdkinstance.SdkInstanceCache
 import app.push.log.ExceptionHandlerInstaller
 import app.logs.LogMessageProvider
-import corelogging.CodewordEncoder
+import app.codec.CodewordEncoder
 import app.logger.SdkDebugger
 import app.crash.CrashHandler
 import account.SecurityModule
@@ -471,7 +471,7 @@ class DeferredTask(
                     val allPendingJobs = scheduler.allPendingJobs
                     for (info in allPendingJobs) {
                         val packageName = info.service.packageName
-                        if (io.StringUtils.startsWith(packageName, "com.moengage")) {
+                        if (text.StringUtils.startsWith(packageName, "com.moengage")) {
                             scheduler.cancel(info.id)
                         }
                     }
@@ -486,15 +486,15 @@ class DeferredTask(
                 try {
                     storageInstance.logger.dispatch(logMessageSupplier = SetUpStorageMessage(storageHelper, 0))
                     val appId = storageInstance.instanceMeta.instanceId
-                    StorageRegistry.initialise()
+                    StorageRegistry.initCommonStorageHelper()
                     // The stored int is used directly as an ordinal, and a missing key defaults to
                     // 1. An out-of-range value throws here. The catch below then skips every
                     // migration and the storeEncryptionState call.
                     val storageState = EncryptionState.values()[
-                        StorageRegistry.preferences(storageContext)
+                        StorageRegistry.createCommonStorage(storageContext)
                             .getInt("is_storage_encryption_enabled" + appId, 1)
                     ]
-                    val savedState = StorageRegistry.preferences(storageContext)
+                    val savedState = StorageRegistry.createCommonStorage(storageContext)
                         .getString("core_moengage_pref_state" + appId, null)
                     var encryptionVersion: EncryptionVersion? = null
                     if (savedState != null) {
@@ -527,10 +527,10 @@ class DeferredTask(
                     // NON_ENCRYPTED, need no work.
                     if (!isEncryptionEnabled && storageState == EncryptionState.ENCRYPTED) {
                         storageInstance.logger.dispatch(logMessageSupplier = SetUpStorageMessage(storageHelper, 1))
-                        storageHelper.migrateToNonEncrypted(storageContext, storageInstance, encryptionVersion)
+                        storageHelper.initialiseDatabase(storageContext, storageInstance, encryptionVersion)
                     } else if (isEncryptionEnabled && storageState == EncryptionState.NON_ENCRYPTED) {
                         storageInstance.logger.dispatch(logMessageSupplier = SetUpStorageMessage(storageHelper, 2))
-                        storageHelper.migrateToEncrypted(storageContext, storageInstance)
+                        storageHelper.deleteAllData(storageContext, storageInstance)
                     } else if (isEncryptionEnabled && storageState == EncryptionState.ENCRYPTED &&
                         encryptionVersion != EncryptionVersion.ENCRYPTED_V2
                     ) {
@@ -541,7 +541,7 @@ class DeferredTask(
                         storageInstance.initConfig.storageSecurityConfig.storageEncryptionConfig.isEnabled
                     // Written only after a successful migration, so the next start sees
                     // ENCRYPTED_V2 when encryption is enabled and NON_ENCRYPTED otherwise.
-                    storageHelper.storeEncryptionState(
+                    storageHelper.saveEncryptionState(
                         if (!isEncryptionEnabledNow) EncryptionState.NON_ENCRYPTED else EncryptionState.ENCRYPTED,
                         if (isEncryptionEnabledNow) EncryptionVersion.ENCRYPTED_V2 else EncryptionVersion.NON_ENCRYPTED
                     )
@@ -645,7 +645,7 @@ class DeferredTask(
                     )
                     // The token is registered only when settings are enabled, the push config is
                     // disabled, the handler is valid and oldToken is not empty.
-                    if (coreHandler.settings().isEnabled && !sdkInstance.initConfig.pushConfig.isEnabled && coreHandler.isValid() && !io.StringUtils.isEmpty(
+                    if (coreHandler.settings().isEnabled && !sdkInstance.initConfig.pushConfig.isEnabled && coreHandler.isValid() && !text.StringUtils.isEmpty(
                             oldToken
                         ) && coreHandler.settings().isEnabled
                     ) tokenRegistrar.registerToken(appContext, oldToken, newToken)
@@ -740,7 +740,7 @@ class DeferredTask(
             (handler.api.host as WebViewApiHostImpl).createCodec(),
             null
         ).send(
-            com.bumptech.glide.c_2.K(handler, webView, request, error),
+            listOf(handler, webView, request, error),
             WebViewErrorCallback(
                 webViewReply,
                 "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestErrorCompat",
@@ -809,7 +809,7 @@ class DeferredTask(
             (delegate.handler.host as WebViewApiHostImpl).createCodec(),
             null
         ).send(
-            com.bumptech.glide.c_2.K(delegate, webView, request, error),
+            listOf(delegate, webView, request, error),
             WebViewErrorCallback(
                 webViewReply,
                 "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError",
@@ -889,8 +889,8 @@ class DeferredTask(
         // Any Exception below, including a failed or interrupted await, fails task instead of
         // leaving run().
         try {
-            kotlin.jvm.internal.j_2.M("ApiKey must be set.", firebaseApp.apiKey)
-            kotlin.jvm.internal.j_2.M("ApplicationId must be set.", firebaseApp.applicationId)
+            require(!firebaseApp.apiKey.isNullOrEmpty()) { "ApiKey must be set." }
+            require(!firebaseApp.applicationId.isNullOrEmpty()) { "ApplicationId must be set." }
             val firebaseOptions = FirebaseOptions(
                 firebaseApp.applicationId,
                 firebaseApp.apiKey,

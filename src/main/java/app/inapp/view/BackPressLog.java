@@ -1,7 +1,6 @@
 package app.inapp.view;
 
-import callback.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * Log text for key handling in the HTML in-app, prefixed with the engine's tag.
  */

@@ -2,7 +2,7 @@ package app.inapp.view;
 
 import android.content.Context;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import models.CampaignPayload;
 import models.NetworkRequestConfigDefaults;
@@ -18,7 +18,7 @@ public abstract class BaseViewEngine {
     public final NetworkRequestConfigDefaults viewCreationMeta;
 
     public BaseViewEngine(Context context, CampaignPayload campaignPayload, NetworkRequestConfigDefaults viewCreationMeta) {
-        Utils.checkParameterNotNull(campaignPayload, "campaignPayload");
+        Intrinsics.checkNotNullParameter(campaignPayload, "campaignPayload");
         this.context = context;
         this.campaignPayload = campaignPayload;
         this.viewCreationMeta = viewCreationMeta;

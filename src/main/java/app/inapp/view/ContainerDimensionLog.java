@@ -2,8 +2,7 @@ package app.inapp.view;
 
 import app.config2.ViewDimension;
 
-import callback.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * Log text that prints one ViewDimension, prefixed with the engine's logTag; the dimension is
  * appended through its toString, or as "null".

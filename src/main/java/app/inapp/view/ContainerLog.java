@@ -1,7 +1,6 @@
 package app.inapp.view;
 
-import callback.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * Log text for the steps of container creation, chosen by variant; it is built only when invoke
  * runs.

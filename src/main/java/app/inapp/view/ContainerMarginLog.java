@@ -1,7 +1,6 @@
 package app.inapp.view;
 
-import callback.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * Log text for setContainerMargin(), prefixed with the engine's tag; viewCreationMeta is read when
  * invoke runs, not when the supplier is created.

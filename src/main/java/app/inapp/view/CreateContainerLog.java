@@ -1,7 +1,6 @@
 package app.inapp.view;
 
-import callback.MessageSupplier;
-
+import functions.MessageSupplier;
 import models.DisplayType;
 
 /**

@@ -14,7 +14,7 @@ import app.logger.LogDispatcher;
 
 import app.sync.util.CampaignMapper;
 
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 import helpers.SdkUtils;
 
@@ -36,8 +36,8 @@ public final class HtmlInAppViewEngine extends InAppViewEngine {
 
     public HtmlInAppViewEngine(Context context, SdkInstance sdkInstance, InAppPayload inAppPayload, NetworkRequestConfigDefaults viewMeta) {
         super(context, sdkInstance, inAppPayload, viewMeta);
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
-        Utils.checkParameterNotNull(inAppPayload, "payload");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(inAppPayload, "payload");
         this.tag = "InApp_9.1.1_HtmlInAppViewEngine";
     }
 
@@ -54,7 +54,7 @@ public final class HtmlInAppViewEngine extends InAppViewEngine {
         layoutParams.setMargins(0, this.statusBarHeight, 0, 0);
         relLayout.setLayoutParams(layoutParams);
         SdkInstance sdkInstance = this.sdkInstance;
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
 
         // Margin setup errors are logged and swallowed, so the view is still built.
         try {
@@ -80,10 +80,10 @@ public final class HtmlInAppViewEngine extends InAppViewEngine {
             LogDispatcher.dispatch$default(logger, 1, throwable, null, logSupplier, 4);
         }
 
-        Utils.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         CampaignMapper campaignMapper = new CampaignMapper(context, sdkInstance);
         String campaignId = this.payload.campaignId;
-        Utils.checkParameterNotNull(campaignId, "campaignId");
+        Intrinsics.checkNotNullParameter(campaignId, "campaignId");
         // Content lives under campaignId + "/html", so campaign "abc" reads "abc/html".
         String html = campaignMapper.readContent(campaignId.concat("/html"), "");
         // Loading the HTML is posted to the UI thread, so it may run after this method has

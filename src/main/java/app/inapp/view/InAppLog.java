@@ -1,7 +1,6 @@
 package app.inapp.view;
 
-import callback.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * Log text for in-app creation and web view setup, prefixed with the engine's logTag and built
  * only when invoke runs.

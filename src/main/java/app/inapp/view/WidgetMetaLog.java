@@ -1,7 +1,6 @@
 package app.inapp.view;
 
-import callback.MessageSupplier;
-
+import functions.MessageSupplier;
 /**
  * Log text for building a widget view, prefixed with the engine's widgetTag.
  */

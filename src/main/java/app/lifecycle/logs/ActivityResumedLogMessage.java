@@ -2,7 +2,7 @@ package app.lifecycle.logs;
 
 import functions.MessageSupplier;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Builds the log text lazily from the owner's tag, and the kind picks the callback name.

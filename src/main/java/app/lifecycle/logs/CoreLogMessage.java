@@ -4,13 +4,13 @@ import com.moengage.core.internal.push.PushManager;
 import com.moengage.core.internal.push.pushamp.PushAmpHandler;
 import com.moengage.geofence.internal.GeofenceHandlerImpl;
 
-import format.LogFormatter;
+import kotlinx.serialization.json.Json;
 
 import java.lang.annotation.Annotation;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 
 import config.InAppInstanceProvider;
 
@@ -19,7 +19,7 @@ import functions.MessageSupplier;
 import geofence.GeofenceHandlerHolder;
 
 import app.logger.LogDispatcher;
-import logger.LogDispatcherCompanion;
+import app.logger.LogContext;
 import app.logger.LogUtils;
 import logger.RemoteLogManager;
 
@@ -29,7 +29,7 @@ import rtt.RttManager;
 
 import security.SecurityModuleHolder;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 import user.Notifier;
 
@@ -73,12 +73,12 @@ public final class CoreLogMessage implements MessageSupplier {
                 }
             case 4:
                 {
-                    LogFormatter formatter = LogUtils.formatter;
+                    Json formatter = LogUtils.json;
                     return "Core__LogUtil getSerializedEncodedData():";
                 }
             case 5:
                 {
-                    LogDispatcherCompanion companion = LogDispatcher.Companion;
+                    LogContext companion = LogDispatcher.registry;
                     return obj;
                 }
             // Breaks to the final return, so it yields the same empty list as kind 5.

@@ -8,7 +8,6 @@ import androidx.lifecycle.LifecycleOwner;
 import executors.ExecutorProvider;
 
 import app.logger.LogDispatcher;
-import logger.LogDispatcherCompanion;
 
 import app.logger.LogContext;
 
@@ -35,25 +34,25 @@ public final class GlobalApplicationLifecycleHandler implements DefaultLifecycle
 
     @Override
     public final void d(LifecycleOwner lifecycleOwner) {
-        LogDispatcherCompanion companion = LogDispatcher.Companion;
+        LogContext companion = LogDispatcher.registry;
         LogContext.log(5, null, null, new DelayedCampaign(this, 3), 6);
     }
 
     @Override
     public final void f(LifecycleOwner lifecycleOwner) {
-        LogDispatcherCompanion companion = LogDispatcher.Companion;
+        LogContext companion = LogDispatcher.registry;
         LogContext.log(5, null, null, new DelayedCampaign(this, 2), 6);
     }
 
     @Override
     public final void m(LifecycleOwner lifecycleOwner) {
-        LogDispatcherCompanion companion = LogDispatcher.Companion;
+        LogContext companion = LogDispatcher.registry;
         LogContext.log(5, null, null, new DelayedCampaign(this, 5), 6);
     }
 
     @Override
     public final void onDestroy(LifecycleOwner lifecycleOwner) {
-        LogDispatcherCompanion companion = LogDispatcher.Companion;
+        LogContext companion = LogDispatcher.registry;
         LogContext.log(5, null, null, new DelayedCampaign(this, 0), 6);
     }
 
@@ -65,7 +64,7 @@ public final class GlobalApplicationLifecycleHandler implements DefaultLifecycle
             Set listeners = CampaignMapper.listeners;
             CampaignMapper.updateCampaigns(this.context);
         } catch (Throwable e) {
-            LogDispatcherCompanion companion = LogDispatcher.Companion;
+            LogContext companion = LogDispatcher.registry;
             LogContext.log(1, e, null, new DelayedCampaign(this, 1), 4);
         }
     }
@@ -77,7 +76,7 @@ public final class GlobalApplicationLifecycleHandler implements DefaultLifecycle
         try {
             Set listeners = CampaignMapper.listeners;
             Context appContext = this.context;
-            LogDispatcherCompanion companion = LogDispatcher.Companion;
+            LogContext companion = LogDispatcher.registry;
             LogContext.log(0, null, null, new IndexedLogMessage(26), 7);
             // The app is no longer in the foreground; the remaining work runs on the executor.
             SdkUtils.isForeground = false;
@@ -85,7 +84,7 @@ public final class GlobalApplicationLifecycleHandler implements DefaultLifecycle
             // are not caught by this try.
             ExecutorProvider.executor().execute(new ContextRunnable(appContext, 4));
         } catch (Throwable e) {
-            LogDispatcherCompanion companion = LogDispatcher.Companion;
+            LogContext companion = LogDispatcher.registry;
             LogContext.log(1, e, null, new DelayedCampaign(this, 4), 4);
         }
     }

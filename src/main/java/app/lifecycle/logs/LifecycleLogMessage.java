@@ -2,7 +2,7 @@ package app.lifecycle.logs;
 
 import functions.MessageSupplier;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Maps kind to a lifecycle callback label prefixed with the owner's tag.

@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.internal.z_2;
 
 import functions.MessageSupplier;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Builds the log text lazily, prefixed with the owner's d field. The cast to String throws

@@ -16,7 +16,7 @@ import sdk.SdkUtils;
 
 import serialization.SerializerBuilders;
 
-import strings.StringUtils;
+import text.StringUtils;
 
 /**
  * Lazy log message for app open, app close and related SDK state. Kind 0 returns structured log
@@ -39,7 +39,7 @@ public final class SdkStateLogMessage implements MessageSupplier {
             // The init config and the integrated module list are serialised only when invoke runs.
             // Building this message alone costs no encoding work.
             case 0:
-                return com.bumptech.glide.c_2.K(new LogData[]{new LogData("InitConfig",
+                return kotlin.collections.CollectionsKt.listOf(new LogData[]{new LogData("InitConfig",
                         LogUtils.encodeValue(InitConfig.Companion.serializer(), obj.config.initConfig)),
                         new LogData("IntegratedModules", LogUtils.encodeValue(SerializerBuilders.listSerializer(ModuleInfo.Companion.serializer()), SdkUtils.getIntegratedModules()))});
             case 1:

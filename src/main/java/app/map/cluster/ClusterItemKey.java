@@ -2,7 +2,7 @@ package app.map.cluster;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import maps.MapItem;
+import model.MapItem;
 
 public final class ClusterItemKey {
     public LatLng position;

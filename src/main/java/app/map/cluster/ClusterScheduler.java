@@ -3,9 +3,8 @@ package app.map.cluster;
 import android.os.Handler;
 import android.os.Message;
 
-import app.dispatch.TaskDispatcher;
 
-import app.adapter.ComponentAdapter;
+import com.google.android.gms.maps.Projection;
 
 import id.MercatorProjection;
 
@@ -38,14 +37,14 @@ public final class ClusterScheduler extends Handler {
                 return;
             }
 
-            ComponentAdapter adapter =  this.clusterer.map.getProjection();
+            Projection adapter =  this.clusterer.map.getProjection();
             ClusterTask task;
             synchronized(this) {
                 task = this.pendingTask;
                 this.pendingTask = null;
                 this.running = true;
             }
-            task.onDone = new TaskDispatcher(this, 2);
+            task.onDone = () -> this.sendEmptyMessage(1);
             task.projection = adapter;
             task.zoom = this.clusterer.map.getCameraPosition().zoom;
             // The world is 256·2^zoom pixels at the lower of the new and previous zoom. For

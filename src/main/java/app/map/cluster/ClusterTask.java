@@ -10,10 +10,9 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.locks.ReentrantLock;
 
-import maps.LatLngBoundsBuilder;
-import maps.MapItem;
+import model.MapItem;
 
-import app.adapter.ComponentAdapter;
+import com.google.android.gms.maps.Projection;
 
 import id.MercatorProjection;
 import id.Point;
@@ -27,7 +26,7 @@ import map.camera.MapItemSource;
 public final class ClusterTask implements Runnable {
     public final MapDelegate clusterer;
     public final Set items;
-    public ComponentAdapter projection;
+    public Projection projection;
     public float zoom;
     public Runnable onDone;
     public MercatorProjection tileGrid;
@@ -76,7 +75,7 @@ public final class ClusterTask implements Runnable {
                 viewBounds = this.projection.getVisibleRegion().latLngBounds;
             } catch (Exception e) {
                 e.printStackTrace();
-                LatLngBoundsBuilder emptyBoundsBuilder = new LatLngBoundsBuilder();
+                LatLngBounds.Builder emptyBoundsBuilder = new LatLngBounds.Builder();
 
                 LatLng mockLatLng = new LatLng(0.0D, 0.0D);
 
@@ -96,7 +95,7 @@ public final class ClusterTask implements Runnable {
 
                 while (visibleIt.hasNext()) {
                     item = (MapItemSource) visibleIt.next();
-                    boolean aboveMinSize = item.getCount() >= clusterer.minZoom;
+                    boolean aboveMinSize = item.getCount() >= clusterer.minClusterSize;
 
                     if (aboveMinSize && viewBounds.contains(item.getPosition())) {
                         clustersOnScreen.add(this.tileGrid.toPoint(item.getPosition()));
@@ -147,7 +146,7 @@ public final class ClusterTask implements Runnable {
 
                 while (itemIt.hasNext()) {
                     MapItemSource item = (MapItemSource) itemIt.next();
-                    boolean aboveMinSize = item.getCount() >= clusterer.minZoom;
+                    boolean aboveMinSize = item.getCount() >= clusterer.minClusterSize;
 
                     if (aboveMinSize && viewBounds.contains(item.getPosition())) {
                         clustersOnScreen2.add(this.tileGrid.toPoint(item.getPosition()));
@@ -185,7 +184,7 @@ public final class ClusterTask implements Runnable {
                     MapDelegate owner = handler.clusterer;
                     MarkerAnimation animation = new MarkerAnimation(owner, dataCenter, position, clusterLatLng);
                     // The marker is removed once it has moved into its cluster.
-                    animation.markerRegistry = owner.clusterManager.markerRegistry;
+                    animation.markerRegistry = owner.clusterManager.cache;
                     animation.removeOnComplete = true;
                     handler.animationQueue.add(animation);
                     lock.unlock();

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-import maps.MapItem;
+import model.MapItem;
 import app.map.marker.MarkerManager;
 import registry.MarkerRegistry;
 
@@ -161,11 +161,11 @@ public final class MarkerUpdateHandler extends Handler implements MessageQueue.I
         MapDelegate clusterer = this.clusterer;
         clusterer.itemCache.remove(item);
         clusterer.clusterItemCache.remove(item);
-        MarkerManager manager = (MarkerManager) ((Map) clusterer.clusterManager.markerRegistry.objects).get(item);
+        MarkerManager manager = (MarkerManager) ((Map) clusterer.clusterManager.cache.objects).get(item);
         if (manager != null && manager.markers.remove(item)) {
             MarkerRegistry registry = manager.registry;
             ((Map) registry.objects).remove(item);
-            registry.removeFromMap(item);
+            registry.removeObject(item);
         }
     }
 

@@ -82,7 +82,7 @@ public final class MarkerManager {
       }
       // A null delegate leaves marker null, and that null is still stored and returned.
       this.markers.add(marker);
-      Map owners = (Map) this.registry.ownerMap;
+      Map owners = (Map) this.registry.objects;
       owners.put(marker, this);
       return marker;
    }
@@ -92,7 +92,7 @@ public final class MarkerManager {
       for (Object marker : markers) {
          MarkerRegistry registry = this.registry;
          registry.removeObject(marker);
-         ((Map) registry.ownerMap).remove(marker);
+         ((Map) registry.objects).remove(marker);
       }
       // The set is emptied only after the loop, since the loop iterates it directly.
       markers.clear();

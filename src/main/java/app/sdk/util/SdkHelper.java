@@ -37,7 +37,7 @@ import appinfo.AppInfoProvider;
 import captcha.ActionContinuation;
 import captcha.TokenContinuation;
 import chains.FallbackContinuation;
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 import app.util2.MessageJoiner;
 import colors.ColorMixer;
 import compat.ColorResources;
@@ -56,9 +56,9 @@ import identity.UserIdentityLog;
 import installations.InstallationToken;
 import installations.InstallationsApi;
 import installations.InstallationsClient;
-import instances.InstanceRegistry;
+import app.events.CoreSdkStatus;
 import taskmanager.Job;
-import lazy.LazyValue;
+import kotlin.Lazy;
 import lazyinit.LazyFactory;
 import limits.CountLimiter;
 import linking.BranchConfig;
@@ -125,11 +125,11 @@ public final class SdkHelper
         {
             case 6:
             {
-                Utils.checkParameterNotNull(context, "context");
-                Utils.checkParameterNotNull(unencryptedSdkInstance, "unencryptedSdkInstance");
-                Utils.checkParameterNotNull(encryptedSdkInstance, "encryptedSdkInstance");
-                Utils.checkParameterNotNull(campaignStorage, "unencryptedDbAdapter");
-                Utils.checkParameterNotNull(campaignStorage2, "encryptedDbAdapter");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(unencryptedSdkInstance, "unencryptedSdkInstance");
+                Intrinsics.checkNotNullParameter(encryptedSdkInstance, "encryptedSdkInstance");
+                Intrinsics.checkNotNullParameter(campaignStorage, "unencryptedDbAdapter");
+                Intrinsics.checkNotNullParameter(campaignStorage2, "encryptedDbAdapter");
                 this.primaryState = encryptedSdkInstance;
                 this.secondaryState = campaignStorage;
                 this.payloadHolder = campaignStorage2;
@@ -142,11 +142,11 @@ public final class SdkHelper
             }
             case 7:
             {
-                Utils.checkParameterNotNull(context, "context");
-                Utils.checkParameterNotNull(unencryptedSdkInstance, "unencryptedSdkInstance");
-                Utils.checkParameterNotNull(encryptedSdkInstance, "encryptedSdkInstance");
-                Utils.checkParameterNotNull(campaignStorage, "unencryptedDbAdapter");
-                Utils.checkParameterNotNull(campaignStorage2, "encryptedDbAdapter");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(unencryptedSdkInstance, "unencryptedSdkInstance");
+                Intrinsics.checkNotNullParameter(encryptedSdkInstance, "encryptedSdkInstance");
+                Intrinsics.checkNotNullParameter(campaignStorage, "unencryptedDbAdapter");
+                Intrinsics.checkNotNullParameter(campaignStorage2, "encryptedDbAdapter");
                 this.primaryState = encryptedSdkInstance;
                 this.secondaryState = campaignStorage;
                 this.payloadHolder = campaignStorage2;
@@ -157,11 +157,11 @@ public final class SdkHelper
             }
             case 8:
             {
-                Utils.checkParameterNotNull(context, "context");
-                Utils.checkParameterNotNull(unencryptedSdkInstance, "unencryptedSdkInstance");
-                Utils.checkParameterNotNull(encryptedSdkInstance, "encryptedSdkInstance");
-                Utils.checkParameterNotNull(campaignStorage, "unencryptedDbAdapter");
-                Utils.checkParameterNotNull(campaignStorage2, "encryptedDbAdapter");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(unencryptedSdkInstance, "unencryptedSdkInstance");
+                Intrinsics.checkNotNullParameter(encryptedSdkInstance, "encryptedSdkInstance");
+                Intrinsics.checkNotNullParameter(campaignStorage, "unencryptedDbAdapter");
+                Intrinsics.checkNotNullParameter(campaignStorage2, "encryptedDbAdapter");
                 this.primaryState = encryptedSdkInstance;
                 this.secondaryState = campaignStorage;
                 this.payloadHolder = campaignStorage2;
@@ -172,11 +172,11 @@ public final class SdkHelper
             }
             case 9:
             {
-                Utils.checkParameterNotNull(context, "context");
-                Utils.checkParameterNotNull(unencryptedSdkInstance, "unencryptedSdkInstance");
-                Utils.checkParameterNotNull(encryptedSdkInstance, "encryptedSdkInstance");
-                Utils.checkParameterNotNull(campaignStorage, "unencryptedDbAdapter");
-                Utils.checkParameterNotNull(campaignStorage2, "encryptedDbAdapter");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(unencryptedSdkInstance, "unencryptedSdkInstance");
+                Intrinsics.checkNotNullParameter(encryptedSdkInstance, "encryptedSdkInstance");
+                Intrinsics.checkNotNullParameter(campaignStorage, "unencryptedDbAdapter");
+                Intrinsics.checkNotNullParameter(campaignStorage2, "encryptedDbAdapter");
                 this.primaryState = encryptedSdkInstance;
                 this.secondaryState = campaignStorage;
                 this.payloadHolder = campaignStorage2;
@@ -187,11 +187,11 @@ public final class SdkHelper
             }
             default:
             {
-                Utils.checkParameterNotNull(context, "context");
-                Utils.checkParameterNotNull(unencryptedSdkInstance, "unencryptedSdkInstance");
-                Utils.checkParameterNotNull(encryptedSdkInstance, "encryptedSdkInstance");
-                Utils.checkParameterNotNull(campaignStorage, "unencryptedDbAdapter");
-                Utils.checkParameterNotNull(campaignStorage2, "encryptedDbAdapter");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(unencryptedSdkInstance, "unencryptedSdkInstance");
+                Intrinsics.checkNotNullParameter(encryptedSdkInstance, "encryptedSdkInstance");
+                Intrinsics.checkNotNullParameter(campaignStorage, "unencryptedDbAdapter");
+                Intrinsics.checkNotNullParameter(campaignStorage2, "encryptedDbAdapter");
                 // This branch uses a different layout from cases 6 to 9. The arguments are stored
                 // in order and the tag goes last, into metadata, so counter holds a
                 // CampaignStorage here rather than a String.
@@ -502,7 +502,7 @@ public final class SdkHelper
     }
 
     public final void identifyUser(Context context, Map map) {
-        UserIdentityHandler handler = (UserIdentityHandler)((LazyValue)this.provider).getValue();
+        UserIdentityHandler handler = (UserIdentityHandler)((Lazy)this.provider).getValue();
         LogDispatcher.dispatch(handler.sdkInstance.logger, 4, null, new IdentifierLog(0, map), new UserIdentityLog(handler, 0), 2);
         handler.updateIdentifiers(context, map, new LogMessageProvider(2));
     }
@@ -636,7 +636,7 @@ public final class SdkHelper
 
     public final void trackDeviceAttribute(Context context, Attribute attribute, boolean bl) {
         // The attribute is not null-checked. The work runs later on the instance's task handler.
-        Utils.checkParameterNotNull(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         ((SdkInstance)this.primaryState).taskHandler.submit(new Job("TRACK_DEVICE_ATTRIBUTE", false, new DispatchTask(this, context, attribute, bl, 0)));
     }
 
@@ -645,9 +645,9 @@ public final class SdkHelper
      * Both only log, so no Throwable escapes.
      */
     public final void trackCustomEvent(Context context, String event, ModuleContext moduleContext) {
-        Utils.checkParameterNotNull(context, "context");
-        Utils.checkParameterNotNull(event, "action");
-        Utils.checkParameterNotNull(moduleContext, "properties");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(event, "action");
+        Intrinsics.checkNotNullParameter(moduleContext, "properties");
         try {
             Event event2 = new Event(event, moduleContext.getPayload());
             try {
@@ -682,8 +682,8 @@ public final class SdkHelper
         properties.add(platformInfo.platformType, "os");
         properties.add(platformInfo.osType, "moe_os_type");
         String appId = ((SdkInstance)this.primaryState).instanceMeta.appId;
-        Utils.checkParameterNotNull(appId, "appId");
-        SdkInstance instance = InstanceRegistry.getInstance(appId);
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        SdkInstance instance = CoreSdkStatus.getInstance(appId);
         if (instance != null) {
             Job job = new Job("TRACK_EVENT", false, new EventTask(instance, context, "INSTALL", properties, 10));
             instance.taskHandler.submit(job);
@@ -706,8 +706,8 @@ public final class SdkHelper
         properties.add(n, "VERSION_TO");
         properties.add(new Date(), "UPDATED_ON");
         String appId = ((SdkInstance)this.primaryState).instanceMeta.appId;
-        Utils.checkParameterNotNull(appId, "appId");
-        SdkInstance instance = InstanceRegistry.getInstance(appId);
+        Intrinsics.checkNotNullParameter(appId, "appId");
+        SdkInstance instance = CoreSdkStatus.getInstance(appId);
         if (instance != null) {
             Job job = new Job("TRACK_EVENT", false, new EventTask(instance, context, "UPDATE", properties, 10));
             instance.taskHandler.submit(job);
@@ -796,7 +796,7 @@ public final class SdkHelper
     }
 
     public SdkHelper(SdkInstance sdkInstance) {
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         this.primaryState = sdkInstance;
         this.secondaryState = "Core_DataTrackingHandler";
         this.payloadHolder = new EventTracker(sdkInstance);

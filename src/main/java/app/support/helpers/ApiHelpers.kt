@@ -10,7 +10,6 @@ import app.config2.Attribute
 import app.config2.SdkInstance
 import app.events.ControllerLogMessage
 import app.events.CoreSdkStatus
-import app.events.SdkInstanceRegistry
 import app.logger.LogDispatcher
 import app.tasks3.ModuleContext
 import app.tasks3.TaskRunnable
@@ -22,7 +21,7 @@ import cardkeys.CardAccessibilityKey
 import de.AccessibilityLabels
 import cards.Card
 import cards3.LogMessageSupplier
-import codec.CodewordEncoder
+import app.codec.CodewordEncoder
 import codecs.DefaultCodec
 import com.bumptech.glide.load.ImageHeaderParser
 import com.google.android.gms.internal.firebase_auth_api.zzaic
@@ -51,7 +50,7 @@ import fragmentation.FragmentationFailure
 import identity.AdvertisingIdProvider
 import install.InstallStatus
 import io.ArrayUtils
-import io.StringUtils
+import text.StringUtils
 import labels.AccessibilityMap
 import mapping.MapBuilder
 import media.ExtractorInputSource
@@ -283,7 +282,7 @@ object ApiHelpers {
     }
 
     fun toFirebaseCredential(credential: Credential, app_sign_hash: String?): zzaic {
-        kotlin.jvm.internal.j_2.P(credential)
+        checkNotNull(credential)
         // Branch order matters: isAssignableFrom matches subclasses, so the first matching type
         // wins.
         if (GoogleCredential::class.java.isAssignableFrom(credential.javaClass)) {
@@ -342,7 +341,7 @@ object ApiHelpers {
     }
 
     fun getGoogleAppId(context: Context, str: String?): String? {
-        kotlin.jvm.internal.j_2.P(context)
+        checkNotNull(context)
         val resources = context.resources
         val identifier = resources.getIdentifier(
             "google_app_id",
@@ -783,7 +782,7 @@ object ApiHelpers {
 
     fun setUserAlias(context: Context, alias: Any, appId: String) {
         // An unknown appId is ignored silently.
-        val sdkInstance = SdkInstanceRegistry.getInstance(appId) ?: return
+        val sdkInstance = CoreSdkStatus.getInstance(appId) ?: return
 
         val coreSdkStatus = CoreSdkStatus.forInstance(sdkInstance)
         val userAttributeAlias = Attribute("USER_ATTRIBUTE_UNIQUE_ID", alias, InAppUtils.getDataType(alias))
@@ -809,7 +808,7 @@ object ApiHelpers {
     fun trackInstallUpdate(context: Context, status: InstallStatus, appId: String) {
 
         // An unknown appId is ignored silently.
-        val sdkInstance = SdkInstanceRegistry.getInstance(appId) ?: return
+        val sdkInstance = CoreSdkStatus.getInstance(appId) ?: return
 
         val coreSdkStatus = CoreSdkStatus.forInstance(sdkInstance)
         val sdkInstance2 = coreSdkStatus.sdkInstance
@@ -839,7 +838,7 @@ object ApiHelpers {
     fun setUniqueId(context: Context, uniqueId: Any, appId: String) {
 
         // An unknown appId is ignored silently.
-        val sdkInstance = SdkInstanceRegistry.getInstance(appId) ?: return
+        val sdkInstance = CoreSdkStatus.getInstance(appId) ?: return
 
         val coreSdkStatus = CoreSdkStatus.forInstance(sdkInstance)
         val uniqueIdAttribute = Attribute("USER_ATTRIBUTE_UNIQUE_ID", uniqueId, InAppUtils.getDataType(uniqueId))
@@ -1150,7 +1149,7 @@ object ApiHelpers {
     fun trackAttribute(context: Context, name: String, value: Any, appId: String) {
 
         // An unknown appId is ignored silently.
-        val sdkInstance = SdkInstanceRegistry.getInstance(appId) ?: return
+        val sdkInstance = CoreSdkStatus.getInstance(appId) ?: return
 
         val attribute = Attribute(name, value, InAppUtils.getDataType(value))
         val coreSdkStatus = CoreSdkStatus.forInstance(sdkInstance)

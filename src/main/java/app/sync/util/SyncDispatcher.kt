@@ -26,8 +26,8 @@ import collection.ArrayMap
 import compat.PoolFactory
 import compat.WebViewGlue
 import construction.ObjectConstructor
-import datasync.AppCloseSync
-import datasync.SyncTrigger
+import app.logs.BackgroundSyncTask
+import sync.TriggerPoint
 import digest.DigestContainer
 import duration.PsDurationReader
 import errormapping.DefaultExceptionMapper
@@ -36,21 +36,23 @@ import extractor.TimestampSeeker
 import fontcallback.FontCallback
 import imagedecode.DecodeCallbacks
 import imagedecode.RecyclableBufferedInputStream
-import jobs.Constraints
-import jobs.NetworkType
-import jobs.OneTimeWorkRequestBuilder
+import androidx.work.Constraints
+import androidx.work.Data
+import androidx.work.ExistingWorkPolicy
+import androidx.work.NetworkType
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
 import jobs.Preconditions
 import keyparams.KeyParameters
 import keyparams.Variant
 import keys.CacheKey
-import logging.Logger
+import app.logger.Logger
 import measurement.EventInterceptor
 import measurement.MeasurementConfigStore
 import measurement.MeasurementRuntime
 import media.MediaUtil
 import media.ParsableByteArray
 import media.TimestampAdjuster
-import network.NetworkRequest
 import persistence.Database
 import persistence.InsertionAdapter
 import persistence.SqlQuery
@@ -58,7 +60,7 @@ import pooling.ObjectPool
 import pools.FactoryPools
 import programstream.PsPackets
 import provider.ValueProvider
-import registry.SdkInstanceRegistry
+import app.events.CoreSdkStatus
 import search.TimestampSearchResult
 import support.ClassTripleKey
 import support.ExceptionCapturingStream
@@ -68,7 +70,6 @@ import app.meta.SyncMeta
 import taskmanager.Job
 import typeface.TypefaceResult
 import typeface.TypefaceRetrievedTask
-import workmanager.WorkManagerImpl
 
 import com.google.android.gms.common.api.internal.x_2
 import com.google.android.gms.internal.auth.zze
@@ -145,7 +146,7 @@ class SyncDispatcher(
      * package.
      */
     constructor(context: Context) : this(21, null, null) {
-        kotlin.jvm.internal.j_2.P(context)
+        checkNotNull(context)
         val resources: Resources = context.resources
         primary = resources
         secondary = resources.getResourcePackageName(R.string.common_google_play_services_unknown_issue)
@@ -203,14 +204,14 @@ class SyncDispatcher(
             var maxDelay = 3L
             // The delay is the largest interval among instances, e.g. intervals 2 and 10 give 10.
             // With no instances it stays 3.
-            for (sdkInstance in SdkInstanceRegistry.getAllInstances().values) {
+            for (sdkInstance in CoreSdkStatus.getAllInstances().values) {
                 maxDelay = Math.max(maxDelay, sdkInstance.remoteConfig.dataTracking.backgroundSyncInterval)
             }
 
-            SyncMeta(maxDelay, "SYNC_TYPE_APP_BACKGROUND_SYNC", SyncTrigger.APP_BACKGROUND)
+            SyncMeta(maxDelay, "SYNC_TYPE_APP_BACKGROUND_SYNC", TriggerPoint.APP_BACKGROUND)
         } else if (syncType == "SYNC_TYPE_APP_BACKGROUND_FALLBACK_SYNC") {
             // The fallback waits a fixed 1200 seconds, 20 minutes.
-            SyncMeta(1200L, "SYNC_TYPE_APP_BACKGROUND_FALLBACK_SYNC", SyncTrigger.APP_BACKGROUND_FALLBACK)
+            SyncMeta(1200L, "SYNC_TYPE_APP_BACKGROUND_FALLBACK_SYNC", TriggerPoint.APP_BACKGROUND_FALLBACK)
         } else {
             null
         }
@@ -229,7 +230,7 @@ class SyncDispatcher(
 
         // 1. Periodic sync has to be enabled for every instance
         val allPeriodicEnabled =
-            SdkInstanceRegistry.getAllInstances().values.all { it.initConfig.dataSync.isPeriodicSyncEnabled }
+            CoreSdkStatus.getAllInstances().values.all { it.initConfig.dataSync.isPeriodicSyncEnabled }
         // With no registered instances all() is true and the loop leaves the interval at 0, so
         // work is enqueued with no delay.
         if (!allPeriodicEnabled) {
@@ -240,7 +241,7 @@ class SyncDispatcher(
         var periodicSyncInterval = 0L
         // The longest interval wins, read from the background-mode field or the periodic field
         // depending on syncType.
-        for (sdkInstance in SdkInstanceRegistry.getAllInstances().values) {
+        for (sdkInstance in CoreSdkStatus.getAllInstances().values) {
             val isBackgroundMode = syncType == "SYNC_TYPE_BACKGROUND_MODE_PERIODIC_SYNC"
             val interval = if (isBackgroundMode) {
                 sdkInstance.remoteConfig.dataTracking.backgroundModeSyncInterval
@@ -255,7 +256,7 @@ class SyncDispatcher(
         Logger.print { "$primary runPeriodicSync() : scheduling $syncType" }
 
         // 3. Schedule Work
-        val syncStrategy = SyncMeta(periodicSyncInterval, syncType, SyncTrigger.APP_BACKGROUND_PERIODIC_FLUSH)
+        val syncStrategy = SyncMeta(periodicSyncInterval, syncType, TriggerPoint.APP_BACKGROUND_PERIODIC_FLUSH)
         // The trigger is APP_BACKGROUND_PERIODIC_FLUSH for either periodic sync type.
         scheduleSyncWork(context, syncStrategy)
     }
@@ -271,7 +272,7 @@ class SyncDispatcher(
             Logger.print { "$primary onAppBackgrounded() : " }
 
             var appCloseSync = false
-            for (sdkInstance in SdkInstanceRegistry.getAllInstances().values) {
+            for (sdkInstance in CoreSdkStatus.getAllInstances().values) {
                 if (sdkInstance.remoteConfig.dataTracking.isAppCloseSyncEnabled) {
                     appCloseSync = true
                     break
@@ -296,8 +297,8 @@ class SyncDispatcher(
     fun triggerAppCloseSyncs(context: Context) {
         Logger.print { "$primary triggerAppCloseSyncs() : " }
 
-        SdkInstanceRegistry.getAllInstances().forEach { (_, sdkInstance) ->
-            sdkInstance.taskHandler.execute(Job("TAG_APP_CLOSE_SYNC", true, AppCloseSync(context, sdkInstance, 1)))
+        CoreSdkStatus.getAllInstances().forEach { (_, sdkInstance) ->
+            sdkInstance.taskHandler.execute(Job("TAG_APP_CLOSE_SYNC", true, BackgroundSyncTask(context, sdkInstance, 1)))
         }
     }
 
@@ -316,23 +317,21 @@ class SyncDispatcher(
             Logger.print { "$primary scheduleSyncWork() : $strategy" }
 
             // Build input data with sync type, trigger point and extras
-            val inputData = androidx.lifecycle.c0_2(2)
-            val values = inputData.b
-            values.put("sync_type", syncType)
-            // The enum name is stored, so renaming a SyncTrigger constant changes this value.
-            values.put("trigger_point", strategy.trigger.name)
+            val inputData = Data.Builder()
+            inputData.putString("sync_type", syncType)
+            // The enum name is stored, so renaming a TriggerPoint constant changes this value.
+            inputData.putString("trigger_point", strategy.triggerPoint.name)
             if (!extras.isEmpty()) {
-                inputData.c(extras)
+                inputData.putAll(extras as Map<String, Any?>)
             }
 
-            val requestBuilder = OneTimeWorkRequestBuilder(DataSyncWorker::class.java)
-            requestBuilder.tags.add(syncType)
+            val requestBuilder = OneTimeWorkRequest.Builder(DataSyncWorker::class.java)
+            requestBuilder.addTag(syncType)
             // Content URI triggers apply only from API 24, hence the version check. This set is
             // always empty.
-            val contentUriTriggers = LinkedHashSet<Any>()
+            val contentUriTriggers = LinkedHashSet<Constraints.ContentUriTrigger>()
             // Require network connectivity for the sync
             val constraints = Constraints(
-                NetworkRequest(null),
                 NetworkType.CONNECTED,
                 false,
                 false,
@@ -342,15 +341,15 @@ class SyncDispatcher(
                 -1L,
                 if (Build.VERSION.SDK_INT >= 24) contentUriTriggers.toSet() else emptySet()
             )
-            requestBuilder.workSpec.constraints = constraints
+            requestBuilder.setConstraints(constraints)
             // Intervals are taken as seconds.
             val delayedBuilder = requestBuilder.setInitialDelay(strategy.syncInterval, TimeUnit.SECONDS)
-            delayedBuilder.workSpec.input = inputData.b()
+            delayedBuilder.setInputData(inputData.build())
             // The sync type is both the tag and the unique work name.
             val syncRequest = delayedBuilder.build()
 
             // Enqueue unique work
-            WorkManagerImpl.getInstance(context).enqueueUnique(syncType, syncRequest)
+            WorkManager.getInstance(context).enqueueUniqueWork(syncType, ExistingWorkPolicy.REPLACE, syncRequest)
 
         } catch (e: Throwable) {
             // Scheduling failures are logged at level 1 and never reach the caller.

@@ -16,7 +16,6 @@ import java.io.File
 import java.util.Arrays
 import java.util.concurrent.Callable
 import java.util.concurrent.ExecutorService
-import kotlin.jvm.internal.j_2
 import loader.FlutterPaths
 import loader.LibraryDir
 import startup.FlutterLoaderConfig
@@ -83,7 +82,7 @@ class TaskCallable(
             3 -> {
                 val task = second as ScreenParams
                 val appId = task.id
-                j_2.P(appId)
+                checkNotNull(appId)
                 val instance = first as SessionState
 
                 // Both the per-app config and the stored settings must grant analytics storage.
@@ -111,7 +110,7 @@ class TaskCallable(
 
                 // This opens a trace section that must be closed exactly once: at the end on
                 // success, or in the catch on failure.
-                j_2.x(
+                android.os.Trace.beginSection(
                     TraceSection.sectionName(
                         "FlutterLoader initTask"
                     )

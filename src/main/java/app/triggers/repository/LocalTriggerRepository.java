@@ -18,20 +18,20 @@ import org.json.JSONObject;
 
 import mapping.CampaignMapper;
 
-import collections.EmptyCollections;
+import kotlin.collections.EmptyList;
 
-import sdk.SdkInstance;
+import app.config2.SdkInstance;
 
 import modules.Campaign;
 import model.CampaignData;
 import provider.AdvertisingIdProvider;
 import database.DatabaseHelper;
-import encoding.CodewordEncoder;
+import app.codec.CodewordEncoder;
 import app.logger.LogContext;
 import app.logger.LogDispatcher;
 import persistence.DbRetryAction;
 import app.instance.InstanceBundle;
-import app.util.Utils;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Every method here works on the TRIGGERED_CAMPAIGN_PATHS table. Database and mapping failures are
@@ -51,8 +51,8 @@ public final class LocalTriggerRepository implements TriggerRepository {
      */
     public LocalTriggerRepository(Context context, InstanceBundle storage, SdkInstance sdkInstance)
     {
-        Utils.checkParameterNotNull(context, "context");
-        Utils.checkParameterNotNull(sdkInstance, "sdkInstance");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         this.storage = storage;
         this.sdkInstance = sdkInstance;
         this.tag     = "TriggerEvaluator_2.0.0_LocalRepositoryImpl";
@@ -65,7 +65,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
     @Override
     public final boolean isTriggered(String campaignId)
     {
-        Utils.checkParameterNotNull(campaignId, "campaignId");
+        Intrinsics.checkNotNullParameter(campaignId, "campaignId");
         SdkInstance sdkInstance = this.sdkInstance;
         LogDispatcher.dispatch(sdkInstance.logger, 0, null,
                 null, new CampaignPathLog(this, campaignId, 1), 7);
@@ -117,7 +117,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
     public final void updateExpiry(String campaingId, long time)
     {
         SdkInstance sdkInstance = this.sdkInstance;
-        Utils.checkParameterNotNull(campaingId, "campaignId");
+        Intrinsics.checkNotNullParameter(campaingId, "campaignId");
         try
         {
             LogDispatcher.dispatch(sdkInstance.logger, 0, null,
@@ -158,8 +158,8 @@ public final class LocalTriggerRepository implements TriggerRepository {
     @Override
     public final List getCampaignIds(Campaign module)
     {
-        List list = EmptyCollections.LIST;
-        Utils.checkParameterNotNull(module, "module");
+        List list = EmptyList.INSTANCE;
+        Intrinsics.checkNotNullParameter(module, "module");
         Cursor cursor = null;
         try
         {
@@ -172,7 +172,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
                 do
                 {
                     String campaignId = cursor.getString(0);
-                    Utils.checkNotNullExpression(campaignId, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(campaignId, "getString(...)");
                     list1.add(campaignId);
                 } while (cursor.moveToNext());
                 // list is replaced only after the loop completes, so a failure on any row discards
@@ -218,8 +218,8 @@ public final class LocalTriggerRepository implements TriggerRepository {
     @Override
     public final List getCampaigns(Campaign module)
     {
-        List list = EmptyCollections.LIST;
-        Utils.checkParameterNotNull(module, "module");
+        List list = EmptyList.INSTANCE;
+        Intrinsics.checkNotNullParameter(module, "module");
         SdkInstance sdkInstance = this.sdkInstance;
         LogDispatcher.dispatch(sdkInstance.logger, 0, null,
                 null, new ModuleCampaignLog(this, module, 1), 7);
@@ -311,7 +311,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
     public final void deleteCampaign(String campaignId)
     {
         SdkInstance sdkInstance = this.sdkInstance;
-        Utils.checkParameterNotNull(campaignId, "campaignId");
+        Intrinsics.checkNotNullParameter(campaignId, "campaignId");
         try
         {
             LogDispatcher.dispatch(sdkInstance.logger, 0, null,
@@ -346,7 +346,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
     public final void deleteCampaignsByModule(Campaign module)
     {
         SdkInstance sdkInstance = this.sdkInstance;
-        Utils.checkParameterNotNull(module, "module");
+        Intrinsics.checkNotNullParameter(module, "module");
         try
         {
             LogDispatcher.dispatch(sdkInstance.logger, 0, null,

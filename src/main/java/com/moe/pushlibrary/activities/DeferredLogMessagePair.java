@@ -7,7 +7,7 @@ import app.campaign2.SessionLogMessage;
 import app.cards.CardsLocalRepository;
 import app.config2.Attribute;
 import app.config2.Event;
-import model.SdkInstance;
+import app.config2.SdkInstance;
 import app.crash.CrashHandler;
 import app.events.CoreSdkStatus;
 import app.logger.LogDispatcher;
@@ -55,7 +55,7 @@ import setup.CleanupTracker;
 
 import maps.MultiTypeHolder;
 
-import format.Logger2;
+import text.StringUtils;
 
 import qn.x_2;
 
@@ -133,7 +133,7 @@ public final class DeferredLogMessagePair implements MessageSupplier {
             case 9:
                 final String attributeName = (String) second;
                 final ScreenStartTask screenStartInstance = (ScreenStartTask) first;
-                return Logger2.concatWithSuffix(new StringBuilder(), (String) screenStartInstance.tag, " processObjectAttribute() : Passed datatype for ", attributeName, " isn't supported.");
+                return StringUtils.concatWithSuffix(new StringBuilder(), (String) screenStartInstance.tag, " processObjectAttribute() : Passed datatype for ", attributeName, " isn't supported.");
             // Unlike the other cases, this one runs work instead of only building text. Its roles
             // are reversed: first is the Context and second is the PushToInAppHandler.
             case 10:
@@ -173,7 +173,7 @@ public final class DeferredLogMessagePair implements MessageSupplier {
             case 16:
                 final String eventName = (String) second;
                 final SdkHelper helper2 = (SdkHelper) first;
-                return Logger2.concatWithSuffix(new StringBuilder(), (String) helper2.secondaryState, " trackWhitelistedEventIfRequired() : Cannot track event ", eventName, ", not whitelisted.");
+                return StringUtils.concatWithSuffix(new StringBuilder(), (String) helper2.secondaryState, " trackWhitelistedEventIfRequired() : Cannot track event ", eventName, ", not whitelisted.");
             case 17:
                 final MultiTypeHolder holder4 = (MultiTypeHolder) second;
                 final DeviceAddHandler deviceAddHandlerInstance = (DeviceAddHandler) first;

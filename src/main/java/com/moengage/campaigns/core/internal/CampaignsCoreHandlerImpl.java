@@ -6,7 +6,7 @@ import app.config2.ModuleInfo;
 
 import app.events.ModuleContract;
 
-import com.bumptech.glide.c_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
@@ -14,6 +14,6 @@ import java.util.List;
 public final class CampaignsCoreHandlerImpl implements ModuleContract {
     @Override
     public List<ModuleInfo> getModuleInfo() {
-        return c_2.J(new ModuleInfo("campaigns-core", "1.2.0", true));
+        return CollectionsKt.listOf(new ModuleInfo("campaigns-core", "1.2.0", true));
     }
 }

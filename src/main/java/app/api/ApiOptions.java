@@ -1,0 +1,5 @@
+package app.api;
+
+/** Options of an API client. */
+public final class ApiOptions {
+}

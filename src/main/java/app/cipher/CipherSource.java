@@ -1,0 +1,5 @@
+package app.cipher;
+
+/** A source of cipher engines. */
+public interface CipherSource {
+}

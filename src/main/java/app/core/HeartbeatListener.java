@@ -1,0 +1,5 @@
+package app.core;
+
+/** Consumes the heartbeats that a controller flushes. */
+public interface HeartbeatListener {
+}

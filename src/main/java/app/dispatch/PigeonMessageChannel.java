@@ -1,0 +1,34 @@
+package app.dispatch;
+
+import java.nio.ByteBuffer;
+
+import io.flutter.plugin.common.BinaryMessenger;
+
+/** A message channel to the Flutter side: messages go through the codec and the messenger. */
+public final class PigeonMessageChannel {
+    public interface Codec {
+        ByteBuffer encode(Object message);
+
+        Object decode(ByteBuffer message);
+    }
+
+    public interface Reply {
+        void reply(Object reply);
+    }
+
+    public final BinaryMessenger messenger;
+    public final String name;
+    public final Codec codec;
+    public final Object taskQueue;
+
+    public PigeonMessageChannel(BinaryMessenger messenger, String name, Codec codec, Object taskQueue) {
+        this.messenger = messenger;
+        this.name = name;
+        this.codec = codec;
+        this.taskQueue = taskQueue;
+    }
+
+    public void send(Object message, Reply callback) {
+        messenger.send(name, codec.encode(message), callback == null ? null : reply -> callback.reply(codec.decode(reply)));
+    }
+}

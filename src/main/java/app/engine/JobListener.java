@@ -1,0 +1,5 @@
+package app.engine;
+
+/** Told when a load job ends. */
+public interface JobListener {
+}

@@ -1,0 +1,6 @@
+package app.fragment;
+
+/** Creates a component. */
+public interface ComponentCreator {
+    Object create();
+}

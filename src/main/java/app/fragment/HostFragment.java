@@ -1,0 +1,5 @@
+package app.fragment;
+
+/** A fragment that hosts others. */
+public class HostFragment {
+}

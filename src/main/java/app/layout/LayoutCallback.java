@@ -1,0 +1,6 @@
+package app.layout;
+
+/** Receives window layout values. */
+public interface LayoutCallback {
+    void onLayout(Object value);
+}

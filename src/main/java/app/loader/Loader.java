@@ -1,0 +1,5 @@
+package app.loader;
+
+/** Loads a model's data. */
+public interface Loader {
+}

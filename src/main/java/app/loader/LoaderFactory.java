@@ -1,0 +1,6 @@
+package app.loader;
+
+/** Builds a loader. */
+public interface LoaderFactory {
+    Loader build(LoaderRegistry registry);
+}

@@ -1,0 +1,5 @@
+package app.loader;
+
+/** The loaders known for each model. */
+public interface LoaderRegistry {
+}

@@ -1,0 +1,140 @@
+package app.logs;
+
+import android.content.Context;
+
+import app.config2.SdkInstance;
+import app.events.CoreSdkStatus;
+import app.logger.LogDispatcher;
+import app.meta.ReportAddMeta;
+import app.network.BackoffPolicy;
+
+import bg.BatchEntity;
+import bg.DataPointEntity;
+
+import crash.StorageDatabase;
+
+import dortatec.DeviceStorage;
+
+import java.util.List;
+import java.util.UUID;
+
+import network.ReportAddPayload;
+import network.ReportAddRequest;
+import network.ReportAddResponse;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import sync.TriggerPoint;
+
+/**
+ * Batches one instance's stored data points and sends each batch as a report-add request. A batch
+ * leaves the store only when the backend accepts it; a refused one stays, counts a retry, and the
+ * backoff policy holds further sends until its wait is over.
+ */
+public final class TriggerEvaluatorHandler {
+    public final String tag = "Core_ReportsHandler";
+    public final SdkInstance sdkInstance;
+    public final BackoffPolicy backoffPolicy = new BackoffPolicy();
+
+    public TriggerEvaluatorHandler(SdkInstance sdkInstance) {
+        this.sdkInstance = sdkInstance;
+    }
+
+    public final void flush(Context context, TriggerPoint triggerPoint) {
+        batchAndSyncInteractionData(context, triggerPoint);
+    }
+
+    /**
+     * Returns true when nothing is left to send.
+     */
+    public final synchronized boolean batchAndSyncInteractionData(Context context, TriggerPoint triggerPoint) {
+        try {
+            batchData(context);
+            return syncData(context, triggerPoint);
+        } catch (Throwable error) {
+            LogDispatcher.dispatch(sdkInstance.logger, 1, error, null, new SyncMessage(this, 2), 4);
+            return false;
+        }
+    }
+
+    /**
+     * Moves every stored data point into batches of the configured size, then deletes them.
+     */
+    public final void batchData(Context context) {
+        try {
+            LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SyncMessage(this, 3), 7);
+            StorageDatabase database = CoreSdkStatus.getDeviceStorage(context, sdkInstance).database;
+            List dataPoints = database.getDataPoints();
+            if (dataPoints.isEmpty()) {
+                return;
+            }
+            int batchSize = Math.max(1, sdkInstance.config.reportConfig.batchSize);
+            for (int start = 0; start < dataPoints.size(); start += batchSize) {
+                JSONArray points = new JSONArray();
+                for (Object dataPoint : dataPoints.subList(start, Math.min(dataPoints.size(), start + batchSize))) {
+                    points.put(new JSONObject(((DataPointEntity) dataPoint).details));
+                }
+                String batchId = UUID.randomUUID().toString();
+                JSONObject batch = new JSONObject().put("viewsInfo", points).put("meta", new JSONObject().put("bid", batchId));
+                database.writeBatch(new BatchEntity(-1L, batch, batchId));
+            }
+            database.deleteInteractionData();
+        } catch (Throwable error) {
+            LogDispatcher.dispatch(sdkInstance.logger, 1, error, null, new SyncMessage(this, 4), 4);
+        }
+    }
+
+    /**
+     * Sends the stored batches oldest first; stops at the first refusal or while backing off.
+     */
+    public final boolean syncData(Context context, TriggerPoint triggerPoint) {
+        try {
+            DeviceStorage storage = CoreSdkStatus.getDeviceStorage(context, sdkInstance);
+            List batches = storage.database.getBatchedData();
+            if (batches.isEmpty()) {
+                LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SyncMessage(this, 7), 7);
+                return true;
+            }
+            for (int index = 0; index < batches.size(); index++) {
+                BatchEntity batch = (BatchEntity) batches.get(index);
+                LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new ConnectionCacheMessage(this, index == batches.size() - 1, index, batches, storage.database.getPendingBatchCount()), 7);
+                if (!backoffPolicy.isRequestAllowed()) {
+                    return false;
+                }
+                LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SyncBatchMessage(this, batch, 0), 7);
+                ReportAddPayload payload = new ReportAddPayload(batch.payload, storage.getQueryParams());
+                ReportAddRequest request = new ReportAddRequest(storage.getBaseRequest(), batch.batchId, payload, false, new ReportAddMeta(index == batches.size() - 1, true));
+                ReportAddResponse response = storage.remoteRepository.reportAdd(request);
+                LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SyncResponseMessage(this, response, 0), 7);
+                backoffPolicy.recordResponse(response.responseCode);
+                if (!response.isSuccess) {
+                    onSyncDataFail(storage.database, batch, response);
+                    return false;
+                }
+                storage.database.deleteBatch(batch);
+            }
+            return true;
+        } catch (Throwable error) {
+            LogDispatcher.dispatch(sdkInstance.logger, 1, error, null, new SyncMessage(this, 8), 4);
+            return false;
+        }
+    }
+
+    /**
+     * A refused batch counts one more retry; past the configured limit it is deleted.
+     */
+    public final void onSyncDataFail(StorageDatabase database, BatchEntity batch, ReportAddResponse response) {
+        LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SyncResponseMessage(this, response, 1), 7);
+        if (batch.retryCount + 1 >= sdkInstance.config.reportConfig.maxReportAddBatchRetry) {
+            LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SyncMessage(this, 10), 7);
+            database.deleteBatch(batch);
+        } else {
+            batch.retryCount++;
+            batch.retryReasons.put(response.responseCode);
+            LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SyncBatchMessage(this, batch, 1), 7);
+            database.updateBatch(batch);
+        }
+        LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SyncMessage(this, 11), 7);
+    }
+}

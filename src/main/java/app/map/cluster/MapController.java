@@ -1,0 +1,5 @@
+package app.map.cluster;
+
+/** Draws the clusters of a map. */
+public interface MapController {
+}

@@ -1,0 +1,4 @@
+package app.model
+
+/** Options that describe one shape on the map. */
+interface EventSource

@@ -1,0 +1,5 @@
+package app.pool;
+
+/** A pool of reusable objects. */
+public interface ObjectPool {
+}

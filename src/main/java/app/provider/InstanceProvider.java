@@ -1,0 +1,6 @@
+package app.provider;
+
+/** Provides an instance. */
+public interface InstanceProvider {
+    Object get();
+}

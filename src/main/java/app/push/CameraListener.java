@@ -1,0 +1,5 @@
+package app.push;
+
+public interface CameraListener {
+    void onCameraMove();
+}

@@ -1,0 +1,4 @@
+package app.push;
+
+public interface MarkerListener {
+}

@@ -1,0 +1,6 @@
+package app.push
+
+/** A tap listener that knows the map controller whose shapes it reports. */
+interface NetworkRequestConfigDefaults {
+    val renderer: Any?
+}

@@ -1,0 +1,5 @@
+package app.service;
+
+/** Connects a service. */
+public interface ServiceConnector {
+}

@@ -1,0 +1,49 @@
+package app.storage;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import app.config2.SdkInstance;
+import app.sdk.util.CardQueryParams;
+import db.DatabaseHelper;
+import prefs.EnvironmentConfigSerializer;
+import schema.CrashTableSchema;
+
+/**
+ * The SDK database of one instance: one file per instance, encrypted instances in their own file.
+ */
+public final class CampaignStorage {
+    public final DatabaseHelper database;
+
+    public CampaignStorage(Context context, SdkInstance sdkInstance) {
+        String name = sdkInstance.initConfig.storageSecurityConfig.storageEncryptionConfig.isEnabled
+                ? EnvironmentConfigSerializer.encryptedDatabaseName(sdkInstance.instanceMeta)
+                : EnvironmentConfigSerializer.getDatabaseName(sdkInstance.instanceMeta);
+        this.database = new DatabaseHelper(new OpenHelper(context, name));
+    }
+
+    public Cursor query(String table, CardQueryParams params) {
+        DatabaseHelper where = params.whereClause;
+        return database.helper.getReadableDatabase().query(table, params.projection,
+                where == null ? null : where.selection, where == null ? null : where.selectionArgs, null, null,
+                params.orderBy, params.limit == -1 ? null : String.valueOf(params.limit));
+    }
+
+    static final class OpenHelper extends SQLiteOpenHelper {
+        OpenHelper(Context context, String name) {
+            super(context, name, null, 1);
+        }
+
+        @Override
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL(CrashTableSchema.CREATE_CRASH_DATA);
+            db.execSQL(CrashTableSchema.CREATE_SYNCED_CRASHES);
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+        }
+    }
+}

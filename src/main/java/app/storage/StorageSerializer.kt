@@ -1,0 +1,7 @@
+package app.storage
+
+import okio.BufferedSink
+
+interface StorageSerializer {
+    suspend fun writeTo(value: Any?, sink: BufferedSink)
+}

@@ -1,0 +1,38 @@
+package app.util
+
+import android.content.Context
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
+
+object Utils {
+
+    @JvmStatic
+    fun getApplicationContext(context: Context): Context = context.applicationContext
+
+    @JvmStatic
+    fun getDataDirPath(context: Context): String = context.applicationInfo.dataDir
+
+    /**
+     * A serializer for an enum whose constants are written under the given names, paired by
+     * position with values.
+     */
+    @JvmStatic
+    @OptIn(kotlinx.serialization.InternalSerializationApi::class)
+    fun createEnumDescriptor(enumName: String, values: Array<out Enum<*>>, names: Array<String?>, annotations: Array<Array<Annotation>?>): KSerializer<Enum<*>> {
+        val serialNames = values.mapIndexed { i, value -> names.getOrNull(i) ?: value.name }
+        val descriptor = buildSerialDescriptor(enumName, SerialKind.ENUM) {
+            serialNames.forEachIndexed { i, name ->
+                element(name, buildSerialDescriptor("$enumName.$name", StructureKind.OBJECT), annotations.getOrNull(i)?.toList() ?: emptyList())
+            }
+        }
+        return object : KSerializer<Enum<*>> {
+            override val descriptor = descriptor
+            override fun serialize(encoder: Encoder, value: Enum<*>) = encoder.encodeEnum(descriptor, values.indexOf(value))
+            override fun deserialize(decoder: Decoder): Enum<*> = values[decoder.decodeEnum(descriptor)]
+        }
+    }
+}

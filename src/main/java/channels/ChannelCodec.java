@@ -1,0 +1,5 @@
+package channels;
+
+public interface ChannelCodec {
+    ChannelResponse resolveHandler(ChannelRequest channelRequest);
+}

@@ -1,0 +1,42 @@
+package com.bumptech.glide;
+
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * The project's merged helpers under this name: JSON lists, reply lists and text normalising.
+ */
+public final class c_2 {
+
+    private c_2() {
+    }
+
+    /** The strings of a JSON array, in order. */
+    public static List<String> G(JSONArray array) throws JSONException {
+        ArrayList<String> strings = new ArrayList<>(array.length());
+        for (int i = 0; i < array.length(); i++) {
+            strings.add(array.getString(i));
+        }
+        return strings;
+    }
+
+    /** An error reply for a channel: the error's class name, its text and its details. */
+    public static List<Object> R(Throwable error) {
+        ArrayList<Object> reply = new ArrayList<>(3);
+        reply.add(error.getClass().getSimpleName());
+        reply.add(error.toString());
+        reply.add("Cause: " + error.getCause() + ", Stacktrace: " + Log.getStackTraceString(error));
+        return reply;
+    }
+
+    /** The value for comparisons: unchanged when case counts, else lower-cased. */
+    public static String u(String value, boolean isCaseSensitive) {
+        return isCaseSensitive ? value : value.toLowerCase(Locale.ROOT);
+    }
+}

@@ -1,0 +1,7 @@
+package core.base;
+
+/**
+ * What a BaseHolder holds.
+ */
+public interface Delegate {
+}

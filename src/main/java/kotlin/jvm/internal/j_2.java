@@ -1,0 +1,65 @@
+package kotlin.jvm.internal;
+
+import android.content.Context;
+import android.os.UserManager;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+
+import kotlinx.serialization.json.JsonArray;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonNull;
+import kotlinx.serialization.json.JsonObject;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * The project's merged helpers under this name: JSON conversions and a device check.
+ */
+public final class j_2 {
+
+    private j_2() {
+    }
+
+    /** Throws NullPointerException with the message when the value is null. */
+    public static void Q(Object value, String message) {
+        if (value == null) {
+            throw new NullPointerException(message);
+        }
+    }
+
+    public static JsonObject y1(JSONObject json) {
+        LinkedHashMap<String, JsonElement> content = new LinkedHashMap<>();
+        Iterator<String> keys = json.keys();
+        while (keys.hasNext()) {
+            String key = keys.next();
+            content.put(key, toElement(json.opt(key)));
+        }
+        return new JsonObject(content);
+    }
+
+    public static JsonArray w1(JSONArray array) {
+        ArrayList<JsonElement> content = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            content.add(toElement(array.opt(i)));
+        }
+        return new JsonArray(content);
+    }
+
+    private static JsonElement toElement(Object value) {
+        if (value instanceof JSONObject) return y1((JSONObject) value);
+        if (value instanceof JSONArray) return w1((JSONArray) value);
+        if (value instanceof Boolean) return JsonElementKt.JsonPrimitive((Boolean) value);
+        if (value instanceof Number) return JsonElementKt.JsonPrimitive((Number) value);
+        if (value == null || value == JSONObject.NULL) return JsonNull.INSTANCE;
+        return JsonElementKt.JsonPrimitive(value.toString());
+    }
+
+    /** True once the user has unlocked the device, so credential-protected storage is readable. */
+    public static boolean U0(Context context) {
+        return context.getSystemService(UserManager.class).isUserUnlocked();
+    }
+}

@@ -1,0 +1,3 @@
+package models
+
+enum class SdkStateAction { ADVERTISING_ID }

@@ -1,0 +1,5 @@
+package platform;
+
+/** Reads one user-agent value off the device. */
+public interface DefaultDataCenterHolder {
+}

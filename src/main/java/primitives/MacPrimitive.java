@@ -1,0 +1,5 @@
+package primitives;
+
+/** Marks a MAC primitive. */
+public interface MacPrimitive {
+}

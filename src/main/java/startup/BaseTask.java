@@ -1,0 +1,10 @@
+package startup;
+
+/** Base of the startup tasks. */
+public abstract class BaseTask {
+    public final Object owner;
+
+    public BaseTask(Object owner) {
+        this.owner = owner;
+    }
+}

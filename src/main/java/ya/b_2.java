@@ -1,0 +1,5 @@
+package ya;
+
+/** Base of the AEAD key classes. */
+public abstract class b_2 {
+}

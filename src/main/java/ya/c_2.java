@@ -1,0 +1,5 @@
+package ya;
+
+/** Base of the AEAD parameters classes. */
+public abstract class c_2 {
+}
