@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.moengage.core.internal.model.analytics.TrafficSource")
 internal data class TrafficSource(
-    val source: String? = null,
+    @JvmField val source: String? = null,
     val medium: String? = null,
     @SerialName("campaign_name")
     val campaignName: String? = null,

@@ -1,12 +1,12 @@
 package analytics;
 
-import serializers.TypeSerializer;
+import kotlinx.serialization.KSerializer;
 
 public final class UserSessionCompanion {
     /**
      * Returns the one shared TrafficSourceSerializer instance on every call.
      */
-    public final TypeSerializer serializer() {
+    public final KSerializer serializer() {
         return TrafficSourceSerializer.instance;
     }
 }

@@ -1,6 +1,6 @@
 package bridge
 
-import campaign.CampaignAttributes
+import kotlinx.serialization.json.JsonObject as CampaignAttributes
 import functions.MessageSupplier
 
 /**

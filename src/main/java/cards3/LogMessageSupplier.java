@@ -48,9 +48,9 @@ public final class LogMessageSupplier implements functions.MessageSupplier
 			case 13:
 				// The count is read when invoke runs, not when the supplier is built, so it
 				// reflects the moment of logging.
-				return "Core_SdkInstanceManager addInstanceIfPossible() Current Instance Count: " + te.s_2.b.size();
+				return "Core_SdkInstanceManager addInstanceIfPossible() Current Instance Count: " + app.events.CoreSdkStatus.instances.size();
 			case 14:
-				return "Core_SdkInstanceManager addInstanceIfPossible() Is default instance initialised? " + (te.s_2.c != null);
+				return "Core_SdkInstanceManager addInstanceIfPossible() Is default instance initialised? " + (app.events.CoreSdkStatus.defaultInstance != null);
 			case 15:
 				return "Core_SdkInstanceManager addInstanceIfPossible() Ignoring instance max limit reached.";
 			case 16:

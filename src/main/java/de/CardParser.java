@@ -35,7 +35,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import rn.EmptyMap;
 import kotlin.collections.MapsKt;
 
 import sn.AccessibilityMap;
@@ -149,7 +148,7 @@ public final class CardParser {
                 CampaignState state = model.campaignState;
                 long updatedTime = model.deletionTime;
                 DisplayControl displayControl = CardParser.parseDisplayControls(model.campaignPayload.getJSONObject("display_controls"));
-                Map meta = model.campaignPayload.has("meta_data") ? SdkUtils.jsonToMap(model.campaignPayload.getJSONObject("meta_data")) : EmptyMap.INSTANCE;
+                Map meta = model.campaignPayload.has("meta_data") ? SdkUtils.jsonToMap(model.campaignPayload.getJSONObject("meta_data")) : MapsKt.emptyMap();
                 boolean isNewCard = model.isNewCard;
                 long lastUpdatedTime = model.lastUpdatedTime;
                 JSONObject cardPayload = model.campaignPayload;
@@ -303,7 +302,7 @@ public final class CardParser {
      */
     public final UserActivity parseUserActivity(JSONObject jSONObject0) {
         if(jSONObject0 == null) {
-            return new UserActivity(EmptyMap.INSTANCE, false, -1L, -1L);
+            return new UserActivity(MapsKt.emptyMap(), false, -1L, -1L);
         }
         JSONObject showCountPayload = jSONObject0.optJSONObject("show_count");
         HashMap showCount;

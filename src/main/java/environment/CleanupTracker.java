@@ -69,7 +69,7 @@ public final class CleanupTracker {
 
     static InAppConfigMeta fromPayload(ConfigPayload payload) {
         HashSet<String> flushEvents = new HashSet<>(payload.flushEvents);
-        flushEvents.addAll(DefaultSdkConfig.Companion.getNotificationActions());
+        flushEvents.addAll(DefaultSdkConfig.notificationActions);
         TrackingConfig tracking = new TrackingConfig(payload.dataSyncRetryInterval * 1000, payload.periodicFlushTime,
                 payload.eventBatchCount, new HashSet<>(payload.blackListedEvents), flushEvents,
                 payload.userAttributeCacheTime, new HashSet<>(payload.blockUniqueIdRegex),

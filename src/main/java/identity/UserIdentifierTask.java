@@ -2,7 +2,7 @@ package identity;
 
 import android.content.Context;
 import attributes.UserAttribute;
-import base.Unit;
+import kotlin.Unit;
 import app.config2.Event;
 import functions.MessageSupplier;
 

@@ -3,14 +3,14 @@ package identity;
 import android.content.Context;
 import kotlin.Pair;
 import builders.AccessibilityMap;
-import com.moe.pushlibrary.activities.c_2;
+import com.moe.pushlibrary.activities.DeferredLogMessagePair;
 import app.config2.Attribute;
 import config.AttributeDataType;
 import app.config2.SdkInstance;
 import core.tasks.InAppUtils;
 import core.tasks.UserAttributeMapping;
 import crash.StorageDatabase;
-import empty.EmptyMap;
+import kotlin.collections.MapsKt;
 import functions.MessageSupplier;
 import text.StringUtils;
 import java.util.Iterator;
@@ -50,7 +50,7 @@ public final class UserIdentityHandler {
         if (name == null) {
             name = attribute.name;
         }
-        return this.sdkInstance.config.dataConfig.restrictedAttributes.contains(name);
+        return this.sdkInstance.config.additionalAttributes.userIdentifiers.contains(name);
     }
 
     /**
@@ -63,13 +63,13 @@ public final class UserIdentityHandler {
         Intrinsics.checkNotNullParameter(alias, "alias");
         try {
             LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SyncTask(this, previousUniqueId, alias, 7), 7);
-            DeviceStorage deviceStorage = CoreSdkStatus.getDeviceStorage(context, sdkInstance);
+            DeviceStorage deviceStorage = CoreSdkStatus.getRepository(context, sdkInstance);
             StorageDatabase database = deviceStorage.database;
             EnvironmentConfigSerializer.prepareUserData(context, sdkInstance);
             Map attributes = deviceStorage.getAttributes();
             // With nothing stored, both maps hold only uid.
             if (attributes == null) {
-                attributes = EmptyMap.INSTANCE;
+                attributes = MapsKt.emptyMap();
             }
             AccessibilityMap updatedMap = new AccessibilityMap();
             updatedMap.putAll(attributes);
@@ -97,7 +97,7 @@ public final class UserIdentityHandler {
     public final void trackUserAttribute(Context context, Attribute attribute, MessageSupplier messageSupplier) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(attribute, "attribute");
-        LogDispatcher.dispatch(this.sdkInstance.logger, 0, null, null, new c_2(24, this, attribute), 7);
+        LogDispatcher.dispatch(this.sdkInstance.logger, 0, null, null, new DeferredLogMessagePair(24, this, attribute), 7);
         Map map = UserAttributeMapping.attributeNames;
         String name = (String) map.get(attribute.name);
         if (name == null) {
@@ -118,7 +118,7 @@ public final class UserIdentityHandler {
         Intrinsics.checkNotNullParameter(trackAttribute, "trackAttribute");
         try {
             LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new IdentityMapLog(this, map, 2), 7);
-            DeviceStorage deviceStorage = CoreSdkStatus.getDeviceStorage(context, sdkInstance);
+            DeviceStorage deviceStorage = CoreSdkStatus.getRepository(context, sdkInstance);
             Map attributes = deviceStorage.getAttributes();
             LogDispatcher.dispatch(sdkInstance.logger, 4, null, new IdentifierLog(1, attributes), new IdentityMapLog(this, attributes, 3), 2);
             // Entries with a blank key or a blank value are dropped before any comparison.

@@ -3,7 +3,7 @@ package inapp;
 import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import kotlin.jvm.functions.Function1;
-import qn.Unit;
+import kotlin.Unit;
 
 public final class ContextActionHandler implements Function1 {
     // Selects which owner callback invoke() runs.

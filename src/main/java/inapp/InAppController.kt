@@ -253,7 +253,7 @@ class InAppController(val sdkInstance: SdkInstance) {
             // stopTestSync.
             if (currentExecutor == null || currentExecutor.isShutdown) {
                 testSyncExecutor = Executors.newScheduledThreadPool(1, NamedThreadFactory(
-                    TaskFactory.threadName("InApp-Test-Event-Sync", sdkInstance.tag)))
+                    TaskFactory.threadName("InApp-Test-Event-Sync", sdkInstance.instanceId)))
             }
             // Fixed delay: the first run is 20 s after scheduling, and each later run is 20 s
             // after the previous one finishes.
@@ -313,7 +313,7 @@ class InAppController(val sdkInstance: SdkInstance) {
             val helper = InAppHelper.instance ?: synchronized(InAppHelper::class.java) {
                 InAppHelper.instance ?: InAppHelper().also { InAppHelper.instance = it }
             }
-            helper.showInApp(context, sdkInstance.config.appId)
+            helper.showInApp(context, sdkInstance.instanceMeta.appId)
         }
 
         if (hasPendingShowCallback) {

@@ -51,8 +51,8 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
 
         // Identities are read from the user store on every call, so the attributes reflect the
         // store at sync time.
-        identities = CoreSdkStatus.getUserStore(context, sdkInstance).getUserIdentities()
-        currentIdentity = CoreSdkStatus.getUserStore(context, sdkInstance).getUniqueId()
+        identities = CoreSdkStatus.getRepository(context, sdkInstance).getUserIdentities()
+        currentIdentity = CoreSdkStatus.getRepository(context, sdkInstance).getUniqueId()
 
         sdkInstance.logger.log(level = 4) { "$tag fetchAndSync(): Started." }
 

@@ -39,7 +39,7 @@ import mediacommon.MimeTypeUtils
 import mediacore.DefaultValues
 import menu.MenuCallback
 import menu.MenuModel
-import messaging.MessageBus
+import io.flutter.plugin.common.BinaryMessenger as MessageBus
 import mp4.FragmentedMp4Reader
 import nullguards.NullGuards
 import parcels.ParcelExtras

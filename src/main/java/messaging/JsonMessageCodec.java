@@ -20,7 +20,7 @@ import results.DeviceDataResult;
 
 import cards.CardCountData;
 
-import helpers.SdkUtils;
+import sdk.SdkUtils;
 
 import text.StringUtils;
 
@@ -217,6 +217,26 @@ public final class JsonMessageCodec implements MessageCodec, ChannelCodec, Metho
         } catch (Throwable t) {
             JsonCodecLogMessage msg = new JsonCodecLogMessage(this, 0);
             LogDispatcher.dispatch(sdkInstance.logger, 1, t, null, msg, 4);
+        }
+    }
+
+    @Override
+    public ByteBuffer encodeMessage(Object message) {
+        if (message == null) return null;
+        Object json = JSONObject.wrap(message);
+        return StringCodec.encode(json instanceof String ? JSONObject.quote((String) json) : json.toString());
+    }
+
+    @Override
+    public Object decodeMessage(ByteBuffer message) {
+        if (message == null) return null;
+        try {
+            JSONTokener tokener = new JSONTokener(StringCodec.decode(message));
+            Object value = tokener.nextValue();
+            if (tokener.more()) throw new IllegalArgumentException("Invalid JSON");
+            return value;
+        } catch (JSONException e) {
+            throw new IllegalArgumentException("Invalid JSON", e);
         }
     }
 

@@ -1,13 +1,13 @@
 package models;
 
-import codec.Serializer;
+import kotlinx.serialization.KSerializer;
 
 public final class InstanceMetaCompanion {
     /**
      * Always returns the shared InstanceMetaSerializer instance; no serializer is created per
      * call.
      */
-    public final Serializer serializer() {
+    public final KSerializer serializer() {
         return InstanceMetaSerializer.INSTANCE;
     }
 }

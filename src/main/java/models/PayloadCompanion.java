@@ -1,12 +1,12 @@
 package models;
 
-import codec.Serializer;
+import kotlinx.serialization.KSerializer;
 
 public final class PayloadCompanion {
     /**
      * Always returns the shared PayloadSerializer instance; no serializer is created per call.
      */
-    public final Serializer serializer() {
+    public final KSerializer serializer() {
         return PayloadSerializer.INSTANCE;
     }
 }

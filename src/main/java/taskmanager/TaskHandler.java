@@ -4,6 +4,7 @@ import app.cards2.PayloadFunction;
 import crypto.BitmapRequest;
 import java.util.HashSet;
 import app.logger.LogDispatcher;
+import app.logger.Logger;
 import app.session.ArgsLogSupplier;
 import util.threads.NamedThreadFactory;
 
@@ -16,7 +17,7 @@ public final class TaskHandler {
 
     public final BitmapRequest executor;
 
-    public final LogDispatcher logger;
+    public final Logger logger;
 
     /**
      * Invoked with each job after its task has run.
@@ -28,7 +29,7 @@ public final class TaskHandler {
      */
     public final HashSet runningTags;
 
-    public TaskHandler(LogDispatcher sdkInstance, NamedThreadFactory factory) {
+    public TaskHandler(Logger sdkInstance, NamedThreadFactory factory) {
         this.logger = sdkInstance;
         // Fixed prefix that every log supplier puts before its message.
         this.tag = "Core_TaskHandlerImpl";

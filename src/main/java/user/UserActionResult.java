@@ -1,6 +1,6 @@
 package user;
 
-import event.EventAttributes;
+import app.datamap.EventAttributes;
 
 /**
  * Pairs an enabled flag with the event attributes of an action.

@@ -5,7 +5,7 @@ import engage.observers.UserStateObserver;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import event.EventAttributes;
+import app.datamap.EventAttributes;
 
 import identity.IdentifierLog;
 
@@ -24,11 +24,10 @@ import app.lifecycle.logs.CoreLogMessage;
 
 import app.logger.LogDispatcher;
 
-import sdkmodel.SdkInstance;
+import app.config2.SdkInstance;
 
 import app.session.SyncTask;
 
-import accessibility.AccessibilityMap;
 
 import app.cards2.CallbackAction;
 import app.cards2.PayloadFunction;
@@ -48,6 +47,7 @@ public abstract class UserManager {
     public static final LinkedHashMap accountHandlers = new LinkedHashMap();
     public static final LinkedHashMap interactionHandlers = new LinkedHashMap();
     public static final LinkedHashMap userHandlers = new LinkedHashMap();
+    public static final LinkedHashMap registry = userHandlers;
 
     /**
      * Adds the observer to this instance's StateNotifier; a failure while adding is logged and not
@@ -195,7 +195,7 @@ public abstract class UserManager {
     /**
      * Notifies USER_IDENTITY_UPDATED using both the accessibility map and the given map.
      */
-    public static void updateUserIdentity(SdkInstance sdkInstance, AccessibilityMap accessibilityMap, Map map) {
+    public static void updateUserIdentity(SdkInstance sdkInstance, Map accessibilityMap, Map map) {
         Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         UserStateNotifier userHandler = getUserHandler(sdkInstance);
         LogDispatcher.dispatch(userHandler.sdkInstance.logger, 0, null, null, new SyncTask(userHandler, accessibilityMap, map, 8), 7);

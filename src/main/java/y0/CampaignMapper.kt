@@ -486,7 +486,7 @@ class CampaignMapper(
                 try {
                     val sdkInstance = handler.sdkInstance
                     app.logger.Logger.print(sdkInstance.logger, 0, null, null, app.events.CoreLogMessage(handler, 10), 7)
-                    val repository = app.events.CoreSdkStatus.repositoryFor(context, sdkInstance)
+                    val repository = app.events.CoreSdkStatus.getRepository(context, sdkInstance)
                     repository.clearData(reason)
                     // Sync state is reset for every clear reason except GDPR.
                     if (reason !== app.config2.ClearReason.GDPR) {
@@ -524,7 +524,7 @@ class CampaignMapper(
                     if (f7.SdkChecks.isSdkEnabled(context, statusHandler.sdkInstance as app.config2.SdkInstance) &&
                         f7.SdkChecks.isModuleEnabled(context, statusHandler.sdkInstance as app.config2.SdkInstance)
                     ) {
-                        val repository = app.events.CoreSdkStatus.repositoryFor(context, statusHandler.sdkInstance as app.config2.SdkInstance)
+                        val repository = app.events.CoreSdkStatus.getRepository(context, statusHandler.sdkInstance as app.config2.SdkInstance)
                         val versionCode = nf.AppInfo.of(context).versionCode
                         // The branch is chosen by the enum's declaration position: 0 runs the
                         // install path and 1 the update path. Reordering AppStatus changes which

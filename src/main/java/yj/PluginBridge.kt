@@ -2,7 +2,6 @@ package yj
 
 import models.EventPayloadHolder
 import models.PermissionType
-import app.messaging2.SdkLogs
 import models.SdkStateAction
 import models.UserIdentityData
 import models.UserIdentityPayload
@@ -15,8 +14,8 @@ import d6.AdvertisingIdHelper
 import inapp.CampaignCache
 import inapp.InAppStorage
 import inapp.PushToInAppHandler
-import dk.ConfigPayload
-import ep.CampaignAttributes
+import payload.EventPayload as ConfigPayload
+import kotlinx.serialization.json.JsonObject as CampaignAttributes
 import app.push.log.ExceptionHandlerInstaller
 import g5.InAppEvents
 import g5.LogoutTask
@@ -251,7 +250,7 @@ class PluginBridge() {
             // set.
             val appStatusData = payloadMapper.parseAppStatus(bundleJson)
 
-            ApiHelpers.setAppStatus(context, appStatusData.appStatus, appStatusData.instanceMeta.appId)
+            ApiHelpers.trackInstallUpdate(context, appStatusData.appStatus, appStatusData.instanceMeta.appId)
         } catch (t: Throwable) {
             LogContextProvider.logger().print(1, t) { "Bridge: Basic Bridge appStatusPayload" }
         }
@@ -294,7 +293,7 @@ class PluginBridge() {
             when (attribute.type.ordinal) {
                 0 -> {
                     try {
-                        ApiHelpers.setUserAttribute(
+                        ApiHelpers.trackAttribute(
                             context,
                             attName,
                             attValue,
@@ -323,7 +322,7 @@ class PluginBridge() {
                 2 -> {
                     try {
                         if (attValue is UserAttributeValue) {
-                            ApiHelpers.setUserAttribute(
+                            ApiHelpers.trackAttribute(
                                 context,
                                 attName,
                                 attValue,
@@ -379,14 +378,14 @@ class PluginBridge() {
                     // `?: return` leaves the whole method without a log entry when no instance
                     // exists for this appId.
                     val instance = CoreSdkStatus.getInstance(appMeta.appId) ?: return
-                    PushToInAppHandler(instance, 0).enable(context, true)
+                    PushToInAppHandler(instance, 0).enablePush(context, true)
                 } catch (t: Throwable) {
                     Logger.print(1, t) { "Bridge: Basic Bridge : featureStatusPayload enable failed" }
                 }
             } else {
                 try {
                     val instance = CoreSdkStatus.getInstance(appMeta.appId) ?: return
-                    PushToInAppHandler(instance, 0).disable(context, true)
+                    PushToInAppHandler(instance, 0).disablePush(context, true)
                 } catch (t: Throwable) {
                     Logger.print(1, t) { "Bridge: Basic Bridge : featureStatusPayload disable failed" }
                 }
@@ -797,13 +796,13 @@ class PluginBridge() {
                         // processed.
                         CoreSdkStatus.getInstance(appId)?.let {
                             val handler = PushToInAppHandler(it, 0)
-                            handler.sdkInstance.taskHandler.execute(TrackingStateTask(context, handler, 1))
+                            handler.sdkInstance.taskHandler.executeRunnable(TrackingStateTask(context, handler, 1))
                         }
                     } else {
                         LogContextProvider.logger().print { "Bridge: Basic Bridge - isAndroidIdTrackingEnabled is disabled" }
                         CoreSdkStatus.getInstance(appId)?.let {
                             val handler = PushToInAppHandler(it, 0)
-                            handler.sdkInstance.taskHandler.execute(TrackingStateTask(context, handler, 0))
+                            handler.sdkInstance.taskHandler.executeRunnable(TrackingStateTask(context, handler, 0))
                         }
                     }
                 }
@@ -817,13 +816,13 @@ class PluginBridge() {
                         // swapping these values requests the opposite change.
                         CoreSdkStatus.getInstance(appId)?.let {
                             val handler = PushToInAppHandler(it, 0)
-                            handler.sdkInstance.taskHandler.execute(TrackingStateTask(context, handler, 3))
+                            handler.sdkInstance.taskHandler.executeRunnable(TrackingStateTask(context, handler, 3))
                         }
                     } else {
                         LogContextProvider.logger().print { "Bridge: Basic Bridge - isAdIdTrackingEnabled is disabled" }
                         CoreSdkStatus.getInstance(appId)?.let {
                             val handler = PushToInAppHandler(it, 0)
-                            handler.sdkInstance.taskHandler.execute(TrackingStateTask(context, handler, 2))
+                            handler.sdkInstance.taskHandler.executeRunnable(TrackingStateTask(context, handler, 2))
                         }
                     }
                 }
@@ -1121,7 +1120,7 @@ class PluginBridge() {
                     return
                 }
                 when (pushPayload.platform) {
-                    SdkLogs.ANDROID -> {
+                    CodewordEncoderHolder.Platform.ANDROID -> {
                         CodewordEncoder.getInstance().passPushPayload(context, pushPayload.payload)
                     }
                     else -> {

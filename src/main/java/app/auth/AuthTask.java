@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 import dortatec.DeviceStorage;
 import exceptions.ValidationException;
 import text.StringUtils;
-import sdkutils.SdkUtils;
+import sdk.SdkUtils;
 import taskmanager.Job;
 
 /**
@@ -45,7 +45,7 @@ public final class AuthTask implements Runnable {
                 boolean tokenSet = false;
                 // Cleared first so every failing path below leaves it false.
                 authHandler.tokenSent.setValue(Boolean.FALSE);
-                DeviceStorage deviceStorage = CoreSdkStatus.getDeviceStorage(authHandler.context, authHandler.sdkInstance);
+                DeviceStorage deviceStorage = CoreSdkStatus.getRepository(authHandler.context, authHandler.sdkInstance);
                 String tokenToValidate = authHandler.token;
                 boolean needsFetch = (tokenToValidate == null || StringUtils.isBlank(tokenToValidate));
                 if (!needsFetch) {
@@ -55,7 +55,7 @@ public final class AuthTask implements Runnable {
                     if (!deviceStorage.isAccountEnabled() || !SdkUtils.isEnabled(deviceStorage.accountEnabled)) {
                         throw sneakyThrow(new ValidationException("Account/SDK disabled."));
                     }
-                    tokenSet = deviceStorage.tokenStore.isTokenValid(tokenToValidate);
+                    tokenSet = deviceStorage.isTokenValid(tokenToValidate);
                     if (tokenSet) {
                         LogDispatcher.dispatch(authHandler.sdkInstance.logger, 4, null, null, new AuthorizationMessage(authHandler, 13), 6);
                         authHandler.token = tokenToValidate;

@@ -75,7 +75,7 @@ public final class AuthorizationHandler implements SyncListener {
         String result;
         try {
             LogDispatcher.dispatch(instance.logger, 4, null, null, new AuthorizationMessage(this, 15), 6);
-            DeviceStorage deviceStorage = CoreSdkStatus.getDeviceStorage(this.context, instance);
+            DeviceStorage deviceStorage = CoreSdkStatus.getRepository(this.context, instance);
             PayloadFunction callback = new PayloadFunction(this, 1);
             result = deviceStorage.fetchTokenFromStorage(new AuthorizationMessage(this, 16), callback);
             this.secondaryTokenSent.setValue(true);

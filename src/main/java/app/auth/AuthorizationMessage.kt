@@ -1,7 +1,8 @@
 package app.auth
 
-import app.state.SdkUtils
+import sdk.SdkUtils
 import core.tasks.InAppUtils
+import functions.MessageSupplier
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import util.threads.NamedThreadFactory
@@ -10,7 +11,7 @@ import util.threads.NamedThreadFactory
 internal class AuthorizationMessage(
     private val handler: AuthorizationHandler,
     private val id: Int,
-) : () -> Any {
+) : MessageSupplier {
 
     /**
      * Returns a log message string for every id except 16, which schedules the retry and returns
@@ -58,7 +59,7 @@ internal class AuthorizationMessage(
                 try {
                     // Retries only while the SDK is active and fewer than five have been
                     // scheduled. After five failures retryCount is 5 and scheduling stops.
-                    if (SdkUtils.isActive && retryCount < 5) {
+                    if (SdkUtils.isForeground && retryCount < 5) {
                         sdkInstance.logger.log(4) {
                             "${handler.logTag} trySchedulingDeviceAuthorization(): Scheduling Token Fetch "
                         }

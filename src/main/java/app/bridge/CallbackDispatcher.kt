@@ -37,8 +37,8 @@ import events.JsonMessageListener
 import executors.ExecutorProvider
 import flutterfire.TaskResultCallback
 import helpers.CallbackUtils
-import logger.SdkLogger
-import logging.DefaultLogger
+import app.logger.LogDispatcher
+import app.logger.LogContext
 import logmessages.FailureLogMessage
 import mapsapi.PlatformError
 import mapsapi.PlatformResult
@@ -99,18 +99,18 @@ class CallbackDispatcher(
             // branch runs.
             ExecutorProvider.executor().execute(PermissionResultTask(granted))
             if (granted) {
-                DefaultLogger.log(0, null, null, PermissionLogMessage(listener, 7), 7)
+                LogContext.log(0, null, null, PermissionLogMessage(listener, 7), 7)
                 d_2.R(listener.applicationContext, listener.intent.extras)
             } else {
-                DefaultLogger.log(0, null, null, PermissionLogMessage(listener, 8), 7)
+                LogContext.log(0, null, null, PermissionLogMessage(listener, 8), 7)
                 d_2.P(listener.applicationContext, listener.intent.extras)
             }
-            DefaultLogger.log(0, null, null, PermissionLogMessage(listener, 9), 7)
+            LogContext.log(0, null, null, PermissionLogMessage(listener, 9), 7)
             // finish is reached only if nothing above threw. On an exception the error is logged
             // and the activity stays open.
             listener.finish()
         } catch (e: Throwable) {
-            DefaultLogger.log(1, e, null, PermissionLogMessage(listener, 10), 4)
+            LogContext.log(1, e, null, PermissionLogMessage(listener, 10), 4)
         }
     }
 
@@ -395,7 +395,7 @@ class CallbackDispatcher(
 
     override fun onFailure(error: Exception) {
         val listener = owner as SyncTask
-        SdkLogger.log(listener.sdkInstance.logger, 2, null, null, FailureLogMessage(22, listener, error), 6)
+        LogDispatcher.log(listener.sdkInstance.logger, 2, null, null, FailureLogMessage(22, listener, error), 6)
     }
 
     override fun then(result: Task<Any?>): Any? {

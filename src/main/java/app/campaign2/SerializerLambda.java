@@ -6,22 +6,22 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.EmptyList;
 
-import descriptors.DescriptorBuilder;
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder;
 
 import text.StringUtils;
 
 import kotlin.jvm.functions.Function1;
 
 import kotlinx.serialization.json.Json;
-import json.JsonConfigBuilder;
+import kotlinx.serialization.json.JsonBuilder;
 
 import lang.CallbackResult;
-import lang.Unit;
+import kotlin.Unit;
 
-import serialization.BooleanSerializers;
-import serialization.GroundOverlayData;
-import serialization.ListDescriptor;
-import serialization.PrimitiveDescriptor;
+import kotlinx.serialization.internal.BooleanSerializer;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.ArrayListClassDesc;
+import kotlinx.serialization.descriptors.SerialDescriptor;
 
 import webview.WebViewClientBridge;
 import webview.WebViewClientHandler;
@@ -40,8 +40,8 @@ public final class SerializerLambda implements Function1 {
     }
 
     /**
-     * The argument type depends on mode: a JsonConfigBuilder for 0, 2 and 3, a Byte for 1 and 6, a
-     * DescriptorBuilder for 4 and 5, and a CallbackResult for every other mode. A mismatched type
+     * The argument type depends on mode: a JsonBuilder for 0, 2 and 3, a Byte for 1 and 6, a
+     * ClassSerialDescriptorBuilder for 4 and 5, and a CallbackResult for every other mode. A mismatched type
      * throws ClassCastException. Configuration modes return Unit, the byte modes return a string,
      * and the callback modes return null.
      */
@@ -52,10 +52,10 @@ public final class SerializerLambda implements Function1 {
         switch (this.mode) {
             case 0:
                 {
-                    JsonConfigBuilder builder = (JsonConfigBuilder) option;
+                    JsonBuilder builder = (JsonBuilder) option;
                     Intrinsics.checkNotNullParameter(builder, "$this$Json");
                     // Mode 0 leaves null properties out of the encoded output.
-                    builder.explicitNulls = false;
+                    builder.setExplicitNulls(false);
                     return unit2;
                 }
             case 1:
@@ -64,45 +64,45 @@ public final class SerializerLambda implements Function1 {
                 return StringUtils.formatArgs(new Object[]{((Byte) option).byteValue()}, 1, "%02x", "format(...)");
             case 2:
                 {
-                    JsonConfigBuilder builder = (JsonConfigBuilder) option;
+                    JsonBuilder builder = (JsonBuilder) option;
                     Json json = LogUtils.json;
                     Intrinsics.checkNotNullParameter(builder, "$this$Json");
                     // LogUtils builds its log codec with mode 2. Default values and nulls are both
                     // written, so a logged object shows every field.
-                    builder.encodeDefaults = true;
-                    builder.explicitNulls = true;
+                    builder.setEncodeDefaults(true);
+                    builder.setExplicitNulls(true);
                     return unit2;
                 }
             case 3:
                 {
-                    JsonConfigBuilder builder = (JsonConfigBuilder) option;
+                    JsonBuilder builder = (JsonBuilder) option;
                     Intrinsics.checkNotNullParameter(builder, "$this$Json");
                     // Mode 3 lets decoding skip keys that the target type does not declare.
-                    builder.ignoreUnknownKeys = true;
+                    builder.setIgnoreUnknownKeys(true);
                     return unit2;
                 }
             case 4:
                 {
-                    DescriptorBuilder buildClassSerialDescriptor = (DescriptorBuilder) option;
+                    ClassSerialDescriptorBuilder buildClassSerialDescriptor = (ClassSerialDescriptorBuilder) option;
                     Intrinsics.checkNotNullParameter(buildClassSerialDescriptor, "$this$buildClassSerialDescriptor");
-                    GroundOverlayData groundOverlayData = GroundOverlayData.instance;
+                    StringSerializer groundOverlayData = StringSerializer.INSTANCE;
                     // These names are the keys in serialized form, so renaming one changes the
                     // format. Each element's index is its position in this call order.
-                    buildClassSerialDescriptor.element("optOutActivities", new ListDescriptor(GroundOverlayData.serializer, 0), list, false);
-                    buildClassSerialDescriptor.element("isShowInAppInNewActivityEnabled", BooleanSerializers.booleanSerializer, list, false);
+                    buildClassSerialDescriptor.element("optOutActivities", new ArrayListClassDesc(StringSerializer.INSTANCE.getDescriptor()), list, false);
+                    buildClassSerialDescriptor.element("isShowInAppInNewActivityEnabled", BooleanSerializer.INSTANCE.getDescriptor(), list, false);
                     return unit2;
                 }
             case 5:
                 {
-                    DescriptorBuilder buildClassSerialDescriptor2 = (DescriptorBuilder) option;
+                    ClassSerialDescriptorBuilder buildClassSerialDescriptor2 = (ClassSerialDescriptorBuilder) option;
                     Intrinsics.checkNotNullParameter(buildClassSerialDescriptor2, "$this$buildClassSerialDescriptor");
-                    PrimitiveDescriptor booleanDescriptor = BooleanSerializers.booleanSerializer;
+                    SerialDescriptor booleanDescriptor = BooleanSerializer.INSTANCE.getDescriptor();
                     // Mode 5 declares four elements. Their order here fixes their indexes, so
                     // inserting or moving a call shifts the later ones.
                     buildClassSerialDescriptor2.element("isCarrierTrackingEnabled", booleanDescriptor, list, false);
                     buildClassSerialDescriptor2.element("isDeviceAttributeTrackingEnabled", booleanDescriptor, list, false);
-                    GroundOverlayData groundOverlayData2 = GroundOverlayData.instance;
-                    buildClassSerialDescriptor2.element("optOutActivities", new ListDescriptor(GroundOverlayData.serializer, 0), list, false);
+                    StringSerializer groundOverlayData2 = StringSerializer.INSTANCE;
+                    buildClassSerialDescriptor2.element("optOutActivities", new ArrayListClassDesc(StringSerializer.INSTANCE.getDescriptor()), list, false);
                     buildClassSerialDescriptor2.element("screenNameTrackingConfig", booleanDescriptor, list, false);
                     return unit2;
                 }

@@ -13,7 +13,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 
 /**
  * Builds a TrafficSource from UTM-style keys found in a Bundle of extras or in a URI's query.
@@ -60,7 +60,7 @@ public final class UtmParamReader {
         // failing.
         if (keySet == null) {
             TrafficSource.Companion.getClass();
-            return new TrafficSource(null, null, null, null, null, null, null, EmptyMap.INSTANCE);
+            return new TrafficSource(null, null, null, null, null, null, null, MapsKt.emptyMap());
         }
         String stringValue = findBundleParam(bundle, keySet, UtmKeys.sourceKeys);
         String stringValue2 = findBundleParam(bundle, keySet, UtmKeys.mediumKeys);
@@ -71,7 +71,7 @@ public final class UtmParamReader {
         HashMap hashMap = new HashMap();
         // Custom keys come from the network config and must match exactly. Keys that are missing
         // or have null values are left out of the map.
-        for (String key : (Set<String>) this.sdkInstance.config.networkRequestConfig.customParams) {
+        for (String key : (Set<String>) this.sdkInstance.config.additionalAttributes.sourceIdentifiers) {
             String string = bundle.getString(key);
             if (string != null) {
                 hashMap.put(key, string);
@@ -86,7 +86,7 @@ public final class UtmParamReader {
         Set queryParameterNames = $this$parseUri.getQueryParameterNames();
         if (queryParameterNames == null) {
             TrafficSource.Companion.getClass();
-            EmptyMap emptyMap = EmptyMap.INSTANCE;
+            java.util.Map emptyMap = MapsKt.emptyMap();
             return new TrafficSource(null, null, null, null, null, null, null, emptyMap);
         }
         Object companion = TrafficSource.Companion;
@@ -98,7 +98,7 @@ public final class UtmParamReader {
         String stringValue5 = findUriParam($this$parseUri, UtmKeys.contentKeys, queryParameterNames);
         String stringValue6 = findUriParam($this$parseUri, UtmKeys.termKeys, queryParameterNames);
         HashMap hashMap = new HashMap();
-        for (String it : (Set<String>) this.sdkInstance.config.networkRequestConfig.customParams) {
+        for (String it : (Set<String>) this.sdkInstance.config.additionalAttributes.sourceIdentifiers) {
             String value = $this$parseUri.getQueryParameter(it);
             if (value != null) {
                 hashMap.put(it, value);

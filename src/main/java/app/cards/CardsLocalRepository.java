@@ -22,9 +22,9 @@ import text.StringUtils;
 import app.database.DatabaseHelper;
 import network.BaseRequest;
 import kotlin.collections.CollectionsKt;
-import app.collections.EmptyList;
-import app.collections.EmptyMap;
-import app.collections.EmptySet;
+import kotlin.collections.EmptyList;
+import kotlin.collections.MapsKt;
+import kotlin.collections.EmptySet;
 import storage.StorageRegistry;
 import app.errors.ApiException;
 import app.prefs.PreferenceStore;
@@ -32,7 +32,7 @@ import app.schema.CardColumns;
 import app.codec.CodewordEncoder;
 import app.persistence.CampaignStorage;
 import app.persistence.DbRetryAction;
-import app.messages.LogMessage;
+import cards3.LogMessageSupplier;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -371,7 +371,7 @@ public final class CardsLocalRepository implements CardRepository {
         if (SdkUtils.isInstanceEnabled(sdkInstance) && SdkUtils.isEnabledForContext(context, sdkInstance)) {
             return true;
         }
-        LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new LogMessage(11), 7);
+        LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new LogMessageSupplier(11), 7);
         return false;
     }
 
@@ -600,7 +600,7 @@ public final class CardsLocalRepository implements CardRepository {
             return this.mapper.cursorToCardMap(cursor);
         } catch (Exception e) {
             LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new DeferredLogMessagePair(this, 12), 4);
-            return EmptyMap.INSTANCE;
+            return MapsKt.emptyMap();
         } finally {
             if (cursor != null) {
                 cursor.close();

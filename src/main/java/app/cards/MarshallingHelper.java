@@ -36,7 +36,7 @@ import preferences.PlainPreferenceStore;
 import push.CampaignData;
 import records.StoredNotification;
 import records.StoredValue;
-import sdk.InstanceMeta;
+import app.config2.InstanceInfo;
 import app.config2.SdkInstance;
 import serialization.CampaignAttributes;
 import serialization.JsonElements;
@@ -670,7 +670,7 @@ public final class MarshallingHelper {
         SdkInstance sdkInstance = this.sdkInstance;
         Logger.log(sdkInstance.logger, 0, null, null, () -> tag + " saveEncryptionState() : ", 7);
         StorageRegistry.initCommonStorageHelper();
-        InstanceMeta instanceMeta = sdkInstance.instanceMeta;
+        InstanceInfo instanceMeta = sdkInstance.instanceMeta;
         String appId = instanceMeta.instanceId;
         Context context = this.context;
         PlainPreferenceStore sharedPreference = StorageRegistry.createCommonStorage(context);

@@ -12,17 +12,13 @@ import kotlin.jvm.internal.Intrinsics;
 import account.PlatformInfo;
 
 import network.BaseRequest;
-import network.DeviceAuthorizationResponse;
 import network.ReportAddRequest;
 import network.ReportAddResponse;
 
 import app.network.ErrorResponse;
-import app.network.NetworkRequest;
 import app.network.NetworkResponse;
 import app.network.SuccessResponse;
 import app.push.PushUtils;
-import crypto.BitmapRequest;
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 import push.callbacks.LogMessageSupplier;
@@ -91,54 +87,16 @@ public final class ApiManager {
   }
 
   /**
-   * POSTs body to the path under the backend's base address; a call that never got an answer
-   * reads as an ErrorResponse with code -100.
-   */
-  public NetworkResponse post(String path, JSONObject body, boolean shouldAuthenticate) {
-    try {
-      NetworkRequest request = PushUtils.createRequest(PushUtils.buildBaseUri(this.sdkInstance).appendEncodedPath(path).build(), this.sdkInstance, null, this.queryParams, shouldAuthenticate);
-      return new BitmapRequest(request.setBody(body).build(), this.sdkInstance).execute();
-    } catch (Throwable t) {
-      Logger.dispatch(this.sdkInstance.logger, 1, t, null, () -> this.tag + " post() : " + path, 4);
-      return new ErrorResponse(-100, "");
-    }
-  }
-
-  /**
-   * Sends one batch to v1/report/add: the batch JSON with query_params added.
+   * Sends one batch to v1/report/add: the batch JSON with query_params added. Any answer but a
+   * 2xx is a refusal.
    */
   public ReportAddResponse reportAdd(ReportAddRequest request) throws org.json.JSONException {
     JSONObject body = new JSONObject(request.reportAddPayload.batchData.toString()).put("query_params", request.reportAddPayload.queryParams);
-    NetworkResponse response = post("v1/report/add", body, request.reportAddMeta.shouldAuthenticateRequest);
+    NetworkResponse response = PushUtils.post(this.sdkInstance, "v1/report/add", body, request.reportAddMeta.shouldAuthenticateRequest);
     if (response instanceof SuccessResponse) {
       return new ReportAddResponse();
     }
     ErrorResponse error = (ErrorResponse) response;
     return new ReportAddResponse(error.responseCode, error.body, false);
-  }
-
-  /**
-   * Registers the device: v1/device/add with the device's query params.
-   */
-  public boolean deviceAdd(JSONObject queryParams) throws org.json.JSONException {
-    return post("v1/device/add", new JSONObject().put("query_params", queryParams), false) instanceof SuccessResponse;
-  }
-
-  /**
-   * Asks v1/device/authorize for a token; the answer is {"token": "..."}.
-   */
-  public DeviceAuthorizationResponse authorizeDevice() throws org.json.JSONException {
-    NetworkResponse response = post("v1/device/authorize", new JSONObject().put("app_id", this.sdkInstance.instanceMeta.appId), false);
-    if (response instanceof SuccessResponse) {
-      return new DeviceAuthorizationResponse(200, new JSONObject(((SuccessResponse) response).body).getString("token"), true);
-    }
-    return new DeviceAuthorizationResponse(((ErrorResponse) response).responseCode, null, false);
-  }
-
-  /**
-   * Sends crash reports and remote log lines to v1/sdk/logs as {"logs": [...]}.
-   */
-  public boolean sendLogs(JSONArray logs) throws org.json.JSONException {
-    return post("v1/sdk/logs", new JSONObject().put("logs", logs), false) instanceof SuccessResponse;
   }
 }

@@ -8,22 +8,22 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
 
-import json.JsonArrayBuilder;
+import kotlinx.serialization.json.JsonArrayBuilder;
 
 import network.BaseRequest;
 
 import webview.CallbackResult;
 import webview.WebViewApiHostImpl;
 
-import common.Unit;
+import kotlin.Unit;
 
 import requests.PlatformRequest;
 
-import events.EventAttributes;
+import app.datamap.EventAttributes;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.d_2;
+import kotlinx.serialization.json.JsonElementBuildersKt;
 
 /**
  * Kind decides how the fields are read: 0 takes extra as a request, 1 takes both as maps, any
@@ -54,7 +54,7 @@ public final class CallbackAction implements Function1 {
                     platformType = platformType.toLowerCase(Locale.ROOT);
                     Intrinsics.checkNotNullExpressionValue(platformType, "toLowerCase(...)");
                 }
-                d_2.c(jsonArrayBuilder, platformType);
+                JsonElementBuildersKt.add(jsonArrayBuilder, platformType);
                 return Unit.INSTANCE;
             case 1:
                 Map map = (Map) this.payload;

@@ -11,7 +11,7 @@ import app.encoding.CodewordEncoder
 import app.json.CampaignAttributes
 import app.json.JsonBuilder
 import app.json.JsonElements
-import app.messages.ParserLogMessage
+import de.CardParserMessage as ParserLogMessage
 import app.network.ApiResponse
 import app.network.FailureResponse
 import app.network.SuccessResponse

@@ -3,16 +3,16 @@ package app.cards2;
 import kotlin.jvm.functions.Function1;
 
 import json.CampaignAttributes;
-import json.JsonArrayBuilder;
-import json.JsonObjectBuilder;
+import kotlinx.serialization.json.JsonArrayBuilder;
+import kotlinx.serialization.json.JsonObjectBuilder;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.bumptech.glide.d_2;
+import kotlinx.serialization.json.JsonElementBuildersKt;
 
 import requests.SyncDataProvider;
 
-import common.Unit;
+import kotlin.Unit;
 
 import java.util.Set;
 
@@ -47,14 +47,14 @@ public final class JsonBodyBuilder implements Function1 {
             case 1:
                 JsonObjectBuilder jsonObjectBuilder2 = (JsonObjectBuilder) obj;
                 Intrinsics.checkNotNullParameter(jsonObjectBuilder2, "$this$addJsonObject");
-                d_2.T(jsonObjectBuilder2, "unique_ids", new JsonBodyBuilder(this.dataProvider, 2));
-                d_2.T(jsonObjectBuilder2, "card_ids", new JsonBodyBuilder(this.dataProvider, 3));
+                JsonElementBuildersKt.putJsonArray(jsonObjectBuilder2, "unique_ids", new JsonBodyBuilder(this.dataProvider, 2));
+                JsonElementBuildersKt.putJsonArray(jsonObjectBuilder2, "card_ids", new JsonBodyBuilder(this.dataProvider, 3));
                 return Unit.INSTANCE;
             case 2:
                 JsonArrayBuilder jsonArrayBuilder4 = (JsonArrayBuilder) obj;
                 Intrinsics.checkNotNullParameter(jsonArrayBuilder4, "$this$putJsonArray");
                 // unique_ids always holds exactly one entry, the provider's uniqueId.
-                d_2.c(jsonArrayBuilder4, this.dataProvider.uniqueId);
+                JsonElementBuildersKt.add(jsonArrayBuilder4, this.dataProvider.uniqueId);
                 return Unit.INSTANCE;
             default:
                 JsonArrayBuilder jsonArrayBuilder5 = (JsonArrayBuilder) obj;
@@ -62,7 +62,7 @@ public final class JsonBodyBuilder implements Function1 {
                 // cardIds must be a Set of Strings or the casts fail; one entry is added per id in
                 // set order, and an empty set adds none.
                 for (Object cardId : (Set) this.dataProvider.cardIds) {
-                    d_2.c(jsonArrayBuilder5, (String) cardId);
+                    JsonElementBuildersKt.add(jsonArrayBuilder5, (String) cardId);
                 }
                 return Unit.INSTANCE;
         }

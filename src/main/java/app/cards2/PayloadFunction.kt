@@ -9,7 +9,8 @@ import app.config2.Attribute
 import app.config2.Event
 import app.datamap.EventAttributes
 import app.device.AdvertisingIdProvider
-import app.json.JsonArrayBuilder
+import kotlinx.serialization.json.JsonArrayBuilder
+import kotlinx.serialization.json.add
 import app.requests.CardsGetRequest
 import analytics.UserSession
 import taskmanager.Job
@@ -37,7 +38,7 @@ class PayloadFunction(
             0 -> with(target as CardsGetRequest) {
                 val envelopeSource = value as JsonArrayBuilder
                 cardIds.forEach { item ->
-                    com.bumptech.glide.d_2.c(envelopeSource, item)
+                    envelopeSource.add(item)
                 }
             }
             1 -> with(target as AuthorizationHandler) {

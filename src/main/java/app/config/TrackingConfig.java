@@ -8,17 +8,17 @@ public final class TrackingConfig {
     public final boolean carrierTrackingEnabled;
     public final boolean deviceAttributeTrackingEnabled;
     public final LinkedHashSet optedOutActivityNames = new LinkedHashSet();
-    public final Set optOutActivities;
+    public final Set<Class<?>> optOutActivities;
     public final PrivacyConfigBuilder screenNameTrackingConfig;
 
-    public TrackingConfig(boolean carrierTrackingEnabled, boolean deviceAttributeTrackingEnabled, Set optOutActivities, PrivacyConfigBuilder privacyConfigBuilder) {
+    public TrackingConfig(boolean carrierTrackingEnabled, boolean deviceAttributeTrackingEnabled, Set<Class<?>> optOutActivities, PrivacyConfigBuilder privacyConfigBuilder) {
         this.carrierTrackingEnabled = carrierTrackingEnabled;
         this.deviceAttributeTrackingEnabled = deviceAttributeTrackingEnabled;
         this.optOutActivities = optOutActivities;
         this.screenNameTrackingConfig = privacyConfigBuilder;
-        Set activities = optOutActivities;
+        Set<Class<?>> activities = optOutActivities;
         if (activities != null) {
-            for (Class cls : (Set<Class>) activities) {
+            for (Class<?> cls : activities) {
                 this.optedOutActivityNames.add(cls.getName());
             }
         }

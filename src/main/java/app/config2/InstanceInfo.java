@@ -16,6 +16,9 @@ public final class InstanceInfo{
 
     public final boolean isEnabled;
 
+    /** Set by the initialisation once the instance's environment is known. */
+    public boolean isTestEnvironment;
+
     public InstanceInfo(
         final String instanceId, 
         final boolean isEnabled

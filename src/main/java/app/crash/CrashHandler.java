@@ -60,7 +60,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public final void saveCrashLogs(SdkInstance sdkInstance, String stackTrace) {
         try {
-            CrashRepository repository = CoreSdkStatus.getDeviceStorage(this.context, sdkInstance).database;
+            CrashRepository repository = CoreSdkStatus.getRepository(this.context, sdkInstance).database;
             if (repository.isCrashSynced(stackTrace) || repository.isCrashDataSaved(stackTrace)) {
                 LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new CrashLogMessage(this, 7), 7);
                 return;

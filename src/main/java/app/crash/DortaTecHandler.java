@@ -7,7 +7,7 @@ import kotlinx.serialization.json.JsonElement;
 import kotlinx.serialization.json.JsonElementKt;
 import kotlinx.serialization.json.JsonObject;
 
-import core.SdkUtils;
+import sdk.SdkUtils;
 
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -53,7 +53,7 @@ public final class DortaTecHandler {
         deviceInfo.put("model", JsonElementKt.JsonPrimitive(Build.MODEL));
         // Reflects the foreground flag at the moment of the call, not at the time of the crash.
         deviceInfo.put("appState",
-                JsonElementKt.JsonPrimitive(SdkUtils.isAppForeground == true ? "foreground" : "background"));
+                JsonElementKt.JsonPrimitive(SdkUtils.isForeground == true ? "foreground" : "background"));
         JsonObject jsonObject = new JsonObject(deviceInfo);
         return kotlin.collections.CollectionsKt.listOf(new LogData("meta", jsonObject.toString()));
     }

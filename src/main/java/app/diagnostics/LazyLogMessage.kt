@@ -14,8 +14,8 @@ import app.cards.MarshallingHelper
 import f2.TimeSlot
 import gg.EncryptionVersion
 import core.notify.DispatchData
-import kg.SessionData
-import kg.SessionNotifier
+import userstate.SessionData
+import userstate.UserStateNotifier as SessionNotifier
 import kotlin.jvm.internal.Ref
 import m9.CleanupTracker
 import mi.CampaignPayload

@@ -8,7 +8,6 @@ import app.logger.LogDispatcher;
 
 import core.notify.DispatchData;
 
-import engage.observers.AppStateObserver;
 
 import app.config2.SdkInstance;
 
@@ -42,7 +41,7 @@ public final class StateNotifier {
                     // Each observer is isolated: one that throws is logged, and the remaining
                     // observers are still notified.
                     try {
-                        ((AppStateObserver) observer).onAppStateChanged(data);
+                        ((AppStateListener) observer).onAppStateChanged(data);
                     } catch (Throwable t) {
                         LogDispatcher.dispatch(sdkInstance.logger, 1, t, null, new ObserverLogMessage(this, 1), 4);
                     }

@@ -31,7 +31,7 @@ import app.report.CrashPayload;
 import app.report.ReportEvent;
 import app.session.SyncQueue;
 import app.state.SharedState;
-import dortatec.DeviceStorage;
+import app.storage.CrashRepository;
 import app.sync.util.TaskCallable;
 import app.tasks.QueuedTask;
 import app.tasks3.MoEventRecorder;
@@ -68,7 +68,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
 import java.util.concurrent.LinkedBlockingQueue;
 
 /**
@@ -95,13 +94,11 @@ public final class TaskDispatcher implements Runnable {
      * @param target   The execution target.
      * @param strategy Dispatch strategy identifier.
      */
-    private static final Executor EXECUTOR = Executors.newCachedThreadPool();
-
     /**
      * The SDK's shared executor for short background work.
      */
     public static Executor executor() {
-        return EXECUTOR;
+        return sdk.SdkUtils.executor;
     }
 
     public TaskDispatcher(Object target, int strategy) {
@@ -319,7 +316,7 @@ public final class TaskDispatcher implements Runnable {
                 SdkInstance sdkInstance = handler.sdkInstance;
                 if (sdkInstance.config.crashTracking.enabled) {
                     LinkedHashMap caches = CoreSdkStatus.caches;
-                    DeviceStorage repository = CoreSdkStatus.getRepository(handler.context, sdkInstance);
+                    CrashRepository repository = CoreSdkStatus.getRepository(handler.context, sdkInstance);
                     // Reloads the pending crashes after each batch is sent. The loop ends when
                     // none are left (message 4) or when a send fails (message 5).
                     while (true) {

@@ -560,7 +560,7 @@ public class CoreHelper implements ReplyHandler {
         try {
             LogDispatcher.log(sdkInstance.logger, 0, null, null, new SdkInitialisationLogger(12, this), 7);
             InAppConfigMeta config = new CleanupTracker(5).buildConfig(context, sdkInstance);
-            DebuggerLogConfig debuggerLogConfig = CoreSdkStatus.getDeviceStorage(context, sdkInstance).getDebuggerLogConfig();
+            DebuggerLogConfig debuggerLogConfig = CoreSdkStatus.getRepository(context, sdkInstance).getDebuggerLogConfig();
             long currentTimeMillis = System.currentTimeMillis();
             Logger defaultLogger = LogDispatcher.registry.logger;
             Intrinsics.checkNotNullParameter(debuggerLogConfig, "debuggerLogConfig");
@@ -571,7 +571,7 @@ public class CoreHelper implements ReplyHandler {
                 config = InAppConfigMeta.copyWithLogSettings(config, new LogSettings(debuggerLogConfig.logLevel, true));
             } else {
                 LogDispatcher.log(sdkInstance.logger, 0, null, null, new SdkInitialisationLogger(14, this), 7);
-                DeviceStorage storage = CoreSdkStatus.getDeviceStorage(context, sdkInstance);
+                DeviceStorage storage = CoreSdkStatus.getRepository(context, sdkInstance);
                 LogSettings logSettings = config.logSettings;
                 DebuggerLogConfig resetConfig = new DebuggerLogConfig(logSettings.logLevel, -1L, logSettings.isLoggingEnabled);
                 storage.saveDebuggerLogConfig(resetConfig);
@@ -582,7 +582,7 @@ public class CoreHelper implements ReplyHandler {
                 SdkDebugger.enableDebugFlag(context, sdkInstance, DebugFlag.REMOTE_CONFIG);
             }
             // When storage needs cleanup, the init log config is forced to level 5, enabled.
-            if (CoreSdkStatus.getDeviceStorage(context, sdkInstance).requiresCleanup()) {
+            if (CoreSdkStatus.getRepository(context, sdkInstance).requiresCleanup()) {
                 InitConfig initConfig = sdkInstance.initConfig;
                 LogConfig logConfig = new LogConfig(5, true);
                 initConfig.logConfig = logConfig;

@@ -10,7 +10,7 @@ import app.inapp.view.HtmlInAppViewEngine
 import app.input.KeyHandler
 import app.retry.RetryTracker
 import app.text.StringBuilders
-import app.tracking.EventTracker
+import tracking.EventTracker
 import app.userattributes.UserAttributeTracker
 import kotlin.jvm.internal.Ref
 

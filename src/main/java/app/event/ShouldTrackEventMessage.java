@@ -1,6 +1,6 @@
 package app.event;
 
-import core.SdkLogger;
+import tracking.EventTracker;
 import text.StringUtils;
 import functions.MessageSupplier;
 
@@ -8,11 +8,11 @@ public final class ShouldTrackEventMessage implements MessageSupplier {
 
     public final int type;
 
-    public final SdkLogger sdkLogger;
+    public final EventTracker sdkLogger;
 
     public final String str;
 
-    public ShouldTrackEventMessage(final SdkLogger sdkLogger, final String str, final int i) {
+    public ShouldTrackEventMessage(final EventTracker sdkLogger, final String str, final int i) {
         this.type = i;
         this.sdkLogger = sdkLogger;
         this.str = str;

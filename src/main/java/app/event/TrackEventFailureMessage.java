@@ -1,6 +1,6 @@
 package app.event;
 
-import core.SdkLogger;
+import tracking.EventTracker;
 import functions.MessageSupplier;
 import app.config2.Event;
 
@@ -8,11 +8,11 @@ public final class TrackEventFailureMessage implements MessageSupplier {
 
     public final int type;
 
-    public final SdkLogger sdkLogger;
+    public final EventTracker sdkLogger;
 
     public final Event event;
 
-    public TrackEventFailureMessage(final SdkLogger sdkLogger, final Event event, final int i) {
+    public TrackEventFailureMessage(final EventTracker sdkLogger, final Event event, final int i) {
         this.type = i;
         this.sdkLogger = sdkLogger;
         this.event = event;

@@ -1,6 +1,6 @@
 package app.event;
 
-import core.SdkLogger;
+import tracking.EventTracker;
 import functions.MessageSupplier;
 import text.StringUtils;
 
@@ -8,9 +8,9 @@ public final class TrackEventMessage implements MessageSupplier {
 
     public final int type;
 
-    public final SdkLogger sdkLogger;
+    public final EventTracker sdkLogger;
 
-    public TrackEventMessage(final SdkLogger sdkLogger, final int i) {
+    public TrackEventMessage(final EventTracker sdkLogger, final int i) {
         this.type = i;
         this.sdkLogger = sdkLogger;
     }

@@ -23,7 +23,7 @@ import app.events.CoreSdkStatus;
 import app.logger.LogContext;
 import app.logger.LogDispatcher;
 
-import keyvalue.DbHelper;
+import app.database.DbHelper;
 
 import app.config2.SdkInstance;
 
@@ -113,7 +113,7 @@ public final class GeoStoreImpl implements GeoStore {
         DbHelper deviceInfo = this.storage.deviceInfo;
         String str = json.toString();
         Intrinsics.checkNotNullExpressionValue(str, "toString(...)");
-        deviceInfo.put(str, "geo_list");
+        deviceInfo.put("geo_list", str);
     }
 
     @Override

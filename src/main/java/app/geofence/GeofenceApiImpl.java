@@ -10,8 +10,8 @@ import app.cards2.ApiManager;
 import app.config2.ObjectPayload;
 import app.config2.PayloadValue;
 import app.config2.SdkInstance;
-import app.config2.SuccessPayload;
-import app.core.logs.RequestParams;
+import app.config2.ObjectPayloadAlt;
+import app.core.logs.DefaultParams;
 import app.events.CampaignMeta;
 import app.logger.LogDispatcher;
 import app.push.PushUtils;
@@ -63,7 +63,7 @@ public final class GeofenceApiImpl implements GeofenceApi {
             Uri uri = PushUtils.buildBaseUri(sdkInstance).appendEncodedPath("v1/geoFenceHit").build();
             HttpMethod httpMethod = HttpMethod.GET;
             NetworkRequest createRequest = PushUtils.createRequest(uri, sdkInstance, geofenceHit.headers, apiManager.queryParams, SdkUtils.isCacheEnabled);
-            RequestParams requestParams = geofenceHit.requestParams;
+            DefaultParams requestParams = geofenceHit.requestParams;
             String str = geofenceHit.geoIds;
             // These keys are written into the caller's RequestParams json itself, so the request
             // object still holds them afterwards.
@@ -95,17 +95,17 @@ public final class GeofenceApiImpl implements GeofenceApi {
             if (errorResponse instanceof SuccessResponse) {
                 // On success the payload holds only the isValidBody result for the body, not
                 // parsed data.
-                return new SuccessPayload(CampaignMeta.isValidBody(((SuccessResponse) errorResponse).body));
+                return new ObjectPayload(CampaignMeta.isValidBody(((SuccessResponse) errorResponse).body));
             }
             if (errorResponse instanceof ErrorResponse) {
                 // Any error response, including the -100 one built above, maps to an empty
-                // ObjectPayload.
-                return new ObjectPayload(null);
+                // ObjectPayloadAlt.
+                return new ObjectPayloadAlt(null);
             }
             throw new g0_2();
         } catch (Throwable th3) {
             LogDispatcher.log(campaignMeta.sdkInstance.logger, 1, th3, null, new ParserLogger(campaignMeta, 0), 4);
-            return new ObjectPayload(null);
+            return new ObjectPayloadAlt(null);
         }
     }
 
@@ -121,7 +121,7 @@ public final class GeofenceApiImpl implements GeofenceApi {
             Location location = geofenceFetchRequest.location;
             // Coordinates are sent as strings, e.g. a latitude of 12.5 becomes "12.5".
             String valueOf = String.valueOf(location.latitude);
-            RequestParams requestParams = geofenceFetchRequest.requestParams;
+            DefaultParams requestParams = geofenceFetchRequest.requestParams;
             JSONObject jSONObject = requestParams.json;
             jSONObject.put("lat", valueOf);
             try {
@@ -142,13 +142,13 @@ public final class GeofenceApiImpl implements GeofenceApi {
         Intrinsics.checkNotNullParameter(errorResponse, "response");
         try {
             if (errorResponse instanceof SuccessResponse) {
-                // A body rejected by isValidBody returns an empty ObjectPayload without being
+                // A body rejected by isValidBody returns an empty ObjectPayloadAlt without being
                 // parsed.
                 if (!CampaignMeta.isValidBody(((SuccessResponse) errorResponse).body)) {
-                    return new ObjectPayload(null);
+                    return new ObjectPayloadAlt(null);
                 }
                 // A body without a "fencesInfo" array throws here and ends in the catch below as
-                // an empty ObjectPayload.
+                // an empty ObjectPayloadAlt.
                 JSONArray jSONArray = new JSONObject(((SuccessResponse) errorResponse).body).getJSONArray("fencesInfo");
                 ArrayList arrayList = new ArrayList();
                 int length = jSONArray.length();
@@ -162,15 +162,15 @@ public final class GeofenceApiImpl implements GeofenceApi {
                         arrayList.add(geofence);
                     }
                 }
-                return new SuccessPayload(new GeofenceList(arrayList));
+                return new ObjectPayload(new GeofenceList(arrayList));
             }
             if (!(errorResponse instanceof ErrorResponse)) {
                 throw new g0_2();
             }
-            return new ObjectPayload(null);
+            return new ObjectPayloadAlt(null);
         } catch (Throwable th3) {
             LogDispatcher.log(campaignMeta.sdkInstance.logger, 1, th3, null, new ParserLogger(campaignMeta, 1), 4);
-            return new ObjectPayload(null);
+            return new ObjectPayloadAlt(null);
         }
     }
 }

@@ -40,7 +40,7 @@ public final class DebugLogAdapter implements LogAdapter {
                     for (SdkInstance instance : (Collection<SdkInstance>) CoreSdkStatus.getAllInstances().values()) {
                         // The loop does not stop at the first match. The result is the OR over all
                         // instances.
-                        anyEnabled |= instance.instanceMeta.environmentConfig.loggingEnabled;
+                        anyEnabled |= instance.initConfig.logConfig.enabled;
                     }
                     if (!anyEnabled) {
                         return loggable;

@@ -19,7 +19,7 @@ import kotlinx.serialization.json.Json;
 
 import sdk.SdkUtils;
 
-import settings.LoggerConfig;
+import settings.LogSettings;
 
 // Mode 0 buffers logs for every SDK instance; mode 1 writes to logcat under a given LogConfig.
 public final class DispatchLogAdapter implements LogAdapter {
@@ -68,12 +68,12 @@ public final class DispatchLogAdapter implements LogAdapter {
                 Intrinsics.checkNotNullParameter(messageTemplate, "logData");
                 try {
                     for (SdkInstance instance : (Collection<SdkInstance>) CoreSdkStatus.getAllInstances().values()) {
-                        LoggerConfig logConfig = instance.config.logConfig;
+                        LogSettings logConfig = instance.config.logSettings;
                         Json json = LogUtils.json;
                         Intrinsics.checkNotNullParameter(logConfig, "logConfig");
                         // Each instance filters by its own config. An instance at level 2 buffers
                         // only errors and warnings.
-                        if (logConfig.enabled && logConfig.level >= logLevel) {
+                        if (logConfig.isLoggingEnabled && logConfig.logLevel >= logLevel) {
                             LinkedHashMap buffers = LogManager.buffers;
                             LogBuffer logBuffer = LogManager.getLogBuffer((Context) this.source, instance);
                             LogTask event = new LogTask(logBuffer, logLevel, format, messageTemplate, throwable);

@@ -138,7 +138,7 @@ public final class LogTask implements Runnable {
                     String failingUrl = (String) this.extra;
                     // Passes the client itself and a new SerializerLambda(21), whose invoke
                     // returns null.
-                    client.listener.onReceivedError(client, view, this.code, description, failingUrl, new SerializerLambda(21));
+                    client.api.onReceivedError(client, view, this.code, description, failingUrl, new SerializerLambda(21));
                     return;
                 }
             default:
@@ -147,7 +147,7 @@ public final class LogTask implements Runnable {
                     WebView view = (WebView) this.data;
                     String description = this.message;
                     String failingUrl = (String) this.extra;
-                    client.listener.onReceivedError(client, view, this.code, description, failingUrl, new WebViewReply(8));
+                    client.api.onReceivedError(client, view, this.code, description, failingUrl, new WebViewReply(8));
                     return;
                 }
         }

@@ -13,7 +13,7 @@ import core.LogManager;
 
 import kotlinx.serialization.json.Json;
 
-import settings.LoggerConfig;
+import settings.LogSettings;
 
 public final class SdkLogAdapter implements LogAdapter {
 
@@ -32,10 +32,10 @@ public final class SdkLogAdapter implements LogAdapter {
      */
     @Override
     public final boolean isLoggable(int logLevel) {
-        LoggerConfig loggable = this.sdkInstance.config.logConfig;
+        LogSettings loggable = this.sdkInstance.config.logSettings;
         Json json = LogUtils.json;
         Intrinsics.checkNotNullParameter(loggable, "logConfig");
-        return loggable.enabled && loggable.level >= logLevel;
+        return loggable.isLoggingEnabled && loggable.logLevel >= logLevel;
     }
 
     @Override

@@ -2,10 +2,9 @@ package app.logs
 
 import com.moengage.sdk.debugger.internal.SDKDebuggerHandlerImpl
 import functions.MessageSupplier
-import logging.LogHelper
-import util.TagBuilder
+import app.logger.LogContext
+import core.tasks.InAppUtils
 import util.threads.NamedThreadFactory
-import values.Placeholder
 import java.util.concurrent.Executors
 
 /**
@@ -22,7 +21,7 @@ class LogMessageProvider(
         return when (index) {
             0 -> "Core_ReportsManager schedulePeriodicFlushIfRequired() : Will sync data."
             1 -> "Core_ReportsManager schedulePeriodicFlushIfRequired() : "
-            2 -> Placeholder.instance
+            2 -> Unit
             3 -> false
             // Any reflection failure, such as an absent class or no public no-arg constructor, is
             // caught; the result stays null and only index 5's message is logged.
@@ -36,7 +35,7 @@ class LogMessageProvider(
                 } catch (e: Throwable) {
                     // The message goes in as a provider with index 5, so its text is produced only
                     // when the logger calls it.
-                    LogHelper.print(3, null, null, LogMessageProvider(5), 6)
+                    LogContext.print(3, null, null, LogMessageProvider(5), 6)
                 }
                 debuggerHandler
             }
@@ -45,7 +44,7 @@ class LogMessageProvider(
             6, 7 -> "Core_MilaRenManager register(): "
             8 -> "Core_MilaRenManager registerUnCaughtExceptionHandler(): "
             9 -> {
-                val tag = TagBuilder.build(null, null)
+                val tag = InAppUtils.buildTag(null, "")
                 // A cached pool starts threads on demand and reuses idle ones; the factory names
                 // them with the built tag.
                 Executors.newCachedThreadPool(NamedThreadFactory(tag))
@@ -56,7 +55,7 @@ class LogMessageProvider(
                 try {
                     Class.forName("com.moengage.inbox.ui.internal.InboxUIHandlerImpl").newInstance()
                 } catch (e: Throwable) {
-                    LogHelper.print(3, null, null, LogMessageProvider(13), 6)
+                    LogContext.print(3, null, null, LogMessageProvider(13), 6)
                 }
                 null
             }

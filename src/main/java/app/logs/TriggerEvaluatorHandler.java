@@ -2,6 +2,7 @@ package app.logs;
 
 import android.content.Context;
 
+import app.cards2.ApiManager;
 import app.config2.SdkInstance;
 import app.events.CoreSdkStatus;
 import app.logger.LogDispatcher;
@@ -15,6 +16,7 @@ import crash.StorageDatabase;
 
 import dortatec.DeviceStorage;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
 
@@ -36,9 +38,11 @@ public final class TriggerEvaluatorHandler {
     public final String tag = "Core_ReportsHandler";
     public final SdkInstance sdkInstance;
     public final BackoffPolicy backoffPolicy = new BackoffPolicy();
+    public final ApiManager apiManager;
 
     public TriggerEvaluatorHandler(SdkInstance sdkInstance) {
         this.sdkInstance = sdkInstance;
+        this.apiManager = new ApiManager(sdkInstance, new HashMap(), 1);
     }
 
     public final void flush(Context context, TriggerPoint triggerPoint) {
@@ -64,12 +68,12 @@ public final class TriggerEvaluatorHandler {
     public final void batchData(Context context) {
         try {
             LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SyncMessage(this, 3), 7);
-            StorageDatabase database = CoreSdkStatus.getDeviceStorage(context, sdkInstance).database;
+            StorageDatabase database = CoreSdkStatus.getRepository(context, sdkInstance).database;
             List dataPoints = database.getDataPoints();
             if (dataPoints.isEmpty()) {
                 return;
             }
-            int batchSize = Math.max(1, sdkInstance.config.reportConfig.batchSize);
+            int batchSize = Math.max(1, sdkInstance.config.reportConfig.eventBatchCount);
             for (int start = 0; start < dataPoints.size(); start += batchSize) {
                 JSONArray points = new JSONArray();
                 for (Object dataPoint : dataPoints.subList(start, Math.min(dataPoints.size(), start + batchSize))) {
@@ -90,7 +94,7 @@ public final class TriggerEvaluatorHandler {
      */
     public final boolean syncData(Context context, TriggerPoint triggerPoint) {
         try {
-            DeviceStorage storage = CoreSdkStatus.getDeviceStorage(context, sdkInstance);
+            DeviceStorage storage = CoreSdkStatus.getRepository(context, sdkInstance);
             List batches = storage.database.getBatchedData();
             if (batches.isEmpty()) {
                 LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SyncMessage(this, 7), 7);
@@ -103,9 +107,9 @@ public final class TriggerEvaluatorHandler {
                     return false;
                 }
                 LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SyncBatchMessage(this, batch, 0), 7);
-                ReportAddPayload payload = new ReportAddPayload(batch.payload, storage.getQueryParams());
+                ReportAddPayload payload = new ReportAddPayload(batch.payload, storage.buildRequestParams(storage.getPreferenceState(), storage.getTokenState(), sdkInstance));
                 ReportAddRequest request = new ReportAddRequest(storage.getBaseRequest(), batch.batchId, payload, false, new ReportAddMeta(index == batches.size() - 1, true));
-                ReportAddResponse response = storage.remoteRepository.reportAdd(request);
+                ReportAddResponse response = apiManager.reportAdd(request);
                 LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SyncResponseMessage(this, response, 0), 7);
                 backoffPolicy.recordResponse(response.responseCode);
                 if (!response.isSuccess) {

@@ -6,8 +6,8 @@ import app.cards.MarshallingHelper
 class CursorLogs(val owner: MarshallingHelper, val kind: Int) : MessageSupplier {
     fun buildMessage(): String =
         when (kind) {
-            0 -> owner.logTag + " cursorToInboxEntity() : "
-            else -> owner.logTag + " cursorToMessage() : "
+            0 -> owner.tag + " cursorToInboxEntity() : "
+            else -> owner.tag + " cursorToMessage() : "
         }
     override operator fun invoke(): String = buildMessage()
 }

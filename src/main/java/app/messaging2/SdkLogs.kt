@@ -29,7 +29,6 @@ import cards.SyncCompleteData
 import campaign.data.SelfHandledCampaignData
 import kotlin.jvm.internal.Ref
 import app.sdk.util.Migration
-import rn.EmptyMap
 import tj.CardsEventHandler
 import tj.Listener
 import app.config2.IntegrationMeta
@@ -194,7 +193,7 @@ class SdkLogs(
                 }
                 // An empty result is replaced by the shared EmptyMap instead of the fresh
                 // LinkedHashMap.
-                if (attributesToAction.isEmpty()) EmptyMap else attributesToAction
+                if (attributesToAction.isEmpty()) emptyMap() else attributesToAction
             }
             else -> {
                 val descriptor = owner as Descriptor

@@ -3,7 +3,7 @@ package app.notification2;
 import android.content.Context;
 import android.os.Bundle;
 
-import app.core.Unit;
+import kotlin.Unit;
 
 import functions.MessageSupplier;
 import kotlin.jvm.internal.Intrinsics;

@@ -42,7 +42,7 @@ import logging.LogPrinter;
 import properties.UserPropertyStore;
 import referral.ReferrerTask;
 import startup.AnalyticsHub;
-import threads.MainThreadHandler;
+import nf.MainThreadHandler;
 
 import java.lang.ref.Reference;
 import java.util.ArrayDeque;

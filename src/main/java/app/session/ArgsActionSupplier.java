@@ -15,7 +15,7 @@ import sdk.SdkUtils;
 
 import execution.ExecutionType;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import listeners.Listener;
 

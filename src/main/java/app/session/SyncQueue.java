@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import callbacks.Callback;
 
-import kotlin.collections.EmptyMap;
+import kotlin.collections.MapsKt;
 
 import app.config2.SdkInstance;
 
@@ -502,6 +502,6 @@ public final class SyncQueue {
         this.source = sdkInstance;
         this.label = "CardsCore_3.1.0_CardSyncManager";
         this.items = new ArrayList<>();
-        this.extra = EmptyMap.INSTANCE;
+        this.extra = MapsKt.emptyMap();
     }
 }

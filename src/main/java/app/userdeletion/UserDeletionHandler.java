@@ -79,7 +79,7 @@ public final class UserDeletionHandler {
 
         try {
             LogDispatcher.dispatch$default(sdkInstance.logger, 0, null, null, new UserDeletionLog(this, 4), 7);
-            CoreSdkStatus.getStorage(context, sdkInstance).clear();
+            CoreSdkStatus.getRepository(context, sdkInstance).clear();
             CampaignMapper campaignMapper = new CampaignMapper(context, sdkInstance);
             File directory = new File((String) campaignMapper.basePath);
             // The campaign directory is removed only when it exists as a directory, so a missing
@@ -113,7 +113,7 @@ public final class UserDeletionHandler {
     public final UserDeletionData fetchDeleteUserResponse(Context context) throws ValidationException, JSONException, ApiException {
         SdkInstance sdkInstance = this.sdkInstance;
         LogDispatcher.dispatch$default(sdkInstance.logger, 0, null, null, new UserDeletionLog(this, 8), 7);
-        DeviceStorage storage = CoreSdkStatus.getStorage(context, sdkInstance);
+        DeviceStorage storage = CoreSdkStatus.getRepository(context, sdkInstance);
         if (storage.isSdkEnabled() && SdkUtils.isAccountEnabled(storage.sdkInstance)) {
             SdkInstance storageInstance = storage.sdkInstance;
             String appIdentifier = SdkUtils.getAppIdentifier();

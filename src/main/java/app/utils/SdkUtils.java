@@ -42,8 +42,7 @@ import intents.DelayedIntentTask;
 import text.StringUtils;
 import kotlinx.serialization.json.Json;
 import app.logger.LogDispatcher;
-import messaging.BinaryMessenger;
-import messaging.MessageCodec;
+import io.flutter.plugin.common.BinaryMessenger;
 import model.AppOpenType;
 import app.config2.InSessionAttributes;
 import app.config2.SdkInstance;
@@ -208,7 +207,7 @@ public abstract class SdkUtils {
       final String format2 = new SimpleDateFormat("HH", Locale.getDefault()).format(calendar.getTime());
       final UserSession userSession = LazyHolder.forInstance(context, sdkInstance).userSession;
       // With no session or traffic source, the source attribute is null.
-      final TrafficSource source = userSession == null ? null : userSession.trafficSource;
+      final TrafficSource source = userSession == null ? null : userSession.source;
       final String source1 = source == null ? null : source.source;
       final InSessionAttributes sessionAttributes2 = new InSessionAttributes(visitType, format, format2, source1);
       final Json store = Json.Default;
@@ -268,7 +267,7 @@ public abstract class SdkUtils {
 
    public static void setupFlutterAssetManager(final BinaryMessenger binaryMessenger, final WebViewApiRegistrar webViewApiRegistrar) {
       WebViewApiHost apiHost;
-      MessageCodec codec;
+      PigeonMessageChannel.Codec codec;
       // Without a registrar or API host, the channels fall back to a new PigeonCodec.
       if (webViewApiRegistrar != null && (apiHost = (WebViewApiHostImpl) webViewApiRegistrar.apiHost) != null) {
          codec = apiHost.getCodec();

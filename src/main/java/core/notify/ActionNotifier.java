@@ -25,7 +25,7 @@ public final class ActionNotifier {
     
 	public final void notifyObservers(DispatchData data) {
 		try {
-			LogDispatcher.dispatchLog(sdkInstance.logger, 0, null, null, new com.moe.pushlibrary.activities.c_2(29, this, data), 7);
+			LogDispatcher.dispatchLog(sdkInstance.logger, 0, null, null, new com.moe.pushlibrary.activities.DeferredLogMessagePair(29, this, data), 7);
 			Set set = observers;
 			Iterable iterable = null;
 			// Iterating a synchronized set needs its lock held by hand, or a concurrent add or
@@ -37,8 +37,7 @@ public final class ActionNotifier {
 					Object observer = iterator.next();
 					a1.g_2.s(observer);
 					try {
-						// 호출할 관찰자 콜백이 없어 항상 예외 경로로 기록된다.
-						throw null;
+						((app.diagnostics.AppStateListener) observer).onAppStateChanged(data);
 					} catch (Throwable shouldHandleSync) {
 						LogDispatcher.dispatchLog(sdkInstance.logger, 1, (Throwable)shouldHandleSync, 
 								null, new NotifyLog(this, 1), 4);

@@ -1,7 +1,7 @@
 package core.notify;
 
 import app.diagnostics.AppState;
-import properties.EventAttributes;
+import app.datamap.EventAttributes;
 import user.UserActionResult;
 
 /**

@@ -1,6 +1,6 @@
 package core.notify;
 
-import properties.EventAttributes;
+import app.datamap.EventAttributes;
 
 public final class TrackingLog implements functions.MessageSupplier {
 

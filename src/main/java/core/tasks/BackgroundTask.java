@@ -6,7 +6,7 @@ import android.webkit.WebView;
 
 import callbacks.DefaultCallback;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import com.moe.pushlibrary.activities.PayloadMessage;
 
@@ -29,7 +29,7 @@ import app.logger.Logger;
 import messages.PushMessage;
 
 import app.config2.Attribute;
-import model.AttributeType;
+import app.config2.AttributeType;
 import app.config2.Event;
 import app.config2.SdkInstance;
 
@@ -95,7 +95,7 @@ public final class BackgroundTask implements Runnable {
                         // Needs tracking allowed, a DEVICE attribute, and a String, Integer, Long,
                         // Double, Float or Boolean value. Otherwise, and for null, nothing
                         // happens, not even a log.
-                        if (CoreUtils.canTrack(context, sdkInstance) && attribute.type == AttributeType.DEVICE
+                        if (CoreUtils.canTrack(context, sdkInstance) && attribute.attributeType == AttributeType.DEVICE
                                 && (!(value instanceof String) && !(value instanceof Integer)
                                         && !(value instanceof Long) && !(value instanceof Double)
                                         && !(value instanceof Float) && !(value instanceof Boolean) ? 0 : 1) != 0) {
@@ -105,8 +105,8 @@ public final class BackgroundTask implements Runnable {
                             DeviceAttribute savedAttribute = repository.getDeviceAttribute(attributeName);
                             // skip when the same value is already stored, unless forced
                             if ((!flag && savedAttribute != null
-                                    && Preconditions.areEqual(attributeName, savedAttribute.name)
-                                    && Preconditions.areEqual(deviceAttribute.value, savedAttribute.value) ? 0
+                                    && Intrinsics.areEqual(attributeName, savedAttribute.name)
+                                    && Intrinsics.areEqual(deviceAttribute.value, savedAttribute.value) ? 0
                                             : 1) == 0) {
                                 Logger.log(sdkInstance.logger, 0, null, null, new DeviceAttributeMessage(handler, 0),
                                         7);

@@ -2,7 +2,7 @@ package core.tasks;
 
 import functions.MessageSupplier;
 
-import properties.PropertiesBuilder;
+import app.tasks3.ModuleContext;
 
 import text.StringUtils;
 
@@ -11,9 +11,9 @@ import text.StringUtils;
  */
 public final class PropertiesLogMessage implements MessageSupplier {
     public final int type;
-    public final PropertiesBuilder builder;
+    public final ModuleContext builder;
 
-    public PropertiesLogMessage(PropertiesBuilder builder, int type) {
+    public PropertiesLogMessage(ModuleContext builder, int type) {
         this.type = type;
         this.builder = builder;
     }
@@ -21,7 +21,7 @@ public final class PropertiesLogMessage implements MessageSupplier {
     @Override
     public final Object invoke() {
         int type = this.type;
-        PropertiesBuilder builder = this.builder;
+        ModuleContext builder = this.builder;
         switch (type) {
             case 0:
                 // The tag is cast to String only when the text is built, so a non-String tag fails

@@ -10,7 +10,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import reports.ReportsManager;
 
-import strings.Concat;
+
 
 
 /**
@@ -34,57 +34,57 @@ public final class TaggedLogMessage implements MessageSupplier {
             case 0:
                 // Here the tag follows the fixed text. In cases 3 to 6 and 10 it comes first, as a
                 // prefix.
-                return Concat.concat("Core_DataUtils getDeviceId() : ", tag);
+                return StringUtils.join("Core_DataUtils getDeviceId() : ", tag);
             case 1:
                 {
                     ScheduledExecutorService scheduler = ReportsManager.scheduler;
-                    return Concat.concat("Core_ReportsManager backgroundSync() : SyncType: ", tag);
+                    return StringUtils.join("Core_ReportsManager backgroundSync() : SyncType: ", tag);
                 }
             case 2:
-                return Concat.concat("Core_StorageUtils clearEncryptedSharedPreferences(): deleting shared preferences : ", tag);
+                return StringUtils.join("Core_StorageUtils clearEncryptedSharedPreferences(): deleting shared preferences : ", tag);
             case 3:
                 // 3 and 5, and 4 and 6, produce identical text, framing a bundle dump.
-                return StringUtils.concat(tag, " ------Start of bundle extras------");
+                return StringUtils.join(tag, " ------Start of bundle extras------");
             case 4:
-                return StringUtils.concat(tag, " -------End of bundle extras-------");
+                return StringUtils.join(tag, " -------End of bundle extras-------");
             case 5:
-                return StringUtils.concat(tag, " ------Start of bundle extras------");
+                return StringUtils.join(tag, " ------Start of bundle extras------");
             case 6:
-                return StringUtils.concat(tag, " -------End of bundle extras-------");
+                return StringUtils.join(tag, " -------End of bundle extras-------");
             case 7:
-                return Concat.concat("Core_Utils isIsoDate() : Not an ISO Date String ", tag);
+                return StringUtils.join("Core_Utils isIsoDate() : Not an ISO Date String ", tag);
             case 8:
-                return Concat.concat("Core_Utils getSha256ForString() : Hashing with SHA-256 failed for ", tag);
+                return StringUtils.join("Core_Utils getSha256ForString() : Hashing with SHA-256 failed for ", tag);
             case 9:
                 // The tag is used twice, once as prefix and once as the value named in the text.
                 // Case 17 does the same.
                 return StringUtils.join(tag, " cancelWork() : Cancelling work with tag - ", tag);
             case 10:
-                return StringUtils.concat(tag, " cancelWork() : ");
+                return StringUtils.join(tag, " cancelWork() : ");
             case 11:
-                return Concat.concat("Image download failed: ", tag);
+                return StringUtils.join("Image download failed: ", tag);
             case 12:
                 {
                     InAppModuleManager manager = InAppModuleManager.instance;
-                    return Concat.concat("InApp_9.1.1_InAppModuleManager getCurrentActivityName() : Activity Name: ", tag);
+                    return StringUtils.join("InApp_9.1.1_InAppModuleManager getCurrentActivityName() : Activity Name: ", tag);
                 }
             case 13:
                 {
                     InAppModuleManager manager = InAppModuleManager.instance;
-                    return Concat.concat("InApp_9.1.1_InAppModuleManager clearNudgesCache() : Activity name: ", tag);
+                    return StringUtils.join("InApp_9.1.1_InAppModuleManager clearNudgesCache() : Activity name: ", tag);
                 }
             case 14:
-                return Concat.concat("InApp_9.1.1_ViewEngineUtils removeViewOnAppBackgroundIfRequired() : removing ", tag);
+                return StringUtils.join("InApp_9.1.1_ViewEngineUtils removeViewOnAppBackgroundIfRequired() : removing ", tag);
             case 15:
-                return Concat.concat("InApp_9.1.1_ViewEngineUtils removeViewOnAppBackgroundIfRequired() : view removed for ",
+                return StringUtils.join("InApp_9.1.1_ViewEngineUtils removeViewOnAppBackgroundIfRequired() : view removed for ",
                         tag);
             case 16:
-                return Concat.concat("InApp_9.1.1_TestInAppEventHelper trackInAppShownEvent(): Track InApp Shown Event - ", tag);
+                return StringUtils.join("InApp_9.1.1_TestInAppEventHelper trackInAppShownEvent(): Track InApp Shown Event - ", tag);
             case 17:
                 return StringUtils.join(tag, " postNotification(): Posting Notification With Tag: ", tag);
             // Any type not listed, including negative values, gives the permission-event text.
             default:
-                return Concat.concat("PushBase_9.1.1_PermissionHandler trackNotificationStatusChangeEvent() : Event to track: ",
+                return StringUtils.join("PushBase_9.1.1_PermissionHandler trackNotificationStatusChangeEvent() : Event to track: ",
                         tag);
         }
     }

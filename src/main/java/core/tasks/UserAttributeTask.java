@@ -7,7 +7,7 @@ import attributes.HandlerMessage;
 import attributes.RecordMessage;
 import attributes.UserAttributeHandler;
 
-import checks.Preconditions;
+import kotlin.jvm.internal.Intrinsics;
 
 import entity.AttributeRecord;
 
@@ -112,15 +112,15 @@ public final class UserAttributeTask implements Runnable {
                                 }
                                 // An id equal to the stored one is only logged, with no tracking
                                 // and no change callback.
-                                if (Preconditions.areEqual(storedUniqueId, uniqueId)) {
+                                if (Intrinsics.areEqual(storedUniqueId, uniqueId)) {
                                     message = new HandlerMessage(handler, 12);
                                 } else {
                                     // A different id must pass the configured uniqueIdFilter. The
                                     // change callback gets both old and new id and runs before the
                                     // new record replaces the stored one.
                                     if (new Validator(4).isValid(uniqueId,
-                                            sdkInstance.config.trackingConfig.uniqueIdFilter)) {
-                                        handler.uniqueIdHandler.onUniqueIdChanged(context, storedUniqueId, uniqueId);
+                                            sdkInstance.config.additionalAttributes.blockUniqueIdRegex)) {
+                                        handler.uniqueIdHandler.setAlias(context, storedUniqueId, uniqueId);
                                         repository.saveUniqueId(attributeRecord);
                                         return;
                                     }

@@ -55,7 +55,7 @@ public final class DeviceAddHandler {
                 }
                 if (isAllowed) {
                     // Reads the shared instance cache; the value itself is not used.
-                    LinkedHashMap instanceCache = CoreSdkStatus.instanceCache;
+                    LinkedHashMap instanceCache = CoreSdkStatus.caches;
                     // Before config is ready, a retry job is queued instead of registering. The
                     // in-progress flag is not set, so later calls are not blocked.
                     if (!CoreSdkStatus.getState(this.sdkInstance).configState.isReady) {
@@ -93,7 +93,7 @@ public final class DeviceAddHandler {
                 // are reentrant, so calling addDevice while holding this lock does not block.
                 this.isAddInProgress = false;
                 // Reads the shared instance cache; the value itself is not used.
-                LinkedHashMap instanceCache = CoreSdkStatus.instanceCache;
+                LinkedHashMap instanceCache = CoreSdkStatus.caches;
                 CoreSdkStatus.getRepository(context, this.sdkInstance).setDeviceRegistered(multiTypeHolder.flag);
                 // After a failed registration, pending retries are left untouched.
                 if (!multiTypeHolder.flag) {

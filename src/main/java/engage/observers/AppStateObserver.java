@@ -17,7 +17,7 @@ import core.notify.DispatchData;
 
 import logging.LogRunnable;
 
-import sync.ExecutionType;
+import execution.ExecutionType;
 
 import inapp.CampaignCache;
 import inapp.CampaignHandler;
@@ -96,7 +96,7 @@ public final class AppStateObserver implements AppStateListener
                             0,
                             null,
                             null,
-                            new com.moe.pushlibrary.activities.c_2(4, this, dispatchData),
+                            new com.moe.pushlibrary.activities.DeferredLogMessagePair(4, this, dispatchData),
                             7);
                     // A state that is not an AppState fails the cast below. The catch logs that
                     // failure like any other.

@@ -9,7 +9,7 @@ import app.session.CardController;
 import app.session.SdkInstanceRegistry;
 import kotlin.jvm.internal.Intrinsics;
 
-import attributes.EventAttributes;
+import app.datamap.EventAttributes;
 
 import core.tasks.InAppUtils;
 
@@ -17,7 +17,7 @@ import runtime.SdkUtils;
 
 import logging.LogRunnable;
 
-import sync.ExecutionType;
+import execution.ExecutionType;
 
 import inapp.CampaignCache;
 import inapp.CampaignRepository;
@@ -109,7 +109,7 @@ public final class UserStateObserver implements UserStateListener
                             0,
                             null,
                             null,
-                            new com.moe.pushlibrary.activities.c_2(5, this, sessionData),
+                            new com.moe.pushlibrary.activities.DeferredLogMessagePair(5, this, sessionData),
                             7);
                     // Ordinal 0 clears stored cards. Ordinals 6, 7 and 8 sync immediately and pass
                     // sessionData along. All other ordinals do nothing.

@@ -62,6 +62,7 @@ internal abstract class DefaultSdkConfig {
             )
         }
 
+        @JvmField
         val notificationActions = setOf(
             "NOTIFICATION_RECEIVED_MOE"
         )

@@ -559,7 +559,7 @@ class DeferredTask(
                     // The previous environment is read before the new one is saved, so the
                     // comparison below uses the old value. Saving first would make them always
                     // equal, and data would never be cleared.
-                    val repository = CoreSdkStatus.repositoryFor(context, sdkInstance)
+                    val repository = CoreSdkStatus.getRepository(context, sdkInstance)
                     val savedEnvironment = repository.getSavedEnvironment()
                     sdkInstance.logger.dispatch(
                         logMessageSupplier = com.moe.pushlibrary.activities.c_2(28, cleanupTracker, savedEnvironment)
@@ -610,7 +610,7 @@ class DeferredTask(
                 if (hostConfig.isEnabled) {
                     val configuredValue =
                         if (sdkInstance.instanceMeta.isTestEnvironment) hostConfig.testValue else hostConfig.liveValue
-                    CoreSdkStatus.repositoryFor(context, sdkInstance).storeConfiguredValue(configuredValue)
+                    CoreSdkStatus.getRepository(context, sdkInstance).storeConfiguredValue(configuredValue)
                 }
                 if (form != null) {
                     val pushHandler = PushToInAppHandler(sdkInstance, 0)
@@ -755,7 +755,7 @@ class DeferredTask(
         val request = thirdArg as WebResourceRequest
         val response = fourthArg as WebResourceResponse
         val webViewReply = WebViewReply(12)
-        delegate.handler.onHttpError(
+        delegate.api.onHttpError(
             delegate,
             webView,
             request,
@@ -770,7 +770,7 @@ class DeferredTask(
         val firstMessage = thirdArg as Message
         val secondMessage = fourthArg as Message
         val webViewReply = WebViewReply(4)
-        delegate.handler.onCreateWindow(
+        delegate.api.onCreateWindow(
             delegate,
             webView,
             firstMessage,
@@ -785,7 +785,7 @@ class DeferredTask(
         val sslErrorHandler = thirdArg as SslErrorHandler
         val sslError = fourthArg as SslError
         val webViewReply = WebViewReply(10)
-        delegate.handler.onSslError(
+        delegate.api.onSslError(
             delegate,
             webView,
             sslErrorHandler,
@@ -800,13 +800,13 @@ class DeferredTask(
         val request = thirdArg as WebResourceRequest
         val error = fourthArg as WebResourceError
         val webViewReply = WebViewReply(3)
-        val binaryMessenger = (delegate.handler.host as WebViewApiHostImpl).binaryMessenger
+        val binaryMessenger = (delegate.api.host as WebViewApiHostImpl).binaryMessenger
         // Same channel pattern as the compat variant, but with the non-compat method name and
         // WebResourceError.
         PigeonMessageChannel(
             binaryMessenger,
             "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedRequestError",
-            (delegate.handler.host as WebViewApiHostImpl).createCodec(),
+            (delegate.api.host as WebViewApiHostImpl).createCodec(),
             null
         ).send(
             listOf(delegate, webView, request, error),

@@ -11,7 +11,7 @@ import app.logger.LogDispatcher;
 
 import app.logger.LogContext;
 
-import messages.IndexedLogMessage;
+import app.logs.LogMessageProvider;
 
 import sdk.SdkUtils;
 
@@ -33,19 +33,19 @@ public final class GlobalApplicationLifecycleHandler implements DefaultLifecycle
     }
 
     @Override
-    public final void d(LifecycleOwner lifecycleOwner) {
+    public final void onCreate(LifecycleOwner lifecycleOwner) {
         LogContext companion = LogDispatcher.registry;
         LogContext.log(5, null, null, new DelayedCampaign(this, 3), 6);
     }
 
     @Override
-    public final void f(LifecycleOwner lifecycleOwner) {
+    public final void onPause(LifecycleOwner lifecycleOwner) {
         LogContext companion = LogDispatcher.registry;
         LogContext.log(5, null, null, new DelayedCampaign(this, 2), 6);
     }
 
     @Override
-    public final void m(LifecycleOwner lifecycleOwner) {
+    public final void onResume(LifecycleOwner lifecycleOwner) {
         LogContext companion = LogDispatcher.registry;
         LogContext.log(5, null, null, new DelayedCampaign(this, 5), 6);
     }
@@ -77,7 +77,7 @@ public final class GlobalApplicationLifecycleHandler implements DefaultLifecycle
             Set listeners = CampaignMapper.listeners;
             Context appContext = this.context;
             LogContext companion = LogDispatcher.registry;
-            LogContext.log(0, null, null, new IndexedLogMessage(26), 7);
+            LogContext.log(0, null, null, new LogMessageProvider(26), 7);
             // The app is no longer in the foreground; the remaining work runs on the executor.
             SdkUtils.isForeground = false;
             // Only the hand-off to the executor happens here. Failures inside the runnable itself

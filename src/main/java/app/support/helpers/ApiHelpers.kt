@@ -12,7 +12,7 @@ import app.events.ControllerLogMessage
 import app.events.CoreSdkStatus
 import app.logger.LogDispatcher
 import app.tasks3.ModuleContext
-import app.tasks3.TaskRunnable
+import y0.CampaignMapper as TaskRunnable
 import accessibility.AccessibilityData
 import atoms.AtomTooSmallFailure
 import brands.UnsupportedBrandsFailure
@@ -33,7 +33,7 @@ import components.CycleFoundException
 import components.DependencyNode
 import components.ProviderKey
 import conversion.ValueParser
-import core.tasks.AttributeTask
+import core.tasks.UserAttributeTask as AttributeTask
 import core.tasks.InAppUtils
 import core.tasks.TaggedLogMessage
 import crash.CrashReporter
@@ -48,14 +48,14 @@ import defaults.DefaultEntry
 import extract.ValueExtractor
 import fragmentation.FragmentationFailure
 import identity.AdvertisingIdProvider
-import install.InstallStatus
+import account.AppStatus as InstallStatus
 import io.ArrayUtils
 import text.StringUtils
 import labels.AccessibilityMap
 import mapping.MapBuilder
 import media.ExtractorInputSource
 import media.SniffFailureResult
-import messaging.MessengerEndpoint
+import io.flutter.plugin.common.BinaryMessenger as MessengerEndpoint
 import messaging.PayloadCodec
 import nobrand.NoBrandFailure
 import parsers.HeaderParser

@@ -8,6 +8,17 @@ import java.util.Locale;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import kotlinx.serialization.DeserializationStrategy;
+import kotlinx.serialization.json.Json;
+import kotlinx.serialization.json.JsonElement;
+import kotlinx.serialization.json.JsonElementKt;
+import kotlinx.serialization.json.JsonObject;
+import models.DefaultDataCenterHolder;
 
 /**
  * The project's merged helpers under this name: JSON lists, reply lists and text normalising.
@@ -38,5 +49,24 @@ public final class c_2 {
     /** The value for comparisons: unchanged when case counts, else lower-cased. */
     public static String u(String value, boolean isCaseSensitive) {
         return isCaseSensitive ? value : value.toLowerCase(Locale.ROOT);
+    }
+
+    /** A plugin payload's instance meta: {"accountMeta": {"appId": ...}}. */
+    public static DefaultDataCenterHolder D(JSONObject payload) throws JSONException {
+        return new DefaultDataCenterHolder(payload.getJSONObject("accountMeta").getString("appId"));
+    }
+
+    /** Decodes a JSON element with the given deserializer. */
+    public static Object p(DeserializationStrategy deserializer, JsonElement element) {
+        return Json.Default.decodeFromJsonElement(deserializer, element);
+    }
+
+    /** A JSON object's primitive values as text, by key. */
+    public static Map<String, String> r(JsonObject json) {
+        LinkedHashMap<String, String> values = new LinkedHashMap<>();
+        for (Map.Entry<String, JsonElement> entry : json.entrySet()) {
+            values.put(entry.getKey(), JsonElementKt.getJsonPrimitive(entry.getValue()).getContent());
+        }
+        return values;
     }
 }

@@ -1,11 +1,10 @@
 package kotlin.jvm.internal;
 
-import android.content.Context;
-import android.os.UserManager;
-
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.Map;
 
 import kotlinx.serialization.json.JsonArray;
 import kotlinx.serialization.json.JsonElement;
@@ -17,7 +16,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * The project's merged helpers under this name: JSON conversions and a device check.
+ * The project's merged helpers under this name: JSON conversions.
  */
 public final class j_2 {
 
@@ -49,17 +48,16 @@ public final class j_2 {
         return new JsonArray(content);
     }
 
-    private static JsonElement toElement(Object value) {
+    /** A value as a JSON tree: JSON objects, arrays, maps and collections nest; other values become text. */
+    public static JsonElement toElement(Object value) {
+        if (value instanceof JsonElement) return (JsonElement) value;
         if (value instanceof JSONObject) return y1((JSONObject) value);
         if (value instanceof JSONArray) return w1((JSONArray) value);
+        if (value instanceof Map) return y1(new JSONObject((Map<?, ?>) value));
+        if (value instanceof Collection) return w1(new JSONArray((Collection<?>) value));
         if (value instanceof Boolean) return JsonElementKt.JsonPrimitive((Boolean) value);
         if (value instanceof Number) return JsonElementKt.JsonPrimitive((Number) value);
         if (value == null || value == JSONObject.NULL) return JsonNull.INSTANCE;
         return JsonElementKt.JsonPrimitive(value.toString());
-    }
-
-    /** True once the user has unlocked the device, so credential-protected storage is readable. */
-    public static boolean U0(Context context) {
-        return context.getSystemService(UserManager.class).isUserUnlocked();
     }
 }

@@ -139,7 +139,7 @@ public final class DeferredLogMessagePair implements MessageSupplier {
             case 10:
                 final Context context2 = (Context) first;
                 final PushToInAppHandler pushToInAppInstance2 = (PushToInAppHandler) second;
-                final LinkedHashMap handlers = CoreSdkStatus.handlers;
+                final LinkedHashMap handlers = CoreSdkStatus.caches;
                 // The handler is looked up for this context and the push handler's sdk instance,
                 // so it belongs to that instance.
                 final CampaignSessionHandler sessionHandler2 = CoreSdkStatus.getHandler(context2, pushToInAppInstance2.sdkInstance);

@@ -1,0 +1,7 @@
+package app.diagnostics;
+
+/**
+ * An observer kept in a StateNotifier's set.
+ */
+public interface StateObserver {
+}

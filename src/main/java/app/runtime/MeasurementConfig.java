@@ -1,0 +1,10 @@
+package app.runtime;
+
+/** Stand-in for a part of the measurement (analytics) engine, which is not rebuilt: it holds what the measurement activity callbacks reach. */
+public final class MeasurementConfig {
+    public volatile boolean featureEnabled;
+
+    public final boolean isFeatureEnabled() {
+        return featureEnabled;
+    }
+}

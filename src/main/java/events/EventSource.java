@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Where a recorded event came from.
+ */
+public interface EventSource {
+}

@@ -1,0 +1,25 @@
+package g5
+
+import android.content.Context
+import app.events.CoreInstance
+import app.events.CoreSdkStatus
+import user.UserManager
+
+/**
+ * Logs the user out of the controller's instance: observers hear the start, the user's stored
+ * configuration is removed, then observers hear the end. Kind 2 is a logout the app asked for
+ * (not forced).
+ */
+class LogoutTask(
+    private val controller: CoreInstance,
+    private val context: Context,
+    private val kind: Int
+) : Runnable {
+    override fun run() {
+        val sdkInstance = controller.sdkInstance
+        val isForced = kind != 2
+        UserManager.onLogoutStarted(sdkInstance, isForced)
+        CoreSdkStatus.getRepository(context, sdkInstance).database.removeUserConfigurationOnLogout()
+        UserManager.onLogoutCompleted(sdkInstance, isForced)
+    }
+}

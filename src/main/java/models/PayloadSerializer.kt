@@ -1,0 +1,5 @@
+package models
+
+import kotlinx.serialization.KSerializer
+
+object PayloadSerializer : KSerializer<UserIdentityPayload> by UserIdentityPayload.serializer()

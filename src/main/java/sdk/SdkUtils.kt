@@ -1,0 +1,83 @@
+package sdk
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import app.config2.SdkInstance
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+import kotlin.random.Random
+
+/**
+ * Process-wide SDK state and the small helpers that every module shares.
+ */
+object SdkUtils {
+    /** Set while the debugger asks for every log line. */
+    @JvmField
+    @Volatile
+    var debugMode = false
+
+    /** Whether the app is in the foreground; the lifecycle handler keeps it. */
+    @JvmField
+    @Volatile
+    var isForeground = false
+
+    /** Set while a user deletion runs; storage and network calls wait for it. */
+    @JvmField
+    @Volatile
+    var isUserDeletionInProgress = false
+
+    /** While on, a device token that is fetched or validated marks itself sent and clears the retry count. */
+    @JvmField
+    @Volatile
+    var isAuthSyncEnabled = true
+
+    /** Short background work that has no instance's task handler to run on. */
+    @JvmField
+    val executor: ExecutorService = Executors.newCachedThreadPool()
+
+    @JvmStatic
+    fun currentSeconds(): Int = (System.currentTimeMillis() / 1000).toInt()
+
+    @JvmStatic
+    fun executeAsync(runnable: Runnable) = executor.execute(runnable)
+
+    @JvmStatic
+    fun runOnMainThread(runnable: Runnable) {
+        Handler(Looper.getMainLooper()).post(runnable)
+    }
+
+    @JvmStatic
+    fun getAppContext(context: Context): Context = context.applicationContext
+
+    @JvmStatic
+    fun generateRequestCode(): Int = Random.nextInt(0, Int.MAX_VALUE)
+
+    @JvmStatic
+    fun getActivityPendingIntent(context: Context, requestCode: Int, intent: Intent): PendingIntent =
+        PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+
+    @JvmStatic
+    fun getBroadcastPendingIntent(context: Context, requestCode: Int, intent: Intent): PendingIntent =
+        PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
+
+    /** The instance is enabled by the app and by the backend's config. */
+    @JvmStatic
+    fun isSdkEnabled(sdkInstance: SdkInstance): Boolean = sdkInstance.instanceMeta.isEnabled && sdkInstance.config.isEnabled
+
+    /** An app id is set and the instance is enabled. */
+    @JvmStatic
+    fun canPerformOperation(context: Context, sdkInstance: SdkInstance): Boolean =
+        sdkInstance.initConfig.appId.isNotBlank() && isSdkEnabled(sdkInstance)
+
+    /** Storage and network calls are allowed unless a user deletion is running. */
+    @JvmStatic
+    fun isTrackingAllowed(context: Context, sdkInstance: SdkInstance): Boolean = !isUserDeletionInProgress
+
+    /** The account meta handed to the Flutter side with an instance's results. */
+    @JvmStatic
+    fun getAccountMeta(sdkInstance: SdkInstance): app.tasks3.MoEventRecorder =
+        app.tasks3.MoEventRecorder(sdkInstance.instanceMeta.appId, 0)
+}

@@ -1,0 +1,41 @@
+package tracking;
+
+import android.content.Context;
+
+import app.config2.Event;
+import app.config2.SdkInstance;
+import app.event.TrackEventMessage;
+import app.events.CoreSdkStatus;
+import app.logger.LogDispatcher;
+import bg.DataPointEntity;
+import core.tasks.CoreUtils;
+
+/**
+ * Stores each tracked event as a data point of the instance's database, where the next batch
+ * picks it up.
+ */
+public final class EventTracker {
+    public final SdkInstance sdkInstance;
+    public final Object tag = "Core_EventHandler";
+    public int cacheCounter;
+
+    public EventTracker(SdkInstance sdkInstance) {
+        this.sdkInstance = sdkInstance;
+    }
+
+    public final void trackEvent(Context context, Event event) {
+        try {
+            LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new TrackEventMessage(this, 0), 7);
+            if (!CoreUtils.canTrack(context, sdkInstance)) {
+                LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new TrackEventMessage(this, 1), 7);
+                return;
+            }
+            CoreSdkStatus.getRepository(context, sdkInstance).database
+                    .addDataPoint(new DataPointEntity(-1, event.getTime(), event.getSummary()));
+            cacheCounter++;
+            LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new TrackEventMessage(this, 2), 7);
+        } catch (Throwable t) {
+            LogDispatcher.dispatch(sdkInstance.logger, 1, t, null, new TrackEventMessage(this, 4), 4);
+        }
+    }
+}

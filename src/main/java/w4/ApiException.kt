@@ -1,0 +1,6 @@
+package w4
+
+/**
+ * A backend call that failed.
+ */
+class ApiException(message: String?) : Exception(message)

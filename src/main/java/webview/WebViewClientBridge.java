@@ -1,0 +1,5 @@
+package webview;
+
+public final class WebViewClientBridge {
+    public static int flags;
+}
