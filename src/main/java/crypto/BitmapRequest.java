@@ -1,6 +1,6 @@
 package crypto;
 
-import codec.CodewordEncoder;
+import app.codec.CodewordEncoder;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;

@@ -6,7 +6,7 @@ import functions.MessageSupplier;
 import app.engage.CoreHelper;
 
 /**
- * The prefix comes from visibilityChecker.extra cast to String, so a non-String value throws when
+ * The prefix comes from visibilityChecker.second cast to String, so a non-String value throws when
  * the text is built.
  */
 public final class CanShowCardMessage implements MessageSupplier {
@@ -24,14 +24,14 @@ public final class CanShowCardMessage implements MessageSupplier {
     public final Object invoke() {
         switch(this.messageId) {
             case 0: {
-                return ((String)this.visibilityChecker.extra) + " canShowCard() : Cannot show card, already shown max times. Card-id: " + this.card.cardId;
+                return ((String)this.visibilityChecker.second) + " canShowCard() : Cannot show card, already shown max times. Card-id: " + this.card.cardId;
             }
             case 1: {
-                return ((String)this.visibilityChecker.extra) + " canShowCard() : Cannot show card, not in the time slot. Card-id: " + this.card.cardId;
+                return ((String)this.visibilityChecker.second) + " canShowCard() : Cannot show card, not in the time slot. Card-id: " + this.card.cardId;
             }
             // Id 2 and every other unmatched id report expiry.
             default: {
-                return ((String)this.visibilityChecker.extra) + " canShowCard() : Card has expired. Card-id: " + this.card.cardId;
+                return ((String)this.visibilityChecker.second) + " canShowCard() : Card has expired. Card-id: " + this.card.cardId;
             }
         }
     }

@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The WebViewClient callbacks of the webview plugin, sent to the Dart side over its pigeon
- * channels; callback gets the Dart side's reply.
+ * channels; callback gets the Dart side's reply as a CallbackResult.
  */
 public class WebViewClientApi {
     public final BinaryMessenger binaryMessenger;
@@ -26,7 +26,8 @@ public class WebViewClientApi {
 
     public void onReceivedError(WebViewClient client, WebView view, long errorCode, String description,
                                 String failingUrl, Function1 callback) {
-        new PigeonMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedError",
-                codec, null).send(Arrays.asList(client, view, errorCode, description, failingUrl), callback::invoke);
+        String channelName = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedError";
+        new PigeonMessageChannel(binaryMessenger, channelName, codec, null).send(
+                Arrays.asList(client, view, errorCode, description, failingUrl), new WebViewReplyCallback(callback, channelName, 0));
     }
 }

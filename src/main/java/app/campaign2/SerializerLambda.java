@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonBuilder;
 
-import lang.CallbackResult;
+import kotlin.Result;
 import kotlin.Unit;
 
 import kotlinx.serialization.internal.BooleanSerializer;
@@ -41,7 +41,7 @@ public final class SerializerLambda implements Function1 {
 
     /**
      * The argument type depends on mode: a JsonBuilder for 0, 2 and 3, a Byte for 1 and 6, a
-     * ClassSerialDescriptorBuilder for 4 and 5, and a CallbackResult for every other mode. A mismatched type
+     * ClassSerialDescriptorBuilder for 4 and 5, and a Result for every other mode. A mismatched type
      * throws ClassCastException. Configuration modes return Unit, the byte modes return a string,
      * and the callback modes return null.
      */
@@ -112,137 +112,137 @@ public final class SerializerLambda implements Function1 {
                 {
                     // From mode 7 on, each case only casts the argument and returns null. The cast
                     // still throws if the caller passes another type.
-                    CallbackResult result = (CallbackResult) option;
+                    Result result = (Result) option;
                     return null;
                 }
             case 8:
                 {
-                    CallbackResult result = (CallbackResult) option;
+                    Result result = (Result) option;
                     return null;
                 }
             case 9:
                 {
-                    CallbackResult result = (CallbackResult) option;
+                    Result result = (Result) option;
                     int flags = WebViewClientBridge.flags;
                     return null;
                 }
             case 10:
                 {
-                    CallbackResult result = (CallbackResult) option;
+                    Result result = (Result) option;
                     int flags = WebViewClientBridge.flags;
                     return null;
                 }
             case 11:
                 {
-                    CallbackResult result = (CallbackResult) option;
+                    Result result = (Result) option;
                     int flags = WebViewClientBridge.flags;
                     return null;
                 }
             case 12:
                 {
-                    CallbackResult result = (CallbackResult) option;
+                    Result result = (Result) option;
                     int flags = WebViewClientBridge.flags;
                     return null;
                 }
             case 13:
                 {
-                    CallbackResult result = (CallbackResult) option;
+                    Result result = (Result) option;
                     int flags = WebViewClientBridge.flags;
                     return null;
                 }
             case 14:
                 {
-                    CallbackResult result = (CallbackResult) option;
+                    Result result = (Result) option;
                     int flags = WebViewClientBridge.flags;
                     return null;
                 }
             case 15:
                 {
-                    CallbackResult result = (CallbackResult) option;
+                    Result result = (Result) option;
                     int flags = WebViewClientBridge.flags;
                     return null;
                 }
             case 16:
                 {
-                    CallbackResult result = (CallbackResult) option;
+                    Result result = (Result) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 17:
                 {
-                    CallbackResult result = (CallbackResult) option;
+                    Result result = (Result) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 18:
                 {
-                    CallbackResult result = (CallbackResult) option;
+                    Result result = (Result) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 19:
                 {
-                    CallbackResult result = (CallbackResult) option;
+                    Result result = (Result) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 20:
                 {
-                    CallbackResult result = (CallbackResult) option;
+                    Result result = (Result) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 21:
                 {
-                    CallbackResult result = (CallbackResult) option;
+                    Result result = (Result) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 22:
                 {
-                    CallbackResult result = (CallbackResult) option;
+                    Result result = (Result) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 23:
                 {
-                    CallbackResult webResourceError = (CallbackResult) option;
+                    Result webResourceError = (Result) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 24:
                 {
-                    CallbackResult result = (CallbackResult) option;
+                    Result result = (Result) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 25:
                 {
-                    CallbackResult httpAuthRequest = (CallbackResult) option;
+                    Result httpAuthRequest = (Result) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 26:
                 {
-                    CallbackResult result = (CallbackResult) option;
+                    Result result = (Result) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 27:
                 {
-                    CallbackResult webResourceResponse = (CallbackResult) option;
+                    Result webResourceResponse = (Result) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 28:
                 {
-                    CallbackResult renderProcess = (CallbackResult) option;
+                    Result renderProcess = (Result) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             default:
                 {
-                    CallbackResult safeBrowsingHit = (CallbackResult) option;
+                    Result safeBrowsingHit = (Result) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }

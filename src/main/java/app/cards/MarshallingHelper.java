@@ -20,7 +20,7 @@ import de.CardController;
 import app.storage.CampaignStorage;
 import encryption.EncryptionState;
 import encryption.EncryptionVersion;
-import globallogging.GlobalLogger;
+import app.logger.LogContext;
 import inapp.Entity;
 import inapp.NetworkDataSecurityConfigCompanion;
 import inbox.InboxMessage;
@@ -387,7 +387,7 @@ public final class MarshallingHelper {
             return new StoredNotification(j, string1, i, string2, j2, j4, s);
         }
         catch(Throwable throwable0) {
-            GlobalLogger.log(1, throwable0, null, () -> tag + " cursorToNotificationPayload() : ", 4);
+            LogContext.log(1, throwable0, null, () -> tag + " cursorToNotificationPayload() : ", 4);
             return null;
         }
     }
@@ -446,7 +446,7 @@ public final class MarshallingHelper {
                 inboxMessage = new InboxMessage(id, alternateCampaignId, notificationContent, navigations, isClicked, string1, receivedTimeInUTC, expireTimeInUTC, image, notificationPayload, gKey, nId, date0);
             }
             catch(Throwable throwable0) {
-                GlobalLogger.log(1, throwable0, null, () -> tag + " cursorToNotifications() : ", 4);
+                LogContext.log(1, throwable0, null, () -> tag + " cursorToNotifications() : ", 4);
                 inboxMessage = null;
             }
             if (inboxMessage != null) {
@@ -542,7 +542,7 @@ public final class MarshallingHelper {
             return bundle;
         }
         catch(JSONException jSONException0) {
-            GlobalLogger.log(1, jSONException0, null, () -> tag + " jsonToBundle() : ", 4);
+            LogContext.log(1, jSONException0, null, () -> tag + " jsonToBundle() : ", 4);
             return bundle;
         }
     }
@@ -563,7 +563,7 @@ public final class MarshallingHelper {
             }
         }
         catch(Exception exception0) {
-            GlobalLogger.log(1, exception0, null, () -> tag + " cursorToPushPayload() : ", 4);
+            LogContext.log(1, exception0, null, () -> tag + " cursorToPushPayload() : ", 4);
         }
         return null;
     }

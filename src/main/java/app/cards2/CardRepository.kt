@@ -1,5 +1,6 @@
 package app.cards2
 
+import app.logger.LogDispatcher
 import app.common.CardJsonUtils
 import app.common.SdkUtils
 import app.config2.ObjectPayload
@@ -174,11 +175,7 @@ class CardRepository(
                 else -> throw g0_2()
             }
         } catch (throwable: Throwable) {
-            cardParser.logger.log(
-                1,
-                throwable,
-                message = ParserLogMessage(cardParser, 5),
-            )
+            LogDispatcher.dispatch(cardParser.logger, 1, throwable, null, ParserLogMessage(cardParser, 5), 4)
             ObjectPayload(null)
         }
     }

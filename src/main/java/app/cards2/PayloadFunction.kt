@@ -4,7 +4,7 @@ import app.auth.AuthorizationHandler
 import app.auth.AuthorizationMessage
 import app.callbacks.CompletionHandler
 import app.callbacks.CompletionLogMessage
-import app.common.SdkUtils
+import sdk.SdkUtils
 import app.config2.Attribute
 import app.config2.Event
 import app.datamap.EventAttributes
@@ -43,11 +43,11 @@ class PayloadFunction(
             }
             1 -> with(target as AuthorizationHandler) {
                 val source = value as String
-                sdkInstance.logger.dispatch(4, message = AuthorizationMessage(target, 20))
+                sdkInstance.logger.log(4, message = AuthorizationMessage(target, 20))
                 // The token is stored even when authorization is disabled; only the sent flag and
                 // retry counter depend on the switch.
                 token = source
-                if (SdkUtils.authorizationEnabled) {
+                if (SdkUtils.isAuthSyncEnabled) {
                     tokenSent.update(true)
                     // Resets retries to 0 so a fresh token starts its retry count again.
                     retryCount.update(0)

@@ -3,9 +3,9 @@ package app.config2;
 public final class PayloadCompanion{
 
     /**
-     * Returns the one shared AttributeSerializer instance on every call.
+     * Returns Attribute's generated serializer.
      */
     public final kotlinx.serialization.KSerializer serializer() {
-        return AttributeSerializer.INSTANCE;
+        return Attribute.Companion.serializer();
     }
 }

@@ -38,7 +38,7 @@ public final class DortaTecHandler {
 
     /**
      * Builds a "meta" LogData whose value is a JSON object. It holds the crash id, crash time,
-     * manufacturer, model and foreground state, and is passed to c_2.J.
+     * manufacturer, model and foreground state, and is passed to listOf.
      */
     public static List<LogData> buildEntries(String crashId, String crashTime) {
         Intrinsics.checkNotNullParameter(crashId, "crashId");

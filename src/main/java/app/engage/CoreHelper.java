@@ -21,7 +21,7 @@ import inapp.CampaignCache;
 import inapp.InAppController;
 import inapp.InAppTask;
 
-import app.events.TimeSlot;
+import scheduling.TimeSlot;
 
 import helpers.DelayedIntentTask;
 import helpers.SdkUtils;
@@ -442,7 +442,7 @@ public class CoreHelper implements ReplyHandler {
             logger = (LogDispatcher) this.first;
             message = new CanShowCardMessage(this, cardMeta, 0);
         } else {
-            TimeSlot showTime = displayControl.showTime;
+            TimeSlot showTime = displayControl.showtime;
             Intrinsics.checkNotNullParameter(showTime, "showtime");
             String endTime = showTime.endTime;
             boolean inTimeSlot;

@@ -9,9 +9,9 @@ import functions.MessageSupplier
 import app.inapp.view.HtmlInAppViewEngine
 import app.input.KeyHandler
 import app.retry.RetryTracker
-import app.text.StringBuilders
+import text.StringUtils as StringBuilders
 import tracking.EventTracker
-import app.userattributes.UserAttributeTracker
+import attributes.UserAttributeHandler as UserAttributeTracker
 import kotlin.jvm.internal.Ref
 
 /**

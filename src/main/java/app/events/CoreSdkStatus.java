@@ -11,6 +11,7 @@ import cards3.LogMessageSupplier;
 import dortatec.DeviceStorage;
 
 import java.util.LinkedHashMap;
+import java.util.function.Supplier;
 
 /**
  * The SDK instances of the process, one per app id, and the per-instance caches.
@@ -37,6 +38,7 @@ public final class CoreSdkStatus {
             defaultInstance = sdkInstance;
         }
         instances.put(sdkInstance.instanceMeta.instanceId, sdkInstance);
+        app.logging.LogDispatcher.loggers.put(sdkInstance.instanceMeta.instanceId, new app.logger.SdkInstanceHolder(sdkInstance));
     }
 
     public static SdkInstance getInstance(String appId) {
@@ -48,24 +50,22 @@ public final class CoreSdkStatus {
     }
 
     public static DeviceStorage getRepository(Context context, SdkInstance sdkInstance) {
-        synchronized (caches) {
-            DeviceStorage storage = (DeviceStorage) caches.get(sdkInstance.instanceMeta.instanceId);
-            if (storage == null) {
-                storage = new DeviceStorage(context.getApplicationContext(), sdkInstance);
-                caches.put(sdkInstance.instanceMeta.instanceId, storage);
-            }
-            return storage;
-        }
+        return cached(caches, sdkInstance, () -> new DeviceStorage(context.getApplicationContext(), sdkInstance));
     }
 
     public static AuthorizationHandler getAuthHandler(Context context, SdkInstance sdkInstance) {
-        synchronized (authHandlers) {
-            AuthorizationHandler handler = (AuthorizationHandler) authHandlers.get(sdkInstance.instanceMeta.instanceId);
-            if (handler == null) {
-                handler = new AuthorizationHandler(context.getApplicationContext(), sdkInstance);
-                authHandlers.put(sdkInstance.instanceMeta.instanceId, handler);
+        return cached(authHandlers, sdkInstance, () -> new AuthorizationHandler(context.getApplicationContext(), sdkInstance));
+    }
+
+    /** The cache's object for the instance, made on first use. */
+    private static <T> T cached(LinkedHashMap cache, SdkInstance sdkInstance, Supplier<T> create) {
+        synchronized (cache) {
+            Object value = cache.get(sdkInstance.instanceMeta.instanceId);
+            if (value == null) {
+                value = create.get();
+                cache.put(sdkInstance.instanceMeta.instanceId, value);
             }
-            return handler;
+            return (T) value;
         }
     }
 }

@@ -21,9 +21,9 @@ public final class InitialisationLogger implements functions.MessageSupplier {
         CoreHelper coreHelper = this.initConfigHolder;
         switch (this.messageId) {
             case 0:
-                return ((String) coreHelper.payload) + " initialiseSdk() : Max instance count reached, rejecting instance. App-id: " + sdkInstance.instanceMeta.appId;
+                return ((String) coreHelper.first) + " initialiseSdk() : Max instance count reached, rejecting instance. App-id: " + sdkInstance.instanceMeta.instanceId;
             default:
-                return ((String) coreHelper.payload) + " initialiseSdk() : InitConfig: " + LogUtils.encodeValue(InitConfig.Companion.serializer(), sdkInstance.initConfig);
+                return ((String) coreHelper.first) + " initialiseSdk() : InitConfig: " + LogUtils.encodeValue(InitConfig.Companion.serializer(), sdkInstance.initConfig);
         }
     }
 }

@@ -22,41 +22,41 @@ public final class SdkInitialisationLogger implements functions.MessageSupplier 
         CoreHelper coreHelper = this.sdkContext;
         switch (this.messageId) {
             case 0:
-                return ((String) coreHelper.payload) + " initialiseSdk() : SDK version : " + SdkUtils.getSdkVersion();
+                return ((String) coreHelper.first) + " initialiseSdk() : SDK version : " + SdkUtils.getSdkVersion();
             case 1:
-                return ((String) coreHelper.payload) + " initialiseSdk(): Is SDK initialised on main thread: " + SdkUtils.isMainThread();
+                return ((String) coreHelper.first) + " initialiseSdk(): Is SDK initialised on main thread: " + SdkUtils.isMainThread();
             case 2:
-                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " initialiseSdk() : ");
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.first, " initialiseSdk() : ");
             case 3:
-                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " initialiseSdk(): initialisation process started");
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.first, " initialiseSdk(): initialisation process started");
             case 4:
-                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " processInitialization(): ");
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.first, " processInitialization(): ");
             case 5:
-                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " setupSDKEnvironment(): ");
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.first, " setupSDKEnvironment(): ");
             case 6:
-                return ((String) coreHelper.payload) + " updatePlatformInfoCache(): Platform Info Cache Updated, Value: " + AppInfoProvider.platformInfoCache;
+                return ((String) coreHelper.first) + " updatePlatformInfoCache(): Platform Info Cache Updated, Value: " + AppInfoProvider.platformInfoCache;
             case 7:
-                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " updatePlatformInfoCache() : ");
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.first, " updatePlatformInfoCache() : ");
             case 8:
-                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " onSdkInitialised(): will notify listeners");
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.first, " onSdkInitialised(): will notify listeners");
             case 9:
-                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " onSdkInitialised() : ");
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.first, " onSdkInitialised() : ");
             case 10:
-                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " syncRemoteConfigIfRequired(): will try to sync config if required");
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.first, " syncRemoteConfigIfRequired(): will try to sync config if required");
             case 11:
-                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " syncRemoteConfigIfRequired(): ");
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.first, " syncRemoteConfigIfRequired(): ");
             case 12:
-                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " loadConfigurationFromDisk(): ");
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.first, " loadConfigurationFromDisk(): ");
             case 13:
-                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " loadConfigurationFromDisk(): debugger enabled");
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.first, " loadConfigurationFromDisk(): debugger enabled");
             case 14:
-                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " loadConfigurationFromDisk(): debugger disabled");
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.first, " loadConfigurationFromDisk(): debugger disabled");
             case 15:
-                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " loadConfigurationFromDisk(): ");
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.first, " loadConfigurationFromDisk(): ");
             case 16:
-                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " onSdkInitialised() : Notifying initialisation listeners");
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.first, " onSdkInitialised() : Notifying initialisation listeners");
             default:
-                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.payload, " onSdkInitialised() : ");
+                return StringUtils.buildLogMessage(new StringBuilder(), (String) coreHelper.first, " onSdkInitialised() : ");
         }
     }
 }

@@ -54,6 +54,10 @@ public final class LogDispatcher {
         logToAll(logLevel, throwable, logMessage);
     }
 
+    public static void log(MessageSupplier logMessage) {
+        verbose(logMessage);
+    }
+
     public static void verbose(MessageSupplier logMessage) {
          // Verbose messages carry no throwable.
          logToAll(LogLevel.VERBOSE, null, logMessage);

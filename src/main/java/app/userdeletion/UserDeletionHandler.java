@@ -21,7 +21,7 @@ import app.logger.LogDispatcher;
 
 import app.logs.BooleanLogMessage;
 import app.logs.EnvironmentConfigSerializer;
-import app.logs.InAppLogger;
+import sync.TriggerPoint;
 
 import app.sync.util.CampaignMapper;
 
@@ -147,8 +147,8 @@ public final class UserDeletionHandler {
 
         try {
             LogDispatcher.dispatch$default(sdkInstance.logger, 0, null, null, new UserDeletionLog(this, 6), 7);
-            ScheduledExecutorService executor = EnvironmentConfigSerializer.scheduledExecutor;
-            EnvironmentConfigSerializer.sync(context, InAppLogger.DELETE_USER, sdkInstance);
+            ScheduledExecutorService executor = EnvironmentConfigSerializer.executor;
+            EnvironmentConfigSerializer.sync(context, TriggerPoint.DELETE_USER, sdkInstance);
             CardHandlerImpl cardHandler = CardHandlerHolder.cardHandler;
             if (cardHandler != null) {
                 cardHandler.syncAndResetData(context, sdkInstance);

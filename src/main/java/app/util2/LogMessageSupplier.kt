@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Log
 import androidx.work.impl.WorkDatabase
 import com.moengage.firebase.MoEFireBaseMessagingService
+import functions.MessageSupplier
 import kotlin.jvm.internal.Lambda
 import java.io.File
 import java.util.UUID
@@ -18,7 +19,7 @@ class LogMessageSupplier(
     @JvmField val switchIndex: Int,
     @JvmField val receiver: Any?,
     @JvmField val argument: Any?
-) : Lambda<Any?>(0), () -> Any? {
+) : Lambda<Any?>(0), () -> Any?, MessageSupplier {
 
     /**
      * Any index not listed, including 29, gives the trackMessageClicked text.

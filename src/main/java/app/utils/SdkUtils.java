@@ -35,7 +35,7 @@ import fontrequest.FontRequestResult;
 import inapp.CampaignCache;
 import inapp.InAppStorage;
 import inapp.RttConfigSerializer;
-import inappevents.MessageSupplier;
+import inapp.messages.MessageSupplier;
 import inapp.test.PushLogSupplier;
 import instrument.FeatureReport;
 import intents.DelayedIntentTask;

@@ -47,7 +47,7 @@ internal class ConfigSerializer() : KSerializer<Any> {
         // Decoding is not supported here; a placeholder object is returned.
         0 -> Any()
         1 -> ActivityTracker()
-        else -> ScreenTrackingConfigFactory.defaultConfig()
+        else -> ScreenTrackingConfigFactory.createDefault()
     }
 
     override fun serialize(encoder: Encoder, value: Any) {

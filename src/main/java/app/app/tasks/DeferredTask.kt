@@ -80,7 +80,7 @@ import webview.WebViewClientHandler
 import webview.WebViewReply
 import webview.WebViewClientDelegate
 import webview.WebViewApiHostImpl
-import webview.WebViewErrorCallback
+import webview.WebViewReplyCallback as WebViewErrorCallback
 import messaging.MethodResultWrapper
 import webkitcompat.WebViewError
 import app.campaign2.SerializerLambda

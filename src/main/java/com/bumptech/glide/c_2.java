@@ -21,7 +21,7 @@ import kotlinx.serialization.json.JsonObject;
 import models.DefaultDataCenterHolder;
 
 /**
- * The project's merged helpers under this name: JSON lists, reply lists and text normalising.
+ * The project's merged helpers under this name: plugin payloads, JSON values and reply lists.
  */
 public final class c_2 {
 
