@@ -1,9 +1,9 @@
 package models;
 
-import codec.Serializer;
+import kotlinx.serialization.KSerializer;
 
 public final class AttributeCompanion {
-    public final Serializer serializer() {
+    public final KSerializer serializer() {
         return AttributeSerializer.INSTANCE;
     }
 }

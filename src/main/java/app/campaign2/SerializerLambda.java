@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
 import kotlinx.serialization.json.Json;
 import kotlinx.serialization.json.JsonBuilder;
 
-import kotlin.Result;
+import webview.CallbackResult;
 import kotlin.Unit;
 
 import kotlinx.serialization.internal.BooleanSerializer;
@@ -41,7 +41,7 @@ public final class SerializerLambda implements Function1 {
 
     /**
      * The argument type depends on mode: a JsonBuilder for 0, 2 and 3, a Byte for 1 and 6, a
-     * ClassSerialDescriptorBuilder for 4 and 5, and a Result for every other mode. A mismatched type
+     * ClassSerialDescriptorBuilder for 4 and 5, and a CallbackResult for every other mode. A mismatched type
      * throws ClassCastException. Configuration modes return Unit, the byte modes return a string,
      * and the callback modes return null.
      */
@@ -112,137 +112,137 @@ public final class SerializerLambda implements Function1 {
                 {
                     // From mode 7 on, each case only casts the argument and returns null. The cast
                     // still throws if the caller passes another type.
-                    Result result = (Result) option;
+                    CallbackResult result = (CallbackResult) option;
                     return null;
                 }
             case 8:
                 {
-                    Result result = (Result) option;
+                    CallbackResult result = (CallbackResult) option;
                     return null;
                 }
             case 9:
                 {
-                    Result result = (Result) option;
+                    CallbackResult result = (CallbackResult) option;
                     int flags = WebViewClientBridge.flags;
                     return null;
                 }
             case 10:
                 {
-                    Result result = (Result) option;
+                    CallbackResult result = (CallbackResult) option;
                     int flags = WebViewClientBridge.flags;
                     return null;
                 }
             case 11:
                 {
-                    Result result = (Result) option;
+                    CallbackResult result = (CallbackResult) option;
                     int flags = WebViewClientBridge.flags;
                     return null;
                 }
             case 12:
                 {
-                    Result result = (Result) option;
+                    CallbackResult result = (CallbackResult) option;
                     int flags = WebViewClientBridge.flags;
                     return null;
                 }
             case 13:
                 {
-                    Result result = (Result) option;
+                    CallbackResult result = (CallbackResult) option;
                     int flags = WebViewClientBridge.flags;
                     return null;
                 }
             case 14:
                 {
-                    Result result = (Result) option;
+                    CallbackResult result = (CallbackResult) option;
                     int flags = WebViewClientBridge.flags;
                     return null;
                 }
             case 15:
                 {
-                    Result result = (Result) option;
+                    CallbackResult result = (CallbackResult) option;
                     int flags = WebViewClientBridge.flags;
                     return null;
                 }
             case 16:
                 {
-                    Result result = (Result) option;
+                    CallbackResult result = (CallbackResult) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 17:
                 {
-                    Result result = (Result) option;
+                    CallbackResult result = (CallbackResult) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 18:
                 {
-                    Result result = (Result) option;
+                    CallbackResult result = (CallbackResult) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 19:
                 {
-                    Result result = (Result) option;
+                    CallbackResult result = (CallbackResult) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 20:
                 {
-                    Result result = (Result) option;
+                    CallbackResult result = (CallbackResult) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 21:
                 {
-                    Result result = (Result) option;
+                    CallbackResult result = (CallbackResult) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 22:
                 {
-                    Result result = (Result) option;
+                    CallbackResult result = (CallbackResult) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 23:
                 {
-                    Result webResourceError = (Result) option;
+                    CallbackResult webResourceError = (CallbackResult) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 24:
                 {
-                    Result result = (Result) option;
+                    CallbackResult result = (CallbackResult) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 25:
                 {
-                    Result httpAuthRequest = (Result) option;
+                    CallbackResult httpAuthRequest = (CallbackResult) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 26:
                 {
-                    Result result = (Result) option;
+                    CallbackResult result = (CallbackResult) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 27:
                 {
-                    Result webResourceResponse = (Result) option;
+                    CallbackResult webResourceResponse = (CallbackResult) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             case 28:
                 {
-                    Result renderProcess = (Result) option;
+                    CallbackResult renderProcess = (CallbackResult) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }
             default:
                 {
-                    Result safeBrowsingHit = (Result) option;
+                    CallbackResult safeBrowsingHit = (CallbackResult) option;
                     int flags = WebViewClientHandler.flags;
                     return null;
                 }

@@ -12,11 +12,17 @@ import kotlinx.serialization.Serializable
 @Serializable
 @SerialName("com.moengage.core.internal.model.Attribute")
 data class Attribute(
-    val name: String,
+    @JvmField val name: String,
     @Serializable(with = ConfigSerializer::class)
-    val value: Any,
-    val attributeType: AttributeType
+    @JvmField val value: Any,
+    @JvmField val attributeType: AttributeType
 ) {
+    companion object {
+        /** The same attribute with another value. */
+        @JvmStatic
+        fun withValue(attribute: Attribute, value: Any): Attribute = attribute.copy(value = value)
+    }
+
 
     // Array values are printed by their contents.
     override fun toString(): String {

@@ -29,7 +29,7 @@ import app.logger.Logger;
 import messages.PushMessage;
 
 import app.config2.Attribute;
-import app.config2.AttributeType;
+import models.AttributeType;
 import app.config2.Event;
 import app.config2.SdkInstance;
 
