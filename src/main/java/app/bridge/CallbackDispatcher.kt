@@ -52,7 +52,7 @@ import multifactor.MultiFactorRegistry
 import multifactor.PhoneAssertionMessage
 import multifactor.ReplyCompleteListener
 import multifactor.ResultReplyAdapter
-import permissionlog.PermissionLogMessage
+import pushbase.permission.PermissionActivityLogger as PermissionLogMessage
 import permissionresult.PermissionResultTask
 import pigeonutil.PigeonUtils
 import renderer.RendererInitializer

@@ -15,7 +15,7 @@ import app.config2.SdkInstance;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import state.ValueHolder;
+import state.StateHolder;
 
 /**
  * Collects log entries and hands them on in batches through queue.
@@ -29,7 +29,7 @@ public final class LogBuffer {
     public final Object lock;
     public final ExecutorService executor;
     public final LinkedBlockingQueue queue;
-    public final ValueHolder flushState;
+    public final StateHolder flushState;
 
     public LogBuffer(Context context, SdkInstance sdkInstance) {
         Intrinsics.checkNotNullParameter(context, "context");
@@ -41,7 +41,7 @@ public final class LogBuffer {
         // A single thread keeps LogTask entries in submission order.
         this.executor = Executors.newSingleThreadExecutor();
         this.queue = new LinkedBlockingQueue();
-        this.flushState = new ValueHolder(Boolean.FALSE, 13);
+        this.flushState = new StateHolder(Boolean.FALSE, 13);
     }
 
     public final void flush() {

@@ -111,7 +111,10 @@ public final class TriggerEvaluatorHandler {
                 ReportAddRequest request = new ReportAddRequest(storage.getBaseRequest(), batch.batchId, payload, false, new ReportAddMeta(index == batches.size() - 1, true));
                 ReportAddResponse response = apiManager.reportAdd(request);
                 LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SyncResponseMessage(this, response, 0), 7);
-                backoffPolicy.recordResponse(response.responseCode);
+                // -100 means no answer came; only the backend's answers move the backoff.
+                if (response.responseCode > 0) {
+                    backoffPolicy.recordResponse(response.responseCode);
+                }
                 if (!response.isSuccess) {
                     onSyncDataFail(storage.database, batch, response);
                     return false;

@@ -20,7 +20,7 @@ import cl.TriggerAttribute
 import dp.DescriptorBuilder
 import dp.EnumElementsDescriptor
 import eb.NameMapping
-import app.notification.NotificationContext
+import com.moengage.pushbase.push.PushMessageListener as NotificationContext
 import app.campaign.CampaignContext
 import ep.Attribute
 import ep.TestCampaignStore

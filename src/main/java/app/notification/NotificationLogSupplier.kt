@@ -1,6 +1,7 @@
 package app.notification
 
 import functions.MessageSupplier
+import com.moengage.pushbase.push.PushMessageListener as NotificationContext
 import text.StringUtils
 import kotlin.jvm.internal.Lambda
 

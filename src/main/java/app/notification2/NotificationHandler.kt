@@ -13,7 +13,6 @@ import androidx.core.app.NotificationCompat
 
 import app.config2.SdkInstance
 import app.events.CampaignMeta
-import app.events.PushBaseHandler2
 import app.push.PushUtils
 import de.CardController
 import com.bumptech.glide.c_2

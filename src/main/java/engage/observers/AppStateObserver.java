@@ -6,7 +6,7 @@ import app.config2.SdkInstance;
 import app.diagnostics.AppState;
 import app.diagnostics.AppStateListener;
 import app.diagnostics.LazyLogMessage;
-import app.events.PushBaseHandler2;
+import app.notification2.PushBaseHandler2;
 import app.logger.LogDispatcher;
 import app.session.CardController;
 import app.session.ControllerLogSupplier;

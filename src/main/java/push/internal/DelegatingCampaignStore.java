@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import campaign.CampaignStorage;
 import campaign.CampaignStore;
 
-import payload.CampaignData;
+import model.CampaignData;
 
 import app.config2.SdkInstance;
 

@@ -1,0 +1,80 @@
+package sh
+
+import android.content.Context
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.plugin.common.MethodCall
+import io.flutter.plugin.common.MethodChannel
+import org.json.JSONObject
+import yj.PluginBridge
+import z5.EventRecorderCallback
+import zj.LogContextProvider
+
+/**
+ * The engagement plugin: takes the Flutter side's calls on its channel and hands each method's
+ * JSON payload to the PluginBridge call of the same purpose.
+ */
+class c_2 : FlutterPlugin, MethodChannel.MethodCallHandler {
+
+    @JvmField
+    val b = "EngagePlugin_c_2"
+    private lateinit var context: Context
+    private val bridge = PluginBridge()
+
+    override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        context = binding.applicationContext
+        MethodChannel(binding.binaryMessenger, CHANNEL).setMethodCallHandler(this)
+    }
+
+    override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+    }
+
+    override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
+        LogContextProvider.logger().print { "$b onMethodCall() : Method: ${call.method}" }
+        val payload = when (val arguments = call.arguments) {
+            null -> ""
+            is Map<*, *> -> JSONObject(arguments).toString()
+            else -> arguments.toString()
+        }
+        when (call.method) {
+            "initialise" -> PluginBridge.initializeInstance(JSONObject(payload))
+            "initModule" -> PluginBridge.initModule(context)
+            "trackEvent" -> bridge.processTrackEvent(context, payload)
+            "setUserAttribute" -> bridge.processUserAttribute(context, payload)
+            "setAlias" -> bridge.processAlias(context, payload)
+            "setAppStatus" -> bridge.processAppStatus(context, payload)
+            "optOutTracking" -> bridge.processFeatureStatus(context, payload)
+            "updateSdkState" -> bridge.processSdkState(context, payload)
+            "selfHandledCallback" -> bridge.processSelfHandledPayload(context, payload)
+            "onDataAction" -> bridge.processDataAction(context, payload)
+            "setAppContext" -> bridge.processUserContext(context, payload)
+            "resetAppContext" -> PluginBridge.processContextPayload(context, payload)
+            "showNudge" -> PluginBridge.showNudge(context, payload)
+            "passPushPayload" -> bridge.processPushPayload(context, payload)
+            "passPushToken" -> bridge.processTokenPayload(context, payload)
+            "permissionResponse" -> PluginBridge.processPermissionResponse(context, payload)
+            "requestPushPermission" -> PluginBridge.requestPermission(context)
+            "setupNotificationChannels" -> PluginBridge.initPushInstance(context)
+            "pushPermissionRequestCount" -> PluginBridge.handlePushOptIn(context, payload)
+            "deviceIdentifierTrackingStatusUpdate" -> PluginBridge.processDeviceIdentifier(context, payload)
+            "identifyUser" -> PluginBridge.processIdentityPayload(context, payload)
+            "logout" -> PluginBridge.logoutUser(context, JSONObject(payload))
+            "deleteUser" -> {
+                PluginBridge.processUserDeletion(context, payload, EventRecorderCallback { result.success(it?.toString()) })
+                return
+            }
+            "getUserIdentities" -> {
+                PluginBridge.processSdkPayload(context, payload, EventRecorderCallback { result.success(it?.toString()) })
+                return
+            }
+            else -> {
+                result.notImplemented()
+                return
+            }
+        }
+        result.success(null)
+    }
+
+    companion object {
+        const val CHANNEL = "com.vperfumes/engage"
+    }
+}
