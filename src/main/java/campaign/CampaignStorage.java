@@ -2,7 +2,7 @@ package campaign;
 
 import android.os.Bundle;
 
-import model.CampaignData;
+import app.payload.CampaignData;
 
 /**
  * Campaigns are found by campaign id or by name. doesCampaignExist answers by id without returning

@@ -25,7 +25,7 @@ import app.inapp.InAppManager
 import naming.formatThreadName
 import org.json.JSONObject
 import parser.ActionParser
-import payload.CampaignData
+import app.payload.CampaignData
 import push.PushHelper
 import app.notification2.SdkInstanceRegistry
 import rich.RichNotificationManager
@@ -282,6 +282,14 @@ internal class PushToInAppHandler {
 
         return !(pushStateSnapshot > campaignData.displayWindow.start)
     }
+
+    /** A campaign other than the last one stored is new. */
+    fun isNewCampaign(context: Context, campaignData: CampaignData): Boolean =
+        SdkInstanceRegistry.getController(context, sdkInstance).getStorageName() != campaignData.campaignId
+
+    /** A payload without an app id, or with this instance's, suits the instance. */
+    fun isCampaignSuitableForEnvironment(appId: String?, isTestEnvironment: Boolean): Boolean =
+        appId.isNullOrBlank() || appId == sdkInstance.instanceMeta.appId
 
     fun handleMissingRichModule(
         context: Context,

@@ -35,7 +35,7 @@ import app.events.CoreSdkStatus
 import app.events.DispatchTask
 import app.events.TaskRunnable
 import app.events.TrackingStateTask
-import vc.CodewordEncoder
+import firebase.push.FirebaseHelper as CodewordEncoder
 import app.logger.Logger
 import w4.ApiException
 import app.config2.IntegrationMeta

@@ -33,7 +33,7 @@ import storage.EncryptionMigrator;
 import storage.StorageRegistry;
 import navigation2.NavigationAction;
 import preferences.PlainPreferenceStore;
-import push.CampaignData;
+import app.payload.CampaignData;
 import records.StoredNotification;
 import records.StoredValue;
 import app.config2.InstanceInfo;

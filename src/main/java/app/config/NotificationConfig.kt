@@ -16,6 +16,12 @@ data class NotificationConfig(
     @JvmField val isLargeIconDisplayEnabled: Boolean = true,
     @JvmField val isDirectPostingForHeadsUpEnabled: Boolean = false
 ) {
+    val accentColor: Int get() = notificationColor
+    /** A group summary is posted when several notifications may stay in the drawer. */
+    val summaryEnabled: Boolean get() = isMultipleNotificationInDrawerEnabled
+    /** Notifications on a high-priority channel are posted once, directly, for heads-up display. */
+    val isChannelEnabled: Boolean get() = isDirectPostingForHeadsUpEnabled
+
     /** Used when decoding; [seen] has one bit per decoded element. */
     constructor(
         seen: Int,

@@ -3,7 +3,7 @@ package app.notification2;
 import functions.MessageSupplier;
 import app.payload.CampaignData;
 
-import app.style.ImageStyleConstants;
+import image.ImageStyleConstants;
 
 public final class BigPictureImageLogMessage implements MessageSupplier {
   public final int index;

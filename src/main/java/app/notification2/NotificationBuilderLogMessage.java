@@ -1,6 +1,6 @@
 package app.notification2;
 
-import app.db.DbHelper;
+import display.DbHelper;
 
 import functions.MessageSupplier;
 import app.payload.CampaignData;

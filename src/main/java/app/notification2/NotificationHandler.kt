@@ -25,7 +25,7 @@ import dispatch.InAppDispatchTask
 import display.DbHelper
 import image.ImageStyleConstants
 import mapper.EntityMapper
-import model.CampaignData
+import app.payload.CampaignData
 import org.json.JSONArray
 import org.json.JSONObject
 import provider.AdvertisingIdProvider
@@ -105,7 +105,7 @@ internal class NotificationHandler(val sdkInstance: SdkInstance) {
           check(
             validator.isWithinDisplayWindow(
               context = context,
-              campaign = campaign
+              campaignData = campaign
             )
           ) {
             "Notification with ${campaign.details.campaignName} is not latest, ignoring."
@@ -274,7 +274,7 @@ internal class NotificationHandler(val sdkInstance: SdkInstance) {
       val savedTemplate = it.payload
 
       sdkInstance.logger.log { "cancelSnoozeAlarms() : Cancelling snooze alarm" }
-      PushUtils.cancelAlarm(
+      cancelAlarm(
         context = context,
         sdkInstance = sdkInstance,
         template = savedTemplate,
@@ -283,7 +283,7 @@ internal class NotificationHandler(val sdkInstance: SdkInstance) {
       sdkInstance.logger.log {
         "cancelSnoozeAlarms() : Cancelling remind later alarm"
       }
-      PushUtils.cancelAlarm(
+      cancelAlarm(
         context = context,
         sdkInstance = sdkInstance,
         template = savedTemplate,
@@ -349,6 +349,8 @@ internal class NotificationHandler(val sdkInstance: SdkInstance) {
       sdkInstance.logger.log(1, throwable) { "$tag handleActivityIntent() : " }
     }
   }
+
+  fun onDefaultAction(activity: Activity, payload: Bundle) = handleActivityIntent(activity, payload)
 
   /**
    * Creates the intent that will be used by [PushTracker] to track the clicks on the

@@ -1,6 +1,7 @@
 package app.payload;
 
 import kotlin.jvm.internal.Intrinsics;
+import models.DefaultDataCenterHolder;
 
 public final class MessagePayload {
     /**

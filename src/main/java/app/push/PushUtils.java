@@ -51,4 +51,48 @@ public final class PushUtils {
             return new ErrorResponse(-100, "");
         }
     }
+
+    public static boolean hasPushPermission(android.content.Context context) {
+        if (android.os.Build.VERSION.SDK_INT >= 33) {
+            return context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        }
+        return ((android.app.NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).areNotificationsEnabled();
+    }
+
+    public static boolean hasNotificationChannel(android.content.Context context, String channelId) {
+        if (android.os.Build.VERSION.SDK_INT < 26) {
+            return true;
+        }
+        return channelId != null && ((android.app.NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).getNotificationChannel(channelId) != null;
+    }
+
+    public static boolean isRenotify(android.os.Bundle payload) {
+        return payload.getBoolean("moe_re_notify", false);
+    }
+
+    /** The tag a campaign's notification is posted under: its notification tag, else its campaign id. */
+    public static String getCampaignId(app.payload.CampaignData campaign) {
+        return campaign.notificationTag != null && !campaign.notificationTag.trim().isEmpty() ? campaign.notificationTag : campaign.campaignId;
+    }
+
+    public static void postNotification(android.content.Context context, android.app.Notification notification, String tag) {
+        ((android.app.NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).notify(tag, 17987, notification);
+    }
+
+    public static void cancelNotification(android.content.Context context, String tag) {
+        ((android.app.NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE)).cancel(tag, 17987);
+    }
+
+    public static android.content.Intent createTrackerIntent(android.content.Context context, android.os.Bundle payload) {
+        android.content.Intent intent = new android.content.Intent(context, com.moengage.pushbase.activities.PushTracker.class);
+        intent.setAction(String.valueOf(System.currentTimeMillis()));
+        intent.setFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.putExtras(payload);
+        return intent;
+    }
+
+    /** An inbox-only campaign is not shown: it is saved for the inbox. */
+    public static void dispatchPayload(android.content.Context context, SdkInstance sdkInstance, app.payload.CampaignData campaign) {
+        app.notification2.SdkInstanceRegistry.getController(context, sdkInstance).storeCampaign(campaign);
+    }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Intrinsics;
 import campaign.CampaignStorage;
 import campaign.CampaignStore;
 
-import model.CampaignData;
+import app.payload.CampaignData;
 
 import app.config2.SdkInstance;
 
@@ -22,6 +22,10 @@ public final class DelegatingCampaignStore implements CampaignStorage {
         // sdkInstance is only checked, never stored. campaignStore is not checked at all.
         Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         this.delegate = campaignStore;
+    }
+
+    public final void savePayload(Bundle payload) {
+        this.delegate.updateCampaignFromBundle(payload);
     }
 
     @Override

@@ -9,4 +9,8 @@ public final class PushListenerHolder {
      */
     public PushMessageListener listener = new PushMessageListener();
 
+    public PushMessageListener getMessageListener() {
+        return listener;
+    }
+
 }

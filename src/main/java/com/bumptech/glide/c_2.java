@@ -24,6 +24,13 @@ import models.DefaultDataCenterHolder;
  * The project's merged helpers under this name: plugin payloads, JSON values and reply lists.
  */
 public final class c_2 {
+    /** Throws IllegalStateException with the message when the check answers false; any other answer passes. */
+    public static void h0(kotlin.jvm.functions.Function0<?> message, kotlin.jvm.functions.Function0<?> condition) {
+        if (Boolean.FALSE.equals(condition.invoke())) {
+            throw new IllegalStateException(String.valueOf(message.invoke()));
+        }
+    }
+
 
     private c_2() {
     }

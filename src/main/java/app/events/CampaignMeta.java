@@ -1,0 +1,53 @@
+package app.events;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import app.config2.SdkInstance;
+import app.logger.LogDispatcher;
+import notification.handler.DeeplinkLog;
+import notification.handler.RedirectionLog;
+
+/** Kind 6 sends a clicked notification's user on: a deep link, a landing page or a screen of the app. */
+public final class CampaignMeta {
+    public final SdkInstance sdkInstance;
+    public final int kind;
+    public final String tag = "PushBase_9.1.1_RedirectionHandler";
+
+    public CampaignMeta(SdkInstance sdkInstance, int kind) {
+        this.sdkInstance = sdkInstance;
+        this.kind = kind;
+    }
+
+    /** A web notification opens moe_webUrl (else gcm_webUrl); a gcm_webUrl alone opens as a landing page; else gcm_activityName or the launcher screen opens. */
+    public void handleIntent(Activity activity, Bundle payload) {
+        if (payload == null) {
+            return;
+        }
+        LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new RedirectionLog(this, 0), 7);
+        Intent intent;
+        String url = null;
+        if ("gcm_webNotification".equals(payload.getString("gcm_notificationType"))) {
+            url = payload.containsKey("moe_webUrl") ? payload.getString("moe_webUrl") : payload.getString("gcm_webUrl");
+        } else if (payload.containsKey("gcm_webUrl")) {
+            url = payload.getString("gcm_webUrl");
+        }
+        if (url != null) {
+            Uri uri = Uri.parse(url);
+            LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new DeeplinkLog(this, uri, 0), 7);
+            intent = new Intent(Intent.ACTION_VIEW, uri);
+        } else {
+            LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new RedirectionLog(this, 1), 7);
+            String screen = payload.getString("gcm_activityName");
+            intent = screen != null ? new Intent().setClassName(activity, screen)
+                    : activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName());
+            if (intent == null) {
+                return;
+            }
+        }
+        intent.putExtras(payload);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        activity.startActivity(intent);
+    }
+}
