@@ -5,6 +5,7 @@ import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
 import org.json.JSONObject
+import yj.EventRecorder
 import yj.PluginBridge
 import z5.EventRecorderCallback
 import zj.LogContextProvider
@@ -22,7 +23,9 @@ class c_2 : FlutterPlugin, MethodChannel.MethodCallHandler {
 
     override fun onAttachedToEngine(binding: FlutterPlugin.FlutterPluginBinding) {
         context = binding.applicationContext
-        MethodChannel(binding.binaryMessenger, CHANNEL).setMethodCallHandler(this)
+        val channel = MethodChannel(binding.binaryMessenger, CHANNEL)
+        channel.setMethodCallHandler(this)
+        EventRecorder.channel = channel
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
@@ -42,8 +45,8 @@ class c_2 : FlutterPlugin, MethodChannel.MethodCallHandler {
             "setUserAttribute" -> bridge.processUserAttribute(context, payload)
             "setAlias" -> bridge.processAlias(context, payload)
             "setAppStatus" -> bridge.processAppStatus(context, payload)
-            "optOutTracking" -> bridge.processFeatureStatus(context, payload)
-            "updateSdkState" -> bridge.processSdkState(context, payload)
+            "updateSdkState" -> bridge.processFeatureStatus(context, payload)
+            "optOutTracking" -> bridge.processSdkState(context, payload)
             "selfHandledCallback" -> bridge.processSelfHandledPayload(context, payload)
             "onDataAction" -> bridge.processDataAction(context, payload)
             "setAppContext" -> bridge.processUserContext(context, payload)

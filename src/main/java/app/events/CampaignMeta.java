@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import app.config2.SdkInstance;
 import app.logger.LogDispatcher;
+import com.moe.pushlibrary.activities.MoEActivity;
 import notification.handler.DeeplinkLog;
 import notification.handler.RedirectionLog;
 
@@ -20,7 +21,7 @@ public final class CampaignMeta {
         this.kind = kind;
     }
 
-    /** A web notification opens moe_webUrl (else gcm_webUrl); a gcm_webUrl alone opens as a landing page; else gcm_activityName or the launcher screen opens. */
+    /** A web notification opens moe_webUrl (else gcm_webUrl) as a deep link; a gcm_webUrl alone opens in the landing page activity; else gcm_activityName or the launcher screen opens. */
     public void handleIntent(Activity activity, Bundle payload) {
         if (payload == null) {
             return;
@@ -30,10 +31,10 @@ public final class CampaignMeta {
         String url = null;
         if ("gcm_webNotification".equals(payload.getString("gcm_notificationType"))) {
             url = payload.containsKey("moe_webUrl") ? payload.getString("moe_webUrl") : payload.getString("gcm_webUrl");
-        } else if (payload.containsKey("gcm_webUrl")) {
-            url = payload.getString("gcm_webUrl");
         }
-        if (url != null) {
+        if (url == null && payload.containsKey("gcm_webUrl")) {
+            intent = new Intent(activity, MoEActivity.class);
+        } else if (url != null) {
             Uri uri = Uri.parse(url);
             LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new DeeplinkLog(this, uri, 0), 7);
             intent = new Intent(Intent.ACTION_VIEW, uri);
