@@ -1,6 +1,6 @@
 package cards;
 
-import scheduling.TimeSlot;
+import f2.TimeSlot;
 
 public final class DisplayControl {
     public final long expireAfterDelivered;

@@ -2,7 +2,7 @@ package cards;
 
 import base.BaseHolder;
 
-import cardtypes.ExecutionType;
+import execution.ExecutionType;
 
 import text.StringUtils;
 

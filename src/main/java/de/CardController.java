@@ -1,6 +1,20 @@
 package de;
 
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import action.PushAction;
+import app.config2.Event;
+import app.logger.LogDispatcher;
+import app.notification2.SdkInstanceRegistry;
+import app.push.PushUtils;
+import com.moengage.pushbase.internal.MoEPushReceiver;
+import core.tasks.CoreUtils;
+import notification.handler.ActionLog;
+import sdk.SdkUtils;
 import app.config2.SdkInstance;
 import app.payload.CampaignData;
 import content.NotificationAction;
@@ -9,7 +23,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** Kind 3 reads a push payload bundle into a CampaignData. */
+/** Kind 3 reads a push payload bundle into a CampaignData; kind 2 performs a notification's click actions. */
 public final class CardController {
     public final SdkInstance sdkInstance;
     public final int kind;
@@ -21,8 +35,77 @@ public final class CardController {
         this.tag = "PushBase_9.1.1_PayloadParser";
     }
 
+    public CampaignData parsePayload(Bundle payload) {
+        return buildCampaign(payload);
+    }
+
     public CampaignData parse(Bundle payload) {
         return buildCampaign(payload);
+    }
+
+    private void start(Context context, Intent intent) {
+        context.startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
+    public void onCustomAction(Context context, PushAction action) {
+        LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new ActionLog(this, action, 5), 7);
+        SdkInstanceRegistry.getRepository(sdkInstance).listener.handleCustomAction(context, action.value());
+    }
+
+    public void onCallAction(Activity activity, PushAction action) {
+        LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new ActionLog(this, action, 3), 7);
+        start(activity, new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + action.value())));
+    }
+
+    public void onShareAction(Activity activity, PushAction action) {
+        LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new ActionLog(this, action, 8), 7);
+        start(activity, Intent.createChooser(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, action.value()), ""));
+    }
+
+    public void onTrackAction(Context context, PushAction action) {
+        LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new ActionLog(this, action, 9), 7);
+        CoreUtils.trackEvent(context, new Event(action.value(), action.payload.optJSONObject("attributes")), sdkInstance);
+    }
+
+    /** The value names the tag of the notification to dismiss. */
+    public void onDismissAction(Context context, PushAction action) {
+        LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new ActionLog(this, action, 6), 7);
+        PushUtils.cancelNotification(context, action.value());
+    }
+
+    /** A value with a scheme opens as a link; any other names a screen of the app. */
+    public void onNavigationAction(Activity activity, PushAction action) {
+        LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new ActionLog(this, action, 7), 7);
+        String value = action.value();
+        start(activity, value.contains("://") ? new Intent(Intent.ACTION_VIEW, Uri.parse(value)) : new Intent().setClassName(activity, value));
+    }
+
+    public void onSnoozeAction(Activity activity, PushAction action) {
+        LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new ActionLog(this, action, 4), 7);
+        repostLater(activity, "snooze_alarm_id", action);
+    }
+
+    public void onRemindLaterAction(Activity activity, PushAction action) {
+        LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new ActionLog(this, action, 1), 7);
+        repostLater(activity, "remind_later_alarm_id", action);
+    }
+
+    /** The clicked notification is shown again, silently, after the action's value in hours. */
+    private void repostLater(Activity activity, String alarmKey, PushAction action) {
+        Bundle payload = activity.getIntent().getExtras();
+        if (payload == null) {
+            return;
+        }
+        payload.remove("moe_action");
+        payload.remove("moe_action_id");
+        int alarmId = SdkUtils.generateRequestCode();
+        payload.putInt(alarmKey, alarmId);
+        payload.putBoolean("moe_re_notify", true);
+        Intent intent = new Intent(activity, MoEPushReceiver.class).setAction("MOE_ACTION_SHOW_NOTIFICATION").putExtras(payload);
+        long at = System.currentTimeMillis() + (long) (action.payload.optDouble("value", 1) * 3600_000L);
+        ((AlarmManager) activity.getSystemService(Context.ALARM_SERVICE)).set(AlarmManager.RTC_WAKEUP, at,
+                SdkUtils.getBroadcastPendingIntent(activity, alarmId, intent));
+        SdkInstanceRegistry.getController(activity, sdkInstance).updateCampaignFromBundle(payload);
     }
 
     /** Missing keys read as their defaults; a malformed gcm_actions or moeFeatures throws JSONException. */

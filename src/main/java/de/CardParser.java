@@ -4,13 +4,13 @@ import app.card.CardEntity;
 import app.card.CardMeta;
 import app.card.CardUpdate;
 
-import b6.UserActivity;
+import app.activity.UserActivity;
 
 import f2.TimeSlot;
 
-import f7.SdkUtils;
+import sdk.SdkUtils;
 
-import g5.MapBuilder;
+import maps.MapBuilder;
 
 import cards.CampaignState;
 import cards.Card;
@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 import kotlin.collections.MapsKt;
 
-import sn.AccessibilityMap;
+import builders.AccessibilityMap;
 
 import app.logger.LogDispatcher;
 
@@ -237,14 +237,14 @@ public final class CardParser {
             long firstDeliveredTime = userActivity.firstDeliveredTime;
             // Falls back to the stored state's delivery time when user activity has none. Example:
             // delivered at 1000 with expire_after_delivered 500 gives 1500.
-            return (firstDeliveredTime == -1L ? state.firstDeliveredTime : firstDeliveredTime) + expireAfterDelivered;
+            return (firstDeliveredTime == -1L ? state.firstReceived : firstDeliveredTime) + expireAfterDelivered;
         }
         if(expireAfterSeen != -1L) {
             long firstSeenTime = userActivity.firstSeenTime;
             // If neither the activity nor the state has a seen time, the card stays without a
             // deletion time (-1).
             if(firstSeenTime == -1L) {
-                firstSeenTime = state.firstSeenTime;
+                firstSeenTime = state.firstSeen;
                 if(firstSeenTime == -1L) {
                     return deletionTime;
                 }

@@ -12,6 +12,7 @@ import core.SdkStatus
 import core.tasks.InAppUtils
 import app.dispatch.TaskDispatcher
 import inapp.helper.InAppHelper
+import inapp.ActivityTrackingHub as ActivityTracker
 import info.CampaignInfo
 import json.JsonMapper
 import lifecycle.CampaignPayloadHolder
@@ -50,10 +51,11 @@ import java.util.concurrent.TimeUnit
  * Per SDK instance. Calls made while the SDK or display is not ready set a pending flag and are
  * replayed from onAppStart.
  */
-class InAppController(val sdkInstance: SdkInstance) {
-    val tag = "InApp_9.1.1_InAppController"
+class InAppController(@JvmField val sdkInstance: SdkInstance) {
+    @JvmField val tag = "InApp_9.1.1_InAppController"
 
-    val inAppHelper = InAppDismissManager(sdkInstance)
+    @JvmField val inAppHelper = InAppDismissManager(sdkInstance)
+    @JvmField val dismissHandler = inAppHelper
     val evaluator = CampaignEvaluator()
     val campaignLock = Any()
     val sessionLock = Any()

@@ -1,7 +1,7 @@
 package inapp
 
 import android.content.Context
-import campaign.ExecutionPolicy
+import models.ExecutionPolicy
 import app.config2.SdkInstance
 import core.tasks.InAppUtils
 import app.events.CoreSdkStatus

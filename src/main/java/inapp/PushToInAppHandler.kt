@@ -14,7 +14,7 @@ import app.config.TrackingConfig
 import app.events.CoreSdkStatus
 import core.tasks.InAppUtils
 import geofence.GeofenceHandlerHolder
-import handler.ActionHandler
+import de.CardController as ActionHandler
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.jsonObject
@@ -26,7 +26,7 @@ import naming.formatThreadName
 import org.json.JSONObject
 import parser.ActionParser
 import app.payload.CampaignData
-import push.PushHelper
+import app.notification2.PushBaseHandler2 as PushHelper
 import app.notification2.SdkInstanceRegistry
 import rich.RichNotificationManager
 import taskmanager.Job
@@ -47,9 +47,9 @@ import java.util.concurrent.TimeUnit
  */
 internal class PushToInAppHandler {
 
-    val sdkInstance: SdkInstance
+    @JvmField val sdkInstance: SdkInstance
 
-    val tag: String
+    @JvmField val tag: String
 
     constructor(sdkInstance: SdkInstance) {
         this.sdkInstance = sdkInstance

@@ -14,6 +14,10 @@ public final class MapBuilder {
         return Collections.unmodifiableMap(new LinkedHashMap(map));
     }
 
+    public static Map build(Map map) {
+        return copyOf(map);
+    }
+
     public static Map mapOf(Pair pair) {
         return Collections.singletonMap(pair.getFirst(), pair.getSecond());
     }

@@ -39,6 +39,13 @@ object SdkUtils {
     val executor: ExecutorService = Executors.newCachedThreadPool()
 
     @JvmStatic
+    fun jsonToMap(json: org.json.JSONObject?): Map<String, Any> {
+        val map = LinkedHashMap<String, Any>()
+        json?.keys()?.forEach { map[it] = json.get(it) }
+        return map
+    }
+
+    @JvmStatic
     fun currentSeconds(): Int = (System.currentTimeMillis() / 1000).toInt()
 
     @JvmStatic

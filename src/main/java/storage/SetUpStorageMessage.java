@@ -26,22 +26,22 @@ public final class SetUpStorageMessage implements MessageSupplier {
         MarshallingHelper marshallingHelper = this.owner;
         switch (i) {
             case 0:
-                return StringUtils.appendTagged(new StringBuilder(), marshallingHelper.logTag, " setUpStorage(): ");
+                return StringUtils.appendTagged(new StringBuilder(), marshallingHelper.tag, " setUpStorage(): ");
             case 1:
-                return StringUtils.appendTagged(new StringBuilder(), marshallingHelper.logTag, " setUpStorage(): disabling storage encryption ");
+                return StringUtils.appendTagged(new StringBuilder(), marshallingHelper.tag, " setUpStorage(): disabling storage encryption ");
             case 2:
-                return StringUtils.appendTagged(new StringBuilder(), marshallingHelper.logTag, " setUpStorage(): enabling storage encryption ");
+                return StringUtils.appendTagged(new StringBuilder(), marshallingHelper.tag, " setUpStorage(): enabling storage encryption ");
             case 3:
-                return StringUtils.appendTagged(new StringBuilder(), marshallingHelper.logTag, " setUpStorage(): migrating shared pref ");
+                return StringUtils.appendTagged(new StringBuilder(), marshallingHelper.tag, " setUpStorage(): migrating shared pref ");
             case 4:
-                return StringUtils.appendTagged(new StringBuilder(), marshallingHelper.logTag, " setUpStorage(): storage setup completed ");
+                return StringUtils.appendTagged(new StringBuilder(), marshallingHelper.tag, " setUpStorage(): storage setup completed ");
             case 5:
-                return StringUtils.appendTagged(new StringBuilder(), marshallingHelper.logTag, " setUpStorage() ");
+                return StringUtils.appendTagged(new StringBuilder(), marshallingHelper.tag, " setUpStorage() ");
             case 6:
-                return StringUtils.appendTagged(new StringBuilder(), marshallingHelper.logTag, " onStorageEncryptionEnabled() : Storage Encryption is enabled, will encrypt stored data");
+                return StringUtils.appendTagged(new StringBuilder(), marshallingHelper.tag, " onStorageEncryptionEnabled() : Storage Encryption is enabled, will encrypt stored data");
         }
         // Any index outside 0..6 falls through to the storeCurrentState text, so new messages need
         // their own case above.
-        return StringUtils.appendTagged(new StringBuilder(), marshallingHelper.logTag, " storeCurrentState(): ");
+        return StringUtils.appendTagged(new StringBuilder(), marshallingHelper.tag, " storeCurrentState(): ");
     }
 }

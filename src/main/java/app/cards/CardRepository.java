@@ -15,7 +15,7 @@ import app.card.CardEntity;
 import app.card.SyncInterval;
 import cards.CampaignState;
 
-import errors.ApiException;
+import api.ApiException;
 
 /**
  * Storage contract for cards, campaigns and sync state. The collections are raw, so element types

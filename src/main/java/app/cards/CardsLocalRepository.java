@@ -17,20 +17,20 @@ import app.push.PushUtils;
 import kotlin.jvm.internal.Intrinsics;
 import cards.CampaignState;
 import app.core.CardJsonUtils;
-import app.core.SdkUtils;
+import sdk.SdkUtils;
 import text.StringUtils;
-import app.database.DatabaseHelper;
+import db.DatabaseHelper;
 import network.BaseRequest;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.collections.EmptySet;
 import storage.StorageRegistry;
-import app.errors.ApiException;
-import app.prefs.PreferenceStore;
+import api.ApiException;
+import app.preferences.PreferenceStore;
 import app.schema.CardColumns;
 import app.codec.CodewordEncoder;
-import app.persistence.CampaignStorage;
+import app.storage.CampaignStorage;
 import app.persistence.DbRetryAction;
 import cards3.LogMessageSupplier;
 
@@ -80,7 +80,7 @@ public final class CardsLocalRepository implements CardRepository {
             cursor = this.storage.storage.query("CARDS", new CardQueryParams(new String[]{"card_id"}, new DatabaseHelper("is_deleted = 0 " + " AND deletion_time < ?" + " AND deletion_time > 0", new String[]{String.valueOf(deletionTime)}), null, 0, 60));
             return CollectionsKt.toSet(MarshallingHelper.cursorToStringList(cursor));
         } catch (Exception e) {
-            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new DeferredLogMessagePair(this, 15), 4);
+            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new CardStoreLog(this, 15), 4);
             return EmptySet.INSTANCE;
         } finally {
             if (cursor != null) {
@@ -106,19 +106,19 @@ public final class CardsLocalRepository implements CardRepository {
             values.put("is_deleted", 1);
             CampaignStorage campaignStorage = this.storage.storage;
             String[] whereArgs = {cardId};
-            DatabaseHelper databaseHelper = campaignStorage.databaseHelper;
+            DatabaseHelper databaseHelper = campaignStorage.database;
             // Stays -1 if the update throws, so the result is the number of rows changed or -1 on
             // failure. 0 means no row had this card_id.
             int i = -1;
             try {
-                i = ((SQLiteOpenHelper) databaseHelper.sqliteOpenHelper).getWritableDatabase().update("CARDS", values, "card_id = ? ", whereArgs);
+                i = ((SQLiteOpenHelper) databaseHelper.helper).getWritableDatabase().update("CARDS", values, "card_id = ? ", whereArgs);
             } catch (Throwable e) {
                 LogContext logContext = LogDispatcher.defaultContext;
                 CodewordEncoder.log(1, e, null, new DbRetryAction(databaseHelper, 3), 4);
             }
             return i;
         } catch (Exception e2) {
-            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e2, null, new DeferredLogMessagePair(this, 4), 4);
+            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e2, null, new CardStoreLog(this, 4), 4);
             return -1;
         }
     }
@@ -130,7 +130,7 @@ public final class CardsLocalRepository implements CardRepository {
             cursor = this.storage.storage.query("CARDS", new CardQueryParams(new String[]{"card_id"}, new DatabaseHelper("is_deleted = 0 ", null), null, 0, 60));
             return MarshallingHelper.cursorToStringList(cursor);
         } catch (Exception e) {
-            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new DeferredLogMessagePair(this, 11), 4);
+            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new CardStoreLog(this, 11), 4);
             return EmptyList.INSTANCE;
         } finally {
             if (cursor != null) {
@@ -148,7 +148,7 @@ public final class CardsLocalRepository implements CardRepository {
             cursor = this.storage.storage.query("CARDS", new CardQueryParams(CardColumns.PROJECTION, new DatabaseHelper("is_pinned = ? " + " AND visibility_status = \"SHOW\" " + " AND is_deleted = 0 ", new String[]{"1"}), "last_updated_time DESC", 0, 44));
             return this.mapper.cursorToCards(cursor);
         } catch (Exception e) {
-            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new DeferredLogMessagePair(this, 16), 4);
+            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new CardStoreLog(this, 16), 4);
             return EmptyList.INSTANCE;
         } finally {
             if (cursor != null) {
@@ -162,20 +162,20 @@ public final class CardsLocalRepository implements CardRepository {
         try {
             String[] whereArgs = {String.valueOf(timestamp)};
             CampaignStorage campaignStorage = this.storage.storage;
-            DatabaseHelper databaseHelper = campaignStorage.databaseHelper;
+            DatabaseHelper databaseHelper = campaignStorage.database;
             int i = -1;
             try {
                 // Hard delete, unlike countCardsForCategory. It removes rows whose deletion time
                 // is set and earlier than the argument. Example: with timestamp 1000, a row at 999
                 // goes, but rows at 0 or 1000 stay.
-                i = ((SQLiteOpenHelper) databaseHelper.sqliteOpenHelper).getWritableDatabase().delete("CARDS", "deletion_time < ? AND deletion_time > 0", whereArgs);
+                i = ((SQLiteOpenHelper) databaseHelper.helper).getWritableDatabase().delete("CARDS", "deletion_time < ? AND deletion_time > 0", whereArgs);
             } catch (Throwable e) {
                 LogContext logContext = LogDispatcher.defaultContext;
                 CodewordEncoder.log(1, e, null, new DbRetryAction(databaseHelper, 2), 4);
             }
             return i;
         } catch (Exception e2) {
-            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e2, null, new DeferredLogMessagePair(this, 14), 4);
+            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e2, null, new CardStoreLog(this, 14), 4);
             return -1;
         }
     }
@@ -194,7 +194,7 @@ public final class CardsLocalRepository implements CardRepository {
             cursor = this.storage.storage.query("CARDS", new CardQueryParams(CardColumns.PROJECTION, new DatabaseHelper("visibility_status = \"SHOW\" " + " AND is_deleted = 0 " + " AND is_new_card = ? ", new String[]{"1"}), null, 0, 60));
             return this.mapper.cursorToCards(cursor);
         } catch (Exception e) {
-            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new DeferredLogMessagePair(this, 7), 4);
+            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new CardStoreLog(this, 7), 4);
             return EmptyList.INSTANCE;
         } finally {
             if (cursor != null) {
@@ -214,16 +214,16 @@ public final class CardsLocalRepository implements CardRepository {
             values.put("is_new_card", 0);
             CampaignStorage campaignStorage = this.storage.storage;
             String[] whereArgs = {cardId};
-            DatabaseHelper databaseHelper = campaignStorage.databaseHelper;
+            DatabaseHelper databaseHelper = campaignStorage.database;
             try {
-                rowsAffected = ((SQLiteOpenHelper) databaseHelper.sqliteOpenHelper).getWritableDatabase().update("CARDS", values, "card_id = ? ", whereArgs);
+                rowsAffected = ((SQLiteOpenHelper) databaseHelper.helper).getWritableDatabase().update("CARDS", values, "card_id = ? ", whereArgs);
             } catch (Throwable e) {
                 LogContext logContext = LogDispatcher.defaultContext;
                 CodewordEncoder.log(1, e, null, new DbRetryAction(databaseHelper, 3), 4);
             }
             return rowsAffected;
         } catch (Exception e2) {
-            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e2, null, new DeferredLogMessagePair(this, 3), 4);
+            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e2, null, new CardStoreLog(this, 3), 4);
             return -1;
         }
     }
@@ -253,7 +253,7 @@ public final class CardsLocalRepository implements CardRepository {
             cursor = this.storage.storage.query("CARDS", new CardQueryParams(CardColumns.PROJECTION, new DatabaseHelper("visibility_status = \"SHOW\" " + " AND is_deleted = 0 ", null), "last_updated_time DESC", 0, 44));
             return this.mapper.cursorToCards(cursor);
         } catch (Exception e) {
-            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new DeferredLogMessagePair(this, 1), 4);
+            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new CardStoreLog(this, 1), 4);
             return EmptyList.INSTANCE;
         } finally {
             if (cursor != null) {
@@ -277,16 +277,16 @@ public final class CardsLocalRepository implements CardRepository {
             }
             CampaignStorage campaignStorage = this.storage.storage;
             String[] whereArgs = {cardId};
-            DatabaseHelper databaseHelper = campaignStorage.databaseHelper;
+            DatabaseHelper databaseHelper = campaignStorage.database;
             try {
-                rowsAffected = ((SQLiteOpenHelper) databaseHelper.sqliteOpenHelper).getWritableDatabase().update("CARDS", values, "card_id = ? ", whereArgs);
+                rowsAffected = ((SQLiteOpenHelper) databaseHelper.helper).getWritableDatabase().update("CARDS", values, "card_id = ? ", whereArgs);
             } catch (Throwable e) {
                 LogContext logContext = LogDispatcher.defaultContext;
                 CodewordEncoder.log(1, e, null, new DbRetryAction(databaseHelper, 3), 4);
             }
             return rowsAffected;
         } catch (Exception e2) {
-            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e2, null, new DeferredLogMessagePair(this, 5), 4);
+            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e2, null, new CardStoreLog(this, 5), 4);
             return -1;
         }
     }
@@ -309,7 +309,7 @@ public final class CardsLocalRepository implements CardRepository {
             cursor = this.storage.storage.query("CARDS", new CardQueryParams(CardColumns.PROJECTION, new DatabaseHelper("category = ? AND visibility_status = \"SHOW\" " + " AND is_deleted = 0 ", new String[]{category}), "last_updated_time DESC", 0, 44));
             return this.mapper.cursorToCards(cursor);
         } catch (Exception e) {
-            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new DeferredLogMessagePair(this, 9), 4);
+            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new CardStoreLog(this, 9), 4);
             return EmptyList.INSTANCE;
         } finally {
             if (cursor != null) {
@@ -340,7 +340,7 @@ public final class CardsLocalRepository implements CardRepository {
             cursor = this.storage.storage.query("CARDS", new CardQueryParams(CardColumns.PROJECTION, new DatabaseHelper("is_pinned = ? " + " AND category = ? " + " AND visibility_status = \"SHOW\" " + " AND is_deleted = 0 ", new String[]{"1", category}), "last_updated_time DESC", 0, 44));
             return this.mapper.cursorToCards(cursor);
         } catch (Exception e) {
-            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new DeferredLogMessagePair(this, 17), 4);
+            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new CardStoreLog(this, 17), 4);
             return EmptyList.INSTANCE;
         } finally {
             if (cursor != null) {
@@ -368,7 +368,7 @@ public final class CardsLocalRepository implements CardRepository {
         SdkInstance sdkInstance = this.sdkInstance;
         Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         // Both checks must pass. When either fails, a log entry is written and false is returned.
-        if (SdkUtils.isInstanceEnabled(sdkInstance) && SdkUtils.isEnabledForContext(context, sdkInstance)) {
+        if (SdkUtils.isSdkEnabled(sdkInstance) && SdkUtils.canPerformOperation(context, sdkInstance)) {
             return true;
         }
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new LogMessageSupplier(11), 7);
@@ -381,7 +381,7 @@ public final class CardsLocalRepository implements CardRepository {
             InstanceBundle instanceBundle = this.storage;
             CampaignStorage campaignStorage = instanceBundle.storage;
             campaignStorage.getClass();
-            DatabaseHelper databaseHelper = campaignStorage.databaseHelper;
+            DatabaseHelper databaseHelper = campaignStorage.database;
             // A null where clause deletes every row in CARDS. If this throws, none of the
             // preference keys below are removed, because the catch skips them.
             databaseHelper.delete(null, "CARDS");
@@ -395,7 +395,7 @@ public final class CardsLocalRepository implements CardRepository {
             preferenceStore.remove("card_show_all_tab");
             preferenceStore.remove("card_accessibility_data");
         } catch (Exception e) {
-            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new DeferredLogMessagePair(this, 0), 4);
+            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new CardStoreLog(this, 0), 4);
         }
     }
 
@@ -448,7 +448,7 @@ public final class CardsLocalRepository implements CardRepository {
             cursor = this.storage.storage.query("CARDS", new CardQueryParams(CardColumns.PROJECTION, new DatabaseHelper("visibility_status = \"SHOW\" " + " AND is_deleted = 0 ", null), "last_updated_time DESC", 0, 44));
             return this.mapper.cursorToCards(cursor);
         } catch (Exception e) {
-            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new DeferredLogMessagePair(this, 8), 4);
+            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new CardStoreLog(this, 8), 4);
             return EmptyList.INSTANCE;
         } finally {
             if (cursor != null) {
@@ -471,7 +471,7 @@ public final class CardsLocalRepository implements CardRepository {
                 return cardEntity;
             }
         } catch (Exception e) {
-            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new DeferredLogMessagePair(this, 2), 4);
+            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new CardStoreLog(this, 2), 4);
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -494,7 +494,7 @@ public final class CardsLocalRepository implements CardRepository {
             // returns null.
             return syncInterval == null ? CardJsonUtils.defaultSyncInterval() : syncInterval;
         } catch (Exception e) {
-            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new DeferredLogMessagePair(this, 10), 4);
+            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new CardStoreLog(this, 10), 4);
             return CardJsonUtils.defaultSyncInterval();
         }
     }
@@ -507,7 +507,7 @@ public final class CardsLocalRepository implements CardRepository {
             cursor = this.storage.storage.query("CARDS", new CardQueryParams(CardColumns.PROJECTION, new DatabaseHelper("visibility_status = \"SHOW\" " + " AND is_deleted = 0 ", new String[0]), "last_updated_time DESC", 0, 44));
             return this.mapper.cursorToCards(cursor);
         } catch (Exception e) {
-            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new DeferredLogMessagePair(this, 6), 4);
+            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new CardStoreLog(this, 6), 4);
             return EmptyList.INSTANCE;
         } finally {
             if (cursor != null) {
@@ -576,9 +576,9 @@ public final class CardsLocalRepository implements CardRepository {
                 // Matches on the row id (_id), not on card_id, so each entry must carry the id of
                 // an existing row.
                 String[] strArr = {String.valueOf(card.id)};
-                DatabaseHelper databaseHelper = campaignStorage.databaseHelper;
+                DatabaseHelper databaseHelper = campaignStorage.database;
                 try {
-                    ((SQLiteOpenHelper) databaseHelper.sqliteOpenHelper).getWritableDatabase().update("CARDS", contentValues, "_id = ? ", strArr);
+                    ((SQLiteOpenHelper) databaseHelper.helper).getWritableDatabase().update("CARDS", contentValues, "_id = ? ", strArr);
                 } catch (Throwable e) {
                     LogContext logContext = LogDispatcher.defaultContext;
                     // A failed update is logged and the loop moves on to the next card.
@@ -586,7 +586,7 @@ public final class CardsLocalRepository implements CardRepository {
                 }
             }
         } catch (Exception e2) {
-            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e2, null, new DeferredLogMessagePair(this, 13), 4);
+            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e2, null, new CardStoreLog(this, 13), 4);
         }
     }
 
@@ -599,7 +599,7 @@ public final class CardsLocalRepository implements CardRepository {
             cursor = this.storage.storage.query("CARDS", new CardQueryParams(CardColumns.PROJECTION, null, "last_updated_time DESC", 0, 44));
             return this.mapper.cursorToCardMap(cursor);
         } catch (Exception e) {
-            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new DeferredLogMessagePair(this, 12), 4);
+            LogDispatcher.dispatch(this.sdkInstance.logger, 1, e, null, new CardStoreLog(this, 12), 4);
             return MapsKt.emptyMap();
         } finally {
             if (cursor != null) {

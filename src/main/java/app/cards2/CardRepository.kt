@@ -1,7 +1,7 @@
 package app.cards2
 
 import app.logger.LogDispatcher
-import app.common.CardJsonUtils
+import app.core.CardJsonUtils
 import app.common.SdkUtils
 import app.config2.ObjectPayload
 import app.config2.ObjectPayloadAlt
@@ -17,8 +17,8 @@ import app.network.ApiResponse
 import app.network.FailureResponse
 import app.network.SuccessResponse
 import app.push.PushUtils
-import app.requests.CardsGetRequest
-import app.requests.CardsRequest
+import requests.PlatformRequest as CardsGetRequest
+import requests.SyncDataProvider as CardsRequest
 import crypto.BitmapRequest
 import app.card.SyncPayload
 import androidx.fragment.app.g0_2
@@ -162,13 +162,13 @@ class CardRepository(
                     val parser = CardParser(cardParser.logger, 0)
                     ObjectPayloadAlt(
                         SyncPayload(
-                            categories = dataEnvelope.getJSONArray("card_categories"),
-                            syncIntervals = CardJsonUtils.parseSyncIntervals(dataEnvelope.getJSONObject("sync_intervals")),
-                            deletedCards = com.bumptech.glide.c_2.G(dataEnvelope.getJSONArray("deleted_card_ids")),
-                            cards = parser
-                                .parseCards(dataEnvelope.getJSONArray("cards")),
-                            showAllTab = dataEnvelope.optBoolean("show_all_tab", false),
-                            variantData = CardParser.parseVariantData(dataEnvelope),
+                            dataEnvelope.getJSONArray("card_categories"),
+                            CardJsonUtils.syncIntervalFromJson(dataEnvelope.getJSONObject("sync_intervals")),
+                            com.bumptech.glide.c_2.G(dataEnvelope.getJSONArray("deleted_card_ids")),
+                            parser
+                                .cardDataFromJson(dataEnvelope.getJSONArray("cards")),
+                            dataEnvelope.optBoolean("show_all_tab", false),
+                            CardParser.parseAccessibilityMap(dataEnvelope),
                         ),
                     )
                 }

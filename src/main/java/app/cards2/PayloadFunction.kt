@@ -11,7 +11,7 @@ import app.datamap.EventAttributes
 import app.device.AdvertisingIdProvider
 import kotlinx.serialization.json.JsonArrayBuilder
 import kotlinx.serialization.json.add
-import app.requests.CardsGetRequest
+import requests.PlatformRequest as CardsGetRequest
 import analytics.UserSession
 import taskmanager.Job
 import taskmanager.JobLogSupplier

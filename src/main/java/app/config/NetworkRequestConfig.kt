@@ -24,7 +24,7 @@ data class NetworkRequestConfig(
         networkDataSecurityConfig: NetworkDataSecurityConfig?,
         networkAuthorizationConfig: NetworkAuthorizationConfig?,
         shouldCacheConnection: Boolean
-    ) : this(networkDataSecurityConfig!!, networkAuthorizationConfig!!, shouldCacheConnection) {
+    ) : this(networkDataSecurityConfig ?: NetworkDataSecurityConfig(false), networkAuthorizationConfig ?: NetworkAuthorizationConfig(), shouldCacheConnection) {
         if (7 != (seen and 7)) {
             throwMissingFieldException(seen, 7, NetworkRequestConfigSerializer.descriptor)
         }
@@ -32,8 +32,6 @@ data class NetworkRequestConfig(
 
     companion object {
         /** Configuration used when none is given. */
-        fun createDefault(): NetworkRequestConfig {
-            return NetworkRequestConfig(NetworkDataSecurityConfig(false), NetworkAuthorizationConfig())
-        }
+        fun createDefault(): NetworkRequestConfig = ConfigFactory.createDefault()
     }
 }

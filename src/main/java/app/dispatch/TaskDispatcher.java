@@ -264,7 +264,7 @@ public final class TaskDispatcher implements Runnable {
     private void execute4() {
         CardSyncer syncer = (CardSyncer) target;
 
-        syncer.syncPending();
+        syncer.syncDeletedCards();
     }
 
 

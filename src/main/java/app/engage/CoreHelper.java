@@ -21,7 +21,7 @@ import inapp.CampaignCache;
 import inapp.InAppController;
 import inapp.InAppTask;
 
-import scheduling.TimeSlot;
+import f2.TimeSlot;
 
 import helpers.DelayedIntentTask;
 import helpers.SdkUtils;
@@ -65,7 +65,7 @@ import app.logger.SdkDebugger;
 
 import app.util2.MessageJoiner;
 
-import errors.ApiException;
+import api.ApiException;
 
 import app.config2.SdkInstance;
 

@@ -33,13 +33,13 @@ import sdk.SdkUtils
 import inapp.PushToInAppHandler
 
 @Suppress("TooGenericExceptionCaught", "TooManyFunctions")
-internal class NotificationHandler(val sdkInstance: SdkInstance) {
+internal class NotificationHandler(@JvmField val sdkInstance: SdkInstance) {
 
   val lock = Any()
 
-  val tag = "PushBase_9.1.1_NotificationHandler"
+  @JvmField val tag = "PushBase_9.1.1_NotificationHandler"
 
-  var messageListener =
+  @JvmField var messageListener =
     SdkInstanceRegistry.getRepository(sdkInstance).messageListener
 
   val validator = PushToInAppHandler(sdkInstance, 2)

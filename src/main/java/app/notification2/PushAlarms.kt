@@ -10,7 +10,7 @@ import com.moengage.pushbase.internal.MoEPushReceiver
 
 /** Cancels the alarm that was set for the template under the request code alarmId, if one is set. */
 internal fun cancelAlarm(context: Context, sdkInstance: SdkInstance, template: Bundle, alarmId: Int) {
-    val intent = Intent(context, MoEPushReceiver::class.java).putExtras(template)
+    val intent = Intent(context, MoEPushReceiver::class.java).setAction("MOE_ACTION_SHOW_NOTIFICATION").putExtras(template)
     val pendingIntent = PendingIntent.getBroadcast(
         context, alarmId, intent, PendingIntent.FLAG_NO_CREATE or PendingIntent.FLAG_IMMUTABLE
     ) ?: return

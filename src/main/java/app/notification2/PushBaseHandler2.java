@@ -14,6 +14,7 @@ import com.moengage.core.internal.push.base.PushBaseHandler;
 /** The push module's entry: channel set-up, opt-in count, silent pushes and data clearing. */
 public final class PushBaseHandler2 implements PushBaseHandler {
     private static PushBaseHandler2 instance;
+    public final String tag = "PushBase_9.1.1_PushHelper";
     public final SdkInstance sdkInstance;
 
     public PushBaseHandler2(SdkInstance sdkInstance) {

@@ -95,4 +95,50 @@ public final class PushUtils {
     public static void dispatchPayload(android.content.Context context, SdkInstance sdkInstance, app.payload.CampaignData campaign) {
         app.notification2.SdkInstanceRegistry.getController(context, sdkInstance).storeCampaign(campaign);
     }
+
+    /** A persistent notification stays in the drawer after a click. */
+    public static boolean shouldDisplayNotification(app.payload.CampaignData campaign, SdkInstance sdkInstance) {
+        return !campaign.details.shouldDismissOnClick;
+    }
+
+    public static String getNotificationTag(app.payload.CampaignData campaign) {
+        return getCampaignId(campaign);
+    }
+
+    /** The rich-template module is not part of this app, so no campaign is a template notification. */
+    public static boolean isTemplateNotification(app.payload.CampaignData campaign, SdkInstance sdkInstance) {
+        return false;
+    }
+
+    public static void dismissNotification(android.content.Context context, String tag) {
+        cancelNotification(context, tag);
+    }
+
+    /** Tracks the click as an event that carries the campaign's payload. */
+    public static void logNotificationClick(android.content.Context context, SdkInstance sdkInstance, android.content.Intent intent) {
+        android.os.Bundle extras = intent == null ? null : intent.getExtras();
+        if (extras == null) {
+            return;
+        }
+        JSONObject attributes = new JSONObject();
+        try {
+            attributes.put("gcm_campaign_id", extras.getString("gcm_campaign_id", ""));
+            if (extras.containsKey("moe_action_id")) {
+                attributes.put("gcm_action_id", extras.getString("moe_action_id"));
+            }
+        } catch (org.json.JSONException ignored) {
+        }
+        core.tasks.CoreUtils.trackEvent(context, new app.config2.Event("NOTIFICATION_CLICKED_MOE", attributes), sdkInstance);
+    }
+
+    /** The stored campaign takes the clicked payload, which carries the click's extras. */
+    public static void dispatchClickEventForSelfHandledPayload(android.content.Context context, SdkInstance sdkInstance, android.os.Bundle payload, boolean isClick) {
+        app.notification2.SdkInstanceRegistry.getController(context, sdkInstance).updateCampaignFromBundle(payload);
+    }
+
+    /** The actions of a click, from the "moe_action" extra: {"actions": [...]}. */
+    public static org.json.JSONArray getActionsFromBundle(android.os.Bundle payload) throws org.json.JSONException {
+        org.json.JSONArray actions = new JSONObject(payload.getString("moe_action", "{}")).optJSONArray("actions");
+        return actions == null ? new org.json.JSONArray() : actions;
+    }
 }

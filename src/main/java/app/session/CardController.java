@@ -85,8 +85,8 @@ public final class CardController {
             SdkInstance syncerInstance = syncer.sdkInstance;
             CardParser syncerParser = new CardParser(syncerInstance.logger, 0);
             CoreHelper helper = new CoreHelper(syncerInstance.logger);
-            ArrayList list = syncerParser.parseCardEntities(syncer.getAllCards());
-            return cardParser.toCardModels(helper.filterCards(System.currentTimeMillis(), list));
+            ArrayList list = syncerParser.cardMetaFromCardModel(syncer.getAllCards());
+            return cardParser.cardTemplateFromMeta(helper.filterCards(System.currentTimeMillis(), list));
         } catch (Throwable th) {
             LogDispatcher.dispatch(sdkInstance2.logger, 1, null, null, new ControllerLogSupplier(this, 3), 6);
             // Any failure yields an empty list, never null.

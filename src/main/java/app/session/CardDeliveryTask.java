@@ -59,7 +59,7 @@ public final class CardDeliveryTask implements Runnable {
                     List list = syncer.getCardsForDelivery();
                     // An empty delivery list skips parsing and tracking entirely.
                     if (!list.isEmpty()) {
-                        List<CardMeta> parseCardEntities = new CardParser(logger, 0).parseCardEntities(list);
+                        List<CardMeta> parseCardEntities = new CardParser(logger, 0).cardMetaFromCardModel(list);
                         CoreHelper helper = new CoreHelper(logger);
                         // One timestamp is taken for the whole loop, so every card is judged
                         // against the same moment.

@@ -3,7 +3,7 @@ package app.session;
 import android.content.Context;
 
 import cards.CampaignState;
-import cards.CampaignStats;
+import cards.CardMetaData;
 import cards.Card;
 
 import app.tasks3.ModuleContext;
@@ -58,9 +58,9 @@ public final class CardImpressionTask implements Runnable {
                 // statsIds stops a card being counted twice. Only the first impression since the
                 // sets were last cleared bumps the counters and fires the event.
                 if (!storage.statsIds.contains(card.cardId)) {
-                    CampaignState campaignState = card.campaignState;
-                    CampaignStats stats = campaignState.stats;
-                    stats.showCount += 1L;
+                    CardMetaData campaignState = card.metaData;
+                    CampaignState stats = campaignState.campaignState;
+                    stats.totalShowCount += 1L;
                     stats.localShowCount += 1L;
                     // first impression: the expiry window starts counting from now
                     if (stats.firstSeen == -1L) {
@@ -69,7 +69,7 @@ public final class CardImpressionTask implements Runnable {
                         if (expireAfterSeen != -1L) {
                             // A value of -1 leaves expiryTime unchanged. For example, firstSeen
                             // 5000 and expireAfterSeen 3000 give an expiryTime of 8000.
-                            campaignState.expiryTime = campaignState.stats.firstSeen + expireAfterSeen;
+                            campaignState.deletionTime = stats.firstSeen + expireAfterSeen;
                         }
                     }
                     // The id goes into both sets before updateCard persists the changed stats.

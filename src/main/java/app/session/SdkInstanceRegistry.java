@@ -3,7 +3,7 @@ package app.session;
 import android.content.Context;
 
 import app.cards2.ApiManager;
-import remote.CardRepository;
+import app.cards2.CardRepository;
 
 import app.cards.CardsLocalRepository;
 

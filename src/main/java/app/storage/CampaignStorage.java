@@ -31,6 +31,12 @@ public final class CampaignStorage {
                 params.orderBy, params.limit == -1 ? null : String.valueOf(params.limit));
     }
 
+    public void insertAll(String table, java.util.List<android.content.ContentValues> rows) {
+        for (android.content.ContentValues row : rows) {
+            database.insert(table, row);
+        }
+    }
+
     static final class OpenHelper extends SQLiteOpenHelper {
         OpenHelper(Context context, String name) {
             super(context, name, null, 1);
@@ -40,6 +46,7 @@ public final class CampaignStorage {
         public void onCreate(SQLiteDatabase db) {
             db.execSQL(CrashTableSchema.CREATE_CRASH_DATA);
             db.execSQL(CrashTableSchema.CREATE_SYNCED_CRASHES);
+            db.execSQL(app.schema.CardColumns.CREATE_CARDS);
         }
 
         @Override

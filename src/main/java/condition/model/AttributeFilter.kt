@@ -1,7 +1,7 @@
 package condition.model
 
 import json.JsonMember
-import kotlin.jvm.internal.throwMissingFieldException
+import serializers.throwMissingFieldException
 import serializers.Serializer
 
 /**
@@ -52,6 +52,8 @@ internal data class AttributeFilter(
     )
 
     internal companion object {
+        fun serializer() = AttributeFilterSerializer
+
         // Entry i serves element i; the first five elements use fixed serializers, so they stay
         // null.
         val typeSerializers: Array<Serializer<*>?> = arrayOf(

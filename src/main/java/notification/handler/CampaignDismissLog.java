@@ -1,7 +1,7 @@
 package notification.handler;
 
 import app.push.PushUtils;
-import campaign.CampaignData;
+import app.payload.CampaignData;
 import inapp.PushToInAppHandler;
 
 public final class CampaignDismissLog implements functions.MessageSupplier {

@@ -9,8 +9,9 @@ import app.notification2.PushBaseHandler2;
 import app.push.PushUtils;
 import app.notification2.PushReceiverAccessor;
 import app.notification2.PushReceiverStringAccessor;
+import app.notification2.SdkInstanceRegistry;
 
-/** Receives the auto-dismiss alarm set below Android O and cancels the campaign's notification. */
+/** Receives the alarms of notifications: auto-dismiss (below Android O) cancels one, show re-posts a snoozed one. */
 public final class MoEPushReceiver extends BroadcastReceiver {
     public final String tag = "PushBase_9.1.1_MoEPushReceiver";
 
@@ -53,6 +54,10 @@ public final class MoEPushReceiver extends BroadcastReceiver {
             }
             String action = intent.getAction();
             LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new PushReceiverStringAccessor(this, action, 0), 7);
+            if ("MOE_ACTION_SHOW_NOTIFICATION".equals(action) && intent.getExtras() != null) {
+                SdkInstanceRegistry.getHandler(sdkInstance).showNotification(context, intent.getExtras());
+                return;
+            }
             if (!"MOE_ACTION_NOTIFICATION_AUTO_DISMISS".equals(action)) {
                 LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new PushReceiverStringAccessor(this, action, 1), 7);
                 return;

@@ -7,6 +7,7 @@ import app.config2.SdkInstance;
 import app.events.CoreSdkStatus;
 import app.logger.LogDispatcher;
 import push.PushLogMessage;
+import push.callbacks.LogMessageSupplier;
 
 /** Callbacks around a push's life; the defaults only log, and the app may replace the listener. */
 public class PushMessageListener {
@@ -49,6 +50,11 @@ public class PushMessageListener {
     public boolean handleRedirection(Activity activity, Bundle payload) {
         log(1);
         return false;
+    }
+
+    /** A custom action's value; the app's listener acts on it. */
+    public void handleCustomAction(Context context, String payload) {
+        LogDispatcher.dispatch(b.logger, 0, null, null, new LogMessageSupplier(26, this, payload), 7);
     }
 
     public void onNotificationCleared(Context context, Bundle payload) {

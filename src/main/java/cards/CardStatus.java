@@ -1,0 +1,6 @@
+package cards;
+
+public enum CardStatus {
+    SHOW,
+    HIDE
+}

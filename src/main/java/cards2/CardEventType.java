@@ -1,0 +1,5 @@
+package cards2;
+
+public enum CardEventType {
+    SYNC_COMPLETE
+}

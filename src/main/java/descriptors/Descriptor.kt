@@ -1,0 +1,3 @@
+package descriptors
+
+typealias Descriptor = kotlinx.serialization.descriptors.SerialDescriptor

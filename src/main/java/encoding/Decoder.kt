@@ -1,0 +1,3 @@
+package encoding
+
+typealias Decoder = kotlinx.serialization.encoding.Decoder

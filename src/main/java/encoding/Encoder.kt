@@ -1,0 +1,3 @@
+package encoding
+
+typealias Encoder = kotlinx.serialization.encoding.Encoder

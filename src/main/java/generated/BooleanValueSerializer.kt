@@ -1,0 +1,6 @@
+package generated
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
+
+object BooleanValueSerializer : KSerializer<Boolean> by Boolean.serializer()

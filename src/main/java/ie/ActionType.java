@@ -1,0 +1,7 @@
+package ie;
+
+public enum ActionType {
+    NAVIGATE,
+    DISMISS,
+    CUSTOM_ACTION
+}

@@ -1,0 +1,7 @@
+package ie;
+
+public enum CardAccessibilityKey {
+    PIN_CARD,
+    EMPTY_STATE,
+    LOADING_PLACE_HOLDER
+}

@@ -1,0 +1,6 @@
+package ie;
+
+public enum ContainerType {
+    BASIC,
+    ILLUSTRATION
+}

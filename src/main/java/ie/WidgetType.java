@@ -1,0 +1,7 @@
+package ie;
+
+public enum WidgetType {
+    IMAGE,
+    TEXT,
+    BUTTON
+}

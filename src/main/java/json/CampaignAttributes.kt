@@ -1,0 +1,3 @@
+package json
+
+typealias CampaignAttributes = kotlinx.serialization.json.JsonObject

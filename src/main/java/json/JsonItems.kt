@@ -1,0 +1,3 @@
+package json
+
+typealias JsonItems = kotlinx.serialization.json.JsonArray

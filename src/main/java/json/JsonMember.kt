@@ -1,0 +1,3 @@
+package json
+
+typealias JsonMember = kotlinx.serialization.json.JsonElement

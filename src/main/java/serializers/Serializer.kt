@@ -1,0 +1,5 @@
+package serializers
+
+import kotlinx.serialization.KSerializer
+
+typealias Serializer<T> = KSerializer<T>

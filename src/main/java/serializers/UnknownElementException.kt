@@ -1,0 +1,3 @@
+package serializers
+
+typealias UnknownElementException = kotlinx.serialization.UnknownFieldException

@@ -1,0 +1,6 @@
+package states;
+
+/** Why a delayed campaign was dropped before it was shown. */
+public enum CampaignDeleteReason {
+    CANCELLED_BEFORE_DELAY
+}
