@@ -10,9 +10,7 @@ public final class CardsSyncEvent extends CardEvent {
     public final SyncCompleteData syncCompleteData;
 
     public CardsSyncEvent(SyncCompleteData syncCompleteData, CardEventType cardEventType, MoEventRecorder moEventRecorder) {
-        // This runs before the superclass constructor, which repeats the same check.
-        // syncCompleteData is stored unchecked and may be null.
-        Intrinsics.checkNotNullParameter(cardEventType, "cardEventType");
+        // syncCompleteData is stored unchecked and may be null; the superclass checks cardEventType.
         super(cardEventType, moEventRecorder);
         this.syncCompleteData = syncCompleteData;
     }

@@ -1,28 +1,34 @@
 package generated
 
-import kotlinx.serialization.KSerializer
-import kotlinx.serialization.encoding.Decoder
-import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.GeneratedSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.SerialKind
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.encoding.CompositeDecoder
 
 /**
- * Descriptor of a class with [count] elements added in index order; element descriptors come
- * from the owner's child serializers.
+ * Descriptor of a class whose elements are added in index order; element descriptors come from
+ * the owner's child serializers.
  */
-@OptIn(kotlinx.serialization.InternalSerializationApi::class)
-class ClassDescriptor(name: String, owner: ClassSerializer<*>, count: Int) :
-    PluginGeneratedSerialDescriptor(name, Children(owner), count) {
+@OptIn(kotlinx.serialization.SealedSerializationApi::class)
+class ClassDescriptor(override val serialName: String, private val owner: ClassSerializer<*>, count: Int) : SerialDescriptor {
+    private val names = ArrayList<String>(count)
+    private val optional = ArrayList<Boolean>(count)
 
-    private class Children(val owner: ClassSerializer<*>) : GeneratedSerializer<Any?> {
-        override fun childSerializers(): Array<KSerializer<*>> =
-            owner.childSerializers().map { it ?: JsonElement.serializer() }.toTypedArray()
-
-        override val descriptor get() = owner.getDescriptor()
-
-        override fun deserialize(decoder: Decoder): Any? = owner.deserialize(decoder)
-
-        override fun serialize(encoder: Encoder, value: Any?) = throw UnsupportedOperationException()
+    fun addElement(name: String, isOptional: Boolean) {
+        names.add(name)
+        optional.add(isOptional)
     }
+
+    override val kind: SerialKind get() = StructureKind.CLASS
+    override val elementsCount: Int get() = names.size
+
+    override fun getElementName(index: Int): String = names[index]
+
+    override fun getElementIndex(name: String): Int = names.indexOf(name).takeIf { it >= 0 } ?: CompositeDecoder.UNKNOWN_NAME
+
+    override fun getElementAnnotations(index: Int): List<Annotation> = emptyList()
+
+    override fun getElementDescriptor(index: Int): SerialDescriptor = owner.childSerializers()[index]!!.descriptor
+
+    override fun isElementOptional(index: Int): Boolean = optional[index]
 }

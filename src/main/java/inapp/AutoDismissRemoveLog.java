@@ -1,7 +1,7 @@
 package inapp;
 
 import functions.MessageSupplier;
-import model.ScheduledCallback;
+import campaigns.ScheduledCallback;
 
 /**
  * Builds its log text only when invoke() runs. Every messageId gives the same

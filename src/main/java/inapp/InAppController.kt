@@ -55,7 +55,6 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
     @JvmField val tag = "InApp_9.1.1_InAppController"
 
     @JvmField val inAppHelper = InAppDismissManager(sdkInstance)
-    @JvmField val dismissHandler = inAppHelper
     val evaluator = CampaignEvaluator()
     val campaignLock = Any()
     val sessionLock = Any()

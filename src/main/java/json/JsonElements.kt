@@ -14,5 +14,8 @@ object JsonElements {
     fun toAttributes(element: JsonMember): CampaignAttributes = element.jsonObject
 
     @JvmStatic
+    fun primitive(value: String?): JsonPrimitive = JsonPrimitive(value)
+
+    @JvmStatic
     fun toPrimitive(element: JsonMember): JsonPrimitive = element.jsonPrimitive
 }

@@ -1,3 +1,5 @@
 package serializers
 
-typealias UnknownElementException = kotlinx.serialization.UnknownFieldException
+import kotlinx.serialization.SerializationException
+
+class UnknownElementException(index: Int) : SerializationException("An unknown field for index $index")

@@ -2,7 +2,7 @@ package app.action;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.model.ActionType;
+import actions.ActionType;
 
 import org.jetbrains.annotations.NotNull;
 

@@ -3,7 +3,7 @@ package app.action;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.model.ActionType;
+import actions.ActionType;
 
 import org.jetbrains.annotations.NotNull;
 

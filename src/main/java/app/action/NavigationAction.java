@@ -5,8 +5,8 @@ import java.util.Map;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.model.ActionType;
-import app.model.NavigationType;
+import actions.ActionType;
+import actions.NavigationType;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
@@ -26,9 +26,9 @@ public final class NavigationAction extends Action {
       @Nullable HashMap<String, Object> keyValuePairs) {
     // navigationType and navigationUrl are checked here; actionType is checked by the Action
     // constructor.
+    super(actionType);
     Intrinsics.checkParameterIsNotNull(navigationType, "navigationType");
     Intrinsics.checkParameterIsNotNull(navigationUrl, "navigationUrl");
-    super(actionType);
     this.navigationType = navigationType;
     this.navigationUrl = navigationUrl;
     // The map is kept as passed, without a copy.

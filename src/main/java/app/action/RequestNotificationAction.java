@@ -2,7 +2,7 @@ package app.action;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import app.model.ActionType;
+import actions.ActionType;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -13,7 +13,6 @@ public final class RequestNotificationAction extends Action {
   public final int requestCount;
 
   public RequestNotificationAction(@NotNull ActionType action, int requestCount) {
-    Intrinsics.checkParameterIsNotNull(action, "action");
     super(action);
     this.requestCount = requestCount;
   }

@@ -564,7 +564,7 @@ public final class CardsLocalRepository implements CardRepository {
             ArrayList serletedCards = new ArrayList(cards.size());
             Iterator it = cards.iterator();
             while (it.hasNext()) {
-                serletedCards.add(this.mapper.toContentValues((CardEntity) it.next()));
+                serletedCards.add(this.mapper.getCardContentValues((CardEntity) it.next()));
             }
             // If the bulk insert throws, the outer catch skips every update below.
             this.storage.storage.insertAll("CARDS", serletedCards);
@@ -572,7 +572,7 @@ public final class CardsLocalRepository implements CardRepository {
             while (it2.hasNext()) {
                 CardEntity card = (CardEntity) it2.next();
                 CampaignStorage campaignStorage = this.storage.storage;
-                ContentValues contentValues = this.mapper.toContentValues(card);
+                ContentValues contentValues = this.mapper.getCardContentValues(card);
                 // Matches on the row id (_id), not on card_id, so each entry must carry the id of
                 // an existing row.
                 String[] strArr = {String.valueOf(card.id)};

@@ -2,19 +2,19 @@ package app.cards2
 
 import app.logger.LogDispatcher
 import app.core.CardJsonUtils
-import app.common.SdkUtils
+import sdk.SdkUtils
 import app.config2.ObjectPayload
 import app.config2.ObjectPayloadAlt
 import app.config2.PayloadValue
 import app.config2.SdkInstance
 import de.CardParser
 import app.encoding.CodewordEncoder
-import app.json.CampaignAttributes
+import json.CampaignAttributes
 import app.json.JsonBuilder
-import app.json.JsonElements
+import json.JsonElements
 import de.CardParserMessage as ParserLogMessage
-import app.network.ApiResponse
-import app.network.FailureResponse
+import app.network.NetworkResponse as ApiResponse
+import app.network.ErrorResponse as FailureResponse
 import app.network.SuccessResponse
 import app.push.PushUtils
 import requests.PlatformRequest as CardsGetRequest
@@ -136,7 +136,7 @@ class CardRepository(
                 apiContext.sdkInstance,
                 request.networkConfig,
                 apiContext.queryParams,
-                SdkUtils.authorizationEnabled,
+                SdkUtils.isAuthSyncEnabled,
             )
             // The body is built by CodewordEncoder(16) from the whole request.
             remoteCall.payload = CodewordEncoder(16).encode(request)
@@ -158,13 +158,13 @@ class CardRepository(
                 is SuccessResponse -> {
                     // getJSONObject and getJSONArray throw JSONException when a key is missing;
                     // only show_all_tab has a default, false.
-                    val dataEnvelope = JSONObject(apiOutcome.data).getJSONObject("data")
+                    val dataEnvelope = JSONObject(apiOutcome.body).getJSONObject("data")
                     val parser = CardParser(cardParser.logger, 0)
                     ObjectPayloadAlt(
                         SyncPayload(
                             dataEnvelope.getJSONArray("card_categories"),
                             CardJsonUtils.syncIntervalFromJson(dataEnvelope.getJSONObject("sync_intervals")),
-                            com.bumptech.glide.c_2.G(dataEnvelope.getJSONArray("deleted_card_ids")),
+                            com.bumptech.glide.c_2.G(dataEnvelope.getJSONArray("deleted_card_ids")).toSet(),
                             parser
                                 .cardDataFromJson(dataEnvelope.getJSONArray("cards")),
                             dataEnvelope.optBoolean("show_all_tab", false),

@@ -8,7 +8,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * JSON forms of a card's campaign state and of the cards sync intervals (seconds).
+ * JSON forms of a card's campaign state and of the cards sync intervals (milliseconds, -1 when unset).
  */
 public final class CardJsonUtils {
     public static JSONObject campaignStateToJson(CampaignState state) throws JSONException {

@@ -91,7 +91,7 @@ open class ContentPickerHelper() : MenuCallback, DisplayMode, Transcoder {
                 // re-read on every pass.
                 val operatorElement = condition["filter_operator"] as JsonMember?
                 val operator: String? = if (operatorElement != null) {
-                    JsonElements.toPrimitive(operatorElement).content()
+                    JsonElements.toPrimitive(operatorElement).content
                 } else {
                     null
                 }
@@ -115,7 +115,7 @@ open class ContentPickerHelper() : MenuCallback, DisplayMode, Transcoder {
         return matched
     }
 
-    override fun onMenuClosed(menu: MenuModel?, allMenusAreClosing: Boolean) {}
+    override fun onCloseMenu(menu: MenuModel?, allMenusAreClosing: Boolean) {}
 
     /**
      * When [condition] has a "data_type", matches it against each value stored under its
@@ -127,10 +127,10 @@ open class ContentPickerHelper() : MenuCallback, DisplayMode, Transcoder {
         if (condition.containsKey("data_type")) {
             val dataTypeElement = condition["data_type"] as JsonMember?
             var name: String? = null
-            val dataType: String? = if (dataTypeElement != null) JsonElements.toPrimitive(dataTypeElement).content() else null
+            val dataType: String? = if (dataTypeElement != null) JsonElements.toPrimitive(dataTypeElement).content else null
             val nameElement = condition["name"] as JsonMember?
             if (nameElement != null) {
-                name = JsonElements.toPrimitive(nameElement).content()
+                name = JsonElements.toPrimitive(nameElement).content
             }
             var values = JsonItems(emptyList())
             // If the name is absent, values stays empty, the loop below never runs and the
@@ -143,7 +143,7 @@ open class ContentPickerHelper() : MenuCallback, DisplayMode, Transcoder {
                 if (isObject) {
                     if (value != null) {
                         val nested = JsonElements.toAttributes(value)
-                        values = JsonItems(nested + values)
+                        values = JsonItems(values + nested)
                     }
                 } else if (value != null) {
                     values = JsonElements.toItems(value)
@@ -179,7 +179,7 @@ open class ContentPickerHelper() : MenuCallback, DisplayMode, Transcoder {
         return manager.getPackageInfo(packageName, 64).signatures
     }
 
-    override fun onMenuOpening(menu: MenuModel?): Boolean {
+    override fun onOpenSubMenu(menu: MenuModel?): Boolean {
         return false
     }
 

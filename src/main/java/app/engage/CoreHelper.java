@@ -90,7 +90,7 @@ import user.UserManager;
 import account.IntegrationPartner;
 import dortatec.DeviceStorage;
 import sdk.config.InAppConfigMeta;
-import cardhandler.CardHandlerHolder;
+import cards.CardHandlerHolder;
 import geofencehandler.GeofenceHandlerHolder;
 import buildinfo.CleanupVersion;
 import pushamp.CleanupStep3;
@@ -438,7 +438,7 @@ public class CoreHelper implements ReplyHandler {
         LogDispatcher logger;
         CanShowCardMessage message;
         // A maxCount of -1 means no limit on how often the card is shown.
-        if (maxCount != -1L && cardMeta.campaignState.shownCount >= maxCount) {
+        if (maxCount != -1L && cardMeta.campaignState.totalShowCount >= maxCount) {
             logger = (LogDispatcher) this.first;
             message = new CanShowCardMessage(this, cardMeta, 0);
         } else {

@@ -36,7 +36,7 @@ import inapp.AutoDismissCampaignLog;
 import inapp.CampaignCache;
 import inapp.CleanupTask;
 import inapp.InAppController;
-import inapp.InAppDismissHandler;
+import inapp.InAppDismissManager;
 import inapp.InAppLifecycleHolder;
 import logging.LogPrinter;
 import properties.UserPropertyStore;
@@ -383,7 +383,7 @@ public final class GlobalActivityLifecycleObserver implements Application.Activi
                     ActivityTrackingHub.onActivityChanged(activity.getClass().getName());
                     // drop the auto-dismiss callbacks scheduled for this activity
                     for (InAppController inAppController : (Collection<InAppController>) CampaignCache.controllers.values()) {
-                        InAppDismissHandler inAppDismissHandler = inAppController.dismissHandler;
+                        InAppDismissManager inAppDismissHandler = inAppController.inAppHelper;
                         Map map = inAppDismissHandler.scheduledCallbacks;
                         SdkInstance sdkInstance = inAppDismissHandler.sdkInstance;
                         try {

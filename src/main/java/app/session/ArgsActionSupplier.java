@@ -46,7 +46,7 @@ public final class ArgsActionSupplier implements MessageSupplier {
     public final Object invoke() {
         switch (this.selector) {
             case 0:
-                ((Listener) this.$context).onComplete(new SyncCompleteData(SdkUtils.getAccountMeta((SdkInstance) ((SyncQueue) this.$payload).sdkInstance), (ExecutionType) this.$status, this.$params));
+                ((Listener) this.$context).onComplete(new SyncCompleteData(SdkUtils.getAccountMeta((SdkInstance) ((SyncQueue) this.$payload).source), (ExecutionType) this.$status, this.$params));
                 return Unit.INSTANCE;
             case 1:
                 return ((MarshallingHelper) this.$context).logTag + " setUpStorage(): Storage encryption: saved storageEncryptionState : " + ((EncryptionState) this.$payload) + ", sharedPrefEncryptionVersion = " + ((EncryptionVersion) this.$status) + ", shouldEncryptStorage: " + this.$params;

@@ -50,7 +50,7 @@ public final class ArgsLogSupplier implements MessageSupplier {
         switch (this.selector) {
             case 0:
                 // Selector 0 expects a SyncQueue and an ExecutionType.
-                return ((String) ((SyncQueue) this.$context).name) + " notifySyncComplete(): syncType: " + ((ExecutionType) this.$payload) + ", hasNewUpdates:" + this.$params;
+                return ((String) ((SyncQueue) this.$context).label) + " notifySyncComplete(): syncType: " + ((ExecutionType) this.$payload) + ", hasNewUpdates:" + this.$params;
             case 1:
                 return ((PushToInAppHandler) this.$context).tag + " updateFeatureStatus(): " + ((SdkStatus) this.$payload) + ", " + this.$params;
             case 2:

@@ -23,7 +23,6 @@ import app.config2.SdkInstance;
 import engage.observers.AppStateObserver;
 import engage.observers.UserStateObserver;
 
-import repository.CardActionHandler;
 import de.CardControllerMessage;
 import de.CardParser;
 import de.CardSyncState;
@@ -61,7 +60,7 @@ public final class CardController {
 
     public final void clearData$app_release(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        CardActionHandler handler = new CardActionHandler(this.sdkInstance, 0);
+        de.CardController handler = new de.CardController(this.sdkInstance, 0);
         SdkInstance sdkInstance2 = handler.sdkInstance;
         try {
             LogDispatcher.dispatch(sdkInstance2.logger, 0, null, null, new CardControllerMessage(handler, 2), 7);
@@ -96,7 +95,7 @@ public final class CardController {
 
     public final void resetCardsData$app_release(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        CardActionHandler handler = new CardActionHandler(this.sdkInstance, 0);
+        de.CardController handler = new de.CardController(this.sdkInstance, 0);
         SdkInstance sdkInstance2 = handler.sdkInstance;
         try {
             LogDispatcher.dispatch(sdkInstance2.logger, 0, null, null, new CardControllerMessage(handler, 7), 7);
@@ -125,41 +124,41 @@ public final class CardController {
         SyncQueue queue = this.syncManager;
         // The listener is held weakly, so a queued or running sync does not keep it alive.
         WeakReference reference = new WeakReference<>(listener);
-        LogDispatcher.dispatch(((SdkInstance) queue.sdkInstance).logger, 0, null, null, new SyncRequestLogSupplier(queue, executionType, sessionData, 0), 7);
+        LogDispatcher.dispatch(((SdkInstance) queue.source).logger, 0, null, null, new SyncRequestLogSupplier(queue, executionType, sessionData, 0), 7);
         // The lock is the class object, so syncInProgress checks are serialized across every
         // SyncQueue, not just this one.
         synchronized (SyncQueue.class) {
             if (executionType == ExecutionType.IMMEDIATE && sessionData != null) {
-                if (queue.syncInProgress) {
+                if (queue.flag) {
                     // an immediate sync is already running; it picks this request up when it finishes
-                    LogDispatcher.dispatch(((SdkInstance) queue.sdkInstance).logger, 4, null, null, new SyncLogSupplier(queue, 0), 6);
-                    ((List) queue.queue).add(new Pair(sessionData, reference));
-                    LogDispatcher.dispatch(((SdkInstance) queue.sdkInstance).logger, 4, null, null, new SyncLogSupplier(queue, 1), 6);
+                    LogDispatcher.dispatch(((SdkInstance) queue.source).logger, 4, null, null, new SyncLogSupplier(queue, 0), 6);
+                    ((List) queue.items).add(new Pair(sessionData, reference));
+                    LogDispatcher.dispatch(((SdkInstance) queue.source).logger, 4, null, null, new SyncLogSupplier(queue, 1), 6);
                 } else {
                     // An identity that is not yet synced gets an extra sync job scheduled ahead of
                     // the main one.
-                    if (!queue.isIdentitySynced(sessionData)) {
-                        LogDispatcher.dispatch(((SdkInstance) queue.sdkInstance).logger, 4, null, null, new com.moe.pushlibrary.activities.c_2(2, queue, executionType), 6);
-                        ((SdkInstance) queue.sdkInstance).taskHandler.execute(new Job("CARDS_SYNC_TASK", true, new ContextTask(queue, context, executionType, 25)));
+                    if (queue.hasIdentityChanged(sessionData)) {
+                        LogDispatcher.dispatch(((SdkInstance) queue.source).logger, 4, null, null, new com.moe.pushlibrary.activities.c_2(2, queue, executionType), 6);
+                        ((SdkInstance) queue.source).taskHandler.execute(new Job("CARDS_SYNC_TASK", true, new ContextTask(queue, context, executionType, 25)));
                     }
-                    LogDispatcher.dispatch(((SdkInstance) queue.sdkInstance).logger, 4, null, null, new SyncLogSupplier(queue, 2), 6);
+                    LogDispatcher.dispatch(((SdkInstance) queue.source).logger, 4, null, null, new SyncLogSupplier(queue, 2), 6);
                     // The flag is set before the job is queued, so the next request entering this
                     // lock is queued instead of starting another sync.
-                    queue.syncInProgress = true;
-                    ((SdkInstance) queue.sdkInstance).taskHandler.execute(new Job("CARDS_SYNC_TASK", true, new ParamsTask(queue, context, executionType, reference, sessionData, 3)));
+                    queue.flag = true;
+                    ((SdkInstance) queue.source).taskHandler.execute(new Job("CARDS_SYNC_TASK", true, new ParamsTask(queue, context, executionType, reference, sessionData, 3)));
                 }
             } else {
                 // This path starts a sync without checking syncInProgress, though it still sets
                 // the flag.
-                queue.syncInProgress = true;
-                ((SdkInstance) queue.sdkInstance).taskHandler.execute(new Job("CARDS_SYNC_TASK", true, new DeferredTask(queue, context, executionType, reference, 9)));
+                queue.flag = true;
+                ((SdkInstance) queue.source).taskHandler.execute(new Job("CARDS_SYNC_TASK", true, new DeferredTask(queue, context, executionType, reference, 9)));
             }
         }
     }
 
     public final void onAppOpen$app_release(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        CardActionHandler handler = new CardActionHandler(this.sdkInstance, 0);
+        de.CardController handler = new de.CardController(this.sdkInstance, 0);
         SdkInstance sdkInstance2 = handler.sdkInstance;
         try {
             LogDispatcher.dispatch(sdkInstance2.logger, 0, null, null, new CardControllerMessage(handler, 0), 7);

@@ -16,7 +16,6 @@ import app.logger.LogDispatcher;
 
 import app.config2.SdkInstance;
 
-import repository.CardActionHandler;
 import de.CardControllerMessage;
 import de.CardParser;
 import de.CardSyncer;
@@ -49,7 +48,7 @@ public final class CardDeliveryTask implements Runnable {
     public final void run() {
         switch (this.selector) {
             case 0:
-                CardActionHandler handler = new CardActionHandler(this.this$0.sdkInstance, 0);
+                de.CardController handler = new de.CardController(this.this$0.sdkInstance, 0);
                 Context context = this.$context;
                 Intrinsics.checkNotNullParameter(context, "context");
                 try {
@@ -65,7 +64,7 @@ public final class CardDeliveryTask implements Runnable {
                         // against the same moment.
                         long currentTimeMillis = System.currentTimeMillis();
                         for (CardMeta cardMeta : parseCardEntities) {
-                            if (cardMeta.isNewCard && helper.shouldDisplayCard(cardMeta, currentTimeMillis)) {
+                            if (cardMeta.isNewCard && helper.canShowCard(cardMeta, currentTimeMillis)) {
                                 ModuleContext moduleContext = new ModuleContext();
                                 ApiHelpers.addMetadataEntries(cardMeta.metaData, cardMeta.category, moduleContext);
                                 moduleContext.isInteractive = false;
@@ -92,10 +91,10 @@ public final class CardDeliveryTask implements Runnable {
                 try {
                     CardSyncer syncer2 = SdkInstanceRegistry.getHandler(this.$context, sdkInstance2);
                     Intrinsics.checkNotNullParameter(sdkInstance2.logger, "logger");
-                    // Stats sync only once the last sync time plus statsSyncInterval is below
+                    // Stats sync only once the last sync time plus the user activity interval is below
                     // System.currentTimeMillis(). For example, a last sync of 1000 and an interval of 500 sync only
                     // when System.currentTimeMillis() returns more than 1500.
-                    if (syncer2.getLastStatsSyncTime() + syncer2.getSyncConfig().statsSyncInterval < System.currentTimeMillis()) {
+                    if (syncer2.getLastStatsSyncTime() + syncer2.getSyncConfig().userActivity < System.currentTimeMillis()) {
                         syncer2.syncStats();
                     } else {
                         LogDispatcher.dispatch(sdkInstance2.logger, 0, null, null, new ControllerLogSupplier(this.this$0, 1), 7);

@@ -16,7 +16,6 @@ import app.logger.LogDispatcher;
 
 import app.config2.SdkInstance;
 
-import repository.CardActionHandler;
 import de.CardShownMessage;
 import de.CardSyncState;
 
@@ -47,7 +46,7 @@ public final class CardImpressionTask implements Runnable {
     public final void run() {
         switch (this.selector) {
             case 0:
-                CardActionHandler handler = new CardActionHandler(this.this$0.sdkInstance, 0);
+                de.CardController handler = new de.CardController(this.this$0.sdkInstance, 0);
                 Context context = this.$context;
                 Card card = this.$payload;
                 Intrinsics.checkNotNullParameter(context, "context");
@@ -90,7 +89,7 @@ public final class CardImpressionTask implements Runnable {
                 }
                 return;
             default:
-                new CardActionHandler(this.this$0.sdkInstance, 0).updateCard(this.$context, this.$payload);
+                new de.CardController(this.this$0.sdkInstance, 0).updateCard(this.$context, this.$payload);
                 return;
         }
     }

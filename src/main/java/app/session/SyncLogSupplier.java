@@ -8,7 +8,7 @@ import text.StringUtils;
 import functions.MessageSupplier;
 
 /**
- * Builds SyncQueue log text only when invoke() runs. The name, queue, dispatcher and key fields
+ * Builds SyncQueue log text only when invoke() runs. The label, items, extra and detail fields
  * are cast here to String, List, Map and String, so other types throw ClassCastException.
  */
 public final class SyncLogSupplier implements MessageSupplier {
@@ -24,32 +24,32 @@ public final class SyncLogSupplier implements MessageSupplier {
     public final Object invoke() {
         switch (this.selector) {
             case 0:
-                return StringUtils.concat(new StringBuilder(), (String) this.this$0.name, " syncCards(): Sync already in progress, adding to pendingImmediateSyncs");
+                return StringUtils.concat(new StringBuilder(), (String) this.this$0.label, " syncCards(): Sync already in progress, adding to pendingImmediateSyncs");
             case 1:
                 // The size is read when invoke() runs, so it shows the queue at that moment, not
                 // when logging was requested.
-                int size = ((List) this.this$0.queue).size();
-                return ((String) this.this$0.name) + " syncCards(): pendingImmediateSyncs: " + size;
+                int size = ((List) this.this$0.items).size();
+                return ((String) this.this$0.label) + " syncCards(): pendingImmediateSyncs: " + size;
             case 2:
-                return StringUtils.concat(new StringBuilder(), (String) this.this$0.name, " syncCards(): triggering cards sync");
+                return StringUtils.concat(new StringBuilder(), (String) this.this$0.label, " syncCards(): triggering cards sync");
             case 3:
-                return StringUtils.concat(new StringBuilder(), (String) this.this$0.name, " fetchUserIdentitiesAndSyncCards():");
+                return StringUtils.concat(new StringBuilder(), (String) this.this$0.label, " fetchUserIdentitiesAndSyncCards():");
             case 4:
-                Map map = (Map) this.this$0.dispatcher;
-                return ((String) this.this$0.name) + " fetchUserIdentitiesAndSyncCards(): user identity: " + map;
+                Map map = (Map) this.this$0.extra;
+                return ((String) this.this$0.label) + " fetchUserIdentitiesAndSyncCards(): user identity: " + map;
             case 5:
-                String str = (String) this.this$0.key;
-                return ((String) this.this$0.name) + " fetchUserIdentitiesAndSyncCards(): previouslySyncedUID: " + str;
+                String str = (String) this.this$0.detail;
+                return ((String) this.this$0.label) + " fetchUserIdentitiesAndSyncCards(): previouslySyncedUID: " + str;
             case 6:
-                int size2 = ((List) this.this$0.queue).size();
-                return ((String) this.this$0.name) + " triggerPendingSync(): pendingImmediateSyncs: " + size2;
+                int size2 = ((List) this.this$0.items).size();
+                return ((String) this.this$0.label) + " triggerPendingSync(): pendingImmediateSyncs: " + size2;
             case 7:
-                return StringUtils.concat(new StringBuilder(), (String) this.this$0.name, " triggerPendingSync(): ");
+                return StringUtils.concat(new StringBuilder(), (String) this.this$0.label, " triggerPendingSync(): ");
             case 8:
-                return StringUtils.concat(new StringBuilder(), (String) this.this$0.name, " fetchCardsFromServer() : Account or SDK Disabled.");
+                return StringUtils.concat(new StringBuilder(), (String) this.this$0.label, " fetchCardsFromServer() : Account or SDK Disabled.");
             // Any selector above 8 gets the fetchCardsFromServer() failure text.
             default:
-                return StringUtils.concat(new StringBuilder(), (String) this.this$0.name, " fetchCardsFromServer() : ");
+                return StringUtils.concat(new StringBuilder(), (String) this.this$0.label, " fetchCardsFromServer() : ");
         }
     }
 }

@@ -325,12 +325,12 @@ public final class SyncQueue {
         Intrinsics.checkNotNullParameter(executionType, "syncType");
         boolean synced;
         try {
-            LinkedHashMap instances = CardsInstanceProvider.instances;
-            synced = CardsInstanceProvider.getSyncHandler(context, (SdkInstance) this.source).syncCampaigns(executionType, campaignAttributes);
+            LinkedHashMap instances = SdkInstanceRegistry.handlerCache;
+            synced = SdkInstanceRegistry.getHandler(context, (SdkInstance) this.source).syncCampaigns(executionType, campaignAttributes);
             // Set whenever syncCampaigns returns, even when it returns false.
-            CardsInstanceProvider.getState((SdkInstance) this.source).synced = true;
+            SdkInstanceRegistry.getStorage((SdkInstance) this.source).isSyncing = true;
             if (executionType == ExecutionType.INBOX_OPEN) {
-                CardsInstanceProvider.getController((SdkInstance) this.source).syncLocalCampaigns(context);
+                SdkInstanceRegistry.getController((SdkInstance) this.source).deliverCards$app_release(context);
             }
         } catch (Throwable e) {
             int mask;

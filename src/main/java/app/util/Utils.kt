@@ -16,6 +16,10 @@ object Utils {
     @JvmStatic
     fun getDataDirPath(context: Context): String = context.applicationInfo.dataDir
 
+    /** A colour written "#RRGGBB" or "#AARRGGBB". */
+    @JvmStatic
+    fun toColorInt(color: String): Int = android.graphics.Color.parseColor(color)
+
     /**
      * A serializer for an enum whose constants are written under the given names, paired by
      * position with values.

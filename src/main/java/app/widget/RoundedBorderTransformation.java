@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import java.security.MessageDigest;
 
 import inapp.BorderStyle;
-import pool.BitmapPool;
+import bitmappool.BitmapPool;
 import transformation.BitmapTransformation;
 import app.util.Utils;
 import kotlin.jvm.internal.Intrinsics;

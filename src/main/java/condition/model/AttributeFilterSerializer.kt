@@ -58,7 +58,7 @@ internal object AttributeFilterSerializer : ClassSerializer<AttributeFilter> {
         val input = decoder.beginStructure(descriptor)
         // Only indices 5..8 are taken from typeSerializers; entries 0..4 there are null and fixed
         // serializers are used instead.
-        val typeSerializers = AttributeFilter.typeSerializers
+        val typeSerializers = AttributeFilter.typeSerializers as Array<Serializer<Any?>>
         // The result is not used; every field is read through the index loop below.
         input.decodeSequentially()
         var name: String? = null
@@ -158,7 +158,7 @@ internal object AttributeFilterSerializer : ClassSerializer<AttributeFilter> {
     override fun serialize(encoder: Encoder, value: AttributeFilter) {
         val descriptor = descriptor
         val output = encoder.beginStructure(descriptor)
-        val typeSerializers = AttributeFilter.typeSerializers
+        val typeSerializers = AttributeFilter.typeSerializers as Array<Serializer<Any?>>
         output.encodeStringElement(descriptor, 0, value.name)
         output.encodeBooleanElement(descriptor, 1, value.negate)
         output.encodeNullableSerializableElement(descriptor, 2, BooleanValueSerializer, value.caseSensitive)

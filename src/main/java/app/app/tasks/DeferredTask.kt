@@ -58,7 +58,7 @@ import inappmodel.TestInAppData
 import inappcampaign.InAppCampaign
 import attributes.CampaignAttributes
 import inapp.CampaignCache
-import inapp.InAppDismissHandler
+import inapp.InAppDismissManager
 import inapp.InAppStorage
 import inapp.InAppLifecycleHolder
 import inapp.ActivityTrackingHub
@@ -114,7 +114,7 @@ import setup.CleanupTracker
 import cleanup.CleanupStep2
 import pushcleanup.CleanupStep3
 import geofenceholder.GeofenceHandlerHolder
-import cardsholder.CardHandlerHolder
+import cards.CardHandlerHolder
 import app.cards.MarshallingHelper
 import app.events.CoreSdkStatus
 import app.messaging.DebugFlag
@@ -591,7 +591,7 @@ class DeferredTask(
                             // notified. An exception partway through leaves the later modules
                             // uncleared.
                             sdkInstance.logger.dispatch(logMessageSupplier = SetupEnvironmentLogger(cleanupTracker, 2))
-                            CardHandlerHolder.handler?.clearData(context, sdkInstance)
+                            CardHandlerHolder.cardHandler.clearData(context, sdkInstance)
                             GeofenceHandlerHolder.handler?.clearData(context, sdkInstance)
                             InAppManager.clearData(context, sdkInstance)
                             CleanupStep2.clearData(context, sdkInstance)
@@ -858,7 +858,7 @@ class DeferredTask(
     }
 
     private fun dismissInApp() {
-        val inAppDismissHandler = firstArg as InAppDismissHandler
+        val inAppDismissHandler = firstArg as InAppDismissManager
         val context = secondArg as Context
         val inAppCampaign = thirdArg as InAppCampaign
         val campaignType = fourthArg as String

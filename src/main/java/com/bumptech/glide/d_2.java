@@ -38,4 +38,9 @@ public final class d_2 {
     public static String M(long millis) {
         return new SimpleDateFormat("dd MMM yyyy, HH:mm:ss", Locale.getDefault()).format(new Date(millis));
     }
+
+    /** Puts under key a JSON array that action fills. */
+    public static kotlinx.serialization.json.JsonElement T(app.json.JsonBuilder builder, String key, kotlin.jvm.functions.Function1 action) {
+        return kotlinx.serialization.json.JsonElementBuildersKt.putJsonArray(builder.builder, key, action);
+    }
 }

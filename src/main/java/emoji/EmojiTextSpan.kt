@@ -1,0 +1,6 @@
+package emoji
+
+import android.text.style.ReplacementSpan
+
+/** A span that draws one emoji in place of its text. */
+abstract class EmojiTextSpan : ReplacementSpan()

@@ -1,0 +1,4 @@
+package options
+
+/** Options of one resource load. */
+class LoadOptions

@@ -1,0 +1,4 @@
+package resource
+
+/** A loaded resource. */
+interface ResourceHolder
