@@ -1,10 +1,10 @@
 package actions;
 
 /**
- * Where a navigation action leads: an app screen, a deep link or a rich landing page.
+ * Where a navigation action leads: a deep link, a rich landing page or an app screen.
  */
 public enum NavigationType {
-    SCREEN,
     DEEP_LINK,
-    RICH_LANDING
+    RICH_LANDING,
+    SCREEN_NAME
 }

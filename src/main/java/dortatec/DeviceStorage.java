@@ -3,6 +3,12 @@ package dortatec;
 import android.content.Context;
 
 import app.config2.SdkInstance;
+import app.network.NetworkResponse;
+import app.network.SuccessResponse;
+import app.push.PushUtils;
+import functions.MessageSupplier;
+import kotlin.jvm.functions.Function1;
+import org.json.JSONObject;
 import app.messaging.DebuggerLogConfig;
 import app.messaging.DebuggerLogConfigSerializer;
 import app.preferences.PreferenceStore;
@@ -21,6 +27,7 @@ public final class DeviceStorage {
     public final Context context;
     public final SdkInstance sdkInstance;
     public final String tag = "Core_CoreRepository";
+    public static final String AUTHORIZATION_TOKEN = "device_authorization_token";
 
     public DeviceStorage(Context context, SdkInstance sdkInstance) {
         this.context = context;
@@ -47,5 +54,26 @@ public final class DeviceStorage {
     /** Whether verbose logs were turned on for this instance. */
     public boolean requiresCleanup() {
         return preferences().getBoolean(VERBOSE_LOGS, false);
+    }
+
+    /**
+     * Asks v1/device/authorize for a token ({"token": "..."}): success keeps it, hands it to
+     * onSuccess and returns it; failure runs onFailure, which schedules the retry, and returns null.
+     */
+    public String fetchTokenFromStorage(MessageSupplier onFailure, Function1 onSuccess) throws org.json.JSONException {
+        NetworkResponse response = PushUtils.post(sdkInstance, "v1/device/authorize", new JSONObject().put("app_id", sdkInstance.instanceMeta.appId), false);
+        String token = response instanceof SuccessResponse ? new JSONObject(((SuccessResponse) response).body).optString("token", "") : "";
+        if (token.isEmpty()) {
+            onFailure.invoke();
+            return null;
+        }
+        preferences().putString(AUTHORIZATION_TOKEN, token);
+        onSuccess.invoke(token);
+        return token;
+    }
+
+    /** A token is valid while it is the last one the backend issued. */
+    public boolean isTokenValid(String token) {
+        return token.equals(preferences().getString(AUTHORIZATION_TOKEN, null));
     }
 }

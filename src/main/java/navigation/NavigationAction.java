@@ -3,7 +3,7 @@ package navigation;
 import kotlin.jvm.internal.Intrinsics;
 
 import actionmodel.CardStyle;
-import actionmodel.NavigationType;
+import actions.NavigationType;
 
 import java.util.Map;
 

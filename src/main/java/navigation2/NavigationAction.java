@@ -3,8 +3,8 @@ package navigation2;
 import java.util.HashMap;
 import java.util.Map;
 
-import deeplink.DeepLinkSource;
-import deeplink.DeepLinkType;
+import types.DeepLinkSource;
+import types.DeepLinkType;
 
 public final class NavigationAction {
 

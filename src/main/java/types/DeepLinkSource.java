@@ -1,0 +1,8 @@
+package types;
+
+/**
+ * The kind of action a card's navigation entry was parsed from.
+ */
+public enum DeepLinkSource {
+    NAVIGATION
+}
