@@ -6,7 +6,7 @@ import java.util.LinkedHashMap;
 
 import app.campaign.CampaignContext;
 import app.config2.SdkInstance;
-import app.localstore.LocalTriggerRepositoryImpl;
+import app.triggers.repository.LocalTriggerRepository;
 import storage.StorageRegistry;
 
 // Per-SDK-instance singletons, keyed by instance id and created under double-checked locking.
@@ -102,7 +102,7 @@ public abstract class CacheRegistry {
                 String instanceId = sdkInstance.instanceMeta.instanceId;
                 storage = (CampaignContext) map.get(instanceId);
                 if (storage == null) {
-                    LocalTriggerRepositoryImpl repository = new LocalTriggerRepositoryImpl(context, StorageRegistry.getOrCreateInstance(context, sdkInstance), sdkInstance);
+                    LocalTriggerRepository repository = new LocalTriggerRepository(context, StorageRegistry.getOrCreateInstance(context, sdkInstance), sdkInstance);
                     storage = new CampaignContext(sdkInstance, repository);
                 }
                 String instanceId1 = sdkInstance.instanceMeta.instanceId;

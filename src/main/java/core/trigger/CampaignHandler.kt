@@ -33,14 +33,14 @@ import java.util.concurrent.TimeUnit
  * getCampaignPath and persisted with saveCampaign.
  */
 internal class CampaignHandler(
-    private val context: Context,
-    private val sdkInstance: SdkInstance,
-    private val module: CampaignModule
+    @JvmField val context: Context,
+    @JvmField val sdkInstance: SdkInstance,
+    @JvmField val module: CampaignModule
 ) {
 
     private val tag = "TriggerEvaluator_2.0.0_CampaignHandler"
     private val lock = Any()
-    private val repository = InstanceProvider.getCacheManager(sdkInstance)
+    @JvmField val repository = CacheRegistry.getCacheManager(sdkInstance)
 
 
     /**
@@ -82,7 +82,7 @@ internal class CampaignHandler(
         moduleCache.campaignPaths.remove(campaignId)
 
 
-        InstanceProvider.getRepository(context, sdkInstance).deleteCampaign(campaignState.campaignId)
+        CacheRegistry.getStorage(context, sdkInstance).deleteCampaign(campaignState.campaignId)
     }
 
 
@@ -623,7 +623,7 @@ internal class CampaignHandler(
                         "$tag evaluatePrimaryEvent() : Updating campaign path for primary event"
                     }
 
-                    val localRepository = InstanceProvider.getRepository(context, sdkInstance)
+                    val localRepository = CacheRegistry.getStorage(context, sdkInstance)
                     val resetHelper = CampaignPathHelper(sdkInstance, 29)
 
                     // The latest primary event replaces any earlier one. Callers report this
@@ -930,7 +930,7 @@ internal class CampaignHandler(
                         "$tag evaluateSecondaryEvent() : Not triggered, saving campaign path"
                     }
 
-                    InstanceProvider.getRepository(context, sdkInstance).saveCampaign(campaignState)
+                    CacheRegistry.getStorage(context, sdkInstance).saveCampaign(campaignState)
                 }
             }
         }
@@ -966,8 +966,8 @@ internal class CampaignHandler(
         // Reset all path nodes
         CampaignPathHelper(sdkInstance, 29).resetPathNodes(campaignState.pathNodes)
 
-        InstanceProvider
-            .getRepository(context, sdkInstance)
+        CacheRegistry
+            .getStorage(context, sdkInstance)
             .saveCampaign(campaignState)
 
         sdkInstance.logger.log {

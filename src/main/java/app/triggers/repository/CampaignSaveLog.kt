@@ -1,6 +1,6 @@
 package app.triggers.repository
 
-import data.CampaignData
+import model.CampaignData
 import functions.MessageSupplier
 import kotlin.jvm.internal.Lambda
 

@@ -22,14 +22,14 @@ import kotlin.collections.EmptyList;
 
 import app.config2.SdkInstance;
 
-import modules.Campaign;
+import core.model.Campaign;
 import model.CampaignData;
 import provider.AdvertisingIdProvider;
-import database.DatabaseHelper;
+import db.DatabaseHelper;
 import app.codec.CodewordEncoder;
 import app.logger.LogContext;
 import app.logger.LogDispatcher;
-import persistence.DbRetryAction;
+import app.persistence.DbRetryAction;
 import app.instance.InstanceBundle;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -135,7 +135,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
             // failures from logging, building values or reaching the helper.
             try
             {
-                SQLiteOpenHelper helper = (SQLiteOpenHelper) databaseHelper.openHelper;
+                SQLiteOpenHelper helper = (SQLiteOpenHelper) databaseHelper.helper;
                 helper.getWritableDatabase().update("TRIGGERED_CAMPAIGN_PATHS", contentValues, "campaign_id = ?", values);
             }
             catch (Throwable exception)
@@ -288,7 +288,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
             databaseHelper.getClass();
             try
             {
-                SQLiteOpenHelper helper = (SQLiteOpenHelper) databaseHelper.openHelper;
+                SQLiteOpenHelper helper = (SQLiteOpenHelper) databaseHelper.helper;
                 helper.getWritableDatabase().update("TRIGGERED_CAMPAIGN_PATHS", contentValues, "campaign_id = ?", test);
             }
             catch (Throwable exception)
@@ -322,7 +322,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
             databaseHelper.getClass();
             try
             {
-                SQLiteOpenHelper helper = (SQLiteOpenHelper) databaseHelper.openHelper;
+                SQLiteOpenHelper helper = (SQLiteOpenHelper) databaseHelper.helper;
                 helper.getWritableDatabase().delete("TRIGGERED_CAMPAIGN_PATHS", "campaign_id = ?", test);
             }
             catch (Throwable exception)
@@ -357,7 +357,7 @@ public final class LocalTriggerRepository implements TriggerRepository {
             databaseHelper.getClass();
             try
             {
-                SQLiteOpenHelper helper = (SQLiteOpenHelper) databaseHelper.openHelper;
+                SQLiteOpenHelper helper = (SQLiteOpenHelper) databaseHelper.helper;
                 helper.getWritableDatabase().delete("TRIGGERED_CAMPAIGN_PATHS", "module = ? ", test);
             }
             catch (Throwable exception)

@@ -1,6 +1,6 @@
 package app.triggers.repository
 
-import campaign.Campaign
+import core.model.Campaign
 import functions.MessageSupplier
 import kotlin.jvm.internal.Lambda
 

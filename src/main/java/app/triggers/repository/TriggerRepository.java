@@ -4,7 +4,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import modules.Campaign;
+import core.model.Campaign;
 import model.CampaignData;
 
 /**

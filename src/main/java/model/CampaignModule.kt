@@ -1,0 +1,3 @@
+package model
+
+typealias CampaignModule = core.model.Campaign

@@ -1,0 +1,3 @@
+package model
+
+typealias FailureReason = core.model.ExpiryReason
