@@ -466,7 +466,7 @@ class PluginBridge() {
             }
             val appMeta = c_2.D(bundleJson)
             val appId = appMeta.appId
-            InAppHelper.getInstance().showDataPointsBasedInApps(
+            InAppHelper.getInstance().getSelfHandledInApps(
                 context,
                 appId,
                 SelfHandledCampaignsCallback(this, appId)
@@ -882,7 +882,7 @@ class PluginBridge() {
                 }
                 val appMeta = c_2.D(selfHandledObj)
                 val appId = appMeta.appId
-                InAppHelper.getInstance().showSelfHandledInApp(
+                InAppHelper.getInstance().getSelfHandledInApp(
                     context,
                     appId,
                     selfHandledCallback

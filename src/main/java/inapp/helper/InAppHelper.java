@@ -62,11 +62,15 @@ public final class InAppHelper implements Component, ExpectedValue {
    public static final InAppHelper contextInstance = new InAppHelper();
    public static final InAppHelper workspaceInstance = new InAppHelper();
 
+   public static InAppHelper getInstance() {
+      return instanceHolder;
+   }
+
    /**
     * Clears the campaign filter with an empty set, then logs and tracks a CONTEXT_RESET event.
     * Does nothing when appId has no instance.
     */
-   public static void resetContext(String appId) {
+   public void resetContext(String appId) {
       Objects.requireNonNull(appId, "appId");
       SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
       if(sdkInstance != null) {
@@ -81,7 +85,7 @@ public final class InAppHelper implements Component, ExpectedValue {
     * Uses the default instance, not an app id. Does nothing when no default exists or showing
     * in-app is not allowed.
     */
-   public static void selfHandledShown(Context context, SelfHandledCampaignData data) {
+   public void selfHandledShown(Context context, SelfHandledCampaignData data) {
       Objects.requireNonNull(data, "data");
       Object campaign = data.campaign;
       SdkInstance defaultInstance = CoreSdkStatus.defaultInstance;
@@ -113,7 +117,7 @@ public final class InAppHelper implements Component, ExpectedValue {
     * Sets the given contexts as the campaign filter, passing the set as is, and tracks
     * CONTEXT_SET. An unknown appId is ignored.
     */
-   public static void setContext(String appId, Set contexts) {
+   public void setContext(String appId, Set contexts) {
       Objects.requireNonNull(appId, "appId");
       SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
       if(sdkInstance != null) {
@@ -137,7 +141,7 @@ public final class InAppHelper implements Component, ExpectedValue {
       SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
       if(sdkInstance != null) {
          Logger.log(sdkInstance.logger, 0, null, null, new InAppLogSupplier(this, 7), 7);
-         CampaignCache.getController(sdkInstance).getSelfHandledInApp(context, listener);
+         CampaignCache.getController(sdkInstance).showInApp(context, listener);
       } else {
          LogContext companion = app.logger.LogDispatcher.registry;
          LogContext.print(1, null, null, new InAppLogSupplier(this, 4), 6);

@@ -1,0 +1,5 @@
+package contracts;
+
+/** A part of the SDK that a module exposes to the app. */
+public interface Component {
+}

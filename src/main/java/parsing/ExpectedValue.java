@@ -1,0 +1,7 @@
+package parsing;
+
+/** Describes the value a parser expected, for its error text. */
+public interface ExpectedValue {
+
+    String expectedDescription();
+}
