@@ -72,6 +72,11 @@ public final class DeviceStorage {
         return token;
     }
 
+    /** Whether the account's remote config lets the SDK store data and call the backend. */
+    public boolean isAccountEnabled() {
+        return sdkInstance.config.isEnabled;
+    }
+
     /** A token is valid while it is the last one the backend issued. */
     public boolean isTokenValid(String token) {
         return token.equals(preferences().getString(AUTHORIZATION_TOKEN, null));

@@ -1,5 +1,6 @@
 package inapp
 
+import inapp.CampaignCache as InAppInstanceProvider
 import android.app.Activity
 import android.view.View
 import android.view.accessibility.AccessibilityEvent

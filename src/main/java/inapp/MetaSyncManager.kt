@@ -1,5 +1,6 @@
 package inapp
 
+import inapp.CampaignCache as InAppInstanceProvider
 import android.content.Context
 import models.ExecutionPolicy
 import app.config2.SdkInstance

@@ -1,5 +1,6 @@
 package inapp
 
+import inapp.CampaignCache as InAppInstanceProvider
 import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager

@@ -9,7 +9,7 @@ import network.BaseRequest;
  */
 public final class PlatformRequest extends BaseRequest {
     public final Object networkConfig;
-    public final List cardIds;
+    public final List<String> cardIds;
 
     public PlatformRequest(BaseRequest baseRequest, List cardIds) {
         super(baseRequest, baseRequest.isEncrypted);

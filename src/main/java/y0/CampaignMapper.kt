@@ -495,7 +495,7 @@ class CampaignMapper(
                         syncHandler.reset()
                     }
                     // Geofences are removed only when the geofence module has set a handler.
-                    val geofenceHandlerImpl: GeofenceHandlerImpl? = uf.GeofenceModule.handler
+                    val geofenceHandlerImpl: GeofenceHandlerImpl? = geofence.GeofenceHandlerHolder.handler
                     if (geofenceHandlerImpl != null) {
                         geofenceHandlerImpl.removeGeoFences(context, sdkInstance)
                     }

@@ -52,7 +52,7 @@ public final class AuthTask implements Runnable {
                     Intrinsics.checkNotNullParameter(tokenToValidate, "token");
                     // A disabled account or SDK aborts with ValidationException before any fetch
                     // is tried.
-                    if (!deviceStorage.isAccountEnabled() || !SdkUtils.isEnabled(deviceStorage.accountEnabled)) {
+                    if (!deviceStorage.isAccountEnabled() || !SdkUtils.isSdkEnabled(deviceStorage.sdkInstance)) {
                         throw sneakyThrow(new ValidationException("Account/SDK disabled."));
                     }
                     tokenSet = deviceStorage.isTokenValid(tokenToValidate);

@@ -93,7 +93,7 @@ public final class AuthorizationHandler implements SyncListener {
      */
     public final String getTokenFor(String previousToken) {
         SdkInstance instance = this.sdkInstance;
-        if (!instance.initConfig.networkConfig.authorization.isEnabled) {
+        if (!instance.initConfig.networkRequestConfig.networkAuthorizationConfig.isJwtEnabled) {
             LogDispatcher.dispatch(instance.logger, 2, null, null, new AuthorizationMessage(this, 9), 6);
             return null;
         } else {
@@ -118,7 +118,7 @@ public final class AuthorizationHandler implements SyncListener {
      */
     public final String getCachedToken() {
         SdkInstance instance = this.sdkInstance;
-        if (!instance.initConfig.networkConfig.authorization.isEnabled) {
+        if (!instance.initConfig.networkRequestConfig.networkAuthorizationConfig.isJwtEnabled) {
             LogDispatcher.dispatch(instance.logger, 2, null, null, new AuthorizationMessage(this, 6), 6);
             return null;
         } else {
@@ -137,7 +137,7 @@ public final class AuthorizationHandler implements SyncListener {
      */
     public final void onAppOpen() {
         SdkInstance instance = this.sdkInstance;
-        if (!instance.initConfig.networkConfig.authorization.isEnabled) {
+        if (!instance.initConfig.networkRequestConfig.networkAuthorizationConfig.isJwtEnabled) {
             LogDispatcher.dispatch(instance.logger, 2, null, null, new AuthorizationMessage(this, 5), 6);
         } else {
             ActivityEvents.addListener(this);
@@ -151,7 +151,7 @@ public final class AuthorizationHandler implements SyncListener {
         SdkInstance instance = this.sdkInstance;
 
         try {
-            if (!instance.initConfig.networkConfig.authorization.isEnabled) {
+            if (!instance.initConfig.networkRequestConfig.networkAuthorizationConfig.isJwtEnabled) {
                 LogDispatcher.dispatch(instance.logger, 0, null, null, new AuthorizationMessage(this, 0), 7);
                 return;
             }
@@ -179,7 +179,7 @@ public final class AuthorizationHandler implements SyncListener {
     public final void validateToken() {
         SdkInstance instance = this.sdkInstance;
         try {
-            if (!instance.initConfig.networkConfig.authorization.isEnabled) {
+            if (!instance.initConfig.networkRequestConfig.networkAuthorizationConfig.isJwtEnabled) {
                 LogDispatcher.dispatch(instance.logger, 2, null, null, new AuthorizationMessage(this, 7), 6);
                 return;
             }

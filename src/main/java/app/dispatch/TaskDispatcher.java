@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.util.Log;
 
 import de.CardSyncer;
-import app.channel.ChannelCodec;
-import app.channel.Messenger;
+import io.flutter.plugin.common.BinaryMessenger;
+import webview.WebViewReplyCallback;
 import app.config2.SdkInstance;
 import app.core.logs.MainThreadLogMessage;
 import app.core.messages.FixedLogMessage;
@@ -36,7 +36,6 @@ import app.sync.util.TaskCallable;
 import app.tasks.QueuedTask;
 import app.tasks3.MoEventRecorder;
 import kotlin.collections.CollectionsKt;
-import app.webview.ChannelReply;
 import app.webview.FinalizationListener;
 import app.webview.InstanceManager;
 import app.webview.InstanceManagerApi;
@@ -658,13 +657,13 @@ public final class TaskDispatcher implements Runnable {
                 FinalizationListener listener = manager.finalizationListener;
                 RemovalCallback callback = new RemovalCallback(identifier);
                 InstanceManagerApi api = listener.api;
-                ChannelCodec codec = (ChannelCodec) InstanceManagerApi.codec.getValue();
-                Messenger messenger = api.messenger;
-                new BasicChannel(messenger,
+                PigeonMessageChannel.Codec codec = (PigeonMessageChannel.Codec) InstanceManagerApi.codec.getValue();
+                BinaryMessenger messenger = api.messenger;
+                new PigeonMessageChannel(messenger,
                         "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
                         codec, null)
                         .send(kotlin.collections.CollectionsKt.listOf(identifier),
-                                new ChannelReply(callback,
+                                new WebViewReplyCallback(callback,
                                         "dev.flutter.pigeon.webview_flutter_android.PigeonInternalInstanceManager.removeStrongReference",
                                         0));
             }

@@ -91,7 +91,7 @@ import account.IntegrationPartner;
 import dortatec.DeviceStorage;
 import sdk.config.InAppConfigMeta;
 import cards.CardHandlerHolder;
-import geofencehandler.GeofenceHandlerHolder;
+import geofence.GeofenceHandlerHolder;
 import buildinfo.CleanupVersion;
 import pushamp.CleanupStep3;
 import appinfo.AppInfoProvider;
@@ -644,7 +644,7 @@ public class CoreHelper implements ReplyHandler {
         if (cardHandler != null) {
             cardHandler.initialise(context, sdkInstance);
         }
-        GeofenceHandlerImpl geofenceHandler = GeofenceHandlerHolder.geofenceHandler;
+        GeofenceHandlerImpl geofenceHandler = GeofenceHandlerHolder.handler;
         if (geofenceHandler != null) {
             geofenceHandler.initialise(context, sdkInstance);
         }

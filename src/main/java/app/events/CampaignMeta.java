@@ -10,15 +10,47 @@ import com.moe.pushlibrary.activities.MoEActivity;
 import notification.handler.DeeplinkLog;
 import notification.handler.RedirectionLog;
 
-/** Kind 6 sends a clicked notification's user on: a deep link, a landing page or a screen of the app. */
+import app.location.Geofence;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Kind 3 parses the geofence endpoints' responses. Kind 6 sends a clicked notification's user on:
+ * a deep link, a landing page or a screen of the app.
+ */
 public final class CampaignMeta {
     public final SdkInstance sdkInstance;
     public final int kind;
-    public final String tag = "PushBase_9.1.1_RedirectionHandler";
+    public final String tag;
 
     public CampaignMeta(SdkInstance sdkInstance, int kind) {
         this.sdkInstance = sdkInstance;
         this.kind = kind;
+        this.tag = kind == 3 ? "Geofence_5.0.1_ResponseParser" : "PushBase_9.1.1_RedirectionHandler";
+    }
+
+    /** A response body is valid when it holds a JSON object. */
+    public static boolean isValidBody(String body) {
+        if (body == null || body.trim().isEmpty()) {
+            return false;
+        }
+        try {
+            new JSONObject(body);
+            return true;
+        } catch (JSONException e) {
+            return false;
+        }
+    }
+
+    /** One entry of "fencesInfo", in the keys the stored fences use; null without an id or a position. */
+    public Geofence parseGeofence(JSONObject json) {
+        String geoId = json.optString("geoId", null);
+        if (geoId == null || !json.has("lat") || !json.has("lng")) {
+            return null;
+        }
+        return new Geofence(geoId, json.optDouble("lat"), json.optDouble("lng"), (float) json.optDouble("distance", 0),
+                json.optInt("transitionType", 1), json.optLong("expiry", -1L), json.optString("pushId", null));
     }
 
     /** A web notification opens moe_webUrl (else gcm_webUrl) as a deep link; a gcm_webUrl alone opens in the landing page activity; else gcm_activityName or the launcher screen opens. */

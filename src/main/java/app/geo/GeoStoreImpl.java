@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import database.DatabaseHelper;
+import db.DatabaseHelper;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,11 +37,11 @@ import api.ApiException;
 
 import network.NetworkResult;
 
-import dbstore.CampaignStorage;
+import app.storage.CampaignStorage;
 
 import app.codec.CodewordEncoder;
 
-import dbstore.DbRetryAction;
+import app.persistence.DbRetryAction;
 
 import cards3.LogMessageSupplier;
 
@@ -166,10 +166,10 @@ public final class GeoStoreImpl implements GeoStore {
     public final void clearList() {
         CampaignStorage campaignStorage = (CampaignStorage) this.storage.deviceInfo.storage;
         String[] args = {"geo_list"};
-        DatabaseHelper helper = campaignStorage.databaseHelper;
+        DatabaseHelper helper = campaignStorage.database;
         helper.getClass();
         try {
-            ((SQLiteOpenHelper) helper.openHelper).getWritableDatabase().delete("KEY_VALUE_STORE", "key = ?", args);
+            ((SQLiteOpenHelper) helper.helper).getWritableDatabase().delete("KEY_VALUE_STORE", "key = ?", args);
         } catch (Throwable e) {
             LogContext logContext = LogDispatcher.defaultContext;
             CodewordEncoder.log(1, e, null, new DbRetryAction(helper, 2), 4);

@@ -52,6 +52,11 @@ public final class PushUtils {
         }
     }
 
+    /** The geo data the backend holds for this instance, fetched from v1/geoFences. */
+    public static network.NetworkResult fetchGeoData(android.content.Context context, SdkInstance sdkInstance) throws org.json.JSONException {
+        return new network.NetworkResult(post(sdkInstance, "v1/geoFences", new JSONObject().put("query_params", new JSONObject()), true));
+    }
+
     public static boolean hasPushPermission(android.content.Context context) {
         if (android.os.Build.VERSION.SDK_INT >= 33) {
             return context.checkSelfPermission("android.permission.POST_NOTIFICATIONS") == android.content.pm.PackageManager.PERMISSION_GRANTED;

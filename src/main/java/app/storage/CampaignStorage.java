@@ -48,6 +48,7 @@ public final class CampaignStorage {
             db.execSQL(CrashTableSchema.CREATE_SYNCED_CRASHES);
             db.execSQL("CREATE TABLE IF NOT EXISTS TRIGGERED_CAMPAIGN_PATHS (_id INTEGER PRIMARY KEY AUTOINCREMENT, campaign_id TEXT, module TEXT, trigger_campaign_path TEXT, last_updated_time INTEGER, campaign_expiry_time INTEGER)");
             db.execSQL(app.schema.CardColumns.CREATE_CARDS);
+            db.execSQL("CREATE TABLE IF NOT EXISTS KEY_VALUE_STORE (key TEXT PRIMARY KEY, value TEXT)");
         }
 
         @Override

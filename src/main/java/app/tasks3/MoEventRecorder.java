@@ -7,6 +7,8 @@ import org.json.JSONObject;
  * event's payload marks it interactive; kind 2 carries a failure message.
  */
 public final class MoEventRecorder {
+    public static final app.state.SharedState state = new app.state.SharedState();
+
     public final int kind;
     public final String appId;
     public final String tag;

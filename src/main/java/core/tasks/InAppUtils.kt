@@ -1,5 +1,8 @@
 package core.tasks
 
+import account.Location
+import config.AttributeDataType
+import java.util.Date
 import java.util.concurrent.ExecutorService
 
 object InAppUtils {
@@ -14,4 +17,15 @@ object InAppUtils {
      */
     @JvmStatic
     fun buildTag(name: String?, instanceId: String): String = "${name ?: "TaskHandler"}_$instanceId"
+
+    /** The data type of an attribute's value; values of other types are tracked as text. */
+    @JvmStatic
+    fun getDataType(value: Any?): AttributeDataType = when (value) {
+        is Boolean -> AttributeDataType.BOOLEAN
+        is Number -> AttributeDataType.NUMBER
+        is Date -> AttributeDataType.DATE
+        is Location -> AttributeDataType.LOCATION
+        is Collection<*>, is Array<*>, is IntArray, is LongArray, is DoubleArray, is FloatArray, is ShortArray -> AttributeDataType.ARRAY
+        else -> AttributeDataType.STRING
+    }
 }

@@ -13,7 +13,7 @@ import trackerconfig.TrackingConfig
 /**
  * The remote configuration of one SDK instance.
  */
-class InAppConfigMeta(
+class InAppConfigMeta @JvmOverloads constructor(
     @JvmField val isEnabled: Boolean,
     @JvmField val geofenceMeta: MilaRenState,
     @JvmField val additionalAttributes: TrackingConfig,
@@ -26,7 +26,8 @@ class InAppConfigMeta(
     @JvmField val dataSyncInterval: Long,
     @JvmField val rttConfig: MilaRenConfig,
     @JvmField val integrationPartnerMeta: EventPayload,
-    @JvmField val logSettings: LogSettings = LogSettings(0, false)
+    @JvmField val logSettings: LogSettings = LogSettings(0, false),
+    @JvmField val crashTracking: CrashTrackingConfig = CrashTrackingConfig(true)
 ) {
     companion object {
         /** The same config with other log settings. */
@@ -34,7 +35,7 @@ class InAppConfigMeta(
         fun copyWithLogSettings(config: InAppConfigMeta, logSettings: LogSettings) = InAppConfigMeta(
             config.isEnabled, config.geofenceMeta, config.additionalAttributes, config.deviceAddMeta,
             config.inAppMeta, config.inboxMeta, config.pushAmpMeta, config.pushConfig, config.optOut,
-            config.dataSyncInterval, config.rttConfig, config.integrationPartnerMeta, logSettings
+            config.dataSyncInterval, config.rttConfig, config.integrationPartnerMeta, logSettings, config.crashTracking
         )
     }
 }

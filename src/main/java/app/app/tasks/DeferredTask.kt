@@ -113,7 +113,7 @@ import app.inapp.InAppManager
 import setup.CleanupTracker
 import cleanup.CleanupStep2
 import pushcleanup.CleanupStep3
-import geofenceholder.GeofenceHandlerHolder
+import geofence.GeofenceHandlerHolder
 import cards.CardHandlerHolder
 import app.cards.MarshallingHelper
 import app.events.CoreSdkStatus

@@ -60,4 +60,24 @@ public final class j_2 {
         if (value == null || value == JSONObject.NULL) return JsonNull.INSTANCE;
         return JsonElementKt.JsonPrimitive(value.toString());
     }
+
+    /**
+     * A model's fields as a map under snake_case keys (campaignName as "campaign_name"), nulls left
+     * out; null for no model. Takes Object, since this class is loaded outside a test's sandbox.
+     */
+    public static Object z1(Object model) {
+        if (model == null) return null;
+        LinkedHashMap<String, Object> fields = new LinkedHashMap<>();
+        for (java.lang.reflect.Field field : model.getClass().getDeclaredFields()) {
+            if (java.lang.reflect.Modifier.isStatic(field.getModifiers())) continue;
+            try {
+                field.setAccessible(true);
+                Object value = field.get(model);
+                if (value != null) fields.put(field.getName().replaceAll("([a-z0-9])([A-Z])", "$1_$2").toLowerCase(java.util.Locale.ROOT), value);
+            } catch (IllegalAccessException | RuntimeException e) {
+                // An unreadable field is left out.
+            }
+        }
+        return fields;
+    }
 }

@@ -94,7 +94,7 @@ public final class GeofenceHandlerImpl {
     }
 
     private static GeofenceApiImpl api(Context context, SdkInstance sdkInstance) {
-        return new GeofenceApiImpl(new ApiManager(sdkInstance, PushUtils.getInterceptorHandlers(context, sdkInstance), 0), sdkInstance);
+        return new GeofenceApiImpl(new ApiManager(sdkInstance, PushUtils.getInterceptorHandlers(context, sdkInstance), 2), sdkInstance);
     }
 
     /** The newest last known position of any provider, or null without one or without permission. */
