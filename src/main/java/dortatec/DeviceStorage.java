@@ -77,6 +77,16 @@ public final class DeviceStorage {
         return sdkInstance.config.isEnabled;
     }
 
+    /** Whether the instance is enabled. */
+    public app.config2.SdkStatus getSdkStatus() {
+        return new app.config2.SdkStatus(sdkInstance.instanceMeta.isEnabled);
+    }
+
+    /** The data center the instance's config names. */
+    public attribute.DataCenter getRegion() {
+        return sdkInstance.initConfig.dataCenter;
+    }
+
     /** A token is valid while it is the last one the backend issued. */
     public boolean isTokenValid(String token) {
         return token.equals(preferences().getString(AUTHORIZATION_TOKEN, null));

@@ -25,7 +25,7 @@ internal class LogMessageSupplier(
         val kind: Int,
         val owner: Any?,
         val value: Any?
-) : () -> Any {
+) : () -> Any, functions.MessageSupplier {
 
     /**
      * Builds kind 11 with the arguments swapped: owner holds campaignContexts and value holds

@@ -16,7 +16,7 @@ import app.crash.DortaTecHandler;
 import app.crash.SyncLogMessage;
 import report.CrashEntry;
 import app.display.MapBuilder;
-import app.engine.EngineHandle;
+import startup.FlutterLoaderConfig;
 import app.events.CoreSdkStatus;
 import app.events.DeviceAddressTask;
 import app.events.TaskLogMessage;
@@ -47,7 +47,7 @@ import inapp.ControllerLogMessage;
 import inapp.InAppController;
 import inapp.InAppStorage;
 import inapp.LogMessageSupplier;
-import inapp.action.ActionType;
+import actions.ActionType;
 import inapp.data.CampaignLoader;
 import inapp.data.CampaignRepository;
 import inapp.event.ActionEvent;
@@ -203,14 +203,14 @@ public final class TaskDispatcher implements Runnable {
         // Locks the deque so the joined string is a consistent snapshot. This holds only if other
         // writers lock the same deque.
         synchronized ((ArrayDeque) queue.items) {
-            SharedPreferences.Editor editor = ((SharedPreferences) queue.preferences).edit();
-            String key = (String) queue.queueName;
+            SharedPreferences.Editor editor = ((SharedPreferences) queue.source).edit();
+            String key = (String) queue.label;
             // Every item is followed by the separator. Items "a" and "b" with separator ";" are
             // stored as "a;b;", and an empty queue is stored as "".
             StringBuilder builder = new StringBuilder();
             for (String item : (ArrayDeque<String>) queue.items) {
                 builder.append(item);
-                builder.append((String) queue.separator);
+                builder.append((String) queue.detail);
             }
             // commit() writes synchronously, so this thread blocks until the value is stored.
             editor.putString(key, builder.toString()).commit();
@@ -315,7 +315,7 @@ public final class TaskDispatcher implements Runnable {
                 SdkInstance sdkInstance = handler.sdkInstance;
                 if (sdkInstance.config.crashTracking.enabled) {
                     LinkedHashMap caches = CoreSdkStatus.caches;
-                    CrashRepository repository = CoreSdkStatus.getRepository(handler.context, sdkInstance);
+                    CrashRepository repository = new CrashRepository(handler.context, sdkInstance);
                     // Reloads the pending crashes after each batch is sent. The loop ends when
                     // none are left (message 4) or when a send fails (message 5).
                     while (true) {
@@ -387,7 +387,7 @@ public final class TaskDispatcher implements Runnable {
                 LinkedHashMap caches = CoreSdkStatus.caches;
                 // The batch is already taken off the queue, so a batch whose send throws is lost.
                 // Batches not yet polled stay queued.
-                CoreSdkStatus.getRepository(buffer.context, buffer.sdkInstance)
+                new CrashRepository(buffer.context, buffer.sdkInstance)
                         .sendBatch(batch);
             }
 
@@ -589,10 +589,10 @@ public final class TaskDispatcher implements Runnable {
         TaskCallable task =
                 (TaskCallable) target;
 
-        EngineHandle handle =
-                (EngineHandle) task.payload;
+        FlutterLoaderConfig handle =
+                (FlutterLoaderConfig) task.getFirst();
 
-        ((FlutterJNI) handle.jni)
+        ((FlutterJNI) handle.flutterJNI)
                 .prefetchDefaultFontManager();
     }
 

@@ -73,7 +73,7 @@ public final class GeoStoreImpl implements GeoStore {
         boolean res;
         // Both the SDK and the feature must be enabled. A blocked sync is logged before returning
         // false.
-        if (SdkUtils.isSdkEnabled(instance) && SdkUtils.isFeatureEnabled(appContext, instance)) {
+        if (SdkUtils.isSdkEnabled(instance) && SdkUtils.isTrackingAllowed(appContext, instance)) {
             res = true;
         } else {
             LogDispatcher.dispatch(instance.logger, 0, null, null, new LogMessageSupplier(11), 7);
@@ -88,7 +88,7 @@ public final class GeoStoreImpl implements GeoStore {
         Intrinsics.checkNotNullParameter(appContext, "context");
         SdkInstance instance = this.sdkInstance;
         Intrinsics.checkNotNullParameter(instance, "sdkInstance");
-        return CoreSdkStatus.getRepository(appContext, instance).getSdkStatus().enabled;
+        return CoreSdkStatus.getRepository(appContext, instance).getSdkStatus().isEnabled;
     }
 
     @Override
@@ -182,7 +182,7 @@ public final class GeoStoreImpl implements GeoStore {
         Intrinsics.checkNotNullParameter(appContext, "context");
         SdkInstance instance = this.sdkInstance;
         Intrinsics.checkNotNullParameter(instance, "sdkInstance");
-        return CoreSdkStatus.getRepository(appContext, instance).getRegion().name;
+        return CoreSdkStatus.getRepository(appContext, instance).getRegion().name();
     }
 
     // Rethrows checked exceptions without declaring them.

@@ -52,6 +52,11 @@ public final class PushUtils {
         }
     }
 
+    /** The query parameters the instance's API calls add: none are registered. */
+    public static Map getInterceptorHandlers(android.content.Context context, SdkInstance sdkInstance) {
+        return new java.util.HashMap();
+    }
+
     /** The geo data the backend holds for this instance, fetched from v1/geoFences. */
     public static network.NetworkResult fetchGeoData(android.content.Context context, SdkInstance sdkInstance) throws org.json.JSONException {
         return new network.NetworkResult(post(sdkInstance, "v1/geoFences", new JSONObject().put("query_params", new JSONObject()), true));
