@@ -1,7 +1,9 @@
 package inapp
 
+import android.content.Context
 import app.config2.SdkInstance
 import app.dispatch.TaskDispatcher
+import inapp.data.CampaignRepository
 import testinapp.CampaignSession
 
 /**
@@ -39,6 +41,16 @@ object CampaignCache {
 
     @JvmStatic
     fun getCacheEntry(sdkInstance: SdkInstance): InAppInstanceCache = getCache(sdkInstance)
+
+    @JvmField val repositories = LinkedHashMap<String, CampaignRepository>()
+
+    @JvmStatic
+    fun getRepository(sdkInstance: SdkInstance): CampaignRepository = synchronized(repositories) {
+        repositories.getOrPut(sdkInstance.instanceMeta.instanceId) { CampaignRepository(sdkInstance) }
+    }
+
+    @JvmStatic
+    fun getRepository(context: Context, sdkInstance: SdkInstance): CampaignRepository = getRepository(sdkInstance)
 }
 
 /** One instance's in-memory in-app state. */

@@ -12,8 +12,8 @@ import campaign.data.SelfHandledCampaignData
 import kotlin.jvm.internal.Ref
 import mh.WidgetSpec
 import app.engage.LayoutHelper
-import pi.InAppCampaign
-import si.InAppCampaignData
+import inapp.payload.CampaignPayload as InAppCampaign
+import inapp.model.CampaignEntity as InAppCampaignData
 import app.logger.Logger
 import app.config2.ViewDimension
 

@@ -31,7 +31,7 @@ internal class RatingWidget(
   val type: RatingType,
   val view: View,
 ) : BaseHolder(widgetBuilderMeta) {
-  val tag = "InApp_9.1.1_RatingWidget"
+  @JvmField val tag = "InApp_9.1.1_RatingWidget"
 
   fun createView(
     renderMeta: RenderMeta,

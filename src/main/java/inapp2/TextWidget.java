@@ -6,7 +6,7 @@ import base.BaseHolder;
 
 import kotlin.jvm.functions.Function1;
 
-import inappview.InAppView;
+import views.InAppView;
 
 import widgetmodel.WidgetBuilderMeta;
 

@@ -26,6 +26,8 @@ class SdkInstance(
      */
     @JvmField
     val instanceId: String = UUID.randomUUID().toString().replace("-", "").uppercase(Locale.ROOT)
+    @JvmField
+    val tag: String = InAppUtils.buildTag("SdkInstance", instanceId)
     /**
      * This must stay below instanceId, which is read here during construction; placed earlier, it
      * would read null.

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Intrinsics;
 import com.bumptech.glide.d_2;
 
 import inapp.CampaignCache;
-import inapp.CampaignRepository;
+import inapp.data.CampaignRepository;
 import inapp.InAppCampaignSupplier;
 import inapp.InAppDisplayer;
 import inapp.InAppStorage;

@@ -20,7 +20,7 @@ import logging.LogRunnable;
 import execution.ExecutionType;
 
 import inapp.CampaignCache;
-import inapp.CampaignRepository;
+import inapp.data.CampaignRepository;
 import inapp.InAppController;
 import inapp.InAppStorage;
 import inapp.LifecycleLogMessage;

@@ -20,7 +20,7 @@ import storage.StorageProvider
 import testmodel.CampaignPayload
 
 internal class TestInAppHelper(private val sdkInstance: SdkInstance) {
-    private val tag = "InApp_9.1.1_TestInAppHelper"
+    @JvmField val tag = "InApp_9.1.1_TestInAppHelper"
     /**
      * Campaign attributes from the last built payload, held only in memory. They decide whether a
      * pass with no events still stores a new payload.

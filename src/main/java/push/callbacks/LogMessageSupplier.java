@@ -8,10 +8,11 @@ import android.view.KeyEvent;
 import com.moengage.pushbase.internal.MoEPushWorker;
 import com.moengage.pushbase.push.PushMessageListener;
 
-import actions.Action;
+import app.action.Action;
 import app.cards.MarshallingHelper;
 import app.cards2.ApiManager;
 import app.config2.DeviceType;
+import app.config2.SdkInstance;
 import app.config2.ViewDimension;
 import app.events.CampaignMeta;
 import app.tasks3.MoEventRecorder;
@@ -31,12 +32,12 @@ import model.Padding;
 import model.ResponseData;
 import model.ViewWidget;
 import network.ApiResult;
-import notifications.CampaignData;
+import app.payload.CampaignData;
 import preview.TestInAppDisplayer;
-import session.CampaignSession;
+import testinapp.CampaignSession;
 import storage.Database;
 import testinapp.TestInAppBatch;
-import testinapp.TestInAppEvent;
+import testmodel.TestInAppEventTrackingData;
 import ui.ImageDimension;
 import ui.Style;
 import views.InAppView;
@@ -113,7 +114,7 @@ public final class LogMessageSupplier implements MessageSupplier {
                 return MessageJoiner.join(new StringBuilder(), database.tag, " updateCampaignStateForControlGroup() : Updating campaign state for id: ", campaignId);
             case 10:
                 MarshallingHelper marshallingHelper = (MarshallingHelper) forceRefresh;
-                TestInAppEvent event2 = (TestInAppEvent) forceEnableDebugLogs;
+                TestInAppEventTrackingData event2 = (TestInAppEventTrackingData) forceEnableDebugLogs;
                 return marshallingHelper.tag + " testInAppEventToContentValues(): " + event2;
             case 11:
                 MarshallingHelper marshallingHelper2 = (MarshallingHelper) forceRefresh;
@@ -143,7 +144,7 @@ public final class LogMessageSupplier implements MessageSupplier {
                 // A null session prints "null" instead of throwing.
                 return new StringBuilder().append(helper.tag)
                         .append(" syncAndTerminateSession() : Test InApp Session Terminated for ")
-                        .append(session != null ? session.id : null).toString();
+                        .append(session != null ? session.campaignId : null).toString();
             case 17:
                 TestInAppHelper helper2 = (TestInAppHelper) forceRefresh;
                 TestInAppBatch batch2 = (TestInAppBatch) forceEnableDebugLogs;

@@ -10,7 +10,7 @@ import crypto.BitmapRequest;
 import de.CardSyncer;
 
 import inapp.ActivityTrackingHub;
-import inapp.CampaignRepository;
+import inapp.data.CampaignRepository;
 import inapp.InAppController;
 
 import timing.TimeSlot;
