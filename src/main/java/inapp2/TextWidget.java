@@ -6,7 +6,7 @@ import base.BaseHolder;
 
 import kotlin.jvm.functions.Function1;
 
-import views.InAppView;
+import inappview.InAppView;
 
 import widgetmodel.WidgetBuilderMeta;
 
