@@ -1,6 +1,6 @@
 package core.tasks;
 
-import inapp.InAppModuleManager;
+import inapp.ActivityTrackingHub;
 
 import text.StringUtils;
 
@@ -65,12 +65,12 @@ public final class TaggedLogMessage implements MessageSupplier {
                 return StringUtils.join("Image download failed: ", tag);
             case 12:
                 {
-                    InAppModuleManager manager = InAppModuleManager.instance;
+                    ActivityTrackingHub manager = ActivityTrackingHub.instance;
                     return StringUtils.join("InApp_9.1.1_InAppModuleManager getCurrentActivityName() : Activity Name: ", tag);
                 }
             case 13:
                 {
-                    InAppModuleManager manager = InAppModuleManager.instance;
+                    ActivityTrackingHub manager = ActivityTrackingHub.instance;
                     return StringUtils.join("InApp_9.1.1_InAppModuleManager clearNudgesCache() : Activity name: ", tag);
                 }
             case 14:
