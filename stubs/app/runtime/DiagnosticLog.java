@@ -6,6 +6,7 @@ import android.util.Log;
 public final class DiagnosticLog {
     public final Channel verbose = new Channel(Log.VERBOSE);
     public final Channel error = new Channel(Log.ERROR);
+    public final Channel warning = new Channel(Log.WARN);
 
     public static final class Channel {
         public final int priority;

@@ -2,10 +2,10 @@ package base
 
 import android.content.Context
 
-import com.google.crypto.tink.shaded.protobuf.b_2
-import com.google.crypto.tink.shaded.protobuf.c0_2
-import com.google.crypto.tink.shaded.protobuf.i0_2
-import com.google.crypto.tink.shaded.protobuf.l_2
+import com.google.crypto.tink.shaded.protobuf.MessageLite as b_2
+import com.google.crypto.tink.shaded.protobuf.MessageLite as c0_2
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException as i0_2
+import com.google.crypto.tink.shaded.protobuf.ByteString as l_2
 
 import java.security.GeneralSecurityException
 import java.util.ArrayDeque
@@ -13,24 +13,26 @@ import java.util.Queue
 import java.util.concurrent.locks.ReadWriteLock
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
-import accounts.AccountMeta
-import decoding.DecodeException
-import loader.DataLoader
-import loader.LoaderFactory
+import app.tasks3.MoEventRecorder as AccountMeta
+import androidx.media3.decoder.DecoderException as DecodeException
+import app.loader.Loader as DataLoader
+import app.loader.LoaderFactory
 import loader.LoaderSource
 import loader.MappedLoader
-import loader.MultiLoaderFactory
+import app.loader.LoaderRegistry as MultiLoaderFactory
 import measurement.LogSink
+import measurement.MeasurementRuntime
 import measurement.ServiceHost
 import measurement.ServiceRoot
 import measurement.Worker
-import mediacommon.MediaParseException
-import mediacore.ByteReader
-import pool.PoolableKey
+import androidx.media3.common.ParserException as MediaParseException
+import androidx.media3.common.util.ParsableByteArray as ByteReader
+import bitmappool.PoolableKey
 import providers.ValueProvider
-import timing.TimeSource
-import util.CharTable
+import com.google.android.gms.common.util.Clock as TimeSource
+import app.util.CharTables as CharTable
 import widgets.WidgetBuilderMeta
+import kotlin.jvm.internal.Intrinsics as NullGuards
 
 /**
  * Kind decides what payload holds: a ServiceRoot for kind 5, a lock for kind 7, the meta objects
@@ -52,7 +54,7 @@ abstract class BaseHolder : LoaderFactory, ServiceHost, ValueProvider {
         this.kind = kind
         // kind 7 guards with a read/write lock; every other kind keeps a pool of up to 20 keys
         if (kind != 7) {
-            val chars = CharTable.CHARS
+            val chars = CharTable.chars
             payload = ArrayDeque<PoolableKey>(20)
         } else {
             payload = ReentrantReadWriteLock()
@@ -61,13 +63,13 @@ abstract class BaseHolder : LoaderFactory, ServiceHost, ValueProvider {
 
     constructor(target: AccountMeta) {
         kind = 8
-        NullGuards.checkParameter(target, "accountMeta")
+        NullGuards.checkNotNullParameter(target, "accountMeta")
         payload = target
     }
 
     constructor(target: WidgetBuilderMeta) {
         kind = 9
-        NullGuards.checkParameter(target, "widgetBuilderMeta")
+        NullGuards.checkNotNullParameter(target, "widgetBuilderMeta")
         payload = target
     }
 
@@ -76,8 +78,9 @@ abstract class BaseHolder : LoaderFactory, ServiceHost, ValueProvider {
         payload = target
     }
 
+    // No subclass here plays the roles below, so their defaults throw.
     @Throws(GeneralSecurityException::class)
-    abstract fun validateKey(key: b_2)
+    open fun validateKey(key: b_2): Unit = throw UnsupportedOperationException()
 
     /**
      * These accessors always throw, so callers must not depend on them.
@@ -113,24 +116,24 @@ abstract class BaseHolder : LoaderFactory, ServiceHost, ValueProvider {
     open fun closeOwner() {
         // Kind 5 only. The worker is checked for initialization before ensureReady runs.
         val worker = (payload as ServiceRoot).worker
-        ServiceRoot.checkInitialized(worker)
+        MeasurementRuntime.checkInitialized(worker)
         worker.ensureReady()
     }
 
-    abstract fun createObject(): PoolableKey
+    open fun createObject(): PoolableKey = throw UnsupportedOperationException()
 
-    abstract fun fallbackMatch(): Boolean
+    open fun fallbackMatch(): Boolean = throw UnsupportedOperationException()
 
     @Throws(i0_2::class)
-    abstract fun parseMessage(input: l_2): c0_2
+    open fun parseMessage(input: l_2): c0_2 = throw UnsupportedOperationException()
 
-    abstract fun parseBytes(packet: b_2): c0_2
+    open fun parseBytes(packet: b_2): c0_2 = throw UnsupportedOperationException()
 
     @Throws(MediaParseException::class)
-    abstract fun processFrame(elapsed: Long, encodedAU: ByteReader): Boolean
+    open fun processFrame(elapsed: Long, encodedAU: ByteReader): Boolean = throw UnsupportedOperationException()
 
     @Throws(DecodeException::class)
-    abstract fun decodeFrame(encodedAU: ByteReader): Boolean
+    open fun decodeFrame(encodedAU: ByteReader): Boolean = throw UnsupportedOperationException()
 
     /**
      * Reuses a pooled key, or creates a new one when the pool is empty.

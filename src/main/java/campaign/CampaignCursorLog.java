@@ -5,7 +5,7 @@ import functions.MessageSupplier;
 import text.StringUtils;
 
 /**
- * Marshalling log text, with logTag read when invoke runs. Types 0 and 1 are specific. Every other
+ * Marshalling log text, with tag read when invoke runs. Types 0 and 1 are specific. Every other
  * value, including negatives, yields the jsonToBundle message.
  */
 public final class CampaignCursorLog implements MessageSupplier {
@@ -24,11 +24,11 @@ public final class CampaignCursorLog implements MessageSupplier {
         MarshallingHelper marshallingHelper = this.helper;
         switch (i) {
             case 0:
-                return StringUtils.concatenate(new StringBuilder(), marshallingHelper.logTag, " cursorToTemplateCampaignEntity(): ");
+                return StringUtils.concatenate(new StringBuilder(), marshallingHelper.tag, " cursorToTemplateCampaignEntity(): ");
             case 1:
-                return StringUtils.concatenate(new StringBuilder(), marshallingHelper.logTag, " notificationBundleFromCursor() : ");
+                return StringUtils.concatenate(new StringBuilder(), marshallingHelper.tag, " notificationBundleFromCursor() : ");
             default:
-                return StringUtils.concatenate(new StringBuilder(), marshallingHelper.logTag, " jsonToBundle() : ");
+                return StringUtils.concatenate(new StringBuilder(), marshallingHelper.tag, " jsonToBundle() : ");
         }
     }
 }

@@ -4,7 +4,7 @@ import java.util.List;
 
 import accessibility.AccessibilityData;
 
-import cardtypes.ActionType;
+import ie.WidgetType;
 
 import style.BaseStyle;
 
@@ -16,13 +16,13 @@ public final class Widget {
     public final String content;
     public final int widgetId;
     public final BaseStyle style;
-    public final ActionType widgetType;
+    public final WidgetType widgetType;
 
     /**
      * widgetType is the only checked argument. content, style, actionList and appearance may be
      * null.
      */
-    public Widget(int widgetId, ActionType widgetType, String content, BaseStyle style, List actionList, AccessibilityData appearance) {
+    public Widget(int widgetId, WidgetType widgetType, String content, BaseStyle style, List actionList, AccessibilityData appearance) {
         Intrinsics.checkNotNullParameter(widgetType, "widgetType");
         this.widgetId = widgetId;
         this.widgetType = widgetType;

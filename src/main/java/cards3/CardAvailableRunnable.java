@@ -15,22 +15,22 @@ public final class CardAvailableRunnable implements Runnable
 	public final void run() {
 		int index = this.index;
 		q_2 listener = this.listener;
-		// Every index ends with listener.d(null); only index 0 skips the af.a_2.p call made with
+		// Every index ends with listener.d(null); only index 0 skips the null check made with
 		// "$cardAvailableListener".
 		switch (index) {
 			case 0:
 				listener.d(null);
 				return;
 			case 1:
-				af.a_2.p(listener, "$cardAvailableListener");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$cardAvailableListener");
 				listener.d(null);
 				return;
 			case 2:
-				af.a_2.p(listener, "$cardAvailableListener");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$cardAvailableListener");
 				listener.d(null);
 				return;
 			default:
-				af.a_2.p(listener, "$cardAvailableListener");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$cardAvailableListener");
 				listener.d(null);
 		}
 	}

@@ -38,7 +38,7 @@ public final class LogMessageSupplier implements functions.MessageSupplier
 				return "Core_MoEAnalyticsHelper setUserAttributeISODate() : ";
 			case 9:
 				// Unlike the other cases, this returns a shared field value rather than a literal.
-				return qn.x_2.a;
+				return kotlin.Unit.INSTANCE;
 			case 10:
 				return "Unique Id cannot be empty. Not Accepted";
 			case 11:
@@ -80,7 +80,7 @@ public final class LogMessageSupplier implements functions.MessageSupplier
 				} catch (Throwable e) {
 					// A supplier is passed instead of a string, so the message is only built if
 					// this entry is actually logged.
-					vc.d_2.r(3, null, null, new LogMessageSupplier(24), 6);
+					app.logger.LogContext.log(3, null, null, new LogMessageSupplier(24), 6);
 					return null;
 				}
 			case 24:
@@ -96,7 +96,7 @@ public final class LogMessageSupplier implements functions.MessageSupplier
 				} catch (Throwable e) {
 					// Logs id 28 whenever the class is absent or cannot be instantiated; the
 					// result is null either way.
-					vc.d_2.r(3, null, null, new LogMessageSupplier(28), 6);
+					app.logger.LogContext.log(3, null, null, new LogMessageSupplier(28), 6);
 				}
 				return null;
 			case 28:

@@ -22,7 +22,7 @@ public final class MigrationLog implements MessageSupplier {
         SdkHelper sdkHelper = this.owner;
         // Cases 0 to 21 come in threes per table: a start message, a completion message, and a
         // message ending in ": " with nothing after it. Cases 20 and 22, and any other index
-        // including negatives, share the describeCursorClose text.
+        // including negatives, share the getCursorClosingMessage text.
         switch (index) {
             case 0:
                 // The String cast throws ClassCastException if counter holds anything else. That
@@ -69,13 +69,13 @@ public final class MigrationLog implements MessageSupplier {
             case 20:
                 // This text comes from SdkHelper instead of the counter prefix, so case 20 breaks
                 // the table-by-table grouping.
-                return SdkHelper.describeCursorClose(sdkHelper);
+                return SdkHelper.getCursorClosingMessage(sdkHelper);
             case 21:
                 return ((String) sdkHelper.counter) + " migrateAttributeCacheTable() : ";
             case 22:
-                return SdkHelper.describeCursorClose(sdkHelper);
+                return SdkHelper.getCursorClosingMessage(sdkHelper);
             default:
-                return SdkHelper.describeCursorClose(sdkHelper);
+                return SdkHelper.getCursorClosingMessage(sdkHelper);
         }
     }
 }

@@ -1,16 +1,16 @@
 package crash;
 
-import account.FilterType;
+import account.IntegrationPartner;
 
 public abstract class SegmentSwitchMap {
     public static final int[] $SwitchMap$hh$FilterType;
 
     static {
-        int[] values = new int[FilterType.values().length];
+        int[] values = new int[IntegrationPartner.values().length];
         // Catching NoSuchFieldError lets class initialization finish if SEGMENT is absent at
         // runtime. Entries never set stay 0.
         try {
-            FilterType segment = FilterType.SEGMENT;
+            IntegrationPartner segment = IntegrationPartner.SEGMENT;
             values[0] = 1;
         } catch (NoSuchFieldError e) {
         }

@@ -241,4 +241,8 @@ public interface StorageDatabase extends CrashRepository {
     int getBatchCount();
 
     void setDeviceId(String deviceId);
+
+    void setAttributeMap(Map identities);
+
+    void setAttributes(Map previousIdentities);
 }

@@ -33,6 +33,24 @@ public final class BitmapRequest {
 
     public final Object store;
 
+    /** The campaign role: a campaign's id, name and context, as handed to the app with its data. */
+    public String campaignId;
+
+    public String campaignName;
+
+    public Object campaignContext;
+
+    /** The instance that the REST and asset-download roles work for. */
+    public Object sdkInstance;
+
+    public BitmapRequest(Object campaignContext, String campaignId, String campaignName) {
+        this.tag = "CampaignData";
+        this.store = null;
+        this.campaignContext = campaignContext;
+        this.campaignId = campaignId;
+        this.campaignName = campaignName;
+    }
+
     public BitmapRequest(NamedThreadFactory factory) {
         this.tag = "Core_TaskExecutorImpl";
         this.store = Executors.newCachedThreadPool(factory);
@@ -44,6 +62,7 @@ public final class BitmapRequest {
     public BitmapRequest(NetworkRequest request, Object sdkInstance) {
         this.tag = "Core_RestClient";
         this.store = request;
+        this.sdkInstance = sdkInstance;
     }
 
     /**

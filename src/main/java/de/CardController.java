@@ -35,6 +35,12 @@ public final class CardController {
         this.tag = "PushBase_9.1.1_PayloadParser";
     }
 
+    /** Stores a card's changed display state: its stats, pin and expiry. */
+    public void updateCard(Context context, cards.Card card) {
+        app.session.SdkInstanceRegistry.getHandler(context, sdkInstance).local.updateCardState(card.cardId,
+                card.metaData.campaignState, card.metaData.isPinned, card.metaData.deletionTime);
+    }
+
     public CampaignData parsePayload(Bundle payload) {
         return buildCampaign(payload);
     }

@@ -1,6 +1,6 @@
 package de;
 
-import tj.Listener;
+import listeners.Listener;
 
 import java.util.LinkedHashSet;
 

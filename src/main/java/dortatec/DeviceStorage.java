@@ -28,10 +28,16 @@ public final class DeviceStorage {
     public final SdkInstance sdkInstance;
     public final String tag = "Core_CoreRepository";
     public static final String AUTHORIZATION_TOKEN = "device_authorization_token";
+    public static final String ENVIRONMENT = "core_environment";
+    public static final String CONFIGURED_HOST = "core_configured_host";
+
+    /** The instance's local repository. */
+    public final crash.StorageDatabase database;
 
     public DeviceStorage(Context context, SdkInstance sdkInstance) {
         this.context = context;
         this.sdkInstance = sdkInstance;
+        this.database = new crash.StorageHelper(context, sdkInstance);
     }
 
     private PreferenceStore preferences() {
@@ -49,6 +55,44 @@ public final class DeviceStorage {
 
     public void saveDebuggerLogConfig(DebuggerLogConfig config) {
         preferences().putString(DEBUGGER_LOG_CONFIG, Json.Default.encodeToString(DebuggerLogConfigSerializer.INSTANCE, config));
+    }
+
+    /** The id the backend knows this device by, null before one is stored. */
+    public String getDeviceId() {
+        return database.getDeviceId();
+    }
+
+    /** The user's unique id, null when none is set. */
+    public String getUserUniqueId() {
+        return database.getUserUniqueId();
+    }
+
+    /** Stores the id the user is tracked under. */
+    public void setDeviceId(String deviceId) {
+        database.setDeviceId(deviceId);
+    }
+
+    /** The id this install tracks data under. */
+    public String getCurrentUserId() {
+        return database.getCurrentUserId();
+    }
+
+    public String getUserId() {
+        return database.getCurrentUserId();
+    }
+
+    /** The user's identities by name; empty when none is stored. */
+    public java.util.Map getAttributes() {
+        return database.getStateMap();
+    }
+
+    public java.util.Map getIdentities() {
+        return database.getStateMap();
+    }
+
+    /** The parts every request to the backend carries. */
+    public network.BaseRequest getBaseRequest() throws org.json.JSONException, w4.ApiException {
+        return database.fetchRemoteConfig();
     }
 
     /** Whether verbose logs were turned on for this instance. */
@@ -77,14 +121,69 @@ public final class DeviceStorage {
         return sdkInstance.config.isEnabled;
     }
 
-    /** Whether the instance is enabled. */
+    /** Whether the instance is enabled: as last stored, else as its meta says. */
     public app.config2.SdkStatus getSdkStatus() {
-        return new app.config2.SdkStatus(sdkInstance.instanceMeta.isEnabled);
+        return new app.config2.SdkStatus(preferences().getBoolean(SDK_STATUS, sdkInstance.instanceMeta.isEnabled));
+    }
+
+    public static final String SDK_STATUS = "sdk_status";
+    public static final String IN_APP_OPT_OUT = "in_app_opt_out";
+
+    public void updateSdkStatus(app.config2.SdkStatus status) {
+        preferences().putBoolean(SDK_STATUS, status.isEnabled);
+    }
+
+    public void setOptOut(boolean inAppOptOut) {
+        preferences().putBoolean(IN_APP_OPT_OUT, inAppOptOut);
+    }
+
+    /** Deletes the instance's stored values; the stored status stays. */
+    public void clearData() {
+        for (String key : new java.util.ArrayList<>(preferences().readAll().keySet())) {
+            if (!SDK_STATUS.equals(key)) {
+                preferences().remove(key);
+            }
+        }
+    }
+
+    public static final String APP_VERSION = "appVersion";
+    public static final String INSTALL_TRACKED = "installed";
+
+    /** The app version code stored when install or update was last tracked; 0 when none is. */
+    public int getStoredAppVersion() {
+        return preferences().getInt(APP_VERSION, 0);
+    }
+
+    public void storeAppVersion(int versionCode) {
+        preferences().putInt(APP_VERSION, versionCode);
+    }
+
+    public boolean isInstallTracked() {
+        return preferences().getBoolean(INSTALL_TRACKED, false);
+    }
+
+    public void markInstallTracked() {
+        preferences().putBoolean(INSTALL_TRACKED, true);
     }
 
     /** The data center the instance's config names. */
     public attribute.DataCenter getRegion() {
         return sdkInstance.initConfig.dataCenter;
+    }
+
+    /** The environment the instance ran in at its last start, or null before the first. */
+    public environment.Environment getSavedEnvironment() {
+        String saved = preferences().getString(ENVIRONMENT, null);
+        return saved == null ? null : environment.Environment.valueOf(saved);
+    }
+
+    public void saveEnvironment(environment.Environment environment) {
+        preferences().putString(ENVIRONMENT, environment.name());
+    }
+
+    /** Keeps the host of the app's own that the instance's calls go to. */
+    public void storeConfiguredValue(String host) {
+        preferences().putString(CONFIGURED_HOST, host);
     }
 
     /** A token is valid while it is the last one the backend issued. */

@@ -1,7 +1,7 @@
 package inapp;
 
 import functions.MessageSupplier;
-import mi.CampaignPayload;
+import inapp.payload.CampaignPayload;
 
 public final class ActionMessageSupplier implements MessageSupplier {
     // Selects which log message invoke() builds.

@@ -4,7 +4,17 @@ import android.content.Context
 import app.config2.SdkInstance
 import app.dispatch.TaskDispatcher
 import inapp.data.CampaignRepository
+import inapp.payload.CampaignPayload
 import testinapp.CampaignSession
+import app.push.listener.PushListener
+import callbacks.TestCampaignListener
+import inapp.test.TestInAppEventProcessor
+import inapp.test.TestInAppHelper
+import lifecycle.InAppLifecycleListener
+import nudges.NudgePosition
+import org.json.JSONObject
+import screen.AdvertisingInfo
+import java.lang.ref.WeakReference
 
 /**
  * The in-app module's per-instance objects, keyed by instance id: the controller and the
@@ -50,11 +60,49 @@ object CampaignCache {
     }
 
     @JvmStatic
-    fun getRepository(context: Context, sdkInstance: SdkInstance): CampaignRepository = getRepository(sdkInstance)
+    fun getRepository(context: Context, sdkInstance: SdkInstance): CampaignRepository =
+        getRepository(sdkInstance).also { if (it.context == null) it.context = context.applicationContext }
+
+    private val perInstance = LinkedHashMap<String, Any>()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Any> instanceObject(sdkInstance: SdkInstance, kind: String, create: () -> T): T =
+        synchronized(perInstance) { perInstance.getOrPut("$kind:${sdkInstance.instanceMeta.instanceId}", create) as T }
+
+    /** The instance's stored in-app data. */
+    @JvmStatic
+    fun getDatabase(context: Context, sdkInstance: SdkInstance): storage.Database =
+        getRepository(context, sdkInstance).localRepository
+
+    @JvmStatic
+    internal fun getEventRecorder(sdkInstance: SdkInstance): TestInAppEventProcessor =
+        instanceObject(sdkInstance, "events") { TestInAppEventProcessor(sdkInstance) }
+
+    @JvmStatic
+    internal fun getTestInAppHelper(sdkInstance: SdkInstance): TestInAppHelper =
+        instanceObject(sdkInstance, "test") { TestInAppHelper(sdkInstance) }
+
+    @JvmStatic
+    internal fun getMetaSyncManager(sdkInstance: SdkInstance): MetaSyncManager =
+        instanceObject(sdkInstance, "meta") { MetaSyncManager(sdkInstance) }
+
+    @JvmStatic
+    fun getTriggerEvaluator(context: Context, sdkInstance: SdkInstance): CampaignHandler =
+        instanceObject(sdkInstance, "trigger") { CampaignHandler(context.applicationContext, sdkInstance) }
+
+    @JvmStatic
+    fun getDeliveryLogger(sdkInstance: SdkInstance): DeliveryLogger =
+        instanceObject(sdkInstance, "delivery") { DeliveryLogger(sdkInstance) }
+
+    @JvmStatic
+    fun getViewHandler(sdkInstance: SdkInstance): ViewHandler =
+        instanceObject(sdkInstance, "view") { ViewHandler(sdkInstance) }
 }
 
 /** One instance's in-memory in-app state. */
 class InAppInstanceCache(private val instanceId: String) {
+    @JvmField val tag = "InApp_9.1.1_InAppCache"
+
     /** The contexts set by the app; campaigns are evaluated against them on a context change. */
     @JvmField var currentContexts: Set<String> = emptySet()
 
@@ -65,6 +113,40 @@ class InAppInstanceCache(private val instanceId: String) {
         }
 
     @JvmField var testSession: CampaignSession? = null
+
+    /** The events tracked in the test session, waiting to be stored. */
+    @JvmField val testInAppEvents: MutableList<testmodel.TestInAppEventTrackingData> = java.util.Collections.synchronizedList(ArrayList())
+
+    /** The in-memory state of the stored campaigns: their payloads, by campaign id. */
+    @JvmField val state: MutableMap<String, CampaignPayload> = java.util.concurrent.ConcurrentHashMap()
+
+    /** The test campaign's data while a test session shows it. */
+    @JvmField var testInAppData: JSONObject? = null
+
+    /** The latest listener of a self-handled request that waits for the session. */
+    @JvmField var selfHandledListener = WeakReference<PushListener?>(null)
+
+    /** The latest listener of a test-campaign request that waits for the app start. */
+    @JvmField var testInAppListener = WeakReference<TestCampaignListener?>(null)
+
+    /** The screen an in-app was last requested on. */
+    @JvmField var lastScreenData: AdvertisingInfo? = null
+
+    /** Nudge positions requested before the display was ready, oldest first. */
+    @JvmField val pendingNudgeCalls: MutableList<NudgePosition> = java.util.Collections.synchronizedList(ArrayList())
+
+    /** Campaigns waiting out their delivery delay, by campaign id. */
+    @JvmField val scheduledCampaigns: MutableMap<String, DelayedCampaign> = java.util.concurrent.ConcurrentHashMap()
+
+    /** The app's in-app lifecycle listeners. */
+    @JvmField val lifecycleListeners: MutableSet<InAppLifecycleListener> = java.util.concurrent.CopyOnWriteArraySet()
+
+    /** Forgets what belonged to the previous user: the screen, waiting nudges and test data. */
+    fun reset() {
+        lastScreenData = null
+        pendingNudgeCalls.clear()
+        testInAppData = null
+    }
 
     /** Evaluates the stored campaigns against the contexts now set (the dispatcher's strategy 10). */
     fun applyCampaignFilter() {

@@ -8,7 +8,7 @@ import app.config2.SdkInstance;
 import app.logger.LogDispatcher;
 import app.session.ArgsActionSupplier;
 import app.sync.util.HtmlAssetStore;
-import app.util.Utils;
+import mapper.CampaignMapper;
 import kotlin.jvm.internal.Intrinsics;
 import crypto.BitmapRequest;
 import images.BitmapErrorLogMessage;
@@ -17,8 +17,8 @@ import text.StringUtils;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.concurrent.CountDownLatch;
-import meta.InAppCampaign;
-import payload.CampaignPayload;
+import campaigns.InAppCampaign;
+import inapp.payload.CampaignPayload;
 
 /**
  * Runnable with two jobs chosen by kind. Kind 0 removes an in-app view and records the dismissal;
@@ -78,7 +78,7 @@ public final class CampaignTaskRunnable implements Runnable {
                     } else {
                         CampaignPayload payload = (CampaignPayload) campaign;
                         Context viewContext = (Context) context;
-                        InAppCampaign inAppCampaign = Utils.convertToInAppConfigMeta(inAppDismissManager.sdkInstance, payload);
+                        InAppCampaign inAppCampaign = CampaignMapper.toInAppCampaign(inAppDismissManager.sdkInstance, payload);
                         // The view is removed before the dismiss state is saved, the auto_dismiss
                         // event is added and the dismissal is logged.
                         inAppDismissManager.dismissView(viewContext, view, inAppCampaign);

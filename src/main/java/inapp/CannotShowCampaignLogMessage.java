@@ -1,7 +1,7 @@
 package inapp;
 
 import de.CardController;
-import entity.CampaignMeta;
+import inapp.model.CampaignEntity;
 import functions.MessageSupplier;
 import status.ExclusionReason;
 
@@ -12,10 +12,10 @@ import status.ExclusionReason;
 public final class CannotShowCampaignLogMessage implements MessageSupplier {
     public final int kind;
     public final CardController campaignState;
-    public final CampaignMeta campaign;
+    public final CampaignEntity campaign;
     public final ExclusionReason reason;
 
-    public CannotShowCampaignLogMessage(CardController inAppEvaluator, CampaignMeta campaignMeta, ExclusionReason exclusionReason, int kind) {
+    public CannotShowCampaignLogMessage(CardController inAppEvaluator, CampaignEntity campaignMeta, ExclusionReason exclusionReason, int kind) {
         this.kind = kind;
         this.campaignState = inAppEvaluator;
         this.campaign = campaignMeta;
@@ -30,7 +30,7 @@ public final class CannotShowCampaignLogMessage implements MessageSupplier {
                 CardController cardController = this.campaignState;
                 sb.append(cardController.tag);
                 sb.append(" getAllEligibleCampaignsFromList() : Cannot show campaign: ");
-                sb.append(this.campaign.payload.campaignId);
+                sb.append(this.campaign.meta.campaignId);
                 sb.append(" reason: ");
                 // name() gives the enum constant's identifier, so the log shows that identifier
                 // even if the enum overrides toString.
@@ -41,7 +41,7 @@ public final class CannotShowCampaignLogMessage implements MessageSupplier {
                 CardController cardController2 = this.campaignState;
                 sb2.append(cardController2.tag);
                 sb2.append(" getEligibleCampaignFromList() : Cannot show campaign: ");
-                sb2.append(this.campaign.payload.campaignId);
+                sb2.append(this.campaign.meta.campaignId);
                 sb2.append(" reason: ");
                 sb2.append(this.reason.name());
                 return sb2.toString();

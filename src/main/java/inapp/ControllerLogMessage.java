@@ -15,6 +15,8 @@ public final class ControllerLogMessage implements MessageSupplier {
     @Override
     public final Object invoke() {
         switch (kind) {
+            case 2:
+                return controller.tag + " selfHandledShown() : ";
             case 16:
                 return controller.tag + " removeContextBasedInAppsIfRequired() : ";
             case 17:

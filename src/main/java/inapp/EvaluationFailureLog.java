@@ -1,8 +1,9 @@
 package inapp;
 
-import campaigns.CampaignMeta;
-import evaluation.EvaluationStatus;
+import inapp.model.CampaignEntity;
+import status.ExclusionReason;
 import functions.MessageSupplier;
+import inapp.data.CampaignRepository;
 
 /**
  * Builds evaluation-failure log text when invoke() runs. 0 names logEvaluationStageFailures(); any
@@ -10,11 +11,11 @@ import functions.MessageSupplier;
  */
 public final class EvaluationFailureLog implements MessageSupplier {
     public final int messageId;
-    public final CampaignMeta evaluatedCampaign;
-    public final EvaluationStatus statusCode;
-    public final LogConfig stats;
+    public final CampaignEntity evaluatedCampaign;
+    public final ExclusionReason statusCode;
+    public final CampaignRepository stats;
 
-    public EvaluationFailureLog(LogConfig logConfig, CampaignMeta campaignMeta, EvaluationStatus evaluationStatus, int i) {
+    public EvaluationFailureLog(CampaignRepository logConfig, CampaignEntity campaignMeta, ExclusionReason evaluationStatus, int i) {
         this.messageId = i;
         this.stats = logConfig;
         this.evaluatedCampaign = campaignMeta;
@@ -23,16 +24,16 @@ public final class EvaluationFailureLog implements MessageSupplier {
 
     @Override // functions.MessageSupplier
     public final Object invoke() {
-        EvaluationStatus evaluationStatus = this.statusCode;
-        CampaignMeta campaignMeta = this.evaluatedCampaign;
-        LogConfig logConfig = this.stats;
+        ExclusionReason evaluationStatus = this.statusCode;
+        CampaignEntity campaignMeta = this.evaluatedCampaign;
+        CampaignRepository logConfig = this.stats;
         switch (this.messageId) {
             case 0:
                 // campaignMeta.info is dereferenced at invoke time, so a null info throws then.
                 // The status is appended through its toString().
-                return logConfig.tag + " logEvaluationStageFailures() : Campaign-id: " + campaignMeta.info.campaignId + ", status code: " + evaluationStatus;
+                return logConfig.tag + " logEvaluationStageFailures() : Campaign-id: " + campaignMeta.meta.campaignId + ", status code: " + evaluationStatus;
             default:
-                return logConfig.tag + " logPriorityStageFailure() : Campaign-id: " + campaignMeta.info.campaignId + ", status code: " + evaluationStatus;
+                return logConfig.tag + " logPriorityStageFailure() : Campaign-id: " + campaignMeta.meta.campaignId + ", status code: " + evaluationStatus;
         }
     }
 }

@@ -1,7 +1,7 @@
 package inapp;
 
 import functions.MessageSupplier;
-import model.CampaignPayload;
+import inapp.payload.CampaignPayload;
 import text.StringUtils;
 
 /**

@@ -11,37 +11,38 @@ import campaigns.InAppCampaign
 import campaigns.NativeCampaign
 import core.SdkStatus
 import core.tasks.InAppUtils
+import app.tasks2.TaskRunnable
 import app.dispatch.TaskDispatcher
 import inapp.helper.InAppHelper
 import inapp.ActivityTrackingHub as ActivityTracker
-import info.CampaignInfo
+import crypto.BitmapRequest as CampaignInfo
 import json.JsonMapper
 import lifecycle.CampaignPayloadHolder
 import app.push.listener.PushListener
 import app.logger.Logger
 import mapper.CampaignMapper
-import meta.CampaignMeta
-import models.CampaignPayload
+import inapp.model.CampaignEntity as CampaignMeta
+import inapp.payload.CampaignPayload
 import models.ExecutionPolicy
-import nudge.InAppPosition
+import nudges.NudgePosition as InAppPosition
 import engage.observers.AppStateObserver
 import engage.observers.UserStateObserver
-import payload.InAppPayload
+import base.BaseCampaignData as InAppPayload
 import repository.ShownCampaignTracker
 import screen.AdvertisingInfo
 import app.config2.SdkInstance
-import session.SessionData
+import userstate.SessionData
 import states.CampaignDeleteReason
 import states.DismissReason
 import states.SessionState
 import states.SessionStateEvent
-import storage.PreferenceStore
+import storage.StorageRegistry
 import taskmanager.Job
 import tasks.TaskFactory
 import testinapp.CampaignSession
 import testinapp.SessionChangedEvent
 import util.threads.NamedThreadFactory
-import tools.SdkUtils
+import app.utils.SdkUtils
 import utils.CoreUtils
 import java.lang.ref.WeakReference
 import java.util.concurrent.Executors
@@ -69,6 +70,9 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
     var hasPendingNudge = false
     var hasPendingSessionChange = false
     var testSyncScheduled = false
+
+    /** Set while a test session starts; events and syncs wait for processCachedEvents. */
+    @Volatile var isSessionActive = false
 
     var hasPendingShowCallback: Boolean = false
 
@@ -202,6 +206,7 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
     fun startTestCampaign(context: Context, session: CampaignSession) {
         runCatching {
             sdkInstance.logger.log { "$tag startTestCampaign() : $session" }
+            isSessionActive = true
             val sessionId = session.campaignId
             val campaignAttributes = session.campaignAttributes
             // The stored copy gets the current time as its start. initTestCampaign's one-hour
@@ -213,14 +218,14 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
             val repository = InAppInstanceProvider.getRepository(context, sdkInstance)
             repository.localRepository.storeTestSession(JsonMapper.toJson(sessionData).toString())
             InAppInstanceProvider.getCache(sdkInstance).testSession = session
-            SdkUtils.postSessionEvent(
+            SdkUtils.dispatchInternalEvent(
                 sdkInstance,
-                SessionChangedEvent("TEST_INAPP_SESSION_STARTED", InAppStorage.sessionId(sdkInstance))
+                SessionChangedEvent("TEST_INAPP_SESSION_STARTED", InAppStorage.getCurrentState(sdkInstance))
             )
             // Both session events are posted, started before clicked.
-            SdkUtils.postSessionEvent(
+            SdkUtils.dispatchInternalEvent(
                 sdkInstance,
-                SessionChangedEvent("TEST_INAPP_NOTIFICATION_CLICKED", InAppStorage.sessionId(sdkInstance))
+                SessionChangedEvent("TEST_INAPP_NOTIFICATION_CLICKED", InAppStorage.getCurrentState(sdkInstance))
             )
             startTestEventSync(context)
             // The display manager starts a new session before the test campaign is queued for
@@ -232,13 +237,15 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
                 }, {
                     InAppUtils.dismissCampaign(sdkInstance, it)
                 })
-            InAppInstanceProvider.getEventRecorder(sdkInstance).syncEvents()
+            isSessionActive = false
+            InAppInstanceProvider.getEventRecorder(sdkInstance).processCachedEvents()
             // Cleared only after every step above succeeds. On failure it stays set, so
             // retryTestCampaign can start the same campaign again.
             testCampaign = null
 
             sdkInstance.logger.log { "$tag startTestCampaign() : Created new session $sessionData" }
         }.onFailure {
+            isSessionActive = false
             sdkInstance.logger.log(1, it) {
                 "startTestCampaign() : "
             }
@@ -255,7 +262,7 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
             // stopTestSync.
             if (currentExecutor == null || currentExecutor.isShutdown) {
                 testSyncExecutor = Executors.newScheduledThreadPool(1, NamedThreadFactory(
-                    TaskFactory.threadName("InApp-Test-Event-Sync", sdkInstance.instanceId)))
+                    InAppUtils.buildTag("InApp-Test-Event-Sync", sdkInstance.instanceId)))
             }
             // Fixed delay: the first run is 20 s after scheduling, and each later run is 20 s
             // after the previous one finishes.
@@ -299,9 +306,9 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
         }
 
         // first appOpen handled
-        PreferenceStore.ensureInitialized()
+        StorageRegistry.initCommonStorageHelper()
         // Marks the first app open as handled for later launches.
-        PreferenceStore.getPreferences(context).putBoolean("core_is_first_app_open", false)
+        StorageRegistry.createCommonStorage(context).putBoolean("core_is_first_app_open", false)
     }
 
     fun onAppStart(context: Context) {
@@ -312,8 +319,8 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
             hasPendingShowInApp = false
             // Lazily creates the shared helper, checking again under the class lock so only one
             // instance is stored.
-            val helper = InAppHelper.instance ?: synchronized(InAppHelper::class.java) {
-                InAppHelper.instance ?: InAppHelper().also { InAppHelper.instance = it }
+            val helper = InAppHelper.current ?: synchronized(InAppHelper::class.java) {
+                InAppHelper.current ?: InAppHelper().also { InAppHelper.current = it }
             }
             helper.showInApp(context, sdkInstance.instanceMeta.appId)
         }
@@ -353,7 +360,7 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
 
         evaluator.onAppOpen(sdkInstance)
 
-        InAppInstanceProvider.getEventRecorder(sdkInstance).syncEvents()
+        InAppInstanceProvider.getEventRecorder(sdkInstance).processCachedEvents()
         val evaluationListener = InAppInstanceProvider.getTriggerEvaluator(context, sdkInstance)
         val listenerSdkInstance = evaluationListener.sdkInstance
 
@@ -371,8 +378,8 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
             listenerSdkInstance.logger.log(1, it) { "onAppStart(): " }
         }
         // first appOpen handled
-        PreferenceStore.ensureInitialized()
-        PreferenceStore.getPreferences(context).putBoolean("core_is_first_app_open", false)
+        StorageRegistry.initCommonStorageHelper()
+        StorageRegistry.createCommonStorage(context).putBoolean("core_is_first_app_open", false)
     }
 
     var isScreenVisible = false
@@ -434,12 +441,12 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
 
             sdkInstance.logger.log { "showInAppIfReady() : Triggering SHOW_INAPP_TRIGGERED" }
             val sessionData =
-                SessionChangedEvent("SHOW_INAPP_TRIGGERED", InAppStorage.sessionId(sdkInstance))
+                SessionChangedEvent("SHOW_INAPP_TRIGGERED", InAppStorage.getCurrentState(sdkInstance))
 
             sdkInstance.logger.log { "showInAppIfReady() : event details: $sessionData" }
             // The event is recorded and lastScreenData updated before the disabled and module
             // checks. Both happen even when nothing is shown afterwards.
-            InAppInstanceProvider.getEventRecorder(sdkInstance).recordEvent(sessionData)
+            InAppInstanceProvider.getEventRecorder(sdkInstance).scheduleTestEventJob(sessionData)
 
             InAppInstanceProvider.getCache(sdkInstance).lastScreenData = AdvertisingInfo(
                 ActivityTracker.currentActivityName(),
@@ -510,11 +517,11 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
             CampaignInfo(payload.campaignContext, payload.campaignId, payload.campaignName),
             sdkInstance
         )
-        SdkUtils.trackCampaignShown(sdkInstance, payload.campaignId)
+        SdkUtils.handleTestInAppShown(sdkInstance, payload.campaignId)
         sdkInstance.taskHandler.submit(
             Job(
                 "INAPP_UPDATE_CAMPAIGN_STATE_TASK", false,
-                CampaignStateUpdateTask(applicationContext, sdkInstance, payload.campaignId)
+                ShowCampaignRunnable(applicationContext, sdkInstance, payload.campaignId, 0)
             )
         )
         dispatchCampaignEvent(CampaignMapper.toInAppCampaign(sdkInstance, payload), DismissReason.SHOWN)
@@ -539,7 +546,7 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
                 return
             }
 
-            SdkUtils.trackNudgeCall(sdkInstance, inAppPosition)
+            SdkUtils.reportNudgeShown(sdkInstance, inAppPosition)
             if (!InAppInstanceProvider.getRepository(ctx, sdkInstance).isModuleEnabled()) {
                 return
             }
@@ -743,7 +750,7 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
             }
 
             val delay = campaign.meta.deliveryControl.delay
-            val job = ShowCampaignRunnable(this, context, campaign, payload, pushCallback)
+            val job = TaskRunnable(this, context, campaign, payload, pushCallback, 5)
             // The delay is in seconds: a delay of 5 runs ShowCampaignRunnable 5 s from now.
             val scheduledTask = InAppExecutors.scheduler.schedule(
                 job,

@@ -2,7 +2,7 @@ package inapp;
 
 import functions.MessageSupplier;
 import text.StringUtils;
-import model.CampaignPayload;
+import inapp.payload.CampaignPayload;
 
 import java.util.Map;
 

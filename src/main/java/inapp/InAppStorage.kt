@@ -1,6 +1,16 @@
 package inapp
 
+import android.app.Activity
 import app.config2.SdkInstance
+import app.push.listener.PushListener
+import callbacks.TestCampaignListener
+import campaign.data.SelfHandledCampaign
+import campaign.data.SelfHandledCampaignData
+import campaigns.InAppCampaign
+import crypto.BitmapRequest
+import json.JsonMapper
+import org.json.JSONObject
+import utils.CoreUtils
 
 /** In-app helpers that read the instance's in-app state. */
 object InAppStorage {
@@ -20,4 +30,41 @@ object InAppStorage {
         sdkInstance.logger.log { "InApp_9.1.1_Utils hasMatchingContext() : $campaignContexts in $currentContexts: $matched" }
         return matched
     }
+
+    /** Hands a self-handled campaign to the app's listener on the main thread; null when there is none. */
+    @JvmStatic
+    fun notifySelfHandledCallback(
+        sdkInstance: SdkInstance,
+        campaignData: BitmapRequest?,
+        campaign: SelfHandledCampaign?,
+        listener: PushListener?
+    ) {
+        listener ?: return
+        val data = if (campaignData == null || campaign == null) null
+        else SelfHandledCampaignData(campaignData, CoreUtils.accountMeta(sdkInstance), campaign)
+        sdkInstance.logger.log { "InApp_9.1.1_Utils notifySelfHandledCallback() : $data" }
+        CoreUtils.runOnMainThread { listener.onEvent(data) }
+    }
+
+    /** Hands the test session's campaigns to the app's listener on the main thread. */
+    @JvmStatic
+    fun notifyTestCallback(
+        sdkInstance: SdkInstance,
+        campaigns: List<InAppCampaign>,
+        session: testinapp.CampaignSession?,
+        listener: TestCampaignListener?
+    ) {
+        listener ?: return
+        sdkInstance.logger.log { "InApp_9.1.1_Utils notifyTestCallback() : $campaigns" }
+        CoreUtils.runOnMainThread { listener.onTestCampaignsAvailable(campaigns, session) }
+    }
+
+    /** The meta of the running test session that its events carry, or null without one. */
+    @JvmStatic
+    fun getCurrentState(sdkInstance: SdkInstance): JSONObject? =
+        CampaignCache.getCache(sdkInstance).testSession?.let { JsonMapper.toJson(it) }
+
+    /** The activity's orientation, as Configuration.orientation gives it. */
+    @JvmStatic
+    fun screenOrientation(activity: Activity): Int = activity.resources.configuration.orientation
 }

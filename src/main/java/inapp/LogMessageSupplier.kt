@@ -7,7 +7,7 @@ import android.view.accessibility.AccessibilityNodeInfo
 import app.inapp.view.BaseViewEngine
 import app.inapp.view.NativeViewEngine
 import app.inapp.view.WidgetViewEngine
-import app.push.listener.SelfHandledListener
+import callbacks.SelfHandledListener
 import campaign.data.SelfHandledCampaignData
 import kotlin.jvm.internal.Ref
 import mh.WidgetSpec
@@ -16,6 +16,8 @@ import inapp.payload.CampaignPayload as InAppCampaign
 import inapp.model.CampaignEntity as InAppCampaignData
 import app.logger.Logger
 import app.config2.ViewDimension
+import inapp.CampaignHandler as TriggerEvaluationHandler
+import inapp.InAppDisplayer as CampaignDisplayHandler
 
 /**
  * Deferred log messages and small view actions of the in-app module, selected by [kind].
@@ -54,7 +56,7 @@ internal class LogMessageSupplier(
             11 -> "InApp_9.1.1_Utils isCampaignValidInContext() : currentContext=$value, campaignContexts=$owner "
             // Kinds 12 and 13 perform actions instead of building text, and return Unit.
             12 -> {
-                (owner as SelfHandledListener).onSelfHandledAvailable(value as SelfHandledCampaignData)
+                (owner as SelfHandledListener).onEvent(value as SelfHandledCampaignData)
                 Unit
             }
             13 -> {

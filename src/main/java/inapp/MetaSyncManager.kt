@@ -8,10 +8,11 @@ import core.tasks.InAppUtils
 import app.events.CoreSdkStatus
 import exceptions.NetworkRequestException
 import exceptions.ValidationException
-import meta.CampaignSession
-import meta.SessionChangedEvent
-import model.CampaignAttributes
-import session.SessionData
+import testinapp.CampaignSession
+import testinapp.SessionChangedEvent
+import app.utils.SdkUtils
+import json.CampaignAttributes
+import userstate.SessionData
 import status.AppStatusHelper
 import utils.CoreUtils
 
@@ -21,7 +22,7 @@ import utils.CoreUtils
  */
 internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
 
-    private val tag = "InApp_9.1.1_MetaSyncManager"
+    val tag = "InApp_9.1.1_MetaSyncManager"
 
     /**
      * Guards onSyncRequested. JVM monitors are reentrant, so the nested onSyncRequested call made
@@ -52,8 +53,8 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
 
         // Identities are read from the user store on every call, so the attributes reflect the
         // store at sync time.
-        identities = CoreSdkStatus.getRepository(context, sdkInstance).getUserIdentities()
-        currentIdentity = CoreSdkStatus.getRepository(context, sdkInstance).getUniqueId()
+        identities = CoreSdkStatus.getRepository(context, sdkInstance).getAttributes()
+        currentIdentity = CoreSdkStatus.getRepository(context, sdkInstance).getUserUniqueId()
 
         sdkInstance.logger.log(level = 4) { "$tag fetchAndSync(): Started." }
 
@@ -108,8 +109,8 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
                 val oldCustomId = currentIdentity
                 val oldIdentities = identities
                 val newUserIdentitiesMap =
-                    payload.identityData?.getMap("identities")
-                val newCustomId = payload.identityData?.getUniqueId()
+                    payload.attributes?.getMap("identities")
+                val newCustomId = payload.attributes?.getUniqueId()
 
                 // A sync runs only when the unique id or the identities map differs from the last
                 // known values. Otherwise the queue is drained.
@@ -133,7 +134,7 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
                 }
 
                 val storage = InAppInstanceProvider.getRepository(context, sdkInstance)
-                val currentSession = storage.getCurrentSession()
+                val currentSession = storage.getSession()
                 val lastSyncTime = storage.getLastSyncTime()
                 val currentTime = System.currentTimeMillis()
                 val expiry = storage.getSyncInterval()
@@ -171,7 +172,7 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
             isSyncing = true
 
             val instance = InAppInstanceProvider.getRepository(context, sdkInstance)
-            val clientAttributes = instance.getCurrentSession()
+            val clientAttributes = instance.getSession()
 
             instance.syncMeta(
                 application = CoreUtils.getAppMeta(context),
@@ -184,7 +185,7 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
             instance.updateCampaignCache()
             instance.clearStaleData()
 
-            val dataFactory = InAppInstanceProvider.getStateManager(context, sdkInstance)
+            val dataFactory = InAppInstanceProvider.getTriggerEvaluator(context, sdkInstance)
             dataFactory.notifySyncCompleted()
 
             // Flags are updated before onSuccess runs, so a callback sees the finished state.
@@ -209,12 +210,12 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
                 val coreSdkApiResponse =
                     SessionChangedEvent(
                         "TEST_INAPP_META_SYNC_FAIL",
-                        InAppStorage.getTestInAppMeta(sdkInstance)
+                        InAppStorage.getCurrentState(sdkInstance)
                     )
 
                 logger.log { "Processing coreSdkApiResponse: $coreSdkApiResponse" }
 
-                InAppInstanceProvider.getEventDispatcher(sdkInstance).dispatch(coreSdkApiResponse)
+                SdkUtils.dispatchInternalEvent(sdkInstance, coreSdkApiResponse)
             } else if (e is ValidationException) {
                 sdkInstance.logger.log(level = 1) { "$tag performSync(): Error: ${e.message}" }
             } else {

@@ -2,7 +2,7 @@ package inapp;
 
 import functions.MessageSupplier;
 import app.action.Action;
-import mi.CampaignPayload;
+import inapp.payload.CampaignPayload;
 
 public final class NavigationMessageSupplier implements MessageSupplier {
     // Selects which log message invoke() builds.

@@ -23,7 +23,7 @@ import app.config2.SdkInstance
 import app.config2.SdkStatus
 import app.config2.SyncReason
 import app.inapp.InAppManager
-import naming.formatThreadName
+import core.tasks.InAppUtils.buildTag as formatThreadName
 import org.json.JSONObject
 import parser.ActionParser
 import app.payload.CampaignData
@@ -33,10 +33,10 @@ import rich.RichNotificationManager
 import taskmanager.Job
 import util.threads.NamedThreadFactory
 import app.push.PushUtils
-import utils.getSystemServiceByName
-import utils.isInstanceEnabled
+import sdk.SdkUtils.getSystemService as getSystemServiceByName
+import sdk.SdkUtils.canPerformOperation as isInstanceEnabled
 import utils.isNotificationPermissionGranted
-import utils.isSdkEnabled
+import sdk.SdkUtils.isSdkEnabled
 import utils.isSdkInitialised
 import utils.logPayloadReceived
 import java.util.concurrent.Executors
@@ -121,14 +121,14 @@ internal class PushToInAppHandler {
         try {
             sdkInstance.logger.log { "$tag enablePush() : calledFromApp: $calledFromApp" }
 
-            if (!CoreSdkStatus.getCoreController(context, sdkInstance).getSdkStatus().optOut) {
+            if (CoreSdkStatus.getRepository(context, sdkInstance).getSdkStatus().isEnabled) {
                 sdkInstance.logger.log { "$tag enablePush() : not opted out, nothing to do" }
                 return
             }
 
             setOptOutAndInvoke(
                 context = context,
-                status = SdkStatus(optOut = false),
+                status = SdkStatus(true),
                 calledFromApp = calledFromApp,
                 invocation = {})
 
@@ -151,12 +151,12 @@ internal class PushToInAppHandler {
         try {
             sdkInstance.logger.log { "$tag disablePush() : calledFromApp: $calledFromApp" }
 
-            if (CoreSdkStatus.getCoreController(context, sdkInstance).getSdkStatus().optOut) {
+            if (!CoreSdkStatus.getRepository(context, sdkInstance).getSdkStatus().isEnabled) {
                 sdkInstance.logger.log { "$tag disablePush() : already opted out" }
                 return
             }
 
-            setOptOutAndInvoke(status = SdkStatus(optOut = true),
+            setOptOutAndInvoke(status = SdkStatus(false),
                 calledFromApp = calledFromApp,
                 context = context,
                 invocation = {
@@ -175,7 +175,7 @@ internal class PushToInAppHandler {
     fun onNotificationInteraction(pushPayload: Bundle) {
         sdkInstance.logger.log { "$tag onNotificationInteraction() : " }
 
-        val listener = SdkInstanceRegistry.getCache(sdkInstance).messageListener
+        val listener = SdkInstanceRegistry.getRepository(sdkInstance).messageListener
         listener.b.logger.log { "$listener notification interaction received" }
     }
 
@@ -242,9 +242,9 @@ internal class PushToInAppHandler {
         val config = sdkInstance.initConfig
         com.bumptech.glide.c_2.h0(
             { "Small icon is required for displaying push notification" },
-            { "Notification config: ${config.notificationConfig}" }
+            { "Notification config: ${config.pushConfig.notificationConfig}" }
         )
-        if (config.notificationConfig.iconConfig.smallIconRes != -1) {
+        if (config.pushConfig.notificationConfig.smallIcon != -1) {
             sdkInstance.logger.log { "$tag isValidPushPayload() : payload is valid $campaignData" }
             return true
         }
@@ -308,7 +308,7 @@ internal class PushToInAppHandler {
 
     fun setupInstance(context: Context, sdkInstance: SdkInstance) {
         sdkInstance.logger.log { "$tag setupInstance() : " }
-        CoreSdkStatus.getCoreInstance(sdkInstance)
+        CoreSdkStatus.forInstance(sdkInstance)
             .getPushController()
             .initialiseModule(context)
     }
@@ -427,9 +427,9 @@ internal class PushToInAppHandler {
         // thread without waiting for it.
         sdkInstance.taskHandler.execute(
             Job(
-                id = "PUSH_BASE_LOG_NOTIFICATION_CLICK_TASK",
-                isBlocking = false,
-                task = {
+                "PUSH_BASE_LOG_NOTIFICATION_CLICK_TASK",
+                false,
+                {
                     PushUtils.logNotificationClick(clickContext, sdkInstance, clickIntent)
                 })
         )
@@ -474,7 +474,7 @@ internal class PushToInAppHandler {
             pushPayload.containsKey("moe_inapp")
             || pushPayload.containsKey("moe_inapp_cid")
         ) {
-            val inAppHandler = InAppManager.getHandler()
+            val inAppHandler = InAppManager.handler
             if (sdkInstance.canProcessInAppPush(inAppHandler) && inAppHandler != null) {
                 val inAppController = InAppInstanceProvider.getInAppController(sdkInstance)
                 val controllerInstance = inAppController.sdkInstance
@@ -505,9 +505,9 @@ internal class PushToInAppHandler {
 
             sdkInstance.logger.log { "$tag processInAppPayload() : ${inAppCampaign.campaignId}" }
 
-            // Realtime triggers are disabled as soon as a campaign parses, even when its version
+            // No in-app counts as visible any more once a campaign parses, even when its version
             // matches neither branch below.
-            RttConfig.setRttEnabled(false)
+            ActivityTrackingHub.setInAppEnabled(false)
 
             // Version "1" shows only test campaigns. Any version other than "1" or "2" is ignored.
             when (inAppCampaign.version) {
@@ -533,9 +533,9 @@ internal class PushToInAppHandler {
                         Json.decodeFromString(JsonElement.serializer(), campaignId).jsonObject
                     // Submitted as a blocking job, unlike the scheduled version "1" path.
                     sdkInstance.taskHandler.submit(Job(
-                        id = "TEST_IN_APP_SESSION_START_TASK",
-                        isBlocking = true,
-                        task = {
+                        "TEST_IN_APP_SESSION_START_TASK",
+                        true,
+                        {
                             InAppUtils.showTestInApp(
                                 context = context,
                                 sdkInstance = sdkInstance,
@@ -570,7 +570,7 @@ internal class PushToInAppHandler {
         if (!isModuleEnabled) {
             return
         }
-        CoreSdkStatus.getCoreController(context, sdkInstance)
+        CoreSdkStatus.getRepository(context, sdkInstance)
             .setOptOut(inAppOptOut)
     }
 
@@ -594,24 +594,24 @@ internal class PushToInAppHandler {
         }
         if (calledFromApp) {
             sdkInstance.taskHandler.executeRunnable {
-                CoreSdkStatus.getCoreController(context, sdkInstance)
+                CoreSdkStatus.getRepository(context, sdkInstance)
                     .updateSdkStatus(status)
-                CoreSdkStatus.getAuthHandler(context, sdkInstance).validateAndSyncToken()
+                CoreSdkStatus.getAuthHandler(context, sdkInstance).validateToken()
                 updateAnalyticsIfChanged(context)
             }
         } else {
-            CoreSdkStatus.getCoreController(context, sdkInstance).updateSdkStatus(status)
+            CoreSdkStatus.getRepository(context, sdkInstance).updateSdkStatus(status)
             val authHandler = CoreSdkStatus.getAuthHandler(context, sdkInstance)
             val handlerInstance = authHandler.sdkInstance
             // The token is cleared only when opting out with authorization enabled and the auth
             // handler's instance enabled. Otherwise authorization is left as it is.
-            if (status.optOut &&
-                handlerInstance.initConfig.networkRequestConfig.authorizationConfig.isEnabled &&
+            if (!status.isEnabled &&
+                handlerInstance.initConfig.networkRequestConfig.networkAuthorizationConfig.isJwtEnabled &&
                 isInstanceEnabled(authHandler.context, handlerInstance)
             ) {
                 handlerInstance.logger.log(level = 4) { "$authHandler opted out, clearing authorization" }
                 if (isSdkInitialised && !(authHandler.listenerState.second as Boolean)) {
-                    authHandler.clearToken()
+                    authHandler.reset()
                     authHandler.unregisterListener()
                 }
             } else {
@@ -632,15 +632,15 @@ internal class PushToInAppHandler {
         // The tracking config is rebuilt with the second flag off and a fresh privacy builder. The
         // tracking-enabled flag and excluded screens are kept.
         initConfig.trackingConfig = TrackingConfig(
-            trackingConfig.isTrackingEnabled,
+            trackingConfig.carrierTrackingEnabled,
             false,
-            trackingConfig.excludedScreens,
+            trackingConfig.optOutActivities,
             PrivacyConfigBuilder()
         )
         // Stored data is cleared on the task handler after the tracking config has already been
         // replaced.
         sdkInstance.taskHandler.executeRunnable {
-            CoreSdkStatus.getCoreController(context, sdkInstance).clearData()
+            CoreSdkStatus.getRepository(context, sdkInstance).clearData()
         }
     }
 }

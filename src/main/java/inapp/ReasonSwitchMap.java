@@ -1,18 +1,18 @@
 package inapp;
 
-import evaluation.FailureReason;
+import core.model.ExpiryReason;
 
 /**
- * Maps FailureReason ordinals to switch case numbers. Only entry 1 is set, to 1, for
+ * Maps ExpiryReason ordinals to switch case numbers. Only entry 1 is set, to 1, for
  * CAMPAIGN_EXPIRED. Every other entry stays 0, which matches no case.
  */
 public abstract class ReasonSwitchMap {
     public static final int[] $EnumSwitchMapping$0;
 
     static {
-        int[] mapping = new int[FailureReason.values().length];
+        int[] mapping = new int[ExpiryReason.values().length];
         try {
-            FailureReason failureReason = FailureReason.CAMPAIGN_EXPIRED;
+            ExpiryReason failureReason = ExpiryReason.CAMPAIGN_EXPIRED;
             mapping[1] = 1;
         } catch (NoSuchFieldError unused) {
         }

@@ -1,6 +1,7 @@
 package inapp;
 
 import functions.MessageSupplier;
+import inapp.data.CampaignRepository;
 
 import java.util.List;
 
@@ -11,9 +12,9 @@ import java.util.List;
 public final class SessionFailureLog implements MessageSupplier {
     public final int messageId;
     public final List campaigns;
-    public final LogConfig store;
+    public final CampaignRepository store;
 
-    public SessionFailureLog(LogConfig store, List list, int i) {
+    public SessionFailureLog(CampaignRepository store, List list, int i) {
         this.messageId = i;
         this.store = store;
         this.campaigns = list;
@@ -22,7 +23,7 @@ public final class SessionFailureLog implements MessageSupplier {
     @Override // functions.MessageSupplier
     public final Object invoke() {
         List list = this.campaigns;
-        LogConfig config = this.store;
+        CampaignRepository config = this.store;
         // 0 selects logSessionUnchangedFailure(); any other value selects
         // logSessionChangedInBackgroundFailure().
         switch (this.messageId) {

@@ -1,7 +1,7 @@
 package inapp;
 
 import functions.MessageSupplier;
-import vi.CampaignSession;
+import testinapp.CampaignSession;
 
 public final class SessionMessageSupplier implements MessageSupplier {
     // Selects which log message invoke() builds.
@@ -25,7 +25,7 @@ public final class SessionMessageSupplier implements MessageSupplier {
             case 1:
                 return this.owner.tag + " startNewSession(): Starting New TestInApp Session " + this.session;
             default:
-                return this.owner.tag + " startNewSession() : Test InApp Session Started for : " + this.session.id;
+                return this.owner.tag + " startNewSession() : Test InApp Session Started for : " + this.session.campaignId;
         }
     }
 }

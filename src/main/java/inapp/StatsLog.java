@@ -1,6 +1,7 @@
 package inapp;
 
 import functions.MessageSupplier;
+import inapp.data.CampaignRepository;
 import text.StringUtils;
 
 /**
@@ -9,16 +10,16 @@ import text.StringUtils;
  */
 public final class StatsLog implements MessageSupplier {
     public final int messageId;
-    public final LogConfig stats;
+    public final CampaignRepository stats;
 
-    public StatsLog(LogConfig stats, int i) {
+    public StatsLog(CampaignRepository stats, int i) {
         this.messageId = i;
         this.stats = stats;
     }
 
     @Override // functions.MessageSupplier
     public final Object invoke() {
-        LogConfig config = this.stats;
+        CampaignRepository config = this.stats;
         switch (this.messageId) {
             case 0:
                 // Cases 0 and 3 carry nothing beyond the method name.

@@ -1,7 +1,7 @@
 package inapp;
 
 import de.CardController;
-import entity.CampaignMeta;
+import inapp.model.CampaignEntity;
 import functions.MessageSupplier;
 /**
  * Kind 0 logs for getAllEligibleCampaignsFromList and any other value for
@@ -10,9 +10,9 @@ import functions.MessageSupplier;
 public final class SuitableCampaignLogMessage implements MessageSupplier {
     public final int kind;
     public final CardController campaignState;
-    public final CampaignMeta campaign;
+    public final CampaignEntity campaign;
 
-    public SuitableCampaignLogMessage(CardController inAppEvaluator, CampaignMeta campaignMeta, int kind) {
+    public SuitableCampaignLogMessage(CardController inAppEvaluator, CampaignEntity campaignMeta, int kind) {
         this.kind = kind;
         this.campaignState = inAppEvaluator;
         this.campaign = campaignMeta;
@@ -22,9 +22,9 @@ public final class SuitableCampaignLogMessage implements MessageSupplier {
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return this.campaignState.tag + " getAllEligibleCampaignsFromList() : Suitable campaign found: " + this.campaign.payload.campaignId;
+                return this.campaignState.tag + " getAllEligibleCampaignsFromList() : Suitable campaign found: " + this.campaign.meta.campaignId;
             default:
-                return this.campaignState.tag + " getEligibleCampaignFromList() : Suitable campaign found: " + this.campaign.payload.campaignId;
+                return this.campaignState.tag + " getEligibleCampaignFromList() : Suitable campaign found: " + this.campaign.meta.campaignId;
         }
     }
 }

@@ -1,7 +1,7 @@
 package inapp;
 
 import functions.MessageSupplier;
-import testinapp.InAppCampaign;
+import campaign.InAppCampaign;
 
 /**
  * Builds test-campaign log text when invoke() runs. The campaign is appended through its

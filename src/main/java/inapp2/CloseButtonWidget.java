@@ -4,7 +4,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import base.BaseHolder;
 
-import widgetmodel.WidgetBuilderMeta;
+import widgets.WidgetBuilderMeta;
 
 public final class CloseButtonWidget extends BaseHolder {
 

@@ -14,8 +14,8 @@ import com.moengage.inapp.internal.widgets.ratingbar.MoECustomRatingBar
 import com.moengage.inapp.internal.widgets.ratingbar.MoERatingBar
 import inapp.component.CustomRatingComponent
 import kotlin.jvm.internal.j_2
-import meta.RenderMeta
-import meta.WidgetBuilderMeta
+import widgetmodel.WidgetData as RenderMeta
+import widgets.WidgetBuilderMeta
 import types.Orientation
 import types.RatingIcon
 import types.RatingType
@@ -28,7 +28,7 @@ import ui.RatingStyle
  */
 internal class RatingWidget(
   widgetBuilderMeta: WidgetBuilderMeta,
-  val type: RatingType,
+  @JvmField val type: RatingType,
   val view: View,
 ) : BaseHolder(widgetBuilderMeta) {
   @JvmField val tag = "InApp_9.1.1_RatingWidget"
@@ -65,8 +65,8 @@ internal class RatingWidget(
         ratingBar.setColor(style.color.toColorInt())
         // Height is the style height scaled by density, e.g. 40 × 2.75 = 110 px.
         viewDimension = ViewDimension(
-          width = j_2.L0(meta.deviceInfo.displayMetrics, style).width,
-          height = (style.height * meta.density).toInt()
+          j_2.L0(meta.deviceInfo.displayMetrics, style).width,
+          (style.height * meta.density).toInt()
         )
       }
       else -> {
@@ -77,8 +77,8 @@ internal class RatingWidget(
         ratingBar.setStepSize(defaultStepSize)
         ratingBar.setRatingIcons((ratingComponent as CustomRatingComponent).ratingIcons)
         viewDimension = ViewDimension(
-          width = j_2.L0(meta.deviceInfo.displayMetrics, style).width,
-          height = (style.height * meta.density).toInt()
+          j_2.L0(meta.deviceInfo.displayMetrics, style).width,
+          (style.height * meta.density).toInt()
         )
 
         meta.sdkInstance.logger.log { "$tag createView() : Will set rating change listener" }

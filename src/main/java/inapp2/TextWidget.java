@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import inappview.InAppView;
 
-import widgetmodel.WidgetBuilderMeta;
+import widgets.WidgetBuilderMeta;
 
 public final class TextWidget extends BaseHolder {
 

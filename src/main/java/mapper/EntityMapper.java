@@ -14,4 +14,10 @@ public final class EntityMapper {
         String campaignId = payload.getString("gcm_campaign_id");
         return campaignId != null && !campaignId.isEmpty();
     }
+
+    /** A test in-app event read back from its JSON (see c_2.b0). */
+    public static testmodel.TestInAppEventTrackingData jsonToEvent(org.json.JSONObject json) throws org.json.JSONException {
+        return new testmodel.TestInAppEventTrackingData(json.getString("name"), json.getJSONObject("attributes"),
+                json.optJSONObject("meta"), json.getString("time"));
+    }
 }

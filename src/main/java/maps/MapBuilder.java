@@ -18,6 +18,14 @@ public final class MapBuilder {
         return copyOf(map);
     }
 
+    /** A hash map capacity that holds the given number of entries without a resize. */
+    public static int capacityFor(int expectedSize) {
+        if (expectedSize < 3) {
+            return expectedSize < 0 ? expectedSize : expectedSize + 1;
+        }
+        return expectedSize < 1073741824 ? (int) (expectedSize / 0.75f + 1.0f) : Integer.MAX_VALUE;
+    }
+
     public static Map mapOf(Pair pair) {
         return Collections.singletonMap(pair.getFirst(), pair.getSecond());
     }

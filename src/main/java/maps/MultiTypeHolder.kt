@@ -14,42 +14,42 @@ import androidx.appcompat.widget.ActionMenuView
 
 import com.google.android.gms.internal.firebase_auth_api.zzaic
 
-import authcredentials.AssertionCredential
-import broadcast.LocalBroadcasts
-import channels.MessageChannel
-import chunk.BundledExtractorChunk
-import chunk.ChunkExtractorFactory
+import credentials.ProviderCredential as AssertionCredential
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcasts
+import app.dispatch.PigeonMessageChannel as MessageChannel
+import androidx.media3.exoplayer.source.chunk.BundledChunkExtractor as BundledExtractorChunk
+import androidx.media3.exoplayer.source.chunk.ChunkExtractor.Factory as ChunkExtractorFactory
 import app.config2.TokenState
-import engine.RecyclableResource
+import com.bumptech.glide.load.engine.Resource as RecyclableResource
 import engine.RecycleCallback
-import extractor.MediaExtractor
-import extractor.TrackSink
-import handlers.ChannelHandler
-import jpeg.JpegReader
+import androidx.media3.extractor.Extractor as MediaExtractor
+import androidx.media3.extractor.TrackOutput as TrackSink
+import app.bridge.CallbackDispatcher as ChannelHandler
+import androidx.media3.extractor.jpeg.JpegExtractor as JpegReader
 import keyboard.KeyboardDispatcher
-import mapsapi.MapsApiCodec
+import app.maps.MapsPigeonCodec as MapsApiCodec
 import mapsapi.MapsApiError
 import mapsapi.PlatformRendererType
 import mapsapi.RendererResult
 import mapsnaming.RendererTypeNames
-import matroska.MatroskaReader
+import androidx.media3.extractor.mkv.MatroskaExtractor as MatroskaReader
 import mediacommon.KeyFlags
-import mediacommon.MediaFormat
-import mediacommon.MimeTypeUtils
-import mediacore.DefaultValues
+import androidx.media3.common.Format as MediaFormat
+import androidx.media3.common.MimeTypes as MimeTypeUtils
+import androidx.media3.common.util.Clock as DefaultValues
 import menu.MenuCallback
 import menu.MenuModel
 import io.flutter.plugin.common.BinaryMessenger as MessageBus
-import mp4.FragmentedMp4Reader
-import nullguards.NullGuards
-import parcels.ParcelExtras
-import permissions.PermissionType
-import png.PngReader
+import androidx.media3.extractor.mp4.FragmentedMp4Extractor as FragmentedMp4Reader
+import kotlin.jvm.internal.Intrinsics as NullGuards
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer as ParcelExtras
+import models.PermissionType
+import androidx.media3.extractor.png.PngExtractor as PngReader
 import results.ResultHolder
-import stateguards.StateGuards
-import subtitles.SubtitleExtractor
-import subtitles.SubtitleParserFactory
-import subtitles.SubtitleTranscodingExtractor
+import androidx.media3.common.util.Assertions as StateGuards
+import androidx.media3.extractor.text.SubtitleExtractor
+import androidx.media3.extractor.text.SubtitleParser.Factory as SubtitleParserFactory
+import androidx.media3.extractor.text.SubtitleTranscodingExtractor
 
 import java.util.ArrayList
 import java.util.concurrent.TimeoutException
@@ -73,7 +73,7 @@ class MultiTypeHolder : MenuCallback, ChunkExtractorFactory {
         this.payload = context
         // Registers this holder as the handler for the renderer initialization channel. The
         // payload keeps the context for that handler.
-        MessageChannel(messageBus, "dev.flutter.pigeon.google_maps_flutter_android.MapsInitializerApi.initializeWithPreferredRenderer", MapsApiCodec.INSTANCE, null).setHandler(ChannelHandler(this, 18))
+        MessageChannel(messageBus, "dev.flutter.pigeon.google_maps_flutter_android.MapsInitializerApi.initializeWithPreferredRenderer", MapsApiCodec.standard, null).setMessageHandler(ChannelHandler(this, 18))
     }
 
     constructor(i: Int) {
@@ -115,7 +115,7 @@ class MultiTypeHolder : MenuCallback, ChunkExtractorFactory {
 
     constructor(isGranted: Boolean, commandType: PermissionType) {
         this.kind = 11
-        NullGuards.checkParameter(commandType, "type")
+        NullGuards.checkNotNullParameter(commandType, "type")
         this.flag = isGranted
         this.payload = commandType
     }
@@ -167,17 +167,7 @@ class MultiTypeHolder : MenuCallback, ChunkExtractorFactory {
         // menu and sub-menu popup are hidden before the window callback hears of the close.
         if (this.flag) return
         this.flag = true
-        val actionMenuView: ActionMenuView? = (this.payload as ToolbarPanel).toolbarWrapper.toolbar.menuView
-        if (actionMenuView != null) {
-            val presenter = actionMenuView.I
-            if (presenter != null) {
-                presenter.hideOverflowMenu()
-                val popup = presenter.subMenuPopup
-                if (popup != null && popup.isShowing()) {
-                    popup.popup.dismiss()
-                }
-            }
-        }
+        (this.payload as ToolbarPanel).toolbarWrapper.dismissPopupMenus()
         (this.payload as ToolbarPanel).windowCallback.onPanelClosed(108, menu)
         // Cleared so the next close is handled again.
         this.flag = false
@@ -213,7 +203,7 @@ class MultiTypeHolder : MenuCallback, ChunkExtractorFactory {
     }
 
     @Synchronized
-    fun tryComplete(): Boolean {
+    fun open(): Boolean {
         if (this.flag) return false
         this.flag = true
         (this as java.lang.Object).notifyAll()
@@ -266,7 +256,7 @@ class MultiTypeHolder : MenuCallback, ChunkExtractorFactory {
     }
 
     @Synchronized
-    fun dispatch(runnable: RecyclableResource, endTask: Boolean) {
+    fun dispatch(runnable: RecyclableResource<*>, endTask: Boolean) {
         // Recycles inline unless a recycle is already running or endTask is set. Those calls are
         // posted to the main-looper handler instead, so recycle never re-enters itself.
         if (!this.flag && !endTask) {
@@ -298,21 +288,21 @@ class MultiTypeHolder : MenuCallback, ChunkExtractorFactory {
      * Picks a reader by MIME type. Text tracks get a subtitle extractor only when flag is set, and
      * null otherwise.
      */
-    fun createExtractor(uri: Int, mediaInfo: MediaFormat, validate: Boolean, backend: ArrayList<*>?, socket: TrackSink?): BundledExtractorChunk? {
+    override fun createProgressiveMediaExtractor(uri: Int, mediaInfo: MediaFormat, validate: Boolean, backend: List<MediaFormat>, socket: TrackSink?, playerId: androidx.media3.exoplayer.analytics.PlayerId): BundledExtractorChunk? {
         val backupBackend: MediaExtractor
-        val backupFlags = mediaInfo.mimeType
-        if (MimeTypeUtils.isTextType(backupFlags)) {
+        val backupFlags = mediaInfo.containerMimeType
+        if (MimeTypeUtils.isText(backupFlags)) {
             if (!this.flag) return null
-            backupBackend = SubtitleExtractor((this.payload as SubtitleParserFactory as androidx.datastore.preferences.protobuf.g_2).k(mediaInfo), mediaInfo)
+            backupBackend = SubtitleExtractor((this.payload as SubtitleParserFactory).create(mediaInfo), mediaInfo)
         } else {
             var persistFlags = 0
             if (backupFlags != null && (backupFlags.startsWith("video/webm") || backupFlags.startsWith("audio/webm") || backupFlags.startsWith("application/webm") || backupFlags.startsWith("video/x-matroska") || backupFlags.startsWith("audio/x-matroska") || backupFlags.startsWith("application/x-matroska"))) {
                 val mode = if (!this.flag) 3 else 1
-                backupBackend = MatroskaReader(mode, this.payload as SubtitleParserFactory)
+                backupBackend = MatroskaReader(this.payload as SubtitleParserFactory, mode)
             } else if (backupFlags == "image/jpeg") {
                 backupBackend = JpegReader(1)
             } else if (backupFlags == "image/png") {
-                backupBackend = PngReader(1)
+                backupBackend = PngReader()
             } else {
                 // Example: validate true with flag false gives 4 | 0x20 = 0x24.
                 if (validate) persistFlags = 4
@@ -322,7 +312,7 @@ class MultiTypeHolder : MenuCallback, ChunkExtractorFactory {
         }
         // When flag is set, non-text formats other than MP4 and Matroska are wrapped for subtitle
         // transcoding. MP4 and Matroska readers already receive the parser factory directly.
-        val extractor = if (this.flag && !MimeTypeUtils.isTextType(backupFlags) && backupBackend.unwrap() !is FragmentedMp4Reader && backupBackend.unwrap() !is MatroskaReader) SubtitleTranscodingExtractor(backupBackend, this.payload as SubtitleParserFactory) else backupBackend
+        val extractor = if (this.flag && !MimeTypeUtils.isText(backupFlags) && backupBackend.underlyingImplementation !is FragmentedMp4Reader && backupBackend.underlyingImplementation !is MatroskaReader) SubtitleTranscodingExtractor(backupBackend, this.payload as SubtitleParserFactory) else backupBackend
         return BundledExtractorChunk(extractor, uri, mediaInfo)
     }
 
@@ -363,7 +353,7 @@ class MultiTypeHolder : MenuCallback, ChunkExtractorFactory {
             checkNotNull(intent)
             // Builds the credential from the parcelable extra stored under the verify-assertion
             // key.
-            return AssertionCredential.fromResponse((ParcelExtras.readExtra(intent, "com.google.firebase.auth.internal.VERIFY_ASSERTION_REQUEST", zzaic.CREATOR) as zzaic).zzc(true))
+            return AssertionCredential.fromResponse((ParcelExtras.deserializeFromIntentExtra(intent, "com.google.firebase.auth.internal.VERIFY_ASSERTION_REQUEST", zzaic.CREATOR) as zzaic).zzc(true))
         }
 
         @JvmStatic

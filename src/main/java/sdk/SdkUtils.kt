@@ -6,6 +6,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import app.config2.SdkInstance
+import functions.MessageSupplier
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import kotlin.random.Random
@@ -39,11 +40,18 @@ object SdkUtils {
     val executor: ExecutorService = Executors.newCachedThreadPool()
 
     @JvmStatic
-    fun jsonToMap(json: org.json.JSONObject?): Map<String, Any> {
+    fun jsonToMap(json: org.json.JSONObject?): HashMap<String, Any> {
         val map = LinkedHashMap<String, Any>()
         json?.keys()?.forEach { map[it] = json.get(it) }
         return map
     }
+
+    @JvmStatic
+    fun isLandscape(context: Context): Boolean =
+        context.resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
+
+    @JvmStatic
+    fun currentTime(): Long = System.currentTimeMillis()
 
     @JvmStatic
     fun currentSeconds(): Int = (System.currentTimeMillis() / 1000).toInt()
@@ -52,8 +60,8 @@ object SdkUtils {
     fun executeAsync(runnable: Runnable) = executor.execute(runnable)
 
     @JvmStatic
-    fun runOnMainThread(runnable: Runnable) {
-        Handler(Looper.getMainLooper()).post(runnable)
+    fun runOnMainThread(block: MessageSupplier) {
+        Handler(Looper.getMainLooper()).post { block() }
     }
 
     @JvmStatic
@@ -87,4 +95,12 @@ object SdkUtils {
     @JvmStatic
     fun getAccountMeta(sdkInstance: SdkInstance): app.tasks3.MoEventRecorder =
         app.tasks3.MoEventRecorder(sdkInstance.instanceMeta.appId, 0)
+
+    @JvmStatic
+    fun getSystemService(context: Context, name: String): Any? = context.getSystemService(name)
+
+    /** Whether the app was built debuggable. */
+    @JvmStatic
+    fun isDebugBuild(context: Context): Boolean =
+        context.applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_DEBUGGABLE != 0
 }

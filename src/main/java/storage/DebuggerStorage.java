@@ -40,11 +40,11 @@ public final class DebuggerStorage {
     }
 
     public void clearLogConfig() {
-        CoreSdkStatus.getRepository(context, sdkInstance).setConfig(new DebuggerLogConfig(0, false, -1L));
+        CoreSdkStatus.getRepository(context, sdkInstance).saveDebuggerLogConfig(new DebuggerLogConfig(0, false, -1L));
     }
 
     public DebuggerLogConfig getLogConfig() {
-        return CoreSdkStatus.getRepository(context, sdkInstance).getConfig();
+        return CoreSdkStatus.getRepository(context, sdkInstance).getDebuggerLogConfig();
     }
 
     /** The device id. */
@@ -59,7 +59,7 @@ public final class DebuggerStorage {
 
     public final class LocalStore {
         public void saveLogConfig(DebuggerLogConfig config) {
-            CoreSdkStatus.getRepository(context, sdkInstance).setConfig(config);
+            CoreSdkStatus.getRepository(context, sdkInstance).saveDebuggerLogConfig(config);
         }
     }
 }

@@ -102,4 +102,23 @@ public class StringUtils {
     public static List split(CharSequence text, String[] delimiters, int limit, int defaultsMask) {
         return StringsKt.split(text, Arrays.copyOf(delimiters, delimiters.length), false, limit);
     }
+
+    /** The link service's standard event names; ordinal n is numbered n + 1. */
+    private static final String[] STANDARD_EVENTS = {"ADD_TO_CART", "ADD_TO_WISHLIST", "VIEW_CART", "INITIATE_PURCHASE",
+            "ADD_PAYMENT_INFO", "CLICK_AD", "PURCHASE", "RESERVE", "SPEND_CREDITS", "VIEW_AD", "SEARCH", "VIEW_ITEM",
+            "VIEW_ITEMS", "RATE", "SHARE", "INITIATE_STREAM", "COMPLETE_STREAM", "COMPLETE_REGISTRATION",
+            "COMPLETE_TUTORIAL", "ACHIEVE_LEVEL", "UNLOCK_ACHIEVEMENT", "INVITE", "LOGIN", "SUBSCRIBE", "START_TRIAL"};
+
+    /** The numbers of the standard events, 1 to their count. */
+    public static int[] _values() {
+        int[] values = new int[STANDARD_EVENTS.length];
+        for (int i = 0; i < values.length; i++) {
+            values[i] = i + 1;
+        }
+        return values;
+    }
+
+    public static String nameOf(int value) {
+        return STANDARD_EVENTS[value - 1];
+    }
 }

@@ -1,5 +1,10 @@
 package webview;
 
+import android.net.http.SslError;
+import android.os.Message;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -18,6 +23,8 @@ import kotlin.jvm.functions.Function1;
 public class WebViewClientApi {
     public final BinaryMessenger binaryMessenger;
     public final PigeonMessageChannel.Codec codec;
+    /** The plugin's API registrar these callbacks belong to. */
+    public Object host;
 
     public WebViewClientApi(BinaryMessenger binaryMessenger, PigeonMessageChannel.Codec codec) {
         this.binaryMessenger = binaryMessenger;
@@ -29,5 +36,24 @@ public class WebViewClientApi {
         String channelName = "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedError";
         new PigeonMessageChannel(binaryMessenger, channelName, codec, null).send(
                 Arrays.asList(client, view, errorCode, description, failingUrl), new WebViewReplyCallback(callback, channelName, 0));
+    }
+
+    public void onSslError(WebViewClient client, WebView view, SslErrorHandler handler, SslError error, Function1 callback) {
+        send("onReceivedSslError", Arrays.asList(client, view, handler, error), callback, 1);
+    }
+
+    public void onHttpError(WebViewClient client, WebView view, WebResourceRequest request, WebResourceResponse response,
+                            Function1 callback) {
+        send("onReceivedHttpError", Arrays.asList(client, view, request, response), callback, 2);
+    }
+
+    public void onCreateWindow(WebViewClient client, WebView view, Message dialogMessage, Message resultMessage,
+                               Function1 callback) {
+        send("onCreateWindow", Arrays.asList(client, view, dialogMessage, resultMessage), callback, 3);
+    }
+
+    private void send(String method, java.util.List<Object> args, Function1 callback, int kind) {
+        String channelName = "dev.flutter.pigeon.webview_flutter_android.WebViewClient." + method;
+        new PigeonMessageChannel(binaryMessenger, channelName, codec, null).send(args, new WebViewReplyCallback(callback, channelName, kind));
     }
 }

@@ -31,7 +31,7 @@ class CampaignMapper(
     private fun notifyExecutionFinished() {
         val processor = firstArg as g5.WorkProcessor
         val future = secondArg as Future<*>
-        val runner = thirdArg as g5.WorkRunner
+        val runner = thirdArg as androidx.work.impl.WorkerWrapper
         // Defaults to true, so an interrupted or failed future still reports reschedule = true to
         // every listener.
         var reschedule = true
@@ -41,20 +41,20 @@ class CampaignMapper(
         } catch (ignored: ExecutionException) {
         }
         synchronized(processor.lock) {
-            val generation = g5.MapBuilder.generationOf(runner.workSpec)
+            val generation = runner.workGenerationalId
             val workSpecId = generation.workSpecId
             // Identity check: the runner is removed only if it is still the one registered for
             // this id, so a newer runner started for the same id in the meantime is kept.
             if (processor.getRunner(workSpecId) === runner) {
                 processor.removeRunner(workSpecId)
             }
-            f5.WorkLogger.get().debug(
+            androidx.work.Logger.get().debug(
                 g5.WorkProcessor.TAG,
                 g5.WorkProcessor::class.java.simpleName + " " + workSpecId + " executed; reschedule = " + reschedule
             )
             // Listeners are called while processor.lock is held, so they run after the removal
             // above and before any other holder of the lock sees the state.
-            for (listener in processor.listeners as List<g5.ExecutionListener>) {
+            for (listener in processor.listeners as List<androidx.work.impl.ExecutionListener>) {
                 listener.onExecuted(generation, reschedule)
             }
         }
@@ -70,7 +70,7 @@ class CampaignMapper(
         val key = (secondArg as String)
         val container = (thirdArg as rc.ConfigContainer)
         val personalization = personalizationListener.personalization
-        val eventLogger = (personalization.analyticsProvider as hc.LazyProvider).get() as qb.EventLogger?
+        val eventLogger = (personalization.analyticsProvider as inject.Provider<*>).get() as analytics.ConversionEvent?
         if (eventLogger != null) {
             val personalizationMetadata = container.personalizationMetadata
             if (personalizationMetadata.length() >= 1) {
@@ -97,7 +97,7 @@ class CampaignMapper(
                             // Uses -1 when armIndex is absent.
                             bundle.putInt("arm_index", armMetadata.optInt("armIndex", -1))
                             bundle.putString("group", armMetadata.optString("group"))
-                            val loggerImpl = eventLogger as qb.EventLoggerImpl
+                            val loggerImpl = eventLogger as analytics.ConversionTracker
                             loggerImpl.logEvent("fp", "personalization_assignment", bundle)
                             // A second event carries only the choice id, under the "_fpc" name.
                             val bundle2 = Bundle()
@@ -121,51 +121,51 @@ class CampaignMapper(
     private fun initializePush() {
         val instance = firstArg as app.events.CoreInstance
         val context = secondArg as Context
-        val listener = thirdArg as z5.InitCallback
+        val listener = thirdArg as z5.EventRecorderCallback
         val initializer = app.events.CoreSdkStatus.initializerFor(instance.instanceId)
         val appContext = context.applicationContext
         // Holding the initializer's monitor serializes concurrent calls for the same instance id,
         // so the inProgress check and its set cannot interleave.
         synchronized(initializer) {
             try {
-                app.logger.Logger.print(initializer.sdkInstance.logger, 0, null, null, app.userdeletion.InitLogMessage(initializer, 0), 7)
-                if (f7.SdkChecks.isSdkEnabled(appContext, initializer.sdkInstance) &&
-                    f7.SdkChecks.isModuleEnabled(appContext, initializer.sdkInstance)
+                app.logger.Logger.print(initializer.sdkInstance.logger, 0, null, null, app.userdeletion.UserDeletionLog(initializer, 0), 7)
+                if (sdk.SdkUtils.isSdkEnabled(initializer.sdkInstance) &&
+                    sdk.SdkUtils.isTrackingAllowed(appContext, initializer.sdkInstance)
                 ) {
-                    if (!initializer.inProgress) {
-                        initializer.markInProgress(true)
-                        initializer.loadState(appContext)
-                        val result = initializer.initialize(appContext)
+                    if (!initializer.isDeleteInProgress) {
+                        initializer.setStatus(true)
+                        initializer.flushAndResetData(appContext)
+                        val result = initializer.fetchDeleteUserResponse(appContext)
                         if (result.isSuccess) {
                             app.logger.Logger.print(initializer.sdkInstance.logger, 0, null, null, storage.StaticLogMessage(14), 7)
-                            initializer.onInitialized(appContext)
+                            initializer.deleteUser(appContext)
                             // Token registration is skipped when PushManager.c is null.
                             PushManager.c?.registerForPushToken(appContext)
-                            app.events.CoreSdkStatus.controllerFor(initializer.sdkInstance).handler().onPushEnabled(appContext)
-                            val syncHandler = app.events.CoreSdkStatus.syncHandlerFor(appContext, initializer.sdkInstance)
-                            app.logger.Logger.print(syncHandler.sdkInstance.logger, 0, null, null, app.campaign2.SyncLogMessage(syncHandler, 2), 7)
-                            syncHandler.sync(syncHandler.context, null)
+                            app.events.CoreSdkStatus.forInstance(initializer.sdkInstance).getDeviceAddHandler().tryAddDevice(appContext)
+                            val syncHandler = app.events.CoreSdkStatus.getHandler(appContext, initializer.sdkInstance)
+                            app.logger.Logger.print(syncHandler.sdkInstance.logger, 0, null, null, app.campaign2.SessionLogMessage(syncHandler, 2), 7)
+                            syncHandler.createNewSession(syncHandler.context, null)
                         } else {
                             app.logger.Logger.print(initializer.sdkInstance.logger, 1, null, null, storage.StaticLogMessage(15), 6)
                         }
                         // Cleared on both success and failure before the result is posted, so a
                         // later call can run initialization again.
-                        initializer.markInProgress(false)
-                        nf.MainThread.handler.post(app.userdeletion.ResultNotifier(listener, result, 0))
+                        initializer.setStatus(false)
+                        nf.MainThreadHandler.handler.post(app.userdeletion.DeletionRunnable(listener, result, 0))
                     } else {
-                        app.logger.Logger.print(initializer.sdkInstance.logger, 0, null, null, app.userdeletion.InitLogMessage(initializer, 2), 7)
+                        app.logger.Logger.print(initializer.sdkInstance.logger, 0, null, null, app.userdeletion.UserDeletionLog(initializer, 2), 7)
                     }
                 } else {
-                    app.logger.Logger.print(initializer.sdkInstance.logger, 0, null, null, app.userdeletion.InitLogMessage(initializer, 1), 7)
+                    app.logger.Logger.print(initializer.sdkInstance.logger, 0, null, null, app.userdeletion.UserDeletionLog(initializer, 1), 7)
                 }
             } catch (th: Throwable) {
                 // Any throwable, including one from the steps after a successful initialize,
                 // resets inProgress and posts a result built with a false flag, so the listener is
                 // not left waiting.
-                app.logger.Logger.print(initializer.sdkInstance.logger, 1, th, null, app.userdeletion.InitLogMessage(initializer, 3), 4)
-                initializer.markInProgress(false)
-                val failedResult = account2.InitResult(f7.SdkChecks.accountMetaOf(initializer.sdkInstance), false)
-                nf.MainThread.handler.post(app.userdeletion.ResultNotifier(listener, failedResult, 1))
+                app.logger.Logger.print(initializer.sdkInstance.logger, 1, th, null, app.userdeletion.UserDeletionLog(initializer, 3), 4)
+                initializer.setStatus(false)
+                val failedResult = account2.UserDeletionData(sdk.SdkUtils.getAccountMeta(initializer.sdkInstance), false)
+                nf.MainThreadHandler.handler.post(app.userdeletion.DeletionRunnable(listener, failedResult, 1))
             }
         }
     }
@@ -225,13 +225,13 @@ class CampaignMapper(
             }
             4 -> {
                 val queueHandler = (firstArg as app.dispatch2.PlayerQueueHandler)
-                val queueBuilder = (secondArg as com.google.common.collect.n0_2<*>)
+                val queueBuilder = (secondArg as com.google.common.collect.ImmutableList.Builder<*>)
                 val readingPeriod = (thirdArg as app.tasks.MediaPeriodKey?)
-                val queue = queueBuilder.P()
+                val queue = queueBuilder.build()
                 val analytics = queueHandler.analytics as u1.PlaybackAnalytics
                 val player = analytics.player
                 val tracker = analytics.queueTracker
-                tracker.queue = com.google.common.collect.r0_2.o(queue)
+                tracker.queue = com.google.common.collect.ImmutableList.copyOf(queue)
                 // With an empty queue the playing and reading periods keep their previous values.
                 // With a non-empty queue readingPeriod must not be null, or the !! below throws.
                 if (!queue.isEmpty()) {
@@ -334,8 +334,8 @@ class CampaignMapper(
             }
             16 -> {
                 val task = (firstArg as g5.StartWorkTask)
-                val token = (secondArg as g5.StartToken?)
-                val extras = (thirdArg as app.sync.util.RuntimeExtras?)
+                val token = (secondArg as androidx.work.impl.StartStopToken)
+                val extras = (thirdArg as androidx.work.WorkerParameters.RuntimeExtras?)
                 task.processor.startWork(token, extras)
             }
             17 -> {
@@ -473,8 +473,8 @@ class CampaignMapper(
                 // and is handed to a task posted to the main thread.
                 manager.tracker.trackEvent(context, ie.InboxEvent.INBOX_OPEN, null)
                 val messages = manager.fetchMessages(context)
-                val data = app.session.InboxRegistry.repositoryFor(context, manager.sdkInstance).getData()
-                nf.MainThread.handler.post(app.tasks.ListenerTask(listener, manager, messages, data, 7))
+                val data = app.session.InboxRegistry.repositoryFor(context, manager.sdkInstance).getLastSyncTime()
+                nf.MainThreadHandler.handler.post(app.tasks.ListenerTask(listener, manager, messages, data, 7))
             }
             25 -> {
                 (firstArg as app.session.InboxEventHandler).track((secondArg as Context), (thirdArg as ie.InboxEvent))
@@ -485,14 +485,14 @@ class CampaignMapper(
                 val reason: app.config2.ClearReason = (thirdArg as app.config2.ClearReason)
                 try {
                     val sdkInstance = handler.sdkInstance
-                    app.logger.Logger.print(sdkInstance.logger, 0, null, null, app.events.CoreLogMessage(handler, 10), 7)
+                    app.logger.Logger.print(sdkInstance.logger, 0, null, null, notification.handler.DismissLog(handler, 10), 7)
                     val repository = app.events.CoreSdkStatus.getRepository(context, sdkInstance)
-                    repository.clearData(reason)
+                    repository.clearData()
                     // Sync state is reset for every clear reason except GDPR.
                     if (reason !== app.config2.ClearReason.GDPR) {
-                        val syncHandler = app.events.CoreSdkStatus.syncHandlerFor(context, sdkInstance)
-                        app.logger.Logger.print(syncHandler.sdkInstance.logger, 0, null, null, app.campaign2.SyncLogMessage(syncHandler, 5), 7)
-                        syncHandler.reset()
+                        val syncHandler = app.events.CoreSdkStatus.getHandler(context, sdkInstance)
+                        app.logger.Logger.print(syncHandler.sdkInstance.logger, 0, null, null, app.campaign2.SessionLogMessage(syncHandler, 5), 7)
+                        syncHandler.onSdkDisabled()
                     }
                     // Geofences are removed only when the geofence module has set a handler.
                     val geofenceHandlerImpl: GeofenceHandlerImpl? = geofence.GeofenceHandlerHolder.handler
@@ -500,39 +500,39 @@ class CampaignMapper(
                         geofenceHandlerImpl.removeGeoFences(context, sdkInstance)
                     }
                 } catch (th: Throwable) {
-                    app.logger.Logger.print(handler.sdkInstance.logger, 1, th, null, app.events.CoreLogMessage(handler, 11), 4)
+                    app.logger.Logger.print(handler.sdkInstance.logger, 1, th, null, notification.handler.DismissLog(handler, 11), 4)
                 }
             }
             27 -> {
-                (firstArg as PushToInAppHandler).process(
+                (firstArg as PushToInAppHandler).setOptOutAndInvoke(
                     secondArg as Context,
-                    (thirdArg as app.config2.TrackedEvent),
+                    (thirdArg as app.config2.SdkStatus),
                     false,
-                    cards3.ResultCallback(9)
+                    { cards3.LogMessageSupplier(9)() }
                 )
             }
             28 -> {
                 val instance = (firstArg as app.events.CoreInstance)
                 val context = (secondArg as Context)
                 val appStatus = (thirdArg as account.AppStatus)
-                val statusHandler = instance.statusHandler
+                val statusHandler = instance.sdkHelper
                 try {
                     app.logger.Logger.print(
-                        (statusHandler.sdkInstance as app.config2.SdkInstance).logger, 0, null, null,
-                        com.moe.pushlibrary.activities.AppStatusMessage(15, statusHandler, appStatus), 7
+                        (statusHandler.primaryState as app.config2.SdkInstance).logger, 0, null, null,
+                        com.moe.pushlibrary.activities.DeferredLogMessagePair(15, statusHandler, appStatus), 7
                     )
-                    if (f7.SdkChecks.isSdkEnabled(context, statusHandler.sdkInstance as app.config2.SdkInstance) &&
-                        f7.SdkChecks.isModuleEnabled(context, statusHandler.sdkInstance as app.config2.SdkInstance)
+                    if (sdk.SdkUtils.isSdkEnabled(statusHandler.primaryState as app.config2.SdkInstance) &&
+                        sdk.SdkUtils.isTrackingAllowed(context, statusHandler.primaryState as app.config2.SdkInstance)
                     ) {
-                        val repository = app.events.CoreSdkStatus.getRepository(context, statusHandler.sdkInstance as app.config2.SdkInstance)
+                        val repository = app.events.CoreSdkStatus.getRepository(context, statusHandler.primaryState as app.config2.SdkInstance)
                         val versionCode = nf.AppInfo.of(context).versionCode
                         // The branch is chosen by the enum's declaration position: 0 runs the
                         // install path and 1 the update path. Reordering AppStatus changes which
                         // runs, and any other ordinal throws NoWhenBranchMatchedException, which
                         // the catch below only logs.
                         when (appStatus.ordinal) {
-                            0 -> statusHandler.onInstall(context, repository, versionCode)
-                            1 -> statusHandler.onUpdate(context, repository, versionCode)
+                            0 -> statusHandler.trackInstall(context, repository, versionCode)
+                            1 -> statusHandler.trackUpdate(context, repository, versionCode)
                             else -> throw NoWhenBranchMatchedException()
                         }
                         // The version is stored only after onInstall or onUpdate returns normally,
@@ -540,14 +540,14 @@ class CampaignMapper(
                         repository.storeAppVersion(versionCode)
                     } else {
                         app.logger.Logger.print(
-                            (statusHandler.sdkInstance as app.config2.SdkInstance).logger, 0, null, null,
-                            core.tasks.StatusLogMessage(statusHandler, 0), 7
+                            (statusHandler.primaryState as app.config2.SdkInstance).logger, 0, null, null,
+                            handlers.TrackingHandlerFunction(statusHandler, 0), 7
                         )
                     }
                 } catch (th: Throwable) {
                     app.logger.Logger.print(
-                        (statusHandler.sdkInstance as app.config2.SdkInstance).logger, 1, th, null,
-                        core.tasks.StatusLogMessage(statusHandler, 1), 4
+                        (statusHandler.primaryState as app.config2.SdkInstance).logger, 1, th, null,
+                        handlers.TrackingHandlerFunction(statusHandler, 1), 4
                     )
                 }
             }

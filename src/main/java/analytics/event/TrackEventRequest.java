@@ -4,10 +4,10 @@ import android.content.Context;
 
 import content.ContentItem;
 
-import network.BranchRequest;
-import network.NetworkResponse;
-import network.BundleKey;
-import network.BaseRequest;
+import core.BranchRequest;
+import core.NetworkResponse;
+import core.BundleKey;
+import core.BaseRequest;
 
 import java.util.HashMap;
 import java.util.Iterator;

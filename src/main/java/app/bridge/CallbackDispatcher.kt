@@ -30,7 +30,7 @@ import auth.PhoneAssertion
 import auth.PhoneCredential
 import auth.TotpAssertion
 import authinternal.MultiFactorResolverImpl
-import channel.MessageHandler
+import app.dispatch.PigeonMessageChannel.MessageHandler
 import channel.MessageReply
 import core.AppInstance
 import events.JsonMessageListener
@@ -40,11 +40,11 @@ import helpers.CallbackUtils
 import app.logger.LogDispatcher
 import app.logger.LogContext
 import logmessages.FailureLogMessage
-import mapsapi.PlatformError
-import mapsapi.PlatformResult
-import mapsapi.RendererType
+import mapsapi.MapsApiError as PlatformError
+import mapsapi.RendererResult as PlatformResult
+import mapsapi.PlatformRendererType as RendererType
 import mapsinit.MapsSdkInitializer
-import messages.Reply
+import app.dispatch.PigeonMessageChannel.Reply
 import messaging.PendingRequest
 import messaging.WakefulIntents
 import multifactor.MessageReplyAdapter
@@ -55,7 +55,7 @@ import multifactor.ResultReplyAdapter
 import pushbase.permission.PermissionActivityLogger as PermissionLogMessage
 import permissionresult.PermissionResultTask
 import pigeonutil.PigeonUtils
-import renderer.RendererInitializer
+import maps.MultiTypeHolder as RendererInitializer
 import responses.ResponseMeta
 import sync.SyncTask
 import tasks.ResolverContinuation
@@ -157,10 +157,10 @@ class CallbackDispatcher(
                 false
             }
         }
-        (dispatcher.owner as RendererInitializer).markKey(handled)
+        (dispatcher.owner as RendererInitializer).onKeyHandled(handled)
     }
 
-    override fun dispatch(args: Any?, reply: Reply) {
+    override fun onMessage(args: Any?, reply: Reply) {
         when (kind) {
             14 -> {
                 val result = ArrayList<Any?>()
@@ -233,17 +233,17 @@ class CallbackDispatcher(
                 val response = ResultReplyAdapter(result, reply, 19)
                 // The pending result is stored before initialize starts, so a second call during
                 // initialization is also rejected, not just one after it.
-                if (holder.initialized || RendererInitializer.pendingResult != null) {
+                if (holder.flag || RendererInitializer.rendererCallback != null) {
                     response.send(PlatformError("Renderer already initialized", "Renderer initialization called multiple times", null))
                 } else {
-                    RendererInitializer.pendingResult = response
+                    RendererInitializer.rendererCallback = response
                     // First renderer type maps to 1, second to 2, none or any other to 0.
                     val renderMode = when (blockMode?.ordinal) {
                         0 -> 1
                         1 -> 2
                         else -> 0
                     }
-                    MapsSdkInitializer.initialize(holder.context as Context, renderMode, holder)
+                    MapsSdkInitializer.initialize(holder.payload as Context, renderMode, holder::resolveRenderer)
                 }
             }
 

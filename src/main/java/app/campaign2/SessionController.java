@@ -2,8 +2,12 @@ package app.campaign2;
 
 import android.content.Context;
 
+import analytics.TrafficSource;
 import analytics.UserSession;
 import app.config2.SdkInstance;
+
+import java.time.Instant;
+import java.util.UUID;
 
 /**
  * One instance's session state: the current user session, which its log messages read.
@@ -17,5 +21,25 @@ public class SessionController {
     public SessionController(Context context, SdkInstance sdkInstance) {
         this.context = context;
         this.sdkInstance = sdkInstance;
+    }
+
+    /** Starts a new session from the traffic source, null when there is none, and keeps it as the current one. */
+    public UserSession createNewSession(Context context, TrafficSource source) {
+        userSession = new UserSession(UUID.randomUUID().toString(), Instant.now().toString(), source, System.currentTimeMillis());
+        return userSession;
+    }
+
+    /** On app open a new session starts when none is kept; a kept one counts the open as an interaction. */
+    public void processAppOpen(Context context, TrafficSource source) {
+        if (userSession == null) {
+            createNewSession(context, source);
+        } else {
+            userSession.lastInteractionTime = System.currentTimeMillis();
+        }
+    }
+
+    /** Ends the current session. */
+    public void onSdkDisabled() {
+        userSession = null;
     }
 }

@@ -59,7 +59,7 @@ public interface CardRepository {
 
     Set getCampaignsEligibleForDeletion();
 
-    List getCardsForCampaign(String campaignId);
+    List getPinnedCardsForCategory(String category);
 
     void clearData();
 

@@ -231,7 +231,7 @@ public final class CardsLocalRepository implements CardRepository {
     @Override
     public final void addOrUpdateCards(JSONArray categories) {
         Intrinsics.checkNotNullParameter(categories, "categories");
-        LogDispatcher.dispatch(this.sdkInstance.logger, 0, null, null, new com.moe.pushlibrary.activities.c_2(8, this, categories), 7);
+        LogDispatcher.dispatch(this.sdkInstance.logger, 0, null, null, new com.moe.pushlibrary.activities.DeferredLogMessagePair(8, this, categories), 7);
         PreferenceStore preferenceStore = this.storage.config;
         String jSONArray = categories.toString();
         Intrinsics.checkNotNullExpressionValue(jSONArray, "toString(...)");
@@ -407,12 +407,12 @@ public final class CardsLocalRepository implements CardRepository {
         Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         // Reports the core SDK's enabled status for this instance and does not look at the CARDS
         // table.
-        return CoreSdkStatus.forInstance(context, sdkInstance).getStatus().isEnabled;
+        return CoreSdkStatus.getRepository(context, sdkInstance).getSdkStatus().isEnabled;
     }
 
     @Override
     public final BaseRequest getSyncResult() throws JSONException, ApiException {
-        return PushUtils.createRequestConfig(this.context, this.sdkInstance);
+        return CoreSdkStatus.getRepository(this.context, this.sdkInstance).getBaseRequest();
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.cards2;
 
 import kotlin.jvm.functions.Function1;
 
-import json.CampaignAttributes;
+import kotlinx.serialization.json.JsonObject;
 import kotlinx.serialization.json.JsonArrayBuilder;
 import kotlinx.serialization.json.JsonObjectBuilder;
 
@@ -41,8 +41,8 @@ public final class JsonBodyBuilder implements Function1 {
                 JsonBodyBuilder jsonBodyBuilder = new JsonBodyBuilder(syncDataProvider, 1);
                 JsonObjectBuilder jsonObjectBuilder = new JsonObjectBuilder();
                 jsonBodyBuilder.invoke(jsonObjectBuilder);
-                CampaignAttributes build = jsonObjectBuilder.build();
-                jsonArrayBuilder.values.add(build);
+                JsonObject build = jsonObjectBuilder.build();
+                jsonArrayBuilder.add(build);
                 return Unit.INSTANCE;
             case 1:
                 JsonObjectBuilder jsonObjectBuilder2 = (JsonObjectBuilder) obj;

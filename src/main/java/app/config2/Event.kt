@@ -12,7 +12,7 @@ import payload.buildPayload
  */
 @Serializable(with = EventSerializer::class)
 class Event internal constructor(
-    val name: String,
+    @JvmField val name: String,
     val attributes: JSONObject?,
     time: Long?,
     isInteractiveEvent: Boolean?

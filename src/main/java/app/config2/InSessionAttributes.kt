@@ -1,6 +1,7 @@
 package app.config2
 
 import kotlinx.serialization.KSerializer
+import model.AppOpenType as InAppInstanceProvider
 import kotlinx.serialization.Serializable
 
 /**

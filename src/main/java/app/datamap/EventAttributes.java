@@ -22,6 +22,19 @@ public final class EventAttributes {
         values.put(key, value);
     }
 
+    /** The map stored under key, or null. */
+    public final Map getMap(String key) {
+        Object value = values.get(key);
+        return value instanceof Map ? (Map) value : null;
+    }
+
+    /** The unique id ("uid") among the identities, or null. */
+    public final String getUniqueId() {
+        Map identities = getMap("identities");
+        Object uniqueId = identities == null ? null : identities.get("uid");
+        return uniqueId == null ? null : uniqueId.toString();
+    }
+
     @Override
     public final String toString() {
         return "Attributes(attributes=" + values + ")";

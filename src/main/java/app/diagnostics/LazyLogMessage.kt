@@ -1,23 +1,23 @@
 package app.diagnostics
 
-import bg.Attribute
+import app.config2.Attribute
 import functions.MessageSupplier
 import engage.observers.AppStateObserver
 import com.google.android.gms.location.Geofence
 import com.google.android.gms.location.GeofenceStatusCodes
 import com.google.android.gms.location.GeofencingEvent
-import de.DelayedCampaign
+import de.CardController as DelayedCampaign
 import network.Authority
 import inapp.ConfigurationChangeHandler
-import inapp.LogConfig
+import inapp.data.CampaignRepository as LogConfig
 import app.cards.MarshallingHelper
 import f2.TimeSlot
-import gg.EncryptionVersion
+import encryption.EncryptionVersion
 import core.notify.DispatchData
 import userstate.SessionData
 import userstate.UserStateNotifier as SessionNotifier
 import kotlin.jvm.internal.Ref
-import m9.CleanupTracker
+import environment.CleanupTracker
 import mi.CampaignPayload
 import app.sync.util.CampaignMapper
 import dortatec.DeviceStorage
@@ -63,8 +63,8 @@ class LazyLogMessage(
         // its first element must be an Authority.
         11 -> "${(owner as AuthorityHolder).tag} getNonBlockedAuthority(): ${(payload as Ref.ObjectRef<*>).element.let { (it as List<*>)[0] }.let { (it as Authority).url }}"
         12 -> "${(owner as AuthorityHolder).tag} updateAuthorityFromServer(): new authorities ${payload as List<*>?}"
-        13 -> "${(owner as MarshallingHelper).logTag} onStorageEncryptionDisabled() : Storage Encryption is disabled, will clear the shared pref: ${payload as EncryptionVersion?}"
-        14 -> "${(owner as CampaignMapper).folderPath as String?} createBaseFolderIfRequired() : Creating base folder ${payload as String?}"
+        13 -> "${(owner as MarshallingHelper).tag} onStorageEncryptionDisabled() : Storage Encryption is disabled, will clear the shared pref: ${payload as EncryptionVersion?}"
+        14 -> "${(owner as CampaignMapper).logTag as String?} createBaseFolderIfRequired() : Creating base folder ${payload as String?}"
         15 -> "${(owner as EncryptionMigrator).logTag} getCurrentSharedPreference(): currentState = ${payload as EncryptionVersion?}"
         // Reads the IntRef at build time; if it was bumped from 3 to 4 before logging, this shows
         // 4.

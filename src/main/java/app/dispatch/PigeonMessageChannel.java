@@ -6,7 +6,7 @@ import io.flutter.plugin.common.BinaryMessenger;
 
 /** A message channel to the Flutter side: messages go through the codec and the messenger. */
 public final class PigeonMessageChannel {
-    public interface Codec {
+    public interface Codec extends channel.MessageCodec {
         ByteBuffer encode(Object message);
 
         Object decode(ByteBuffer message);
@@ -14,6 +14,10 @@ public final class PigeonMessageChannel {
 
     public interface Reply {
         void reply(Object reply);
+    }
+
+    public interface MessageHandler {
+        void onMessage(Object message, Reply reply);
     }
 
     public final BinaryMessenger messenger;
@@ -30,5 +34,11 @@ public final class PigeonMessageChannel {
 
     public void send(Object message, Reply callback) {
         messenger.send(name, codec.encode(message), callback == null ? null : reply -> callback.reply(codec.decode(reply)));
+    }
+
+    /** Hands the Dart side's messages on this channel to handler; null removes the handler. */
+    public void setMessageHandler(MessageHandler handler) {
+        messenger.setMessageHandler(name, handler == null ? null
+                : (message, reply) -> handler.onMessage(codec.decode(message), answer -> reply.reply(codec.encode(answer))));
     }
 }

@@ -23,8 +23,8 @@ import inapp.InAppTask;
 
 import f2.TimeSlot;
 
-import helpers.DelayedIntentTask;
-import helpers.SdkUtils;
+import common.DelayedIntentTask;
+import account.PlatformInfo;
 
 import cards.DisplayControl;
 
@@ -93,17 +93,16 @@ import sdk.config.InAppConfigMeta;
 import cards.CardHandlerHolder;
 import geofence.GeofenceHandlerHolder;
 import buildinfo.CleanupVersion;
-import pushamp.CleanupStep3;
+import pushamp.PushAmpManager;
 import appinfo.AppInfoProvider;
-import appinfo.MainThreadHandler;
-import adinfo.AdvertisingInfo;
+import nf.MainThreadHandler;
 import settings.LogSettings;
 import app.logger.Logger;
 import parsing.ValueParser;
 import checks.ConditionChecker;
 import validation.InvalidInputException;
 import session.Session;
-import pushservice.PushService;
+import app.tasks3.ModuleContext.PushService;
 import logging.SdkLogger;
 import model.ModelMeta;
 import host.ChannelHost;
@@ -573,7 +572,7 @@ public class CoreHelper implements ReplyHandler {
                 LogDispatcher.log(sdkInstance.logger, 0, null, null, new SdkInitialisationLogger(14, this), 7);
                 DeviceStorage storage = CoreSdkStatus.getRepository(context, sdkInstance);
                 LogSettings logSettings = config.logSettings;
-                DebuggerLogConfig resetConfig = new DebuggerLogConfig(logSettings.logLevel, -1L, logSettings.isLoggingEnabled);
+                DebuggerLogConfig resetConfig = new DebuggerLogConfig(logSettings.logLevel, logSettings.isLoggingEnabled, -1L);
                 storage.saveDebuggerLogConfig(resetConfig);
             }
             sdkInstance.config = config;
@@ -591,8 +590,8 @@ public class CoreHelper implements ReplyHandler {
             LogDispatcher.log(sdkInstance.logger, 1, e, null, new SdkInitialisationLogger(15, this), 4);
         }
         try {
-            AdvertisingInfo defaultInfo = AppInfoProvider.defaultInfo;
-            AppInfoProvider.cachedAdInfo = SdkUtils.getAdvertisingInfo(context);
+            PlatformInfo defaultInfo = AppInfoProvider.defaultInfo;
+            AppInfoProvider.platformInfoCache = AppInfoProvider.getPlatformInfo(context);
             LogDispatcher.log(sdkInstance.logger, 0, null, null, new SdkInitialisationLogger(6, this), 7);
         } catch (Throwable e) {
             LogDispatcher.log(sdkInstance.logger, 1, e, null, new SdkInitialisationLogger(7, this), 4);
@@ -636,7 +635,7 @@ public class CoreHelper implements ReplyHandler {
         if (pushBaseHandler != null) {
             pushBaseHandler.initialise(context, sdkInstance);
         }
-        PushAmpHandler pushAmpHandler = CleanupStep3.pushAmpHandler;
+        PushAmpHandler pushAmpHandler = PushAmpManager.handler;
         if (pushAmpHandler != null) {
             pushAmpHandler.initialise(context, sdkInstance);
         }

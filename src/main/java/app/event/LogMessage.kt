@@ -1,14 +1,14 @@
 package app.event
 
 import android.view.KeyEvent
-import app.campaigns.RecordHeader
+import entity.RecordHeader
 import app.config2.Attribute
 import app.config2.Event
 import de.CardController
 import functions.MessageSupplier
 import app.inapp.view.HtmlInAppViewEngine
 import app.input.KeyHandler
-import app.retry.RetryTracker
+import retry.RetryReasonData as RetryTracker
 import text.StringUtils as StringBuilders
 import tracking.EventTracker
 import attributes.UserAttributeHandler as UserAttributeTracker

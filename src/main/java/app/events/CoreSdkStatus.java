@@ -3,8 +3,10 @@ package app.events;
 import android.content.Context;
 
 import app.auth.AuthorizationHandler;
+import app.campaign2.SessionController;
 import app.codec.CodewordEncoder;
 import app.config2.SdkInstance;
+import app.userdeletion.UserDeletionHandler;
 
 import cards3.LogMessageSupplier;
 
@@ -51,6 +53,28 @@ public final class CoreSdkStatus {
 
     public static DeviceStorage getRepository(Context context, SdkInstance sdkInstance) {
         return cached(caches, sdkInstance, () -> new DeviceStorage(context.getApplicationContext(), sdkInstance));
+    }
+
+    /** One core controller per instance id. */
+    public static final LinkedHashMap controllers = new LinkedHashMap();
+
+    public static CoreInstance forInstance(SdkInstance sdkInstance) {
+        return cached(controllers, sdkInstance, () -> new CoreInstance(sdkInstance));
+    }
+
+    /** One user deletion handler per instance id. */
+    public static final LinkedHashMap deletionHandlers = new LinkedHashMap();
+
+    public static UserDeletionHandler initializerFor(String instanceId) {
+        SdkInstance sdkInstance = instances.get(instanceId);
+        return cached(deletionHandlers, sdkInstance, () -> new UserDeletionHandler(sdkInstance));
+    }
+
+    /** One session controller per instance id. */
+    public static final LinkedHashMap sessionControllers = new LinkedHashMap();
+
+    public static SessionController getHandler(Context context, SdkInstance sdkInstance) {
+        return cached(sessionControllers, sdkInstance, () -> new SessionController(context.getApplicationContext(), sdkInstance));
     }
 
     public static AuthorizationHandler getAuthHandler(Context context, SdkInstance sdkInstance) {

@@ -7,9 +7,34 @@ import app.preferences.PreferenceStore;
 import storage.StorageRegistry;
 
 /**
- * Merged class; its static role hands out an instance's identifier-tracking preferences.
+ * Merged class; its static role hands out an instance's identifier-tracking preferences. As a
+ * Runnable, kind 20 loads an HTML in-app's page (second) into a web view filling its container
+ * (third).
  */
-public final class TaskRunnable {
+public final class TaskRunnable implements Runnable {
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final int kind;
+
+    public TaskRunnable(Object first, Object second, Object third, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind != 20) {
+            throw new UnsupportedOperationException("TaskRunnable kind " + kind);
+        }
+        android.view.ViewGroup container = (android.view.ViewGroup) third;
+        android.webkit.WebView webView = new android.webkit.WebView(container.getContext());
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadDataWithBaseURL(null, (String) second, "text/html", "utf-8", null);
+        container.addView(webView, new android.view.ViewGroup.LayoutParams(-1, -1));
+    }
 
     /** The controller that logs an instance's user out. */
     public static CoreInstance getController(SdkInstance sdkInstance) {

@@ -4,20 +4,20 @@ import android.content.Context
 import com.moengage.inapp.internal.InAppHandlerImpl
 import app.config2.SdkInstance
 import inapp.ActivityTrackingHub
-import inapp.InAppController
+import inapp.CampaignCache as InAppController
 import inapp.SessionLogTask
 import app.lifecycle.logs.ActivityEvents
 import app.codec.CodewordEncoder
 import app.logs.LogMessageProvider
 import app.core.logs.ModuleLogMessage
-import repository.SessionTask
+import storage.SessionTask
 
 /**
  * Every method is a no-op when handler is null.
  */
 object InAppManager {
 
-    var handler: InAppHandlerImpl? = null
+    @JvmField var handler: InAppHandlerImpl? = null
 
     init {
         try {
@@ -31,13 +31,13 @@ object InAppManager {
 
     fun logout(context: Context) {
         handler?.let {
-            val hub = ActivityTrackingHub
+            val hub = ActivityTrackingHub.INSTANCE
             CodewordEncoder.print(message = ModuleLogMessage(20))
             // Dispatch happens under the hub lock, so it is serialized with other code holding the
             // same lock.
             synchronized(ActivityTrackingHub.lock) {
                 CodewordEncoder.print(message = ModuleLogMessage(21))
-                ActivityEvents.dispatch(hub)
+                ActivityEvents.dispatch(hub, context)
             }
         }
     }
@@ -49,7 +49,7 @@ object InAppManager {
             try {
                 sdkInstance.logger.log(message = SessionLogTask(cache, 8))
                 InAppController.getDatabase(context, sdkInstance).sync()
-                InAppController.getTaskHandler(context, sdkInstance).start()
+                InAppController.getTriggerEvaluator(context, sdkInstance).initialize()
             } catch (th: Throwable) {
                 sdkInstance.logger.log(message = SessionLogTask(cache, 9))
             }
@@ -65,14 +65,14 @@ object InAppManager {
             try {
                 sdkInstance.logger.log(message = SessionLogTask(cache, 14))
                 cache.state.clear()
-                InAppController.getSessionManager(sdkInstance).reset(context)
+                InAppController.getController(sdkInstance).reset(context)
                 val repository = InAppController.getDatabase(context, sdkInstance)
                 val instance = repository.sdkInstance
                 // This logs through the repository's own instance, which is the one the trigger
                 // handler below also uses.
                 instance.logger.log(message = SessionTask(repository, 18))
                 repository.reset()
-                InAppController.getTriggerHandler(instance).clear(context)
+                InAppController.getTriggerEvaluator(context, instance).clear(context)
                 repository.sync()
                 cache.reset()
             } catch (th: Throwable) {

@@ -35,6 +35,7 @@ class InitConfig(@JvmField val appId: String) {
     @JvmField var userRegistrationConfig: UserRegistrationConfig = UserRegistrationConfig()
     @JvmField var environmentConfig: EnvironmentConfig = EnvironmentConfig()
     @JvmField var sessionConfig = SessionConfigFactory.createDefault()
+    @JvmField var hostSettings = app.config.HostSettings()
 
     /** Used by InitConfigSerializer; [seen] has one bit per decoded element, absent ones keep their defaults. */
     constructor(

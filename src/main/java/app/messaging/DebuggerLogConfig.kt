@@ -6,9 +6,9 @@ import kotlinx.serialization.internal.throwMissingFieldException
 
 @Serializable(with = DebuggerLogConfigSerializer::class)
 public data class DebuggerLogConfig(
-    val logLevel: Int,
-    val isLoggingEnabled: Boolean,
-    val expiryTime: Long
+    @JvmField val logLevel: Int,
+    @JvmField val isLoggingEnabled: Boolean,
+    @JvmField val expiryTime: Long
 ) {
     // Used when decoding; every one of the three fields must have been read.
     @OptIn(InternalSerializationApi::class)

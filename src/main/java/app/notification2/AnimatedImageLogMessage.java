@@ -16,11 +16,11 @@ public final class AnimatedImageLogMessage implements MessageSupplier {
   public Object invoke() {
     switch (this.index) {
       case 0:
-        return this.metaData.logTag + " applyAnimatedImageStyle(): Animated Image URL is not in a supported format , " + this.campaign.fileExtension;
+        return this.metaData.tag + " applyAnimatedImageStyle(): Animated Image URL is not in a supported format , " + this.campaign.fileExtension;
     } 
     // Every index other than 0 gives the applied message; both lines end with the campaign's file
     // extension.
-    return this.metaData.logTag + " applyAnimatedImageStyle(): Applied Big Picture with Animated Image : " + this.campaign.fileExtension;
+    return this.metaData.tag + " applyAnimatedImageStyle(): Applied Big Picture with Animated Image : " + this.campaign.fileExtension;
   }
 
   public AnimatedImageLogMessage(MarshallingHelper metaData, CampaignData campaign, int index) {

@@ -17,6 +17,8 @@ public final class CampaignData {
     public final String notificationTag;
     public final String pushTag;
     public final String bigPictureUrl;
+    /** The extension of the big picture's file name, such as "gif"; empty when it has none. */
+    public final String fileExtension;
     public final List<NotificationAction> actions;
     public final String pushId;
     public final Bundle bundle;
@@ -37,6 +39,8 @@ public final class CampaignData {
         this.notificationTag = notificationTag;
         this.pushTag = pushTag;
         this.bigPictureUrl = bigPictureUrl;
+        String path = bigPictureUrl == null ? "" : android.net.Uri.parse(bigPictureUrl).getLastPathSegment();
+        this.fileExtension = path == null || path.lastIndexOf('.') < 0 ? "" : path.substring(path.lastIndexOf('.') + 1);
         this.actions = actions;
         this.pushId = campaignId;
         this.bundle = payload;

@@ -49,7 +49,7 @@ public final class ArgsActionSupplier implements MessageSupplier {
                 ((Listener) this.$context).onComplete(new SyncCompleteData(SdkUtils.getAccountMeta((SdkInstance) ((SyncQueue) this.$payload).source), (ExecutionType) this.$status, this.$params));
                 return Unit.INSTANCE;
             case 1:
-                return ((MarshallingHelper) this.$context).logTag + " setUpStorage(): Storage encryption: saved storageEncryptionState : " + ((EncryptionState) this.$payload) + ", sharedPrefEncryptionVersion = " + ((EncryptionVersion) this.$status) + ", shouldEncryptStorage: " + this.$params;
+                return ((MarshallingHelper) this.$context).tag + " setUpStorage(): Storage encryption: saved storageEncryptionState : " + ((EncryptionState) this.$payload) + ", sharedPrefEncryptionVersion = " + ((EncryptionVersion) this.$status) + ", shouldEncryptStorage: " + this.$params;
             default:
                 // Every selector above 1 expects a BitmapRequest and two Strings.
                 return MessageJoiner.join(new StringBuilder().append((String) ((BitmapRequest) this.$context).tag).append(" downloadAndSaveFiles() : isDownloadSuccess: ,").append(this.$params).append("  file: "), (String) this.$payload, ", fileUrl: ", (String) this.$status);

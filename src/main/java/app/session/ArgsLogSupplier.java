@@ -7,8 +7,8 @@ import app.inapp.view.HtmlInAppViewEngine;
 import inapp.ActivityTrackingHub;
 import inapp.PushToInAppHandler;
 
-import datasync.DataSyncManager;
-import datasync.TriggerPoint;
+import app.logs.TriggerEvaluatorHandler;
+import sync.TriggerPoint;
 
 import nudges.NudgePosition;
 
@@ -56,7 +56,7 @@ public final class ArgsLogSupplier implements MessageSupplier {
             case 2:
                 return ((PushToInAppHandler) this.$context).tag + " trackDeviceAttribute() : Attribute: " + ((Attribute) this.$payload) + ", shouldIgnore cached value: " + this.$params;
             case 3:
-                return ((DataSyncManager) this.$context).tag + " syncData() : triggerPoint: " + ((TriggerPoint) this.$payload) + ", shouldAuthenticateRequest: " + this.$params;
+                return ((TriggerEvaluatorHandler) this.$context).tag + " syncData() : triggerPoint: " + ((TriggerPoint) this.$payload) + ", shouldAuthenticateRequest: " + this.$params;
             case 4:
                 return StringUtils.concatFlag(new StringBuilder().append(((TaskHandler) this.$context).tag).append(" canAddJobToQueue() : Job with tag "), ((Job) this.$payload).tag, " can be added to queue? ", this.$params);
             case 5:

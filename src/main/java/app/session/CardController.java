@@ -10,7 +10,7 @@ import events.ContextTask;
 
 import execution.ExecutionType;
 
-import identity.SessionData;
+import userstate.SessionData;
 
 import kotlin.Pair;
 
@@ -120,7 +120,7 @@ public final class CardController {
      */
     public final void syncCards$app_release(Context context, ExecutionType executionType, Listener listener, SessionData sessionData) {
         Intrinsics.checkNotNullParameter(context, "context");
-        LogDispatcher.dispatch(this.sdkInstance.logger, 0, null, null, new com.moe.pushlibrary.activities.c_2(1, this, executionType), 7);
+        LogDispatcher.dispatch(this.sdkInstance.logger, 0, null, null, new com.moe.pushlibrary.activities.DeferredLogMessagePair(1, this, executionType), 7);
         SyncQueue queue = this.syncManager;
         // The listener is held weakly, so a queued or running sync does not keep it alive.
         WeakReference reference = new WeakReference<>(listener);
@@ -138,7 +138,7 @@ public final class CardController {
                     // An identity that is not yet synced gets an extra sync job scheduled ahead of
                     // the main one.
                     if (queue.hasIdentityChanged(sessionData)) {
-                        LogDispatcher.dispatch(((SdkInstance) queue.source).logger, 4, null, null, new com.moe.pushlibrary.activities.c_2(2, queue, executionType), 6);
+                        LogDispatcher.dispatch(((SdkInstance) queue.source).logger, 4, null, null, new com.moe.pushlibrary.activities.DeferredLogMessagePair(2, queue, executionType), 6);
                         ((SdkInstance) queue.source).taskHandler.execute(new Job("CARDS_SYNC_TASK", true, new ContextTask(queue, context, executionType, 25)));
                     }
                     LogDispatcher.dispatch(((SdkInstance) queue.source).logger, 4, null, null, new SyncLogSupplier(queue, 2), 6);

@@ -17,7 +17,7 @@ import cards3.LogMessageSupplier;
 
 import de.CardSyncer;
 
-import sync.SyncListener;
+import listeners.SyncListener;
 
 import taskmanager.Job;
 import taskmanager.TaskHandler;
@@ -33,7 +33,7 @@ public final class CardsSyncListener implements SyncListener {
     public static final Object lock = new Object();
 
     @Override
-    public final void onAppBackground(Context context) {
+    public final void clearState(Context context) {
         LogContext companion = LogDispatcher.registry;
         CodewordEncoder.print(0, null, null, new LogMessageSupplier(4), 7);
         // Each instance has its own try/catch, so one failing instance does not stop the loop for

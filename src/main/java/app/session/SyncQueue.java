@@ -11,7 +11,7 @@ import android.util.Log;
 
 import inapp.InAppCache;
 
-import campaign.CampaignAttributes;
+import kotlinx.serialization.json.JsonObject;
 
 import core.BaseRequest;
 import core.BranchRequest;
@@ -52,12 +52,12 @@ import handlers.Handler2;
 import kotlin.jvm.internal.Intrinsics;
 import app.logger.LogDispatcher;
 import app.events.CoreSdkStatus;
-import attributes.AttributesBuilder;
+import core.tasks.InAppUtils;
 import execution.ExecutionType;
 import analytics.event.TrackEventRequest;
 import debug.DebugLog;
-import identity.SessionData;
-import errors.ValidationException;
+import userstate.SessionData;
+import exceptions.ValidationException;
 import listeners.Listener;
 import sdk.SdkUtils;
 import kotlin.Pair;
@@ -71,7 +71,7 @@ import model.SyncCursor;
 import app.logs.BatchActionMessage;
 import loader.BranchLoader;
 import defaults.DefaultState;
-import update.UpdateType;
+import status.CampaignState;
 
 /**
  * Each constructor gives the six untyped fields a different role, and every method casts them to
@@ -218,7 +218,7 @@ public final class SyncQueue {
         }
     }
 
-    public SyncQueue(Context context, SdkInstance sdkInstance, UpdateType updateType, String campaignId, boolean shouldStopTimeComputedForUpdate) {
+    public SyncQueue(Context context, SdkInstance sdkInstance, CampaignState updateType, String campaignId, boolean shouldStopTimeComputedForUpdate) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         Intrinsics.checkNotNullParameter(updateType, "updateType");
@@ -245,9 +245,9 @@ public final class SyncQueue {
         LogDispatcher.dispatch(((SdkInstance) this.source).logger, 4, null, null, new SyncLogSupplier(this, 4), 6);
         SdkInstance instance = (SdkInstance) this.source;
         Intrinsics.checkNotNullParameter(instance, "sdkInstance");
-        this.detail = CoreSdkStatus.getRepository(context, instance).getUserId();
+        this.detail = CoreSdkStatus.getRepository(context, instance).getUserUniqueId();
         LogDispatcher.dispatch(((SdkInstance) this.source).logger, 4, null, null, new SyncLogSupplier(this, 5), 6);
-        performSync(context, syncType, reference, AttributesBuilder.build((String) this.detail, (Map) this.extra, null));
+        performSync(context, syncType, reference, InAppUtils.createAttributes((String) this.detail, (Map) this.extra, null));
     }
 
     /**
@@ -308,9 +308,9 @@ public final class SyncQueue {
      * different user id or a different identity map is enough to return true.
      */
     public final boolean hasIdentityChanged(SessionData sessionData) {
-        LogDispatcher.dispatch(((SdkInstance) this.source).logger, 4, null, null, new com.moe.pushlibrary.activities.c_2(3, this, sessionData), 6);
-        Map identities = sessionData.data.getMap("identities");
-        String userId = sessionData.data.getUserId();
+        LogDispatcher.dispatch(((SdkInstance) this.source).logger, 4, null, null, new com.moe.pushlibrary.activities.DeferredLogMessagePair(3, this, sessionData), 6);
+        Map identities = sessionData.attributes.getMap("identities");
+        String userId = sessionData.attributes.getUniqueId();
         LogDispatcher.dispatch(((SdkInstance) this.source).logger, 4, null, null, new SyncTask(this, identities, userId, 2), 6);
         return !Intrinsics.areEqual(userId, (String) this.detail) || !Intrinsics.areEqual(identities, (Map) this.extra);
     }
@@ -319,7 +319,7 @@ public final class SyncQueue {
      * Never throws on sync failure. A ValidationException is logged without its cause; any other
      * failure is logged with the throwable. In both cases synced is false.
      */
-    public final void performSync(Context context, ExecutionType executionType, WeakReference weakReference, CampaignAttributes campaignAttributes) {
+    public final void performSync(Context context, ExecutionType executionType, WeakReference weakReference, JsonObject campaignAttributes) {
         LogDispatcher.dispatch(((SdkInstance) this.source).logger, 0, null, null, new SyncTask(this, executionType, campaignAttributes, 1), 7);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(executionType, "syncType");
@@ -378,7 +378,7 @@ public final class SyncQueue {
                 this.flag = false;
             } else {
                 pair = (Pair) ((List) this.items).remove(0);
-                performSync(context, executionType, (WeakReference) pair.getSecond(), AttributesBuilder.fromSession((SessionData) pair.getFirst()));
+                performSync(context, executionType, (WeakReference) pair.getSecond(), InAppUtils.createAttributesFromSession((SessionData) pair.getFirst()));
             }
         } catch (Throwable e) {
             LogDispatcher.dispatch(((SdkInstance) this.source).logger, 1, e, null, new SyncLogSupplier(this, 7), 4);

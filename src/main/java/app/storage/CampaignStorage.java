@@ -49,6 +49,10 @@ public final class CampaignStorage {
             db.execSQL("CREATE TABLE IF NOT EXISTS TRIGGERED_CAMPAIGN_PATHS (_id INTEGER PRIMARY KEY AUTOINCREMENT, campaign_id TEXT, module TEXT, trigger_campaign_path TEXT, last_updated_time INTEGER, campaign_expiry_time INTEGER)");
             db.execSQL(app.schema.CardColumns.CREATE_CARDS);
             db.execSQL("CREATE TABLE IF NOT EXISTS KEY_VALUE_STORE (key TEXT PRIMARY KEY, value TEXT)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS DATAPOINTS (_id INTEGER PRIMARY KEY AUTOINCREMENT, gtime INTEGER, details TEXT)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS BATCH_DATA (_id INTEGER PRIMARY KEY AUTOINCREMENT, batch_data TEXT, batch_id TEXT, retry_count INTEGER, retry_reasons TEXT)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS ATTRIBUTE_CACHE (name TEXT PRIMARY KEY, value TEXT)");
+            db.execSQL("CREATE TABLE IF NOT EXISTS DEVICE_ATTRIBUTES (name TEXT PRIMARY KEY, value TEXT)");
         }
 
         @Override

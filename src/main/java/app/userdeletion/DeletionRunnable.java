@@ -2,17 +2,17 @@ package app.userdeletion;
 
 import account2.UserDeletionData;
 
-import datacenter.DefaultDataCenterHolder;
+import z5.EventRecorderCallback;
 
 /**
  * Hands a user deletion result to the holder when run, on whichever thread executes it.
  */
 public final class DeletionRunnable implements Runnable {
     public final int variant;
-    public final DefaultDataCenterHolder handler;
+    public final EventRecorderCallback handler;
     public final UserDeletionData response;
 
-    public DeletionRunnable(DefaultDataCenterHolder handler, UserDeletionData response, int variant) {
+    public DeletionRunnable(EventRecorderCallback handler, UserDeletionData response, int variant) {
         this.variant = variant;
         this.handler = handler;
         this.response = response;
@@ -22,7 +22,7 @@ public final class DeletionRunnable implements Runnable {
     public final void run() {
         int i = this.variant;
         UserDeletionData userDeletionData = this.response;
-        DefaultDataCenterHolder defaultDataCenterHolder = this.handler;
+        EventRecorderCallback defaultDataCenterHolder = this.handler;
         // Every variant value delivers the same response through deliverResult.
         switch (i) {
             case 0:

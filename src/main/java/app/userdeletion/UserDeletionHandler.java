@@ -31,7 +31,7 @@ import app.util2.MessageJoiner;
 
 import cards.CardHandlerHolder;
 
-import cleanup.CleanupStep3;
+import pushamp.PushAmpManager;
 
 import dortatec.DeviceStorage;
 
@@ -97,7 +97,7 @@ public final class UserDeletionHandler {
             InAppManager.initialize(context, sdkInstance);
             PushManager.a.getClass();
             PushManager.a(context, sdkInstance);
-            CleanupStep3.execute(context, sdkInstance);
+            PushAmpManager.clearData(context, sdkInstance);
             UserManager.onUserDeleted(sdkInstance);
         } catch (Throwable throwable) {
             LogDispatcher.dispatch$default(sdkInstance.logger, 1, throwable, null, new UserDeletionLog(this, 5), 4);
@@ -157,7 +157,7 @@ public final class UserDeletionHandler {
             InAppManager.syncOnLogin(context, sdkInstance);
             PushManager.a.getClass();
             PushManager.a(context, sdkInstance);
-            CleanupStep3.execute(context, sdkInstance);
+            PushAmpManager.clearData(context, sdkInstance);
             // The state reset runs last, after every module has synced.
             CoreSdkStatus.getStateHandler(context, sdkInstance).reset();
         } catch (Throwable throwable) {

@@ -20,6 +20,18 @@ object Utils {
     @JvmStatic
     fun toColorInt(color: String): Int = android.graphics.Color.parseColor(color)
 
+    /** Places a widget across its parent's axis: left to right in a vertical parent, top to bottom in a horizontal one. */
+    @JvmStatic
+    fun setGravityFromAlignment(layoutParams: android.widget.LinearLayout.LayoutParams, orientation: types.Orientation, componentStyle: ui.ComponentStyle) {
+        val vertical = orientation == types.Orientation.VERTICAL
+        layoutParams.gravity = when (componentStyle.alignment) {
+            "START" -> if (vertical) android.view.Gravity.START else android.view.Gravity.TOP
+            "CENTER" -> if (vertical) android.view.Gravity.CENTER_HORIZONTAL else android.view.Gravity.CENTER_VERTICAL
+            "END" -> if (vertical) android.view.Gravity.END else android.view.Gravity.BOTTOM
+            else -> layoutParams.gravity
+        }
+    }
+
     /**
      * A serializer for an enum whose constants are written under the given names, paired by
      * position with values.

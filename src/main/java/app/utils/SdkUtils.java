@@ -38,7 +38,7 @@ import inapp.RttConfigSerializer;
 import inapp.messages.MessageSupplier;
 import inapp.test.PushLogSupplier;
 import instrument.FeatureReport;
-import intents.DelayedIntentTask;
+import common.DelayedIntentTask;
 import text.StringUtils;
 import kotlinx.serialization.json.Json;
 import app.logger.LogDispatcher;

@@ -8,7 +8,7 @@ import callbacks.DefaultCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import com.moe.pushlibrary.activities.PayloadMessage;
+import com.moe.pushlibrary.activities.DeferredLogMessage;
 
 import data.DeviceAttribute;
 
@@ -18,26 +18,26 @@ import inapp.DeviceAttributeHandler;
 
 import factory.RepositoryProvider;
 
-import helpers.ModuleHelper;
+import de.CardController;
 
 import holder.ModuleHolder;
 
-import io.Strings;
+import text.StringUtils;
 
 import app.logger.Logger;
 
-import messages.PushMessage;
+import inapp.test.PushLogSupplier;
 
 import app.config2.Attribute;
 import models.AttributeType;
 import app.config2.Event;
 import app.config2.SdkInstance;
 
-import notifications.CampaignStore;
+import app.sync.util.CampaignMapper;
 
 import org.json.JSONObject;
 
-import payload.NotificationPayload;
+import app.payload.CampaignData;
 
 import push.PushChecks;
 
@@ -139,31 +139,31 @@ public final class BackgroundTask implements Runnable {
                     // Failures from parsing and from handling both leave this block and reach the
                     // single log after it. The normal paths return from inside.
                     handling: {
-                        NotificationPayload payload;
+                        CampaignData payload;
                         try {
-                            Logger.log(sdkInstance.logger, 0, null, null, new PayloadMessage(flag, bundle, 12), 7);
-                            payload = new ModuleHelper(sdkInstance, 3).parsePayload(bundle);
+                            Logger.log(sdkInstance.logger, 0, null, null, new DeferredLogMessage(flag, bundle, 12), 7);
+                            payload = new CardController(sdkInstance, 3).parsePayload(bundle);
                         } catch (Throwable e) {
                             error = e;
                             break handling;
                         }
                         String campaignId = payload.campaignId;
                         try {
-                            PushMessage message;
+                            PushLogSupplier message;
                             // A blank campaign id is only logged.
-                            if (Strings.isBlank(campaignId)) {
-                                message = new PushMessage(19);
+                            if (StringUtils.isBlank(campaignId)) {
+                                message = new PushLogSupplier(19);
                             } else {
                                 // The stored campaign entry is removed unless the payload was
                                 // already handled and flag is set. That one case only logs.
                                 if (!PushChecks.isAlreadyHandled(payload, sdkInstance) || !flag) {
-                                    CampaignStore store = new CampaignStore(context, sdkInstance);
+                                    CampaignMapper store = new CampaignMapper(context, sdkInstance);
                                     if (store.contains(campaignId)) {
                                         store.remove(campaignId);
                                     }
                                     return;
                                 }
-                                message = new PushMessage(20);
+                                message = new PushLogSupplier(20);
                             }
                             Logger.log(logger, 0, null, null, message, 7);
                             return;
@@ -171,7 +171,7 @@ public final class BackgroundTask implements Runnable {
                             error = e;
                         }
                     }
-                    Logger.log(sdkInstance.logger, 1, error, null, new PushMessage(21), 4);
+                    Logger.log(sdkInstance.logger, 1, error, null, new PushLogSupplier(21), 4);
                     return;
                 }
             case 2:

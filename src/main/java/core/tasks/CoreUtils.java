@@ -21,7 +21,7 @@ public final class CoreUtils {
 
     /** Data may be tracked while the remote config enables the SDK and the user has not opted out. */
     public static boolean canTrack(Context context, SdkInstance sdkInstance) {
-        return sdkInstance.config.isEnabled && !CoreSdkStatus.getCoreController(context, sdkInstance).getSdkStatus().optOut;
+        return sdkInstance.config.isEnabled && CoreSdkStatus.getRepository(context, sdkInstance).getSdkStatus().isEnabled;
     }
 
     /** The stored data type of an attribute value, e.g. "string" or "integer". */

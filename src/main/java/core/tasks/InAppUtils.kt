@@ -1,8 +1,14 @@
 package core.tasks
 
 import account.Location
+import account.UserAttributeValue
 import config.AttributeDataType
+import models.AttributeType
 import java.util.Date
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonObject
+import org.json.JSONObject
+import userstate.SessionData
 import java.util.concurrent.ExecutorService
 
 object InAppUtils {
@@ -28,4 +34,32 @@ object InAppUtils {
         is Collection<*>, is Array<*>, is IntArray, is LongArray, is DoubleArray, is FloatArray, is ShortArray -> AttributeDataType.ARRAY
         else -> AttributeDataType.STRING
     }
+
+    /** The kind of attribute a value makes: a date is a timestamp, a location a location. */
+    @JvmStatic
+    fun getAttributeType(value: Any?): AttributeType = when (value) {
+        is Date -> AttributeType.TIMESTAMP
+        is Location, is UserAttributeValue -> AttributeType.LOCATION
+        else -> AttributeType.GENERAL
+    }
+
+
+    /** The user attributes the in-app /meta/ request carries: unique id and current and previous identities. */
+    @JvmStatic
+    fun createAttributes(uniqueId: String?, identities: Map<*, *>?, previousIdentities: Map<*, *>?): JsonObject {
+        val json = JSONObject()
+            .putOpt("unique_id", uniqueId)
+            .putOpt("identities", identities?.let { JSONObject(it) })
+            .putOpt("previous_identities", previousIdentities?.let { JSONObject(it) })
+        return Json.parseToJsonElement(json.toString()) as JsonObject
+    }
+
+    /** The same attributes, read from a user-state change. */
+    @JvmStatic
+    fun createAttributesFromSession(sessionData: SessionData): JsonObject = createAttributes(
+        sessionData.attributes.getUniqueId(),
+        sessionData.attributes.getMap("identities"),
+        sessionData.attributes.getMap("previousIdentities")
+    )
 }
+

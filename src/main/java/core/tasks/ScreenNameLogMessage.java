@@ -2,7 +2,7 @@ package core.tasks;
 
 import functions.MessageSupplier;
 
-import helpers.ModuleHelper;
+import de.CardController;
 
 import text.StringUtils;
 
@@ -11,9 +11,9 @@ import text.StringUtils;
  */
 public final class ScreenNameLogMessage implements MessageSupplier {
     public final int type;
-    public final ModuleHelper helper;
+    public final CardController helper;
 
-    public ScreenNameLogMessage(ModuleHelper helper, int type) {
+    public ScreenNameLogMessage(CardController helper, int type) {
         this.type = type;
         this.helper = helper;
     }
@@ -21,7 +21,7 @@ public final class ScreenNameLogMessage implements MessageSupplier {
     @Override
     public final Object invoke() {
         int type = this.type;
-        ModuleHelper helper = this.helper;
+        CardController helper = this.helper;
         switch (type) {
             case 0:
                 return StringUtils.appendAll(new StringBuilder(), helper.tag, " trackScreenNames() : Tracking Screen Names ");

@@ -7,6 +7,7 @@ import app.config2.SdkInstance;
 import app.config2.TokenState;
 
 import app.events.CoreSdkStatus;
+import app.storage.CrashRepository;
 
 import app.logger.LogDispatcher;
 
@@ -58,7 +59,7 @@ public final class DeviceAddHandler {
                     LinkedHashMap instanceCache = CoreSdkStatus.caches;
                     // Before config is ready, a retry job is queued instead of registering. The
                     // in-progress flag is not set, so later calls are not blocked.
-                    if (!CoreSdkStatus.getState(this.sdkInstance).configState.isReady) {
+                    if (!core.SdkStatus.get(this.sdkInstance).mgr.isInitialized) {
                         LogDispatcher.dispatch(this.sdkInstance.logger, 3, null, null, new DeviceAddMessageSupplier(this, 8), 6);
                         this.sdkInstance.taskHandler.submit(new Job("DEVICE_ADD_RETRY", true, new DeviceAddTask(this, context, 0)));
                         return;
@@ -71,10 +72,10 @@ public final class DeviceAddHandler {
                         LogDispatcher.dispatch(this.sdkInstance.logger, 0, null, null, new DeviceAddMessageSupplier(this, 10), 7);
                         // Registration is cleared before the job is submitted. Until a successful
                         // response arrives, addDeviceIfNeeded sees the device as unregistered.
-                        CoreSdkStatus.getRepository(context, this.sdkInstance).setDeviceRegistered(false);
-                        // Takes the result of submit, so a rejected job leaves the flag false and
+                        new CrashRepository(context, this.sdkInstance).setDeviceRegistered(false);
+                        // Takes the result of execute, so a rejected job leaves the flag false and
                         // the next call may submit again.
-                        this.isAddInProgress = this.sdkInstance.taskHandler.submit(new Job("DEVICE_ADD", false, new DeviceAddTask(this, context, 1)));
+                        this.isAddInProgress = this.sdkInstance.taskHandler.execute(new Job("DEVICE_ADD", false, new DeviceAddTask(this, context, 1)));
                         return;
                     }
                 }
@@ -94,13 +95,13 @@ public final class DeviceAddHandler {
                 this.isAddInProgress = false;
                 // Reads the shared instance cache; the value itself is not used.
                 LinkedHashMap instanceCache = CoreSdkStatus.caches;
-                CoreSdkStatus.getRepository(context, this.sdkInstance).setDeviceRegistered(multiTypeHolder.flag);
+                new CrashRepository(context, this.sdkInstance).setDeviceRegistered(multiTypeHolder.flag);
                 // After a failed registration, pending retries are left untouched.
                 if (!multiTypeHolder.flag) {
                     return;
                 }
                 SdkInstance sdkInstance = this.sdkInstance;
-                if (!sdkInstance.initConfig.pushConfig.isDisabled) {
+                if (sdkInstance.initConfig.pushConfig.isEnabled) {
                     LogDispatcher.dispatch(this.sdkInstance.logger, 0, null, null, new DeviceAddMessageSupplier(this, 21), 7);
                     TokenState tokenState = (TokenState) multiTypeHolder.payload;
                     if (tokenState == null) {
@@ -165,7 +166,7 @@ public final class DeviceAddHandler {
         Intrinsics.checkNotNullParameter(context, "context");
         try {
             // Only re-adds when the repository reports the device as unregistered.
-            if (!CoreSdkStatus.getRepository(context, sdkInstance).isDeviceRegistered()) {
+            if (!new CrashRepository(context, sdkInstance).isDeviceRegistered()) {
                 LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new DeviceAddMessageSupplier(this, 16), 7);
                 addDevice(context);
             }

@@ -52,7 +52,7 @@ public final class DeviceAddTask implements Runnable {
                     if (StringUtils.isBlank(sdkInstance.initConfig.appId)) {
                         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new DeviceAddMessageSupplier(deviceAddHandler, 18), 7);
                     } else {
-                        deviceAddHandler.handleAddResponse(context, CoreSdkStatus.getRepository(context, sdkInstance).registerDevice());
+                        deviceAddHandler.handleAddResponse(context, new app.storage.CrashRepository(context, sdkInstance).registerDevice());
                     }
                 } catch (Throwable e) {
                     // Validation failures are logged without the throwable, and anything else is

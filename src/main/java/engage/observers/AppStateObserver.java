@@ -119,7 +119,7 @@ public final class AppStateObserver implements AppStateListener
                                     null,
                                     new ControllerLogSupplier(controller, 4),
                                     7);
-                            controller.syncCards(context, ExecutionType.APP_OPEN, SdkInstanceRegistry.getStorage(controllerSdk).state, null);
+                            controller.syncCards$app_release(context, ExecutionType.APP_OPEN, SdkInstanceRegistry.getStorage(controllerSdk).config, null);
                             return;
                         default:
                             return;
@@ -188,7 +188,7 @@ public final class AppStateObserver implements AppStateListener
 
                     switch (((AppState) dispatchData.actionOrState).ordinal()) {
                         case 0:
-                            CampaignHandler campaignHandler = CampaignCache.getHandler(context, instance);
+                            CampaignHandler campaignHandler = CampaignCache.getTriggerEvaluator(context, instance);
                             SdkInstance handlerSdk = campaignHandler.sdkInstance;
                             LogDispatcher.dispatch(
                                     handlerSdk.logger,

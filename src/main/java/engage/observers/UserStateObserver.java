@@ -13,7 +13,7 @@ import app.datamap.EventAttributes;
 
 import core.tasks.InAppUtils;
 
-import runtime.SdkUtils;
+import sdk.SdkUtils;
 
 import logging.LogRunnable;
 
@@ -42,11 +42,11 @@ import userstate.UserStateListener;
 import taskmanager.Job;
 import taskmanager.TaskHandler;
 
-import policy.ExecutionPolicy;
+import models.ExecutionPolicy;
 
 import campaign.CampaignMeta;
 
-import events.SessionChangedEvent;
+import testinapp.SessionChangedEvent;
 
 import storage.Database;
 import storage.SessionTask;
@@ -119,12 +119,12 @@ public final class UserStateObserver implements UserStateListener
                             CardController controller = SdkInstanceRegistry.getController(sdkInstance);
                             // IMMEDIATE here, unlike the APP_OPEN sync done when the app comes to
                             // the foreground.
-                            controller.syncCards(context, ExecutionType.IMMEDIATE, SdkInstanceRegistry.getStorage(sdkInstance).state, sessionData);
+                            controller.syncCards$app_release(context, ExecutionType.IMMEDIATE, SdkInstanceRegistry.getStorage(sdkInstance).config, sessionData);
                         }
                         return;
                     } else {
                         CardController controller = SdkInstanceRegistry.getController(sdkInstance);
-                        controller.resetCardsData(context);
+                        controller.resetCardsData$app_release(context);
                         return;
                     }
                 } catch (Throwable t) {
@@ -175,7 +175,7 @@ public final class UserStateObserver implements UserStateListener
                         database.clearAll();
                         CampaignCache.getStatsStore(databaseSdk).clear(context);
                         database.reset();
-                        CampaignCache.getHandler(context, controllerSdk).reset();
+                        CampaignCache.getTriggerEvaluator(context, controllerSdk).reset();
                         return;
                     }
                     case 1:

@@ -4,22 +4,22 @@ import android.content.Context;
 
 import callbacks.SelfHandledListener;
 
-import campaigns.CampaignData;
+import crypto.BitmapRequest;
 
 import kotlin.collections.EmptySet;
 
-import common.CampaignStats;
+import analytics.ImpressionTracker;
 import common.LogRunnable;
 
 import contracts.Component;
 
-import eventlogs.EventLogSupplier;
+import inapp.messages.MessageSupplier;
 
-import events.SessionChangedEvent;
+import testinapp.SessionChangedEvent;
 
 import inapp.CampaignCache;
-import inapp.ControllerDataLogSupplier;
-import inapp.ControllerLogSupplier;
+import inapp.LogMessageSupplier;
+import inapp.ControllerLogMessage;
 import inapp.InAppController;
 import inapp.InAppStorage;
 import inapp.ShowCampaignRunnable;
@@ -41,12 +41,12 @@ import app.config2.SdkInstance;
 
 import campaign.data.SelfHandledCampaignData;
 
-import status.DisplayStatus;
+import status.CampaignState;
 
 import taskmanager.Job;
 import taskmanager.TaskHandler;
 
-import testinapp.TestInAppHandler;
+import app.utils.SdkUtils;
 
 import threading.MainThread;
 
@@ -75,9 +75,9 @@ public final class InAppHelper implements Component, ExpectedValue {
       SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
       if(sdkInstance != null) {
          CampaignCache.getController(sdkInstance).setCampaignFilter((Set)EmptySet.INSTANCE);
-         SessionChangedEvent event = new SessionChangedEvent("CONTEXT_RESET", InAppStorage.createEventData(sdkInstance));
-         Logger.log(sdkInstance.logger, 0, null, null, new EventLogSupplier(event, 2), 7);
-         CampaignCache.getTestInAppTracker(sdkInstance).track(event);
+         SessionChangedEvent event = new SessionChangedEvent("CONTEXT_RESET", InAppStorage.getCurrentState(sdkInstance));
+         Logger.log(sdkInstance.logger, 0, null, null, new MessageSupplier(event, 2), 7);
+         SdkUtils.dispatchInternalEvent(sdkInstance, event);
       }
    }
 
@@ -87,7 +87,7 @@ public final class InAppHelper implements Component, ExpectedValue {
     */
    public void selfHandledShown(Context context, SelfHandledCampaignData data) {
       Objects.requireNonNull(data, "data");
-      Object campaign = data.campaign;
+      Object campaign = data.campaignData;
       SdkInstance defaultInstance = CoreSdkStatus.defaultInstance;
       if(defaultInstance != null) {
          if(InAppStorage.canShowInApp(context, defaultInstance)) {
@@ -97,18 +97,18 @@ public final class InAppHelper implements Component, ExpectedValue {
             // Any failure while tracking or queuing the state update is logged and swallowed, so
             // the test handling below still runs.
             try {
-               Logger.log(sdkInstance.logger, 0, null, null, new ControllerDataLogSupplier(1, controller, data), 7);
-               CampaignStats.trackShown(context, (CampaignData)campaign, sdkInstance);
+               Logger.log(sdkInstance.logger, 0, null, null, new LogMessageSupplier(1, controller, data), 7);
+               ImpressionTracker.trackImpression(context, (BitmapRequest)campaign, sdkInstance);
                TaskHandler taskHandler = sdkInstance.taskHandler;
-               DisplayStatus status = DisplayStatus.SHOWN;
-               String campaignId = (String)((CampaignData)campaign).campaignId;
+               CampaignState status = CampaignState.SHOWN;
+               String campaignId = ((BitmapRequest)campaign).campaignId;
                Objects.requireNonNull(campaignId, "campaignId");
                taskHandler.execute(new Job("INAPP_UPDATE_CAMPAIGN_STATE_TASK", false, new ShowCampaignRunnable(context, sdkInstance, campaignId, 0)));
             } catch (Throwable e) {
-               Logger.log(sdkInstance.logger, 1, e, null, new ControllerLogSupplier(controller, 2), 4);
+               Logger.log(sdkInstance.logger, 1, e, null, new ControllerLogMessage(controller, 2), 4);
             }
 
-            TestInAppHandler.handleTestInAppShown(defaultInstance, (String)((CampaignData)campaign).campaignId);
+            SdkUtils.handleTestInAppShown(defaultInstance, ((BitmapRequest)campaign).campaignId);
          }
       }
    }
@@ -122,9 +122,9 @@ public final class InAppHelper implements Component, ExpectedValue {
       SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
       if(sdkInstance != null) {
          CampaignCache.getController(sdkInstance).setCampaignFilter(contexts);
-         SessionChangedEvent event = new SessionChangedEvent("CONTEXT_SET", InAppStorage.createEventData(sdkInstance));
-         Logger.log(sdkInstance.logger, 0, null, null, new EventLogSupplier(event, 2), 7);
-         CampaignCache.getTestInAppTracker(sdkInstance).track(event);
+         SessionChangedEvent event = new SessionChangedEvent("CONTEXT_SET", InAppStorage.getCurrentState(sdkInstance));
+         Logger.log(sdkInstance.logger, 0, null, null, new MessageSupplier(event, 2), 7);
+         SdkUtils.dispatchInternalEvent(sdkInstance, event);
       }
    }
 

@@ -2,9 +2,9 @@ package inapp.messages;
 
 import android.content.Intent;
 
-import cache.CacheEntry;
+import inapp.InAppInstanceCache;
 
-import campaign.CampaignAttributes;
+import kotlinx.serialization.json.JsonObject;
 
 import com.moengage.inapp.internal.widgets.ratingbar.MoECustomRatingBar;
 
@@ -12,9 +12,9 @@ import crypto.BitmapRequest;
 
 import engage.observers.AppStateObserver;
 
-import events.SessionChangedEvent;
+import testinapp.SessionChangedEvent;
 
-import session.SessionState;
+import states.SessionState;
 
 import text.StringUtils;
 
@@ -44,7 +44,7 @@ public final class MessageSupplier implements functions.MessageSupplier {
                 return StringUtils.concat(StringBuilder, AppStateObserver.tag, " onStateChange() : ");
             }
             case 1: {
-                CacheEntry CacheEntry = (CacheEntry) data;
+                InAppInstanceCache CacheEntry = (InAppInstanceCache) data;
                 StringBuilder sb = new StringBuilder();
                 return StringUtils.concat(sb, CacheEntry.tag, " updateCache(): ");
             }
@@ -61,7 +61,7 @@ public final class MessageSupplier implements functions.MessageSupplier {
                 return sb.toString();
             }
             case 4: {
-                CampaignAttributes CampaignAttributes = (CampaignAttributes) data;
+                JsonObject CampaignAttributes = (JsonObject) data;
                 String StringBuilder = "hasCampaignPathChanged() : CurrentCampaignPath: " +
                         CampaignAttributes;
                 return StringBuilder;

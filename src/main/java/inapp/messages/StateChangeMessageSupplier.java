@@ -2,7 +2,7 @@ package inapp.messages;
 
 import engage.observers.UserStateObserver;
 
-import model.SessionData;
+import userstate.SessionData;
 
 /**
  * Log message for one observer: messageType 0 gives the onStateChange text, and any other value

@@ -10,8 +10,12 @@ public final class CampaignEntity {
 
     public final Meta meta;
 
-    public CampaignEntity(Meta meta) {
+    /** The campaign's JSON as the server sent it; a self-handled campaign hands it to the app. */
+    public final String payload;
+
+    public CampaignEntity(Meta meta, String payload) {
         this.meta = meta;
+        this.payload = payload;
     }
 
     public Meta getCampaignMeta() {
@@ -25,9 +29,26 @@ public final class CampaignEntity {
 
         public final Rules rules;
 
-        public Meta(String campaignId, Rules rules) {
+        public final DeliveryControl deliveryControl;
+
+        /** Seconds after which a shown campaign is dismissed; 0 keeps it. */
+        public final long dismissInterval;
+
+        public Meta(String campaignId, Rules rules, DeliveryControl deliveryControl, long dismissInterval) {
             this.campaignId = campaignId;
             this.rules = rules;
+            this.deliveryControl = deliveryControl;
+            this.dismissInterval = dismissInterval;
+        }
+    }
+
+    /** When the campaign is shown: [delay] seconds after it becomes due. */
+    public static final class DeliveryControl {
+
+        public final long delay;
+
+        public DeliveryControl(long delay) {
+            this.delay = delay;
         }
     }
 

@@ -27,7 +27,7 @@ import dartcallbacks.DartEntrypointCallback;
 
 import events.SessionChangedEvent;
 
-import firebaseinit.FirebaseInitializer;
+import firebasecore.FirebaseInitializer;
 
 import firebaseplugin.FirebasePluginHandler;
 

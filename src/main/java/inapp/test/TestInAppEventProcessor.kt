@@ -7,7 +7,7 @@ import inapp.CampaignCache
 import org.json.JSONObject
 import store.CacheEntry
 import taskmanager.Job
-import testmodel.SessionChangedEvent
+import testinapp.SessionChangedEvent
 import testmodel.TestInAppEventTrackingData
 import java.util.Collections
 

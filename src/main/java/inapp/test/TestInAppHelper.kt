@@ -15,8 +15,8 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import mapper.EntityMapper
 import org.json.JSONObject
-import platform.SdkUtils
-import storage.StorageProvider
+import sdk.SdkUtils
+import inapp.CampaignCache as StorageProvider
 import testmodel.CampaignPayload
 
 internal class TestInAppHelper(private val sdkInstance: SdkInstance) {
@@ -59,7 +59,7 @@ internal class TestInAppHelper(private val sdkInstance: SdkInstance) {
     fun fetchTestCampaigns(context: Context) {
         synchronized(lock) {
             try {
-                if (InAppStorage.isEnabled(context, sdkInstance).not()) return
+                if (CampaignCache.getRepository(context, sdkInstance).isModuleEnabled().not()) return
                 sdkInstance.logger.log {
                     "$tag fetchTestCampaigns(): Will check if there is test campaign."
                 }
@@ -113,7 +113,7 @@ internal class TestInAppHelper(private val sdkInstance: SdkInstance) {
                     }
                     val sessionRecord = CampaignPayload(
                         campaignId = session.campaignId,
-                        attributes = session.attributes,
+                        attributes = session.campaignAttributes,
                         events = events.map { EntityMapper.jsonToEvent(JSONObject(it.payload)) },
                         campaignAttributes = campaignAttributes
                     )
@@ -146,7 +146,7 @@ internal class TestInAppHelper(private val sdkInstance: SdkInstance) {
     fun showPendingCampaigns(context: Context) {
         synchronized(lock) {
             try {
-                if (InAppStorage.isEnabled(context, sdkInstance).not()) return
+                if (CampaignCache.getRepository(context, sdkInstance).isModuleEnabled().not()) return
 
                 sdkInstance.logger.log { "$tag showPendingCampaigns(): Showing Pending Campaigns." }
 
@@ -191,7 +191,7 @@ internal class TestInAppHelper(private val sdkInstance: SdkInstance) {
             val cacheEntry = CampaignCache.getCacheEntry(sdkInstance)
             val testEvents = cacheEntry.testInAppEvents
             // With no session or campaign id, the cached test events stay in memory.
-            val sessionRecord = cacheEntry.session ?: return
+            val sessionRecord = cacheEntry.testSession ?: return
             val cacheIdentifier = sessionRecord.campaignId ?: return
             val storage = CampaignCache.getDatabase(context, sdkInstance)
             // Memory is cleared before the writes, so from here on the database rows are the only
@@ -214,7 +214,7 @@ internal class TestInAppHelper(private val sdkInstance: SdkInstance) {
         fun buildDefaultAttributes(): JsonObject {
             return JsonObject(
                 mapOf(
-                    "appState" to JsonPrimitive(if (SdkUtils.isAppForeground) "foreground" else "background"),
+                    "appState" to JsonPrimitive(if (SdkUtils.isForeground) "foreground" else "background"),
                     "request_time" to JsonPrimitive(d_2.r())
                 )
             )

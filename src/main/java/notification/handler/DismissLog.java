@@ -27,6 +27,10 @@ public final class DismissLog implements functions.MessageSupplier {
         		return context.tag + " dismissNotificationAfterClick() : ";
         	case 4:
         		return context.tag + " onClick() : ";
+        	case 10:
+        		return context.tag + " clearData() : Clearing data";
+        	case 11:
+        		return context.tag + " clearData() : ";
         	default:
         		return context.tag + " getClickIntentFlags() : ";
 		}

@@ -27,7 +27,7 @@ import inapp2.RatingWidget;
 import inapp2.TextWidget;
 import text.StringUtils;
 import functions.MessageSupplier;
-import model.CampaignPayload;
+import inapp.payload.CampaignPayload;
 import model.Padding;
 import model.ResponseData;
 import model.ViewWidget;

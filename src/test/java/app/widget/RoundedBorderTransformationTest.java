@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
-import bitmappool.BitmapPool;
 import inapp.BorderStyle;
 
 import org.junit.Test;
@@ -24,7 +23,7 @@ public class RoundedBorderTransformationTest {
         // no corner rounding, a 10 px stroke (0.1 * 100), of which 5 px lie inside the bitmap
         RoundedBorderTransformation transformation =
                 new RoundedBorderTransformation(new BorderStyle("#FF0000", 0.0, 0.1), 100f);
-        Bitmap out = transformation.transform(new BitmapPool() {}, source, 100, 100);
+        Bitmap out = transformation.transform(bitmap -> { }, source, 100, 100);
         assertEquals(Color.RED, out.getPixel(1, 50));
         assertEquals(Color.RED, out.getPixel(50, 98));
         assertEquals(Color.BLUE, out.getPixel(50, 50));

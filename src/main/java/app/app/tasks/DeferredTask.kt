@@ -25,23 +25,23 @@ import billing.SkuType
 import billing.ReflectionInvoker
 import billingproxy.BillingProxyHandler
 import sdkcore.ExecutionStats
-import sdkcore.SdkUtils
+import sdk.SdkUtils
 import suggestedevents.ButtonTextHandler
 import suggestedevents.PathLookup
 import suggestedevents.PathStore
 import textutils.LocaleTagFormatter
-import locale.LocaleProvider
+import sdkcore.LocaleProvider
 import classifier.TextClassifierHelper
 import crashguard.CrashReporter
 import eventscheduling.EventScheduler
 import transport.EventContext
 import transport.EventPayload
 import callbacks.EventCallback
-import workconfig.WorkerCallback
+import androidx.work.Configuration as WorkerCallback
 import workconfig.WorkTaskRunner
-import app.sync.util.WorkerContext
-import scheduling.WorkListener
-import scheduling.WorkSpecUtils
+import androidx.work.impl.model.WorkGenerationalId as WorkerContext
+import androidx.work.impl.Scheduler as WorkListener
+import androidx.work.impl.Schedulers as WorkSpecUtils
 import logging.ErrorLogger
 import app.session.CardController
 import app.session.SdkInstanceRegistry
@@ -53,10 +53,10 @@ import app.tasks3.ModuleContext
 import cards.Card
 import cards.CardData
 import app.config2.SdkInstance
-import inappmodel.CampaignSession
+import testinapp.CampaignSession
 import inappmodel.TestInAppData
 import inappcampaign.InAppCampaign
-import attributes.CampaignAttributes
+import json.CampaignAttributes
 import inapp.CampaignCache
 import inapp.InAppDismissManager
 import inapp.InAppStorage
@@ -65,9 +65,9 @@ import inapp.ActivityTrackingHub
 import inapp.PushToInAppHandler
 import inapp.SessionMessageSupplier
 import inapp.SessionLogTask
-import inappevents.DismissReason
-import inappevents.SessionStateEvent
-import inappevents.SessionState
+import states.DismissReason
+import states.SessionStateEvent
+import states.SessionState
 import core.tasks.InAppUtils
 import inappcache.InAppCache
 import firebasecore.FirebaseInitializer
@@ -110,14 +110,15 @@ import storage.StorageRegistry
 import execution.ExecutionType
 import environment.Environment
 import app.inapp.InAppManager
-import setup.CleanupTracker
+import environment.CleanupTracker
 import cleanup.CleanupStep2
-import pushcleanup.CleanupStep3
+import pushamp.PushAmpManager as CleanupStep3
 import geofence.GeofenceHandlerHolder
 import cards.CardHandlerHolder
 import app.cards.MarshallingHelper
 import app.events.CoreSdkStatus
 import app.messaging.DebugFlag
+import app.config.PushConfigSerializer
 
 /**
  * Runs one of several unrelated jobs chosen by taskType. The four arguments are positional and are
@@ -155,12 +156,12 @@ class DeferredTask(
                 val workDatabase = fourthArg as WorkDatabase
                 // Every worker is cancelled before the states are written for the whole list.
                 for (worker in workers as List<WorkListener>) {
-                    worker.cancel(workerContext.context)
+                    worker.cancel(workerContext.workSpecId)
                 }
-                WorkSpecUtils.setWorkStates(
+                WorkSpecUtils.schedule(
                     workerCallback,
                     workDatabase,
-                    workers
+                    workers as List<WorkListener>
                 )
             }
 
@@ -358,7 +359,7 @@ class DeferredTask(
                 val campaignPaths = fourthArg as Map<*, *>
                 workTaskRunner.submit(
                     CardData(
-                        SdkUtils.getEventRecorder(cardController.sdkInstance),
+                        SdkUtils.getAccountMeta(cardController.sdkInstance),
                         cards,
                         campaignPaths
                     )
@@ -390,7 +391,7 @@ class DeferredTask(
                 val context = secondArg as Context
                 val executionType = thirdArg as ExecutionType
                 val reference = fourthArg as WeakReference<*>
-                syncQueue.prepareSync(context, executionType, reference)
+                syncQueue.startSync(context, executionType, reference)
             }
 
             10 -> {
@@ -554,7 +555,7 @@ class DeferredTask(
                 val environmentInitConfig = sdkInstance.initConfig
                 try {
                     sdkInstance.logger.dispatch(
-                        logMessageSupplier = com.moe.pushlibrary.activities.c_2(27, cleanupTracker, sdkInstance)
+                        logMessageSupplier = com.moe.pushlibrary.activities.DeferredLogMessagePair(27, cleanupTracker, sdkInstance)
                     )
                     // The previous environment is read before the new one is saved, so the
                     // comparison below uses the old value. Saving first would make them always
@@ -562,7 +563,7 @@ class DeferredTask(
                     val repository = CoreSdkStatus.getRepository(context, sdkInstance)
                     val savedEnvironment = repository.getSavedEnvironment()
                     sdkInstance.logger.dispatch(
-                        logMessageSupplier = com.moe.pushlibrary.activities.c_2(28, cleanupTracker, savedEnvironment)
+                        logMessageSupplier = com.moe.pushlibrary.activities.DeferredLogMessagePair(28, cleanupTracker, savedEnvironment)
                     )
                     // The new environment is stored before any clearing. If a clear step throws,
                     // the next start sees no change and does not retry the clearing.
@@ -615,7 +616,7 @@ class DeferredTask(
                 if (form != null) {
                     val pushHandler = PushToInAppHandler(sdkInstance, 0)
                     pushHandler.sdkInstance.logger.dispatch(
-                        logMessageSupplier = com.moe.pushlibrary.activities.c_2(11, pushHandler, form)
+                        logMessageSupplier = com.moe.pushlibrary.activities.DeferredLogMessagePair(11, pushHandler, form)
                     )
                     // Ordinal 0 starts and ordinal 1 stops. Any other value throws out of run()
                     // before the initialised flag is set.
@@ -627,9 +628,9 @@ class DeferredTask(
                     }
                 }
                 // Set last, so the initialised state is never visible before storage, environment
-                // and push state are settled. notifyInitialised follows the flag.
-                CoreSdkStatus.stateFor(sdkInstance).initStatus.isInitialised = true
-                coreHelper.notifyInitialised(context, sdkInstance)
+                // and push state are settled. The core's own initialisation follows the flag.
+                core.SdkStatus.get(sdkInstance).mgr.isInitialized = true
+                coreHelper.initialiseSdk(context, sdkInstance)
             }
 
             12 -> {

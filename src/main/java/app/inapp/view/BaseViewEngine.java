@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import models.CampaignPayload;
+import inapp.payload.CampaignPayload;
 import models.NetworkRequestConfigDefaults;
 
 /**

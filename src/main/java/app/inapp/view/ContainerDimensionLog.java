@@ -9,10 +9,10 @@ import functions.MessageSupplier;
  */
 public final class ContainerDimensionLog implements MessageSupplier {
     public final int variant;
-    public final ContainerEngine container;
+    public final NativeViewEngine container;
     public final ViewDimension dimension;
 
-    public ContainerDimensionLog(ContainerEngine containerEngine, ViewDimension viewDimension, int variant) {
+    public ContainerDimensionLog(NativeViewEngine containerEngine, ViewDimension viewDimension, int variant) {
         this.variant = variant;
         this.container = containerEngine;
         this.dimension = viewDimension;
@@ -23,7 +23,7 @@ public final class ContainerDimensionLog implements MessageSupplier {
         StringBuilder privateField;
         int i = this.variant;
         ViewDimension viewDimension = this.dimension;
-        ContainerEngine containerEngine = this.container;
+        NativeViewEngine containerEngine = this.container;
         // Variants come in pairs. 0 and 1 give the campaign and computed sizes for
         // setContainerViewDimensions(), and 2 and 3 do the same for createPrimaryContainer().
         switch (i) {

@@ -7,9 +7,9 @@ import functions.MessageSupplier;
  */
 public final class ContainerLog implements MessageSupplier {
     public final int variant;
-    public final ContainerEngine container;
+    public final NativeViewEngine container;
 
-    public ContainerLog(ContainerEngine containerEngine, int variant) {
+    public ContainerLog(NativeViewEngine containerEngine, int variant) {
         this.variant = variant;
         this.container = containerEngine;
     }
@@ -19,7 +19,7 @@ public final class ContainerLog implements MessageSupplier {
         StringBuilder stringBuilder;
         int i = this.variant;
         String str;
-        ContainerEngine containerEngine = this.container;
+        NativeViewEngine containerEngine = this.container;
         // Variants 0, 5 and 10 carry no detail after the method name. The others describe a step
         // starting or completing.
         switch (i) {

@@ -8,10 +8,10 @@ import models.DisplayType;
  */
 public final class CreateContainerLog implements MessageSupplier {
     public final int variant;
-    public final ContainerEngine container;
+    public final NativeViewEngine container;
     public final DisplayType displayType;
 
-    public CreateContainerLog(ContainerEngine containerEngine, DisplayType displayType, int variant) {
+    public CreateContainerLog(NativeViewEngine containerEngine, DisplayType displayType, int variant) {
         this.variant = variant;
         this.container = containerEngine;
         this.displayType = displayType;
@@ -22,7 +22,7 @@ public final class CreateContainerLog implements MessageSupplier {
         StringBuilder privateField;
         int i = this.variant;
         DisplayType displayType = this.displayType;
-        ContainerEngine containerEngine = this.container;
+        NativeViewEngine containerEngine = this.container;
         // Variant 0 appends the display type itself, which prints "null" when absent. The default
         // reads displayType.id, so a null display type throws there.
         switch (i) {

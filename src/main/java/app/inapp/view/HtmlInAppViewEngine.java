@@ -16,16 +16,16 @@ import app.sync.util.CampaignMapper;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import helpers.SdkUtils;
+import sdk.SdkUtils;
 
 import inapp.ActivityTrackingHub;
 
-import models.InAppPayload;
+import inapp.payload.CampaignPayload;
 import models.NetworkRequestConfigDefaults;
 
 import tasks.WorkTaskRunner;
 
-import viewsupport.WindowInsetsHelper;
+import androidx.core.view.ViewCompat;
 
 /**
  * Builds the full-width container for an HTML in-app, loads its HTML on the UI thread, and
@@ -34,7 +34,7 @@ import viewsupport.WindowInsetsHelper;
 public final class HtmlInAppViewEngine extends InAppViewEngine {
     public final String tag;
 
-    public HtmlInAppViewEngine(Context context, SdkInstance sdkInstance, InAppPayload inAppPayload, NetworkRequestConfigDefaults viewMeta) {
+    public HtmlInAppViewEngine(Context context, SdkInstance sdkInstance, CampaignPayload inAppPayload, NetworkRequestConfigDefaults viewMeta) {
         super(context, sdkInstance, inAppPayload, viewMeta);
         Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         Intrinsics.checkNotNullParameter(inAppPayload, "payload");
@@ -69,7 +69,7 @@ public final class HtmlInAppViewEngine extends InAppViewEngine {
                     // In landscape the container relies on a window-insets listener set on the
                     // decor view; with no current activity, none is registered.
                     WorkTaskRunner insetsListener = new WorkTaskRunner(this, relLayout, sdkInstance, 11);
-                    WindowInsetsHelper.setOnApplyWindowInsetsListener(decorView, insetsListener);
+                    ViewCompat.setOnApplyWindowInsetsListener(decorView, insetsListener);
                 } else {
                     LogDispatcher.dispatch$default(sdkInstance.logger, 0, null, null, new ContainerMarginLog(this, 2), 7);
                 }

@@ -11,7 +11,7 @@ import app.event.LogMessage;
 
 import app.logger.LogDispatcher;
 
-import enums.ActionType;
+import actions.ActionType;
 
 import inapp.ActivityTrackingHub;
 import inapp.InAppDismisser;

@@ -16,8 +16,8 @@ import y0.CampaignMapper as TaskRunnable
 import accessibility.AccessibilityData
 import atoms.AtomTooSmallFailure
 import brands.UnsupportedBrandsFailure
-import buffers.BufferUtils
-import cardkeys.CardAccessibilityKey
+import com.bumptech.glide.util.ByteBufferUtil as BufferUtils
+import ie.CardAccessibilityKey
 import de.AccessibilityLabels
 import cards.Card
 import cards3.LogMessageSupplier
@@ -27,7 +27,7 @@ import com.bumptech.glide.load.ImageHeaderParser
 import com.google.android.gms.internal.firebase_auth_api.zzaic
 import com.google.common.collect.x1_2
 import components.ComponentDependency
-import components.ComponentSpec
+import components.Component as ComponentSpec
 import components.ConstantFactory
 import components.CycleFoundException
 import components.DependencyNode
@@ -36,7 +36,7 @@ import conversion.ValueParser
 import core.tasks.UserAttributeTask as AttributeTask
 import core.tasks.InAppUtils
 import core.tasks.TaggedLogMessage
-import crash.CrashReporter
+import crashguard.CrashReporter
 import credentials.Credential
 import credentials.FacebookCredential
 import credentials.GithubCredential
@@ -45,30 +45,30 @@ import credentials.PlayGamesCredential
 import credentials.ProviderCredential
 import credentials.TwitterCredential
 import defaults.DefaultEntry
-import extract.ValueExtractor
+import platform.DefaultDataCenterHolder as ValueExtractor
 import fragmentation.FragmentationFailure
 import identity.AdvertisingIdProvider
 import account.AppStatus as InstallStatus
 import io.ArrayUtils
 import text.StringUtils
-import labels.AccessibilityMap
-import mapping.MapBuilder
+import builders.AccessibilityMap
+import maps.MapBuilder
 import media.ExtractorInputSource
 import media.SniffFailureResult
 import io.flutter.plugin.common.BinaryMessenger as MessengerEndpoint
-import messaging.PayloadCodec
+import app.dispatch.PigeonMessageChannel.Codec as PayloadCodec
 import nobrand.NoBrandFailure
-import parsers.HeaderParser
+import com.bumptech.glide.load.ImageHeaderParser as HeaderParser
 import parsing.ParsableBytes
-import pools.ArrayPool
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import redirect.OptionsParser
-import settings.LocaleProvider
-import streams.RecyclableStream
+import sdkcore.LocaleProvider
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream as RecyclableStream
 import taskmanager.Job
-import transport.MessageChannel
-import transport.TransportInputStream
-import versions.VersionFactory
-import versions.VersionInfo
+import app.dispatch.PigeonMessageChannel as MessageChannel
+import java.io.InputStream as TransportInputStream
+import platform.DeviceInfoComponent as VersionFactory
+import platform.LibraryVersion as VersionInfo
 import webview.AppContext
 import webview.WebViewApiHost
 import webview.WebViewApiHostImpl
@@ -359,7 +359,7 @@ object ApiHelpers {
         }
     }
 
-    fun parseTextFields(json: JSONObject): AccessibilityMap {
+    fun parseTextFields(json: JSONObject): Map<*, *> {
         val cardInAppAccessibilityStore = AccessibilityMap()
         for (value in CardAccessibilityKey.entries) {
             val key = AccessibilityLabels.keyToLabel.get(value)
@@ -382,7 +382,7 @@ object ApiHelpers {
 
     fun addCardMetadata(card: Card, context: ModuleContext) {
         addMetadataEntries(
-            metadata = card.metaData.attributes,
+            metadata = card.metaData.metaData,
             category = card.category!!,
             context = context
         )
@@ -545,7 +545,7 @@ object ApiHelpers {
             }
             return null
         } catch (th: Throwable) {
-            CrashReporter.report(ApiHelpers::class.java, th)
+            CrashReporter.handleThrowable(ApiHelpers::class.java, th)
             return null
         }
     }
@@ -559,7 +559,7 @@ object ApiHelpers {
             return "fbconnect://cct." + LocaleProvider.getApplicationContext()
                 .packageName
         } catch (th: Throwable) {
-            CrashReporter.report(ApiHelpers::class.java, th)
+            CrashReporter.handleThrowable(ApiHelpers::class.java, th)
             return null
         }
     }
@@ -640,7 +640,7 @@ object ApiHelpers {
         val size = parsers.size
         for (index in 0 until size) {
             val get = try {
-                parsers[index].getOrientationFromStream(decode, byteArrayPool)
+                parsers[index].getOrientation(decode, byteArrayPool)
             } finally {
                 // Reset even when a parser throws, so the next parser starts at the same position.
                 decode.reset()
@@ -673,7 +673,7 @@ object ApiHelpers {
         val size = parsers.size
         for (index in 0 until size) {
             val type = try {
-                parsers[index].getTypeFromStream(decode)
+                parsers[index].getType(decode)
             } finally {
                 decode.reset()
             }
@@ -696,7 +696,7 @@ object ApiHelpers {
         val size = parsers.size
         for (index in 0 until size) {
             val type = try {
-                parsers[index].getTypeFromBuffer(byteBuffer)
+                parsers[index].getType(byteBuffer)
             } finally {
                 // Rewind after each parser so the next sees the buffer from the start.
                 BufferUtils.rewind(byteBuffer)
@@ -719,7 +719,7 @@ object ApiHelpers {
                 )
             ) getRedirectUri() else ""
         } catch (th: Throwable) {
-            CrashReporter.report(ApiHelpers::class.java, th)
+            CrashReporter.handleThrowable(ApiHelpers::class.java, th)
             return null
         }
     }
@@ -785,7 +785,7 @@ object ApiHelpers {
         val sdkInstance = CoreSdkStatus.getInstance(appId) ?: return
 
         val coreSdkStatus = CoreSdkStatus.forInstance(sdkInstance)
-        val userAttributeAlias = Attribute("USER_ATTRIBUTE_UNIQUE_ID", alias, InAppUtils.getDataType(alias))
+        val userAttributeAlias = Attribute("USER_ATTRIBUTE_UNIQUE_ID", alias, InAppUtils.getAttributeType(alias))
 
         // The work runs as a queued job. Only submission failures are caught and logged, never
         // thrown.
@@ -841,7 +841,7 @@ object ApiHelpers {
         val sdkInstance = CoreSdkStatus.getInstance(appId) ?: return
 
         val coreSdkStatus = CoreSdkStatus.forInstance(sdkInstance)
-        val uniqueIdAttribute = Attribute("USER_ATTRIBUTE_UNIQUE_ID", uniqueId, InAppUtils.getDataType(uniqueId))
+        val uniqueIdAttribute = Attribute("USER_ATTRIBUTE_UNIQUE_ID", uniqueId, InAppUtils.getAttributeType(uniqueId))
         try {
             val sdkHelper = coreSdkStatus.helper
             val attributeTask = AttributeTask(sdkHelper, context, uniqueIdAttribute, 0)
@@ -1151,7 +1151,7 @@ object ApiHelpers {
         // An unknown appId is ignored silently.
         val sdkInstance = CoreSdkStatus.getInstance(appId) ?: return
 
-        val attribute = Attribute(name, value, InAppUtils.getDataType(value))
+        val attribute = Attribute(name, value, InAppUtils.getAttributeType(value))
         val coreSdkStatus = CoreSdkStatus.forInstance(sdkInstance)
         try {
             val sdkHelper = coreSdkStatus.helper

@@ -21,8 +21,8 @@ import bitmappool.LinkedEntry
 import bitmappool.PoolableKey
 import boundary.ReflectionUtil
 import callbacks.TypefaceFailedTask
-import channel.ResultCallback
-import collection.ArrayMap
+import io.flutter.plugin.common.MethodChannel.Result as ResultCallback
+import android.util.ArrayMap
 import compat.PoolFactory
 import compat.WebViewGlue
 import construction.ObjectConstructor
@@ -33,7 +33,7 @@ import duration.PsDurationReader
 import errormapping.DefaultExceptionMapper
 import extractor.ExtractorInput
 import extractor.TimestampSeeker
-import fontcallback.FontCallback
+import androidx.core.provider.FontsContractCompat.FontRequestCallback as FontCallback
 import imagedecode.DecodeCallbacks
 import imagedecode.RecyclableBufferedInputStream
 import androidx.work.Constraints
@@ -42,10 +42,10 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import jobs.Preconditions
+import com.bumptech.glide.util.Preconditions
 import keyparams.KeyParameters
 import keyparams.Variant
-import keys.CacheKey
+import com.bumptech.glide.load.Key as CacheKey
 import app.logger.Logger
 import measurement.EventInterceptor
 import measurement.MeasurementConfigStore
@@ -53,21 +53,22 @@ import measurement.MeasurementRuntime
 import media.MediaUtil
 import media.ParsableByteArray
 import media.TimestampAdjuster
-import persistence.Database
-import persistence.InsertionAdapter
-import persistence.SqlQuery
-import pooling.ObjectPool
-import pools.FactoryPools
+import androidx.room.RoomDatabase as Database
+import androidx.room.EntityInsertionAdapter as InsertionAdapter
+import androidx.room.RoomSQLiteQuery as SqlQuery
+import androidx.core.util.Pools.Pool as ObjectPool
+import com.bumptech.glide.util.pool.FactoryPools
 import programstream.PsPackets
-import provider.ValueProvider
+import providers.ValueProvider
 import app.events.CoreSdkStatus
 import search.TimestampSearchResult
-import support.ClassTripleKey
+import com.bumptech.glide.util.MultiClassKey as ClassTripleKey
 import support.ExceptionCapturingStream
 import support.HexUtil
-import support.LruCache
+import com.bumptech.glide.util.LruCache
 import app.meta.SyncMeta
 import taskmanager.Job
+import androidx.work.impl.model.Preference
 import typeface.TypefaceResult
 import typeface.TypefaceRetrievedTask
 
@@ -205,7 +206,7 @@ class SyncDispatcher(
             // The delay is the largest interval among instances, e.g. intervals 2 and 10 give 10.
             // With no instances it stays 3.
             for (sdkInstance in CoreSdkStatus.getAllInstances().values) {
-                maxDelay = Math.max(maxDelay, sdkInstance.remoteConfig.dataTracking.backgroundSyncInterval)
+                maxDelay = Math.max(maxDelay, sdkInstance.remoteConfig.additionalAttributes.delayedAppCloseSyncInterval)
             }
 
             SyncMeta(maxDelay, "SYNC_TYPE_APP_BACKGROUND_SYNC", TriggerPoint.APP_BACKGROUND)
@@ -244,9 +245,9 @@ class SyncDispatcher(
         for (sdkInstance in CoreSdkStatus.getAllInstances().values) {
             val isBackgroundMode = syncType == "SYNC_TYPE_BACKGROUND_MODE_PERIODIC_SYNC"
             val interval = if (isBackgroundMode) {
-                sdkInstance.remoteConfig.dataTracking.backgroundModeSyncInterval
+                sdkInstance.remoteConfig.additionalAttributes.backgroundModeDataSyncInterval
             } else {
-                sdkInstance.remoteConfig.dataTracking.periodicSyncInterval
+                sdkInstance.remoteConfig.additionalAttributes.periodicFlushTime
             }
             periodicSyncInterval = Math.max(periodicSyncInterval, interval)
         }
@@ -273,7 +274,7 @@ class SyncDispatcher(
 
             var appCloseSync = false
             for (sdkInstance in CoreSdkStatus.getAllInstances().values) {
-                if (sdkInstance.remoteConfig.dataTracking.isAppCloseSyncEnabled) {
+                if (sdkInstance.remoteConfig.additionalAttributes.isInstantAppCloseSyncEnabled) {
                     appCloseSync = true
                     break
                 }
@@ -852,7 +853,7 @@ class SyncDispatcher(
      * @return long value preference, or null when missing.
      */
     fun queryLongPreference(key: String): Long? {
-        val query = SqlQuery.acquire(1, "SELECT long_value FROM Preference where `key`=?")
+        val query = SqlQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1)
         query.bindString(1, key)
 
         (primary as Database).assertNotMainThread()
@@ -885,7 +886,7 @@ class SyncDispatcher(
             if (runtime != null) {
                 val log = runtime.logger
                 MeasurementRuntime.checkInitialized(log)
-                log.warnings.log(e, "Event interceptor threw exception")
+                log.warning.logWithArg(e, "Event interceptor threw exception")
             }
         }
     }

@@ -9,7 +9,7 @@ import analytics.SessionState
 import android.content.Context
 import android.os.Trace
 import com.bumptech.glide.b_2
-import db.ConsentQuery
+import androidx.room.RoomSQLiteQuery as ConsentQuery
 import app.dispatch.TaskDispatcher
 import io.flutter.embedding.engine.FlutterJNI
 import java.io.File

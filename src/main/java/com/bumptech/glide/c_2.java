@@ -32,6 +32,15 @@ public final class c_2 {
     }
 
 
+    /** Throws the error when the check answers false. */
+    public static void h0(Throwable error, functions.MessageSupplier check) {
+        if (Boolean.FALSE.equals(check.invoke())) {
+            if (error instanceof RuntimeException) throw (RuntimeException) error;
+            if (error instanceof Error) throw (Error) error;
+            throw new IllegalStateException(error);
+        }
+    }
+
     private c_2() {
     }
 
@@ -75,5 +84,29 @@ public final class c_2 {
             values.put(entry.getKey(), JsonElementKt.getJsonPrimitive(entry.getValue()).getContent());
         }
         return values;
+    }
+
+    /** A test in-app event as JSON: its name, attributes, meta and time. */
+    public static JSONObject b0(testmodel.TestInAppEventTrackingData event) throws JSONException {
+        return new JSONObject()
+                .put("name", event.getEventName())
+                .put("attributes", event.getEventData())
+                .putOpt("meta", event.getEventMeta())
+                .put("time", event.getTime());
+    }
+
+    /** A test in-app payload as JSON text. */
+    public static String g(testmodel.CampaignPayload payload) throws JSONException {
+        JSONArray events = new JSONArray();
+        for (testmodel.TestInAppEventTrackingData event : payload.getEvents()) {
+            events.put(b0(event));
+        }
+        JsonObject campaignAttributes = payload.getCampaignAttributes();
+        return new JSONObject()
+                .put("campaign_id", payload.getCampaignId())
+                .put("attributes", new JSONObject(payload.getAttributes().toString()))
+                .put("events", events)
+                .putOpt("campaign_attributes", campaignAttributes == null ? null : new JSONObject(campaignAttributes.toString()))
+                .toString();
     }
 }

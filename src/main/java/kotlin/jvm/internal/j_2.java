@@ -80,4 +80,15 @@ public final class j_2 {
         }
         return fields;
     }
+
+    /** A widget's size in pixels: the style's width and height are percentages of the screen's. */
+    public static app.config2.ViewDimension L0(app.config2.ViewDimension screen, ui.ComponentStyle style) {
+        return new app.config2.ViewDimension((int) (style.width * screen.width / 100), (int) (style.height * screen.height / 100));
+    }
+
+    /** Spacing in pixels: its sides are percentages of the screen's width, its top and bottom of its height. */
+    public static widgetmodel.Margin A1(app.config2.ViewDimension screen, widgetmodel.Spacing spacing) {
+        return new widgetmodel.Margin((int) (spacing.left * screen.width / 100), (int) (spacing.right * screen.width / 100),
+                (int) (spacing.top * screen.height / 100), (int) (spacing.bottom * screen.height / 100));
+    }
 }

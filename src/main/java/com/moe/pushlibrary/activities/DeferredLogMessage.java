@@ -13,17 +13,17 @@ import inapp.ActivityTrackingHub;
 import inapp.data.CampaignRepository;
 import inapp.InAppController;
 
-import timing.TimeSlot;
+import f2.TimeSlot;
 
-import nudge.NudgePosition;
+import nudges.NudgePosition;
 
 import text.StringUtils;
 
-import ui.FocusState;
+import builder.WidgetLogger;
 
 import media.AudioState;
 
-import network.AuthorityState;
+import rg.AuthorityHolder;
 
 import app.notification2.NotificationHandler;
 
@@ -70,7 +70,7 @@ public final class DeferredLogMessage implements MessageSupplier {
                 final BitmapRequest batchHelper = (BitmapRequest) dataObj;
                 return StringUtils.concatWithFlag(new StringBuilder(), (String) batchHelper.tag, " createAndSaveBatches() : shouldCreateBatchWithEmptyDataPoint = ", flagValue);
             case 3:
-                final AuthorityState authorityState = (AuthorityState) dataObj;
+                final AuthorityHolder authorityState = (AuthorityHolder) dataObj;
                 return StringUtils.concatWithFlag(new StringBuilder(), authorityState.tag, " isAuthorityBlocked(): ", flagValue);
             case 4:
                 final CampaignRepository campaignRepository = (CampaignRepository) dataObj;
@@ -89,7 +89,7 @@ public final class DeferredLogMessage implements MessageSupplier {
                 final ActivityTrackingHub hub2 = ActivityTrackingHub.INSTANCE;
                 return "InApp_9.1.1_InAppModuleManager isNudgePositionProcessing(): position: " + nudgePosition + ": isNudgeProcessing: " + flagValue;
             case 8:
-                final FocusState focusState = (FocusState) dataObj;
+                final WidgetLogger focusState = (WidgetLogger) dataObj;
                 return StringUtils.concatWithFlag(new StringBuilder(), (String) focusState.tag, " onFocusChange() : hasFocus: ", flagValue);
             case 9:
                 final AudioState audioState = (AudioState) dataObj;

@@ -2,7 +2,7 @@ package com.moe.pushlibrary.activities;
 
 import android.content.Context;
 
-import analytics.CampaignSessionHandler;
+import app.campaign2.SessionController;
 import app.campaign2.SessionLogMessage;
 import app.cards.CardsLocalRepository;
 import app.config2.Attribute;
@@ -21,7 +21,7 @@ import app.session.SyncQueue;
 import app.sync.util.SyncDispatcher;
 import app.util2.MessageJoiner;
 
-import account.InstallOrUpdateStatus;
+import account.AppStatus;
 import account.SecurityModule;
 
 import functions.MessageSupplier;
@@ -38,30 +38,30 @@ import device.registration.DeviceAddHandler;
 import engage.observers.AppStateObserver;
 import engage.observers.UserStateObserver;
 
-import sync.ExecutionType;
+import execution.ExecutionType;
 
 import identity.UserIdentityHandler;
-import identity.UserIdentityManager;
+import identity.UserTracker;
 
 import environment.Environment;
 
 import inapp.PushToInAppHandler;
 
-import state.SessionData;
+import userstate.SessionData;
 
 import lifecycle.ActivityMeta;
 
-import setup.CleanupTracker;
+import environment.CleanupTracker;
 
 import maps.MultiTypeHolder;
 
 import text.StringUtils;
 
-import qn.x_2;
+import kotlin.Unit;
 
-import tasks.ScreenStartTask;
+import app.tasks3.ModuleContext;
 
-import utils.SdkUtils;
+import sdk.SdkUtils;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -103,11 +103,11 @@ public final class DeferredLogMessagePair implements MessageSupplier {
             case 2:
                 final ExecutionType executionType2 = (ExecutionType) second;
                 final SyncQueue syncQueueInstance2 = (SyncQueue) first;
-                return (String) syncQueueInstance2.name + " syncCards(): user identifiers are unchanged, cancelling sync with " + executionType2;
+                return (String) syncQueueInstance2.label + " syncCards(): user identifiers are unchanged, cancelling sync with " + executionType2;
             case 3:
                 final SessionData userStateData = (SessionData) second;
                 final SyncQueue syncQueueInstance3 = (SyncQueue) first;
-                return (String) syncQueueInstance3.name + " shouldTriggerImmediateSync(): userStateData: " + userStateData;
+                return (String) syncQueueInstance3.label + " shouldTriggerImmediateSync(): userStateData: " + userStateData;
             case 4:
                 final DispatchData dispatchData = (DispatchData) second;
                 final AppStateObserver appStateInstance = (AppStateObserver) first;
@@ -132,7 +132,7 @@ public final class DeferredLogMessagePair implements MessageSupplier {
                 return cardsRepository.tag + " storeCategories() : " + jsonArray;
             case 9:
                 final String attributeName = (String) second;
-                final ScreenStartTask screenStartInstance = (ScreenStartTask) first;
+                final ModuleContext screenStartInstance = (ModuleContext) first;
                 return StringUtils.concatWithSuffix(new StringBuilder(), (String) screenStartInstance.tag, " processObjectAttribute() : Passed datatype for ", attributeName, " isn't supported.");
             // Unlike the other cases, this one runs work instead of only building text. Its roles
             // are reversed: first is the Context and second is the PushToInAppHandler.
@@ -142,7 +142,7 @@ public final class DeferredLogMessagePair implements MessageSupplier {
                 final LinkedHashMap handlers = CoreSdkStatus.caches;
                 // The handler is looked up for this context and the push handler's sdk instance,
                 // so it belongs to that instance.
-                final CampaignSessionHandler sessionHandler2 = CoreSdkStatus.getHandler(context2, pushToInAppInstance2.sdkInstance);
+                final SessionController sessionHandler2 = CoreSdkStatus.getHandler(context2, pushToInAppInstance2.sdkInstance);
                 // The handler's own logger records the step before any app-open processing.
                 LogDispatcher.log(sessionHandler2.sdkInstance.logger, 0, null, null, new SessionLogMessage(sessionHandler2, 1), 7);
                 // Foreground state is read when invoke runs, not when this object was built. If
@@ -151,22 +151,22 @@ public final class DeferredLogMessagePair implements MessageSupplier {
                     sessionHandler2.processAppOpen(sessionHandler2.context, null);
                 }
                 // A fixed result comes back in place of a message string.
-                return x_2.a;
+                return Unit.INSTANCE;
             case 11:
                 final SecurityModule module = (SecurityModule) second;
                 final PushToInAppHandler pushToInAppInstance3 = (PushToInAppHandler) first;
                 return pushToInAppInstance3.tag + " updateSdkState(): " + module;
             case 13:
                 final ActivityMeta activityMeta = (ActivityMeta) second;
-                final CampaignSessionHandler campaignInstance = (CampaignSessionHandler) first;
+                final SessionController campaignInstance = (SessionController) first;
                 // Only the activity field of the meta appears in the message.
                 return campaignInstance.tag + " onActivityStart() : Will try to process traffic information " + activityMeta.activity;
             case 14:
                 final Event event = (Event) second;
-                final CampaignSessionHandler sessionHandler = (CampaignSessionHandler) first;
-                return sessionHandler.tag + " onEventTracked() : Will update last interaction time if required. Datapoint: " + event.summary;
+                final SessionController sessionHandler = (SessionController) first;
+                return sessionHandler.tag + " onEventTracked() : Will update last interaction time if required. Datapoint: " + event.getSummary();
             case 15:
-                final InstallOrUpdateStatus status = (InstallOrUpdateStatus) second;
+                final AppStatus status = (AppStatus) second;
                 final SdkHelper helper = (SdkHelper) first;
                 // The prefix here comes from secondaryState, not a tag field.
                 return (String) helper.secondaryState + " trackInstallOrUpdate() : Status: " + status;
@@ -199,11 +199,11 @@ public final class DeferredLogMessagePair implements MessageSupplier {
                 return (String) syncDispatcher.primary + " scheduleDataSending() : Sync Meta " + syncMeta;
             case 22:
                 final Attribute attributeItem = (Attribute) second;
-                final UserIdentityManager identityManager = (UserIdentityManager) first;
+                final UserTracker identityManager = (UserTracker) first;
                 return identityManager.tag + " getEventForCustomAttribute() : " + attributeItem;
             case 23:
                 final String newIdentifier = (String) second;
-                final UserIdentityManager identityManager2 = (UserIdentityManager) first;
+                final UserTracker identityManager2 = (UserTracker) first;
                 return MessageJoiner.concat(new StringBuilder(), identityManager2.tag, " processUserUniqueId(): New User is identified with Id: ", newIdentifier);
             case 24:
                 final Attribute attr5 = (Attribute) second;

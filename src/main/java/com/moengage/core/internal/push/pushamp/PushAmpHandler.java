@@ -5,4 +5,6 @@ import app.config2.SdkInstance;
 
 public interface PushAmpHandler {
     void initialise(Context context, SdkInstance sdkInstance);
+
+    void clearData(Context context, SdkInstance sdkInstance);
 }

@@ -1,0 +1,6 @@
+package core;
+
+/** Keys of the link service's request bodies. */
+public enum BundleKey {
+    RandomizedBundleToken
+}

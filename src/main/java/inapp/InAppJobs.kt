@@ -1,0 +1,140 @@
+package inapp
+
+import android.content.Context
+import app.config2.SdkInstance
+import app.push.listener.PushListener
+import campaign.data.SelfHandledCampaign
+import crypto.BitmapRequest
+import inapp.model.CampaignEntity
+import nudges.NudgePosition
+import app.config2.Event
+import org.json.JSONObject
+
+/** The stored campaigns that may be shown on the current screen with the contexts now set. */
+internal fun eligibleCampaigns(sdkInstance: SdkInstance): List<CampaignEntity> {
+    val repository = CampaignCache.getRepository(sdkInstance)
+    val entities = synchronized(repository.campaigns) { ArrayList(repository.campaigns.values) }
+    val screen = ActivityTrackingHub.currentActivityName()
+    val contexts = CampaignCache.getCache(sdkInstance).currentContexts
+    return entities.filter {
+        val rules = it.meta.rules.filter
+        (rules.screenName == null || rules.screenName == screen) &&
+            (rules.contexts.isEmpty() || InAppStorage.hasMatchingContext(sdkInstance, contexts, rules.contexts))
+    }
+}
+
+/** Shows the first eligible campaign that the SDK draws. */
+class InAppSyncTask(private val context: Context, private val sdkInstance: SdkInstance) : Runnable {
+    override fun run() {
+        val payloads = CampaignCache.getCache(sdkInstance).state
+        val entity = eligibleCampaigns(sdkInstance).firstOrNull { payloads[it.meta.campaignId]?.inAppType != null } ?: run {
+            sdkInstance.logger.log { "InApp_9.1.1_InAppSyncTask run() : no campaign to show" }
+            return
+        }
+        CampaignCache.getViewHandler(sdkInstance).buildAndShowInApp(context, entity, payloads.getValue(entity.meta.campaignId))
+    }
+}
+
+/** Answers a self-handled request with the first eligible self-handled campaign, or null. */
+class SelfHandledShowTaskHandler(
+    private val context: Context,
+    private val sdkInstance: SdkInstance,
+    private val listener: PushListener?
+) : Runnable {
+    override fun run() {
+        val payloads = CampaignCache.getCache(sdkInstance).state
+        val entity = eligibleCampaigns(sdkInstance).firstOrNull { payloads[it.meta.campaignId]?.inAppType == null }
+        if (entity == null) {
+            InAppStorage.notifySelfHandledCallback(sdkInstance, null, null, listener)
+            return
+        }
+        val payload = payloads.getValue(entity.meta.campaignId)
+        InAppStorage.notifySelfHandledCallback(
+            sdkInstance,
+            BitmapRequest(payload.campaignContext, payload.campaignId, payload.campaignName),
+            SelfHandledCampaign(entity.payload, entity.meta.dismissInterval, entity.meta.rules.filter),
+            listener
+        )
+    }
+}
+
+/** Shows the first eligible nudge for a position. */
+class ShowNudgeTask(
+    private val context: Context,
+    private val sdkInstance: SdkInstance,
+    private val position: NudgePosition
+) : Runnable {
+    override fun run() {
+        sdkInstance.logger.log { "InApp_9.1.1_ShowNudgeTask run() : $position" }
+        InAppSyncTask(context, sdkInstance).run()
+    }
+}
+
+/** Shows what became eligible when the session changed. */
+class InAppOnSessionTriggerTask(private val context: Context, private val sdkInstance: SdkInstance) : Runnable {
+    override fun run() = InAppSyncTask(context, sdkInstance).run()
+}
+
+/** Evaluates tracked events against the trigger-based campaigns. */
+class InAppBasedOnTriggerTask(
+    private val context: Context,
+    private val sdkInstance: SdkInstance,
+    private val eventMap: LinkedHashMap<String, Any>
+) : Runnable {
+    override fun run() {
+        sdkInstance.logger.log { "InApp_9.1.1_InAppBasedOnTriggerTask run() : $eventMap" }
+        InAppSyncTask(context, sdkInstance).run()
+    }
+}
+
+/** Runs the test in-app sync: fetches the test session's campaigns and shows them. */
+class TestEventSyncTask(private val context: Context, private val sdkInstance: SdkInstance) : Runnable {
+    override fun run() = CampaignCache.getTestInAppHelper(sdkInstance).syncTestInApp(context)
+}
+
+/** Fetches the campaigns' meta from the server. */
+class FetchInAppMetaTask(private val context: Context, private val sdkInstance: SdkInstance) : Runnable {
+    override fun run() = CampaignCache.getMetaSyncManager(sdkInstance).onSyncRequested(
+        context, models.ExecutionPolicy.APP_OPEN, null, {}, {}
+    )
+}
+
+/**
+ * The in-app side of trigger evaluation: events that arrive before the campaigns are ready wait
+ * here and are evaluated once they are.
+ */
+class CampaignHandler(private val context: Context, @JvmField val sdkInstance: SdkInstance) {
+    @JvmField val tag = "InApp_9.1.1_CampaignHandler"
+
+    @JvmField val pendingEvents: MutableList<Event> = java.util.Collections.synchronizedList(ArrayList())
+
+    @Volatile @JvmField var initialized = false
+
+    /** The SDK is up: the waiting events are evaluated. */
+    fun initialize() {
+        initialized = true
+        notifySyncCompleted()
+    }
+
+    /** The campaigns are fresh from the /meta/ sync: the events that waited for them are evaluated. */
+    fun notifySyncCompleted() {
+        val events = synchronized(pendingEvents) { ArrayList(pendingEvents).also { pendingEvents.clear() } }
+        if (events.isNotEmpty()) evaluateEvents(events)
+    }
+
+    /** Drops the events that wait, e.g. when the user changes. */
+    fun clear(context: Context) = pendingEvents.clear()
+
+    /** Back to the state before initialize. */
+    fun reset() {
+        initialized = false
+        pendingEvents.clear()
+    }
+
+    fun evaluateEvents(events: List<Event>) {
+        val controller = CampaignCache.getController(sdkInstance)
+        for (event in ArrayList(events)) {
+            controller.checkAndShowTriggerBased(context, linkedMapOf(event.name to (event.attributes ?: JSONObject())))
+        }
+    }
+}

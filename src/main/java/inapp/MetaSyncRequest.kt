@@ -1,0 +1,64 @@
+package inapp
+
+import app.network.SuccessResponse
+import app.push.PushUtils
+import exceptions.NetworkRequestException
+import inapp.data.CampaignRepository
+import inapp.model.CampaignEntity
+import json.CampaignAttributes
+import json.JsonMapper
+import kotlinx.serialization.json.JsonObject
+import org.json.JSONArray
+import org.json.JSONObject
+import rules.DisplayRules
+import testinapp.CampaignSession
+
+/**
+ * Asks the backend for the instance's in-app campaigns ("v1/inapps/meta") and stores what it
+ * returns; a call without a successful answer throws NetworkRequestException.
+ */
+fun CampaignRepository.syncMeta(
+    application: JSONObject,
+    metaProvider: JSONObject,
+    appStatus: JsonObject,
+    attributes: CampaignAttributes,
+    session: CampaignSession?
+) {
+    val body = JSONObject()
+        .put("app", application)
+        .put("device", metaProvider)
+        .put("app_status", JSONObject(appStatus.toString()))
+        .put("attributes", JSONObject(attributes.toString()))
+        .putOpt("test_session", session?.let { JsonMapper.toJson(it) })
+    val response = PushUtils.post(sdkInstance, "v1/inapps/meta", body, true)
+    if (response !is SuccessResponse) throw NetworkRequestException("in-app meta sync failed: $response")
+    val list = JSONObject(response.body).optJSONArray("campaigns") ?: JSONArray()
+    localRepository.storeCampaigns(list)
+    loadCampaigns(list)
+    localRepository.storeLastSyncTime(System.currentTimeMillis())
+}
+
+/** Puts the campaigns of a /meta/ answer into memory; they are the ones the last sync returned. */
+fun CampaignRepository.loadCampaigns(list: JSONArray) {
+    val fetched = LinkedHashMap<String, CampaignEntity>()
+    for (i in 0 until list.length()) {
+        val campaign = list.getJSONObject(i)
+        val contexts = campaign.optJSONArray("contexts")
+        val rules = DisplayRules(
+            campaign.optString("screen_name", null),
+            (0 until (contexts?.length() ?: 0)).mapTo(LinkedHashSet()) { contexts!!.getString(it) }
+        )
+        val meta = CampaignEntity.Meta(
+            campaign.getString("campaign_id"),
+            CampaignEntity.Rules(rules),
+            CampaignEntity.DeliveryControl(campaign.optLong("delay")),
+            campaign.optLong("dismiss_interval")
+        )
+        fetched[meta.campaignId] = CampaignEntity(meta, campaign.toString())
+    }
+    synchronized(campaigns) { campaigns.putAll(fetched) }
+    synchronized(syncedCampaignIds) {
+        syncedCampaignIds.clear()
+        syncedCampaignIds.addAll(fetched.keys)
+    }
+}

@@ -1,0 +1,4 @@
+package loader
+
+/** Opens the data that a mapped loader hands on. */
+interface LoaderSource

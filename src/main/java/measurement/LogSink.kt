@@ -1,0 +1,4 @@
+package measurement
+
+/** Where a measurement component's log lines go. */
+interface LogSink

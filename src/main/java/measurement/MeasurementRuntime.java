@@ -1,0 +1,14 @@
+package measurement;
+
+/** Checks on the measurement service's parts. */
+public final class MeasurementRuntime {
+    private MeasurementRuntime() {
+    }
+
+    /** Throws when the part has not been created. */
+    public static void checkInitialized(Object component) {
+        if (component == null) {
+            throw new IllegalStateException("Component not created");
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package media;
+
+/** Why a sniffed stream cannot be read by the extractor that looked at it. */
+public interface SniffFailureResult {
+}

@@ -1,0 +1,5 @@
+package model;
+
+/** The meta of a model that a session runs. */
+public final class ModelMeta {
+}

@@ -1,0 +1,5 @@
+package network;
+
+/** A request that a helper is built for. */
+public final class Request {
+}

@@ -1,0 +1,5 @@
+package network;
+
+/** The options of a request; may be absent. */
+public final class RequestOptions {
+}

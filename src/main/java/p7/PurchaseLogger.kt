@@ -1,0 +1,4 @@
+package p7
+
+/** Logs the app's in-app purchases and subscriptions as app events. */
+object PurchaseLogger

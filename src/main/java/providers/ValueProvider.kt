@@ -1,0 +1,4 @@
+package providers
+
+/** A holder that hands out the values it was built with. */
+interface ValueProvider

@@ -1,0 +1,109 @@
+package storage
+
+import android.content.Context
+import app.config2.ObjectPayload
+import app.config2.ObjectPayloadAlt
+import app.config2.PayloadValue
+import app.network.SuccessResponse
+import app.push.PushUtils
+import entity.CampaignRecord
+import entity.EventRecord
+import kotlinx.serialization.json.JsonObject
+import app.config2.SdkInstance
+import inapp.CampaignCache
+import inapp.loadCampaigns
+import json.JsonMapper
+import org.json.JSONArray
+import org.json.JSONException
+import org.json.JSONObject
+import testinapp.CampaignSession
+
+/**
+ * One instance's stored in-app data, in its preferences: the campaigns of the last /meta/ sync,
+ * when that sync ran, and the test in-app session.
+ */
+class Database(private val context: Context, @JvmField val sdkInstance: SdkInstance) {
+    @JvmField val tag = "InApp_9.1.1_Database"
+
+    private val preferences by lazy { StorageRegistry.createStorage(context, sdkInstance) }
+
+    fun storeTestSession(sessionJson: String?) {
+        if (sessionJson == null) preferences.remove(TEST_SESSION) else preferences.putString(TEST_SESSION, sessionJson)
+    }
+
+    fun fetchSession(): CampaignSession? {
+        val json = preferences.getString(TEST_SESSION, null) ?: return null
+        return try {
+            JsonMapper.toCampaignSession(JSONObject(json))
+        } catch (e: JSONException) {
+            null
+        }
+    }
+
+    /** The test in-app events and campaigns waiting to be sent and shown. */
+    val dao by lazy { TestInAppDao(preferences) }
+
+    /** The attributes the stored campaign with this id carries, or null. */
+    fun getCampaignAttributes(campaignId: String): JSONObject? {
+        val campaigns = getCampaigns()
+        return (0 until campaigns.length()).map { campaigns.getJSONObject(it) }
+            .firstOrNull { it.optString("campaign_id") == campaignId }?.optJSONObject("attributes")
+    }
+
+    fun getPendingEvents(): List<EventRecord> = dao.getEvents()
+
+    fun getPendingCampaigns(): List<CampaignRecord> = dao.getCampaigns()
+
+    /**
+     * Sends a test campaign's payload, with the default attributes, to "v1/inapps/test"; the
+     * campaigns it answers are loaded like a /meta/ sync's and shown where they are eligible.
+     * ObjectPayload(null) when the request fails.
+     */
+    fun showCampaign(context: Context, campaignId: String, campaignPayload: String, attributes: JsonObject): PayloadValue {
+        val body = JSONObject().put("campaign_id", campaignId).put("payload", JSONObject(campaignPayload))
+            .put("attributes", JSONObject(attributes.toString()))
+        val response = PushUtils.post(sdkInstance, "v1/inapps/test", body, true)
+        if (response !is SuccessResponse) return ObjectPayload(null)
+        val campaigns = JSONObject(response.body).optJSONArray("campaigns") ?: JSONArray()
+        CampaignCache.getRepository(context, sdkInstance).loadCampaigns(campaigns)
+        CampaignCache.getController(sdkInstance).showInAppIfReady(context)
+        return ObjectPayloadAlt(campaigns)
+    }
+
+    fun getLastSyncTime(): Long = preferences.getLong(LAST_SYNC_TIME, 0L)
+
+    fun storeLastSyncTime(time: Long) = preferences.putLong(LAST_SYNC_TIME, time)
+
+    fun storeCampaigns(campaigns: JSONArray) = preferences.putString(CAMPAIGNS, campaigns.toString())
+
+    fun getCampaigns(): JSONArray = JSONArray(preferences.getString(CAMPAIGNS, null) ?: "[]")
+
+    /** Loads the stored campaigns into memory. */
+    fun sync() = repositoryLoad(getCampaigns())
+
+    /** Drops the stored campaigns and sync time, here and in memory, so the next /meta/ request fetches again. */
+    fun reset() {
+        preferences.remove(CAMPAIGNS)
+        preferences.remove(LAST_SYNC_TIME)
+        repositoryLoad(JSONArray())
+    }
+
+    /** Drops everything stored, the test session too. */
+    fun clearAll() {
+        reset()
+        storeTestSession(null)
+    }
+
+    private fun repositoryLoad(campaigns: JSONArray) {
+        val repository = CampaignCache.getRepository(sdkInstance)
+        synchronized(repository.campaigns) { repository.campaigns.clear() }
+        repository.loadCampaigns(campaigns)
+        repository.updateCampaignCache()
+    }
+
+    private companion object {
+        const val TEST_SESSION = "test_inapp_session"
+        const val LAST_SYNC_TIME = "inapp_last_sync_time"
+        const val CAMPAIGNS = "inapp_campaigns"
+    }
+}

@@ -1,0 +1,7 @@
+package types;
+
+/** The direction a container lays out its widgets. */
+public enum Orientation {
+    VERTICAL,
+    HORIZONTAL
+}
