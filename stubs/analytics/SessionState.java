@@ -7,6 +7,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import app.runtime.DiagnosticLog;
+import measurement.MeasurementRuntime;
 
 /**
  * Stand-in for the analytics service (the analytics service is not rebuilt): its store of app
@@ -19,9 +20,7 @@ public final class SessionState {
     private final DiagnosticLog log = new DiagnosticLog();
 
     public static void checkInitialized(Object component) {
-        if (component == null) {
-            throw new IllegalStateException("Component not created");
-        }
+        MeasurementRuntime.checkInitialized(component);
     }
 
     public synchronized void ensureReady() {

@@ -13,9 +13,15 @@ public final class BranchRequest {
     private static BranchRequest instance;
 
     public final RequestQueue requestQueue = new RequestQueue();
+    public final QrCodeCache qrCodeCache = new QrCodeCache();
 
     public static BranchRequest getInstance() {
         return instance;
+    }
+
+    /** The QR code images already made, by the request (without its creation time) that made them. */
+    public static final class QrCodeCache {
+        public final java.util.concurrent.ConcurrentHashMap<org.json.JSONObject, byte[]> entries = new java.util.concurrent.ConcurrentHashMap<>();
     }
 
     /** The requests waiting to be sent, in order. */

@@ -8,6 +8,7 @@ class SdkStatus {
 
     class InitState {
         @Volatile @JvmField var isInitialized = false
+        @Volatile @JvmField var isReady = false
     }
 
     companion object {

@@ -598,6 +598,17 @@ public final class StorageHelper implements StorageDatabase {
         return new o_2(GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context) == ConnectionResult.SUCCESS);
     }
 
+    /** What is known of the device: make, model and OS version. */
+    public JSONObject buildDeviceInfo(SdkInstance sdkInstance) throws JSONException {
+        return new JSONObject().put("OS_VERSION", android.os.Build.VERSION.RELEASE)
+                .put("OS_API_LEVEL", android.os.Build.VERSION.SDK_INT)
+                .put("DEVICE", android.os.Build.DEVICE)
+                .put("MODEL", android.os.Build.MODEL)
+                .put("PRODUCT", android.os.Build.PRODUCT)
+                .put("MANUFACTURER", android.os.Build.MANUFACTURER)
+                .put("os", AppInfoProvider.getPlatformInfo(context).osType);
+    }
+
     public DbHelper getDeviceInfo() {
         return bundle.deviceInfo;
     }

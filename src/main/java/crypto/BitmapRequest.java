@@ -18,6 +18,18 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+import accessibility.AccessibilityData;
+import cards.Container;
+import cards.Widget;
+import ie.ContainerType;
+import ie.WidgetType;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import taskmanager.LogMessageSupplier;
 
@@ -110,5 +122,63 @@ public final class BitmapRequest {
     public final void submit(Runnable runnable) {
         CodewordEncoder.log(0, null, null, new LogMessageSupplier(this, 0), 7);
         ((ExecutorService) this.store).submit(runnable);
+    }
+
+    /** The card template parser role: the template's JSON and the logger its failures go to. */
+    public Object payload;
+
+    public Object logger;
+
+    public BitmapRequest(JSONObject payload, Object logger) {
+        this.tag = "CardsCore_3.1.0_TemplateParser";
+        this.store = null;
+        this.payload = payload;
+        this.logger = logger;
+    }
+
+    /** The card template role: its layout type, its containers and its key-value pairs. */
+    public ContainerType templateType;
+
+    public List containers;
+
+    public Map kvPairs;
+
+    public BitmapRequest(ContainerType templateType, ArrayList containers, Map kvPairs) {
+        this.tag = "Template";
+        this.store = null;
+        this.templateType = templateType;
+        this.containers = containers;
+        this.kvPairs = kvPairs;
+    }
+
+    /**
+     * Each container holds its widgets in order; a widget type outside WidgetType, or a missing
+     * id, type or widgets key, throws. Actions are kept as their JSON objects.
+     */
+    public final ArrayList parseContainers(JSONArray containerPayload) throws JSONException {
+        ArrayList containerList = new ArrayList();
+        for (int i = 0; i < containerPayload.length(); i++) {
+            JSONObject container = containerPayload.getJSONObject(i);
+            JSONArray widgetPayload = container.getJSONArray("widgets");
+            ArrayList widgets = new ArrayList();
+            for (int j = 0; j < widgetPayload.length(); j++) {
+                JSONObject widget = widgetPayload.getJSONObject(j);
+                JSONObject accessibility = widget.optJSONObject("accessibility");
+                widgets.add(new Widget(widget.getInt("id"), WidgetType.valueOf(widget.getString("type").toUpperCase(Locale.ROOT)),
+                        widget.optString("content", null), null, parseActions(widget.optJSONArray("actions")),
+                        new AccessibilityData(accessibility != null ? accessibility.optString("text") : null)));
+            }
+            containerList.add(new Container(container.getLong("id"), container.getString("type"), null, widgets,
+                    parseActions(container.optJSONArray("actions"))));
+        }
+        return containerList;
+    }
+
+    private static List parseActions(JSONArray actionPayload) throws JSONException {
+        ArrayList actions = new ArrayList();
+        for (int i = 0; actionPayload != null && i < actionPayload.length(); i++) {
+            actions.add(actionPayload.getJSONObject(i));
+        }
+        return actions;
     }
 }

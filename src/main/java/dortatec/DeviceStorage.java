@@ -82,7 +82,7 @@ public final class DeviceStorage {
     }
 
     /** The user's identities by name; empty when none is stored. */
-    public java.util.Map getAttributes() {
+    public java.util.Map<String, Object> getAttributes() {
         return database.getStateMap();
     }
 

@@ -1,17 +1,17 @@
 package identity;
 
 import cache.InAppCache;
-import campaign.TestCampaignStore;
+import kotlinx.serialization.json.Json;
 import kotlin.collections.CollectionsKt;
-import debug.DebugLog;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import functions.MessageSupplier;
 import inapp.InAppCampaign;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import app.logger.LogUtils;
 import app.messaging.LogData;
-import provider.GroundOverlayData;
-import provider.InAppInstanceProvider;
+import kotlinx.serialization.internal.StringSerializer;
+import kotlinx.serialization.internal.LinkedHashMapSerializer;
 import user.UserManager;
 
 /**
@@ -35,22 +35,22 @@ public final class IdentifierLog implements MessageSupplier {
         Map map = this.map;
         switch (type) {
             case 0:
-                TestCampaignStore testCampaignStore = TestCampaignStore.INSTANCE;
-                InAppInstanceProvider inAppInstanceProvider = new InAppInstanceProvider(GroundOverlayData.INSTANCE);
-                json = testCampaignStore.encode(inAppInstanceProvider, map);
+                Json testCampaignStore = Json.Default;
+                LinkedHashMapSerializer inAppInstanceProvider = new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE);
+                json = testCampaignStore.encodeToString(inAppInstanceProvider, map);
                 return CollectionsKt.listOf(new LogData("identifiers", json));
             case 1:
                 // UserIdentityHandler.updateIdentifiers logs type 1 with the stored identifiers
                 // before it checks them for null. The map here can therefore be null, and only
                 // this case wraps its serializer.
-                TestCampaignStore testCampaignStore2 = TestCampaignStore.INSTANCE;
-                InAppInstanceProvider inAppInstanceProvider2 = new InAppInstanceProvider(GroundOverlayData.INSTANCE);
-                json = testCampaignStore2.encode(DebugLog.wrapSerializer(inAppInstanceProvider2), map);
+                Json testCampaignStore2 = Json.Default;
+                LinkedHashMapSerializer inAppInstanceProvider2 = new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE);
+                json = testCampaignStore2.encodeToString(BuiltinSerializersKt.getNullable(inAppInstanceProvider2), map);
                 return CollectionsKt.listOf(new LogData("storedIdentifiers", json));
             case 2:
-                TestCampaignStore testCampaignStore3 = TestCampaignStore.INSTANCE;
-                InAppInstanceProvider inAppInstanceProvider3 = new InAppInstanceProvider(GroundOverlayData.INSTANCE);
-                json = testCampaignStore3.encode(inAppInstanceProvider3, map);
+                Json testCampaignStore3 = Json.Default;
+                LinkedHashMapSerializer inAppInstanceProvider3 = new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE);
+                json = testCampaignStore3.encodeToString(inAppInstanceProvider3, map);
                 return CollectionsKt.listOf(new LogData("updatedIdentifiers", json));
             case 3:
                 LinkedHashMap registry = UserManager.registry;
@@ -59,7 +59,7 @@ public final class IdentifierLog implements MessageSupplier {
                 InAppCampaign inAppCampaign = InAppCache.campaign;
                 return "InApp_9.1.1_InAppGlobalCache getAllVisibleInAppForInstance() : visible campaigns " + map;
             default:
-                json = LogUtils.encodeValue(DebugLog.createMapSerializer(GroundOverlayData.INSTANCE), map);
+                json = LogUtils.encodeValue(new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE), map);
                 return CollectionsKt.listOf(new LogData("PushPayload", json));
         }
     }

@@ -52,6 +52,13 @@ object CampaignCache {
     @JvmStatic
     fun getCacheEntry(sdkInstance: SdkInstance): InAppInstanceCache = getCache(sdkInstance)
 
+    /** The instance's cache, with its stored data reachable through the given context. */
+    @JvmStatic
+    fun getCache(context: Context, sdkInstance: SdkInstance): InAppInstanceCache {
+        getRepository(context, sdkInstance)
+        return getCache(sdkInstance)
+    }
+
     @JvmField val repositories = LinkedHashMap<String, CampaignRepository>()
 
     @JvmStatic
@@ -75,6 +82,7 @@ object CampaignCache {
         getRepository(context, sdkInstance).localRepository
 
     @JvmStatic
+    @JvmName("getEventRecorder")
     internal fun getEventRecorder(sdkInstance: SdkInstance): TestInAppEventProcessor =
         instanceObject(sdkInstance, "events") { TestInAppEventProcessor(sdkInstance) }
 
@@ -114,6 +122,9 @@ class InAppInstanceCache(private val instanceId: String) {
 
     @JvmField var testSession: CampaignSession? = null
 
+    /** The test session's campaign as evaluated: its test type and display type; null until known. */
+    @JvmField var campaignMeta: campaign.CampaignMeta? = null
+
     /** The events tracked in the test session, waiting to be stored. */
     @JvmField val testInAppEvents: MutableList<testmodel.TestInAppEventTrackingData> = java.util.Collections.synchronizedList(ArrayList())
 
@@ -122,6 +133,9 @@ class InAppInstanceCache(private val instanceId: String) {
 
     /** The test campaign's data while a test session shows it. */
     @JvmField var testInAppData: JSONObject? = null
+
+    /** While set, no campaign is shown. */
+    @JvmField @Volatile var isShowBlocked = false
 
     /** The latest listener of a self-handled request that waits for the session. */
     @JvmField var selfHandledListener = WeakReference<PushListener?>(null)
@@ -138,8 +152,16 @@ class InAppInstanceCache(private val instanceId: String) {
     /** Campaigns waiting out their delivery delay, by campaign id. */
     @JvmField val scheduledCampaigns: MutableMap<String, DelayedCampaign> = java.util.concurrent.ConcurrentHashMap()
 
+    // Other readers name the same map.
+    @JvmField val displayManager = scheduledCampaigns
+
     /** The app's in-app lifecycle listeners. */
     @JvmField val lifecycleListeners: MutableSet<InAppLifecycleListener> = java.util.concurrent.CopyOnWriteArraySet()
+
+    /** Loads the stored campaigns into memory. */
+    fun load() {
+        synchronized(CampaignCache.repositories) { CampaignCache.repositories[instanceId] }?.localRepository?.sync()
+    }
 
     /** Forgets what belonged to the previous user: the screen, waiting nudges and test data. */
     fun reset() {

@@ -18,6 +18,16 @@ class DeliveryLogger(private val sdkInstance: SdkInstance) {
         }
         SdkUtils.reportDeliveryFailure(sdkInstance, reason.name, payload.campaignId)
     }
+
+    /** A campaign due for display could not be shown; [reason] is the failure's code. */
+    fun logImpressionFailure(payload: CampaignPayload, reason: String) {
+        sdkInstance.logger.log { "InApp_9.1.1_DeliveryLogger logImpressionFailure() : ${payload.campaignId} $reason" }
+        synchronized(deliveryStats) {
+            val counts = deliveryStats.getOrPut(payload.campaignId) { LinkedHashMap() }
+            counts[reason] = (counts[reason] ?: 0) + 1
+        }
+        SdkUtils.reportDeliveryFailure(sdkInstance, reason, payload.campaignId)
+    }
 }
 
 /** A campaign waiting out its delivery delay, with the future that shows it. */

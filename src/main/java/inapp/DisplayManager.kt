@@ -28,6 +28,12 @@ class DisplayManager(private val sdkInstance: SdkInstance) {
         synchronized(pendingRequests) { pendingRequests.clear() }
     }
 
+    /** The user or session changed: the session ends and the waiting requests are dropped. */
+    fun clear() {
+        isSessionActive = false
+        synchronized(pendingRequests) { pendingRequests.clear() }
+    }
+
     /** IMMEDIATE shows now; APP_OPEN waits until the app is next opened. */
     fun queueInApp(
         context: Context,

@@ -29,7 +29,7 @@ public final class EligibilityLogMessage implements MessageSupplier {
                 LinkedHashMap linkedHashMap = CampaignCache.cachedCampaigns;
                 // Reads the delayed campaigns from CampaignCache at invoke time, so the log shows
                 // the ids scheduled then, not when this object was created.
-                sb.append(CampaignCache.getEntry(cardController.instanceId).scheduledCampaigns.keySet());
+                sb.append(CampaignCache.getEntry(cardController.sdkInstance.instanceMeta.instanceId).scheduledCampaigns.keySet());
                 return sb.toString();
             case 1:
                 return StringUtils.appendTagged(new StringBuilder(), this.campaignState.tag, " getAllEligibleCampaignsFromList() : Activity name is null cannot process campaigns");
@@ -40,7 +40,7 @@ public final class EligibilityLogMessage implements MessageSupplier {
                 sb2.append(cardController2.tag);
                 sb2.append(" getEligibleCampaignFromList(): Exclude already scheduled delay in-app campaigns with campaignIds=");
                 LinkedHashMap linkedHashMap2 = CampaignCache.cachedCampaigns;
-                sb2.append(CampaignCache.getEntry(cardController2.instanceId).scheduledCampaigns.keySet());
+                sb2.append(CampaignCache.getEntry(cardController2.sdkInstance.instanceMeta.instanceId).scheduledCampaigns.keySet());
                 return sb2.toString();
             case 3:
                 return StringUtils.appendTagged(new StringBuilder(), this.campaignState.tag, " getEligibleCampaignFromList() : Activity name is null cannot process campaigns");

@@ -44,6 +44,7 @@ import testinapp.SessionChangedEvent
 import util.threads.NamedThreadFactory
 import app.utils.SdkUtils
 import utils.CoreUtils
+import listeners.CampaignListener
 import java.lang.ref.WeakReference
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
@@ -62,16 +63,16 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
     val sessionLock = Any()
     var executor: ScheduledExecutorService? = null
     var testSyncExecutor: ScheduledExecutorService? = null
-    var campaignListener: UserStateObserver? = null
-    var activityListener: AppStateObserver? = null
-    val displayManager = DisplayManager(sdkInstance)
+    @JvmField var campaignListener: UserStateObserver? = null
+    @JvmField var activityListener: AppStateObserver? = null
+    @JvmField val displayManager = DisplayManager(sdkInstance)
     var testCampaign: CampaignSession? = null
     var hasPendingShowInApp = false
     var hasPendingNudge = false
     var hasPendingSessionChange = false
     var testSyncScheduled = false
 
-    /** Set while a test session starts; events and syncs wait for processCachedEvents. */
+    /** Set once a test session's termination starts; events and syncs wait for the next session. */
     @Volatile var isSessionActive = false
 
     var hasPendingShowCallback: Boolean = false
@@ -116,6 +117,15 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
             SelfHandledShowTaskHandler(CoreUtils.getAppContext(context), sdkInstance, pushCallback)
         )
         sdkInstance.taskHandler.execute(task)
+    }
+
+    /** Answers the listener with every self-handled campaign that may be shown now. */
+    fun getSelfHandledInApps(context: Context, listener: CampaignListener) {
+        sdkInstance.logger.log { "$tag getSelfHandledInApps() : " }
+        sdkInstance.taskHandler.execute(
+            Job("INAPP_GET_SELF_HANDLED_CAMPAIGNS_TASK", true,
+                SelfHandledCampaignsTask(CoreUtils.getAppContext(context), sdkInstance, listener))
+        )
     }
 
     fun initTestCampaign(context: Context) {
@@ -185,6 +195,7 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
             return
         }
         sdkInstance.logger.log { "$tag triggerSessionTimeout() : Submit Trigger timeout task" }
+        isSessionActive = true
         val job = TaskFactory.createSessionTimeoutJob(
             context,
             sdkInstance,
@@ -206,7 +217,6 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
     fun startTestCampaign(context: Context, session: CampaignSession) {
         runCatching {
             sdkInstance.logger.log { "$tag startTestCampaign() : $session" }
-            isSessionActive = true
             val sessionId = session.campaignId
             val campaignAttributes = session.campaignAttributes
             // The stored copy gets the current time as its start. initTestCampaign's one-hour
@@ -245,7 +255,6 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
 
             sdkInstance.logger.log { "$tag startTestCampaign() : Created new session $sessionData" }
         }.onFailure {
-            isSessionActive = false
             sdkInstance.logger.log(1, it) {
                 "startTestCampaign() : "
             }

@@ -1,11 +1,16 @@
 package inapp
 
+import android.app.Activity
 import android.content.Context
+import android.widget.FrameLayout
+import nf.MainThreadHandler
 import android.view.View
 import android.view.ViewGroup
 import app.config2.SdkInstance
 import campaigns.InAppCampaign
 import core.tasks.InAppUtils
+import inapp.payload.CampaignPayload
+import repository.ShownCampaignTracker
 import campaigns.ScheduledCallback
 
 /** Shows and dismisses one instance's in-app views and keeps their auto-dismiss callbacks. */
@@ -21,6 +26,7 @@ class InAppDismissManager(@JvmField val sdkInstance: SdkInstance) {
     /** Takes a campaign's view off the screen and tells the lifecycle listeners. */
     fun dismissView(context: Context, view: View, campaign: InAppCampaign) {
         (view.parent as? ViewGroup)?.removeView(view)
+        RttConfig.onCampaignRemoved(campaign.campaignId)
         InAppUtils.dismissCampaign(sdkInstance, campaign)
     }
 
@@ -33,4 +39,22 @@ class InAppDismissManager(@JvmField val sdkInstance: SdkInstance) {
 
     fun logDismissed(activityName: String, campaignId: String) =
         sdkInstance.logger.log { "$tag logDismissed() : $campaignId on $activityName" }
+
+    /** True while the campaign is on screen, so that it may be taken off. */
+    fun isEligible(context: Context, activityName: String?, payload: CampaignPayload): Boolean =
+        ShownCampaignTracker.shownCampaigns.any { it.campaignId == payload.campaignId }
+
+    /** Puts a campaign's view on screen; with an interval, it is dismissed by itself after it. */
+    fun addCampaignView(root: FrameLayout, payload: CampaignPayload, view: View, activity: Activity) {
+        sdkInstance.logger.log(message = InAppCampaignLog(this, payload, 1))
+        root.addView(view)
+        if (payload.interval <= 0) return
+        val activityName = activity.javaClass.name
+        val runnable = CampaignTaskRunnable(root, view, this, payload, activity, activityName)
+        synchronized(scheduledCallbacks) {
+            scheduledCallbacks.getOrPut(activityName) { LinkedHashSet() }.add(ScheduledCallback(payload.campaignId, runnable))
+        }
+        sdkInstance.logger.log(message = InAppCampaignLog(this, payload, 6))
+        MainThreadHandler.handler.postDelayed(runnable, payload.interval * 1000)
+    }
 }

@@ -4,6 +4,10 @@ import android.content.Context
 import app.config2.SdkInstance
 import app.push.listener.PushListener
 import campaign.data.SelfHandledCampaign
+import campaign.data.SelfHandledCampaignData
+import campaign.data.SelfHandledCampaignsData
+import listeners.CampaignListener
+import utils.CoreUtils
 import crypto.BitmapRequest
 import inapp.model.CampaignEntity
 import nudges.NudgePosition
@@ -55,6 +59,31 @@ class SelfHandledShowTaskHandler(
             SelfHandledCampaign(entity.payload, entity.meta.dismissInterval, entity.meta.rules.filter),
             listener
         )
+    }
+}
+
+/** Answers a listener with every eligible self-handled campaign; null when in-app is off. */
+class SelfHandledCampaignsTask(
+    private val context: Context,
+    private val sdkInstance: SdkInstance,
+    private val listener: CampaignListener
+) : Runnable {
+    override fun run() {
+        val data = if (!CampaignCache.getRepository(context, sdkInstance).isModuleEnabled()) null else {
+            val payloads = CampaignCache.getCache(sdkInstance).state
+            val accountMeta = CoreUtils.accountMeta(sdkInstance)
+            val campaigns = eligibleCampaigns(sdkInstance).mapNotNull { entity ->
+                payloads[entity.meta.campaignId]?.takeIf { it.inAppType == null }?.let {
+                    SelfHandledCampaignData(
+                        BitmapRequest(it.campaignContext, it.campaignId, it.campaignName),
+                        accountMeta,
+                        SelfHandledCampaign(entity.payload, entity.meta.dismissInterval, entity.meta.rules.filter)
+                    )
+                }
+            }
+            SelfHandledCampaignsData(accountMeta, campaigns)
+        }
+        CoreUtils.runOnMainThread { listener.onCampaignsAvailable(data) }
     }
 }
 

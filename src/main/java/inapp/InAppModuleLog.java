@@ -26,10 +26,10 @@ public final class InAppModuleLog implements MessageSupplier {
             case 0:
                 return StringUtils.format(new StringBuilder("InApp_9.1.1_InAppModuleManager addInAppToViewHierarchy(): showing campaign "), campaignPayload.campaignId, ' ');
             case 1:
-                Map map = Utils.map;
+                Map map = InAppStorage.cache;
                 return "InApp_9.1.1_Utils requestAccessibilityFocus() : Requesting accessibility focus for InApp: " + campaignPayload.campaignId;
             case 2:
-                Map map5 = Utils.map;
+                Map map5 = InAppStorage.cache;
                 return "getContainerIdFromCampaignPayload() : " + campaignPayload;
             case 3:
                 return "showDelayInApp(): Executing for campaignId:" + campaignPayload.campaignId;

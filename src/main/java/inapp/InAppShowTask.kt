@@ -6,10 +6,9 @@ import android.view.View
 import android.view.accessibility.AccessibilityEvent
 import android.widget.FrameLayout
 import functions.MessageSupplier
-import campaign.CampaignPayload
+import inapp.payload.CampaignPayload
 import campaign.NudgePayload
 import campaign.TemplateNudgePayload
-import enums.InAppType
 import repository.InAppCache
 import utils.CoreUtils
 
@@ -122,7 +121,7 @@ internal class InAppShowTask(
 
         // Throws ClassCastException if the root view is not a FrameLayout, which invoke catches.
         val root =
-            contentView.rootView as FrameLayout
+            contentView!!.rootView as FrameLayout
 
         val canShowCampaign = RttConfig.canShowCampaign(
             root,

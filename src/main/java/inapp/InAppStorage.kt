@@ -67,4 +67,17 @@ object InAppStorage {
     /** The activity's orientation, as Configuration.orientation gives it. */
     @JvmStatic
     fun screenOrientation(activity: Activity): Int = activity.resources.configuration.orientation
+
+    /** In-app may be shown for this instance. */
+    @JvmStatic
+    fun isEnabled(context: android.content.Context, sdkInstance: SdkInstance): Boolean =
+        CampaignCache.getRepository(context, sdkInstance).isModuleEnabled()
+
+    /** A non-intrusive campaign was dismissed: it leaves the shown list and frees its position. */
+    @JvmStatic
+    fun markDismissed(sdkInstance: SdkInstance, campaign: InAppCampaign, campaignType: String) {
+        sdkInstance.logger.log { "InApp_9.1.1_Utils markDismissed() : ${campaign.campaignId} $campaignType" }
+        repository.ShownCampaignTracker.shownCampaigns.removeAll { it.campaignId == campaign.campaignId }
+        RttConfig.onCampaignRemoved(campaign.campaignId)
+    }
 }

@@ -22,6 +22,7 @@ import kotlinx.serialization.json.jsonObject
 import app.config2.SdkInstance
 import app.config2.SdkStatus
 import app.config2.SyncReason
+import device.registration.DeviceAddHandler
 import app.inapp.InAppManager
 import core.tasks.InAppUtils.buildTag as formatThreadName
 import org.json.JSONObject
@@ -310,7 +311,7 @@ internal class PushToInAppHandler {
         sdkInstance.logger.log { "$tag setupInstance() : " }
         CoreSdkStatus.forInstance(sdkInstance)
             .getPushController()
-            .initialiseModule(context)
+            .initialise(context)
     }
 
     /**
@@ -642,5 +643,33 @@ internal class PushToInAppHandler {
         sdkInstance.taskHandler.executeRunnable {
             CoreSdkStatus.getRepository(context, sdkInstance).clearData()
         }
+    }
+
+    /**
+     * Once the stored status enables the instance again, the device is registered anew where the
+     * disable cleared its registration.
+     */
+    fun updateOptOutIfChanged(context: Context, reason: SyncReason) {
+        sdkInstance.logger.log { "$tag updateOptOutIfChanged() : reason: $reason" }
+        if (CoreSdkStatus.getRepository(context, sdkInstance).getSdkStatus().isEnabled) {
+            DeviceAddHandler(sdkInstance).addDeviceIfNeeded(context)
+        }
+    }
+
+    /**
+     * Device attributes are tracked while the stored status enables the instance: the tracking
+     * config follows a change of that status, as resetPushState turns it off.
+     */
+    fun updateAnalyticsIfChanged(context: Context) {
+        val isEnabled = CoreSdkStatus.getRepository(context, sdkInstance).getSdkStatus().isEnabled
+        val trackingConfig = sdkInstance.initConfig.trackingConfig
+        if (trackingConfig.deviceAttributeTrackingEnabled == isEnabled) return
+        sdkInstance.logger.log { "$tag updateAnalyticsIfChanged() : device attribute tracking: $isEnabled" }
+        sdkInstance.initConfig.trackingConfig = TrackingConfig(
+            trackingConfig.carrierTrackingEnabled,
+            isEnabled,
+            trackingConfig.optOutActivities,
+            trackingConfig.screenNameTrackingConfig
+        )
     }
 }

@@ -13,9 +13,9 @@ object CampaignMapper {
     fun toInAppCampaign(sdkInstance: SdkInstance, payload: CampaignPayload): InAppCampaign {
         sdkInstance.logger.log { "InApp_9.1.1_CampaignMapper toInAppCampaign() : ${payload.campaignId} ${payload.inAppType}" }
         return when (payload.inAppType) {
-            InAppType.HTML -> HtmlCampaign(payload.campaignId, payload.campaignName, payload.campaignContext)
-            InAppType.NATIVE -> NativeCampaign(payload.campaignId, payload.campaignName, payload.campaignContext)
-            null -> InAppCampaign(payload.campaignId, payload.campaignName, payload.campaignContext)
+            InAppType.HTML -> HtmlCampaign(payload.campaignId, payload.campaignName, payload.campaignContext, payload.templateType)
+            InAppType.NATIVE -> NativeCampaign(payload.campaignId, payload.campaignName, payload.campaignContext, payload.templateType)
+            null -> InAppCampaign(payload.campaignId, payload.campaignName, payload.campaignContext, payload.templateType)
         }
     }
 }

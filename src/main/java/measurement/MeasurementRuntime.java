@@ -1,5 +1,7 @@
 package measurement;
 
+import app.runtime.AppContext;
+
 /** Checks on the measurement service's parts. */
 public final class MeasurementRuntime {
     private MeasurementRuntime() {
@@ -7,8 +9,6 @@ public final class MeasurementRuntime {
 
     /** Throws when the part has not been created. */
     public static void checkInitialized(Object component) {
-        if (component == null) {
-            throw new IllegalStateException("Component not created");
-        }
+        AppContext.requireActive(component);
     }
 }

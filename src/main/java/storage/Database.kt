@@ -10,6 +10,8 @@ import entity.CampaignRecord
 import entity.EventRecord
 import kotlinx.serialization.json.JsonObject
 import app.config2.SdkInstance
+import campaignstate.SyncCursor
+import inapp.Entity
 import inapp.CampaignCache
 import inapp.loadCampaigns
 import json.JsonMapper
@@ -78,6 +80,37 @@ class Database(private val context: Context, @JvmField val sdkInstance: SdkInsta
 
     fun getCampaigns(): JSONArray = JSONArray(preferences.getString(CAMPAIGNS, null) ?: "[]")
 
+    /** The stored campaign with this id as a row, its display state from its "state" object; null when none is stored. */
+    fun findAtServer(campaignId: String): Entity? {
+        val campaigns = getCampaigns()
+        val campaign = (0 until campaigns.length()).map { campaigns.getJSONObject(it) }
+            .firstOrNull { it.optString("campaign_id") == campaignId } ?: return null
+        val state = campaign.optJSONObject("state") ?: JSONObject()
+        return Entity(
+            -1L, campaignId, campaign.optString("type"), campaign.optString("status"), campaign.optString("template_type"),
+            SyncCursor(state.optLong("show_count", 0L), state.optLong("last_show_time", 0L), state.optBoolean("is_clicked", false)),
+            campaign.optLong("priority"), campaign.optLong("last_updated_time"), campaign.optLong("deletion_time"),
+            campaign.optLong("last_received_time"), campaign.toString()
+        )
+    }
+
+    /** When an in-app campaign was last shown, for the global display delay. */
+    fun storeLastShowTime(time: Long) = preferences.putLong(LAST_SHOW_TIME, time)
+
+    /** Stores the display state of the campaign with this id; returns how many stored campaigns changed. */
+    fun updateCampaignState(state: SyncCursor, campaignId: String): Int {
+        val campaigns = getCampaigns()
+        var updated = 0
+        for (i in 0 until campaigns.length()) {
+            val campaign = campaigns.getJSONObject(i)
+            if (campaign.optString("campaign_id") != campaignId) continue
+            campaign.put("state", JSONObject().put("show_count", state.showCount).put("last_show_time", state.lastShowTime).put("is_clicked", state.isClicked))
+            updated++
+        }
+        if (updated > 0) storeCampaigns(campaigns)
+        return updated
+    }
+
     /** Loads the stored campaigns into memory. */
     fun sync() = repositoryLoad(getCampaigns())
 
@@ -105,5 +138,6 @@ class Database(private val context: Context, @JvmField val sdkInstance: SdkInsta
         const val TEST_SESSION = "test_inapp_session"
         const val LAST_SYNC_TIME = "inapp_last_sync_time"
         const val CAMPAIGNS = "inapp_campaigns"
+        const val LAST_SHOW_TIME = "inapp_last_show_time"
     }
 }

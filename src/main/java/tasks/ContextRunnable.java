@@ -7,11 +7,13 @@ import java.util.ArrayList;
 import app.lifecycle.logs.CampaignMapper;
 import app.logger.LogContext;
 import app.logs.LogMessageProvider;
+import app.sync.util.SyncDispatcher;
 import listeners.SyncListener;
 
 /**
  * The app's process-wide lifecycle work on the shared executor: kind 4 runs when the app goes to
- * the background and tells each background listener, one failing listener not stopping the rest;
+ * the background, tells each background listener, one failing listener not stopping the rest, and
+ * schedules the data sync;
  * any other kind runs when it comes to the foreground.
  */
 public final class ContextRunnable implements Runnable {
@@ -37,6 +39,7 @@ public final class ContextRunnable implements Runnable {
                 LogContext.log(1, e, null, new LogMessageProvider(27), 4);
             }
         }
+        new SyncDispatcher(29).onAppBackgrounded(context);
         LogContext.log(0, null, null, new LogMessageProvider(28), 7);
     }
 }

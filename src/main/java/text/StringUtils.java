@@ -18,6 +18,11 @@ public class StringUtils {
         return sb.toString();
     }
 
+    /** The two texts joined. */
+    public static String concat(String first, String second) {
+        return first + second;
+    }
+
     public static String appendTagged(StringBuilder sb, Object... parts) { return concat(sb, parts); }
     public static String appendAll(StringBuilder sb, Object... parts) { return concat(sb, parts); }
     public static String concatenate(StringBuilder sb, Object... parts) { return concat(sb, parts); }

@@ -2,16 +2,14 @@ package utils
 
 import android.content.Context
 import android.os.Build
-import android.os.Handler
 import android.os.Looper
 import app.config2.SdkInstance
 import app.tasks3.MoEventRecorder
+import nf.MainThreadHandler
 import org.json.JSONObject
 
 /** Small core helpers that the in-app module calls. */
 object CoreUtils {
-    private val mainHandler by lazy { Handler(Looper.getMainLooper()) }
-
     @JvmStatic
     fun getAppContext(context: Context): Context = context.applicationContext ?: context
 
@@ -22,7 +20,7 @@ object CoreUtils {
     /** Runs [block] at once on the main thread, else posts it there. */
     @JvmStatic
     fun runOnMainThread(block: () -> Unit) {
-        if (Looper.myLooper() == Looper.getMainLooper()) block() else mainHandler.post(block)
+        if (Looper.myLooper() == Looper.getMainLooper()) block() else MainThreadHandler.handler.post(block)
     }
 
     /** The app's package and version. */

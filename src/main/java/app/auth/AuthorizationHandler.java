@@ -144,6 +144,11 @@ public final class AuthorizationHandler implements SyncListener {
         }
     }
 
+    /** Stops hearing of the app going to the background; onAppOpen registers again. */
+    public final void unregisterListener() {
+        ActivityEvents.entries.remove(this);
+    }
+
     /**
      * Clearing the token makes the next getCachedToken fetch again. Errors are logged, not thrown.
      */

@@ -32,7 +32,7 @@ import auth.TotpAssertion
 import authinternal.MultiFactorResolverImpl
 import app.dispatch.PigeonMessageChannel.MessageHandler
 import channel.MessageReply
-import core.AppInstance
+import startup.AnalyticsHub as AppInstance
 import events.JsonMessageListener
 import executors.ExecutorProvider
 import flutterfire.TaskResultCallback
@@ -50,22 +50,20 @@ import messaging.WakefulIntents
 import multifactor.MessageReplyAdapter
 import multifactor.MultiFactorRegistry
 import multifactor.PhoneAssertionMessage
-import multifactor.ReplyCompleteListener
 import multifactor.ResultReplyAdapter
 import pushbase.permission.PermissionActivityLogger as PermissionLogMessage
 import permissionresult.PermissionResultTask
-import pigeonutil.PigeonUtils
 import maps.MultiTypeHolder as RendererInitializer
 import responses.ResponseMeta
 import sync.SyncTask
 import tasks.ResolverContinuation
 import views.ViewPredicate
-import webview.JavaScriptChannelApi
-import webview.JavaScriptChannelProxy
-import webview.ProxyApiRegistrar
+import webview.WebViewHostHolder as JavaScriptChannelApi
+import webview.WebViewJavaScriptChannel as JavaScriptChannelProxy
+import webview.WebViewApiHost as ProxyApiRegistrar
 import webview.WebViewClientApi
-import webview.WebViewClientApiBase
-import webview.WebViewClientProxy
+import webview.WebViewClientApi as WebViewClientApiBase
+import webview.WebViewClientHandler as WebViewClientProxy
 
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -186,7 +184,7 @@ class CallbackDispatcher(
                         MultiFactorRegistry.assertions[signInMethod] as FactorAssertion?
                     }
                     val resolverImpl = resolver as MultiFactorResolverImpl
-                    val firebaseAuth = FirebaseAuth.getInstance(AppInstance.forName(resolverImpl.appName))
+                    val firebaseAuth = FirebaseAuth.getInstance(AppInstance.getInstance(resolverImpl.appName))
                     val session = resolverImpl.session
                     checkNotNull(resolvedMultiFactorAssertion)
                     val user = resolverImpl.user
@@ -221,7 +219,7 @@ class CallbackDispatcher(
                     // continuation has finished.
                     continuation
                         .continueWithTask(ResolverContinuation(resolverImpl, 3))
-                        .addOnCompleteListener(ReplyCompleteListener(response, 16))
+                        .addOnCompleteListener(CallbackDispatcher(response, 16))
                 }
             }
 
@@ -256,7 +254,7 @@ class CallbackDispatcher(
                     handler.sendToTarget()
                     listOf(null)
                 } catch (t: Throwable) {
-                    PigeonUtils.wrapError(t)
+                    c_2.R(t)
                 }
                 reply.reply(wrapped)
             }
@@ -274,7 +272,7 @@ class CallbackDispatcher(
                     }
                     listOf(encoded)
                 } catch (t: Throwable) {
-                    PigeonUtils.wrapError(t)
+                    c_2.R(t)
                 }
                 reply.reply(wrapped)
             }
@@ -286,7 +284,7 @@ class CallbackDispatcher(
                     customView.onCustomViewHidden()
                     listOf(null)
                 } catch (t: Throwable) {
-                    PigeonUtils.wrapError(t)
+                    c_2.R(t)
                 }
                 reply.reply(wrapped)
             }
@@ -296,13 +294,13 @@ class CallbackDispatcher(
                 val params = args as List<*>
                 val instanceId = params[0] as Long
                 val wrapped = try {
-                    val instanceManager = ((api as WebViewClientApi).registrar as ProxyApiRegistrar).instanceManager
+                    val instanceManager = (api as WebViewClientApi).host as ProxyApiRegistrar
                     val clientApi = api as WebViewClientApi
                     // The proxy is registered under the id chosen by the caller.
-                    instanceManager.addInstance(WebViewClientProxy(clientApi), instanceId)
+                    instanceManager.addDartCreatedInstance(WebViewClientProxy(clientApi), instanceId)
                     listOf(null)
                 } catch (t: Throwable) {
-                    PigeonUtils.wrapError(t)
+                    c_2.R(t)
                 }
                 reply.reply(wrapped)
             }
@@ -317,7 +315,7 @@ class CallbackDispatcher(
                     callbackInstance.invoke(origin, allow, retain)
                     listOf(null)
                 } catch (t: Throwable) {
-                    PigeonUtils.wrapError(t)
+                    c_2.R(t)
                 }
                 reply.reply(wrapped)
             }
@@ -330,11 +328,11 @@ class CallbackDispatcher(
                 // The new channel proxy is registered under the id the caller supplied, with
                 // channelName attached.
                 val wrapped = try {
-                    (channelApi.registrar as ProxyApiRegistrar).instanceManager
-                        .addInstance(JavaScriptChannelProxy(channelName, channelApi), instanceId)
+                    channelApi.impl
+                        .addDartCreatedInstance(JavaScriptChannelProxy(channelName, channelApi), instanceId)
                     listOf(null)
                 } catch (t: Throwable) {
-                    PigeonUtils.wrapError(t)
+                    c_2.R(t)
                 }
                 reply.reply(wrapped)
             }

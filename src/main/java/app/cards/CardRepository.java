@@ -15,7 +15,7 @@ import app.card.CardEntity;
 import app.card.SyncInterval;
 import cards.CampaignState;
 
-import api.ApiException;
+import w4.ApiException;
 
 /**
  * Storage contract for cards, campaigns and sync state. The collections are raw, so element types

@@ -26,7 +26,7 @@ import kotlin.collections.EmptyList;
 import kotlin.collections.MapsKt;
 import kotlin.collections.EmptySet;
 import storage.StorageRegistry;
-import api.ApiException;
+import w4.ApiException;
 import app.preferences.PreferenceStore;
 import app.schema.CardColumns;
 import app.codec.CodewordEncoder;

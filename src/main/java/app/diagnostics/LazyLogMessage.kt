@@ -18,7 +18,7 @@ import userstate.SessionData
 import userstate.UserStateNotifier as SessionNotifier
 import kotlin.jvm.internal.Ref
 import environment.CleanupTracker
-import mi.CampaignPayload
+import inapp.payload.CampaignPayload
 import app.sync.util.CampaignMapper
 import dortatec.DeviceStorage
 import org.json.JSONObject
@@ -79,7 +79,7 @@ class LazyLogMessage(
         22 -> "${(owner as InAppLogger).tag} setGeofence() : Fences could not be set, message: ${(payload as Exception).message}"
         23 -> (owner as GeofenceManager).let { _ -> "Geofence_5.0.1_GeofenceManager onGeofenceHit() : Received geofence transition intent with error: ${GeofenceStatusCodes.getStatusCodeString((payload as GeofencingEvent).errorCode)}" }
         24 -> "${(owner as AppStateObserver).tag} onStateChange() : ${payload as DispatchData?}"
-        25 -> (owner as ConfigurationChangeHandler).let { _ -> (payload as CampaignPayload).let { it -> "InApp_9.1.1_ConfigurationChangeHandler saveLastInAppShownData() : Saving last in-app shown data: ${it.campaignId} ${it.templateType.name}" } }
+        25 -> (owner as ConfigurationChangeHandler).let { _ -> (payload as CampaignPayload).let { it -> "InApp_9.1.1_ConfigurationChangeHandler saveLastInAppShownData() : Saving last in-app shown data: ${it.campaignId} ${it.inAppType?.name}" } }
         26 -> "${(owner as LogConfig).tag} writeStatsToStorage() : Recorded Stats: ${payload as JSONObject?}"
         27 -> "${(owner as DelayedCampaign).tag} getAllEligibleCampaignsFromList() : Eligible campaign: ${payload as List<*>?}"
         28 -> "${(owner as DelayedCampaign).tag} getEligibleCampaignFromList() : Eligible campaign: ${(payload as Ref.ObjectRef<*>).element}"

@@ -81,6 +81,7 @@ import app.card.CardMeta;
 import app.messaging.DebugFlag;
 import app.messaging.DebuggerLogConfig;
 import app.events.CoreSdkStatus;
+import app.sync.util.SyncDispatcher;
 import app.initialisation.InitConfig;
 import app.initialisation.SdkInitialisationLogger;
 import app.inapp.InAppManager;
@@ -602,7 +603,7 @@ public class CoreHelper implements ReplyHandler {
                 && (integrationPartner == IntegrationPartner.SEGMENT || integrationPartner == IntegrationPartner.M_PARTICLE))) {
             try {
                 LogDispatcher.log(sdkInstance.logger, 0, null, null, new SdkInitialisationLogger(10, this), 7);
-                CoreSdkStatus.getStatusHelper(sdkInstance).syncStatus(context, sdkInstance.config.sdkConfig);
+                CoreSdkStatus.getStatusHelper(sdkInstance).syncStatus(context, sdkInstance.config);
             } catch (Throwable e) {
                 LogDispatcher.log(sdkInstance.logger, 1, e, null, new SdkInitialisationLogger(11, this), 4);
             }
@@ -649,8 +650,8 @@ public class CoreHelper implements ReplyHandler {
         }
         try {
             LogDispatcher.log(sdkInstance.logger, 0, null, null, new SdkInitialisationLogger(8, this), 7);
-            CoreSdkStatus.getStatusController(sdkInstance).state.isReady = true;
-            CoreSdkStatus.getTaskScheduler(context, sdkInstance).schedule();
+            core.SdkStatus.get(sdkInstance).mgr.isReady = true;
+            new SyncDispatcher(29).runPeriodicSync(context, "SYNC_TYPE_PERIODIC_BACKGROUND_SYNC");
             MainThreadHandler.handler.post(new DelayedIntentTask(24, sdkInstance, this));
         } catch (Throwable e) {
             LogDispatcher.log(sdkInstance.logger, 1, e, null, new SdkInitialisationLogger(9, this), 4);

@@ -1,6 +1,7 @@
 package app.events;
 
 import app.config2.SdkInstance;
+import app.notification2.PushBaseHandler2;
 import app.sdk.util.SdkHelper;
 import device.registration.DeviceAddHandler;
 import holder.ModuleHolder;
@@ -15,6 +16,7 @@ public final class CoreInstance {
     public final ModuleHolder helper;
     public final SdkHelper sdkHelper;
     private final DeviceAddHandler deviceAddHandler;
+    private final PushBaseHandler2 pushController;
 
     public CoreInstance(SdkInstance sdkInstance) {
         this.sdkInstance = sdkInstance;
@@ -22,9 +24,15 @@ public final class CoreInstance {
         this.helper = new ModuleHolder(sdkInstance);
         this.sdkHelper = new SdkHelper(sdkInstance);
         this.deviceAddHandler = new DeviceAddHandler(sdkInstance);
+        this.pushController = new PushBaseHandler2(sdkInstance);
     }
 
     public DeviceAddHandler getDeviceAddHandler() {
         return deviceAddHandler;
+    }
+
+    /** The push module's handler of this instance. */
+    public PushBaseHandler2 getPushController() {
+        return pushController;
     }
 }

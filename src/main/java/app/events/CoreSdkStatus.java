@@ -6,6 +6,7 @@ import app.auth.AuthorizationHandler;
 import app.campaign2.SessionController;
 import app.codec.CodewordEncoder;
 import app.config2.SdkInstance;
+import app.logs.TriggerEvaluatorHandler;
 import app.userdeletion.UserDeletionHandler;
 
 import cards3.LogMessageSupplier;
@@ -47,6 +48,13 @@ public final class CoreSdkStatus {
         return instances.get(appId);
     }
 
+    /** One reports handler, which batches and sends the stored data, per instance id. */
+    public static final LinkedHashMap reportsHandlers = new LinkedHashMap();
+
+    public static TriggerEvaluatorHandler getInstance(SdkInstance sdkInstance) {
+        return cached(reportsHandlers, sdkInstance, () -> new TriggerEvaluatorHandler(sdkInstance));
+    }
+
     public static synchronized LinkedHashMap<String, SdkInstance> getAllInstances() {
         return new LinkedHashMap<>(instances);
     }
@@ -79,6 +87,13 @@ public final class CoreSdkStatus {
 
     public static AuthorizationHandler getAuthHandler(Context context, SdkInstance sdkInstance) {
         return cached(authHandlers, sdkInstance, () -> new AuthorizationHandler(context.getApplicationContext(), sdkInstance));
+    }
+
+    /** One remote config sync handler per instance id. */
+    public static final LinkedHashMap configSyncHandlers = new LinkedHashMap();
+
+    public static ConfigSyncHandler getStatusHelper(SdkInstance sdkInstance) {
+        return cached(configSyncHandlers, sdkInstance, () -> new ConfigSyncHandler(sdkInstance));
     }
 
     /** The cache's object for the instance, made on first use. */

@@ -82,4 +82,12 @@ object InAppManager {
             }
         }
     }
+
+    /** Drops the instance's in-app data, stored and in memory. */
+    fun clearData(context: Context, sdkInstance: SdkInstance) {
+        handler?.let {
+            InAppController.getController(sdkInstance).reset(context)
+            InAppController.getCache(sdkInstance).reset()
+        }
+    }
 }

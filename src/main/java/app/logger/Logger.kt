@@ -21,6 +21,10 @@ class Logger(tag: String, subTag: String, adapters: Set<LogAdapter>) : LogDispat
         fun print(logger: LogDispatcher, level: Int, throwable: Throwable?, logData: MessageSupplier?, message: MessageSupplier, defaultsMask: Int) =
             LogDispatcher.dispatch(logger, level, throwable, logData, message, defaultsMask)
 
+        // Java callers reach LogDispatcher.log, which has this signature.
+        fun log(logger: LogDispatcher, level: Int, throwable: Throwable?, logData: MessageSupplier?, message: MessageSupplier, defaultsMask: Int) =
+            LogDispatcher.dispatch(logger, level, throwable, logData, message, defaultsMask)
+
         /** The SDK-wide logger, which writes through the adapters of LogDispatcher.registry. */
         fun print(level: Int = 5, throwable: Throwable? = null, logData: MessageSupplier? = null, message: MessageSupplier) =
             LogContext.log(level, throwable, logData, message, if (logData == null) 4 else 0)

@@ -7,7 +7,7 @@ import app.notification2.PushBaseHandler2;
 import app.session.SyncQueue;
 import app.test.TestInAppHolder;
 import crypto.BitmapRequest;
-import inapp.InAppMeta;
+import inapp.InAppLogger;
 import inapp2.TextWidget;
 
 /**
@@ -35,7 +35,7 @@ final public class BatchActionMessage implements MessageSupplier {
             case 0:
                 return (String) ((BitmapRequest) source).tag + " getBatchData() : batch size = " + actionValue;
             case 1:
-                return ((InAppMeta) source).tag + " requestNotificationPermissionAction() : requestCount:  " + actionValue + " >= 2, redirecting user to Notification Settings page.";
+                return ((InAppLogger) source).tag + " requestNotificationPermissionAction() : requestCount:  " + actionValue + " >= 2, redirecting user to Notification Settings page.";
             case 2:
                 return "InApp_9.1.1_ViewEngineUtils setOnKeyListener() : action: " + ((KeyEvent) source).getAction() + " keyCode: " + actionValue;
             case 3:
@@ -44,7 +44,7 @@ final public class BatchActionMessage implements MessageSupplier {
                 return ((TestInAppHolder) source).tag + " getTestInAppDataPoints(): Batch Size " + actionValue;
             case 5:
                 SyncQueue syncQueue = (SyncQueue) source;
-                return (String) syncQueue.key + " update() : State Updates: " + (String) syncQueue.name + ", Count: " + actionValue;
+                return (String) syncQueue.detail + " update() : State Updates: " + (String) syncQueue.label + ", Count: " + actionValue;
             default:
                 ((PushBaseHandler2) source).getClass();
                 return "PushBase_9.1.1_PushHelper updatePushPermissionRequestCount(): " + actionValue;

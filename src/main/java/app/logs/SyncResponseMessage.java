@@ -27,9 +27,9 @@ final public class SyncResponseMessage implements MessageSupplier {
             case 0:
                 return syncState.tag + " syncData() : response: " + response;
             default:
-                // Reads syncState.sdkInstance.config.reportConfig, so every link of that chain
+                // Reads syncState.sdkInstance.config.additionalAttributes, so every link of that chain
                 // must be non-null when invoke() runs.
-                return syncState.tag + " onSyncDataFail() : " + response.message + " maxReportAddBatchRetry: " + syncState.sdkInstance.config.reportConfig.maxReportAddBatchRetry;
+                return syncState.tag + " onSyncDataFail() : " + response.message + " maxReportAddBatchRetry: " + syncState.sdkInstance.config.additionalAttributes.reportAddMaxRetryCount;
         }
     }
 }

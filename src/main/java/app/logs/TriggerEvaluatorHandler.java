@@ -73,7 +73,7 @@ public final class TriggerEvaluatorHandler {
             if (dataPoints.isEmpty()) {
                 return;
             }
-            int batchSize = Math.max(1, sdkInstance.config.reportConfig.eventBatchCount);
+            int batchSize = Math.max(1, sdkInstance.config.additionalAttributes.eventBatchCount);
             for (int start = 0; start < dataPoints.size(); start += batchSize) {
                 JSONArray points = new JSONArray();
                 for (Object dataPoint : dataPoints.subList(start, Math.min(dataPoints.size(), start + batchSize))) {
@@ -133,7 +133,7 @@ public final class TriggerEvaluatorHandler {
      */
     public final void onSyncDataFail(StorageDatabase database, BatchEntity batch, ReportAddResponse response) {
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SyncResponseMessage(this, response, 1), 7);
-        if (batch.retryCount + 1 >= sdkInstance.config.reportConfig.maxReportAddBatchRetry) {
+        if (batch.retryCount + 1 >= sdkInstance.config.additionalAttributes.reportAddMaxRetryCount) {
             LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SyncMessage(this, 10), 7);
             database.deleteBatch(batch);
         } else {

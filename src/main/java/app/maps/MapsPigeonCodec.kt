@@ -1,13 +1,15 @@
 package app.maps
 
 import app.dispatch.PigeonMessageChannel
+import mapsapi.PlatformRendererType
 import java.io.ByteArrayOutputStream
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
 
 /**
  * The maps channels' codec: null, booleans, ints, longs, doubles, strings, lists and maps in the
- * Flutter standard message format (a type byte, then the value; sizes under 254 in one byte).
+ * Flutter standard message format (a type byte, then the value; sizes under 254 in one byte), and
+ * the renderer type as type 129 followed by its index.
  */
 class MapsPigeonCodec : PigeonMessageChannel.Codec {
     override fun encode(message: Any?): ByteBuffer {
@@ -38,6 +40,7 @@ class MapsPigeonCodec : PigeonMessageChannel.Codec {
             is String -> { val b = value.toByteArray(Charsets.UTF_8); out.write(7); writeSize(out, b.size); out.write(b) }
             is List<*> -> { out.write(12); writeSize(out, value.size); value.forEach { write(out, it) } }
             is Map<*, *> -> { out.write(13); writeSize(out, value.size); value.forEach { (k, v) -> write(out, k); write(out, v) } }
+            is PlatformRendererType -> { out.write(129); write(out, value.ordinal) }
             else -> throw IllegalArgumentException("Unsupported value: $value")
         }
     }
@@ -63,7 +66,7 @@ class MapsPigeonCodec : PigeonMessageChannel.Codec {
         }
     }
 
-    private fun read(buffer: ByteBuffer): Any? = when (val type = buffer.get().toInt()) {
+    private fun read(buffer: ByteBuffer): Any? = when (val type = buffer.get().toInt() and 0xff) {
         0 -> null
         1 -> true
         2 -> false
@@ -73,6 +76,7 @@ class MapsPigeonCodec : PigeonMessageChannel.Codec {
         7 -> ByteArray(readSize(buffer)).also { buffer.get(it) }.toString(Charsets.UTF_8)
         12 -> MutableList(readSize(buffer)) { read(buffer) }
         13 -> LinkedHashMap<Any?, Any?>().apply { repeat(readSize(buffer)) { put(read(buffer), read(buffer)) } }
+        129 -> (read(buffer) as Number?)?.let { PlatformRendererType.values()[it.toInt()] }
         else -> throw IllegalArgumentException("Message corrupted, type $type")
     }
 

@@ -16,6 +16,9 @@ import org.json.JSONObject;
 import java.util.Map;
 
 public final class PushUtils {
+    /** The application context of the firebase messaging plugin's stored messages; set at start. */
+    public static android.content.Context appContext;
+
 
     /**
      * The backend's address comes from the "sdk.base.url" system property; the code names no host

@@ -9,7 +9,7 @@ import android.os.BaseBundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import inapp.InAppCache;
+import inapp.CampaignCache;
 
 import kotlinx.serialization.json.JsonObject;
 
@@ -62,12 +62,12 @@ import listeners.Listener;
 import sdk.SdkUtils;
 import kotlin.Pair;
 import tasks.LogTask;
-import repository.DbAdapter;
-import entities.CampaignEntity;
+import storage.Database;
+import inapp.Entity;
 import mappers.CampaignMapper;
 import model.Campaign;
 import model.CampaignMeta;
-import model.SyncCursor;
+import campaignstate.SyncCursor;
 import app.logs.BatchActionMessage;
 import loader.BranchLoader;
 import defaults.DefaultState;
@@ -394,7 +394,7 @@ public final class SyncQueue {
         failed:
         {
             long currentTime;
-            DbAdapter dbAdapter;
+            Database dbAdapter;
             Campaign campaign;
             boolean selfHandledOnly;
             try {
@@ -402,9 +402,9 @@ public final class SyncQueue {
                 // Read once, so the stored last show time and the new campaign state carry the
                 // same value.
                 currentTime = System.currentTimeMillis();
-                LinkedHashMap instances = InAppCache.instances;
-                dbAdapter = InAppCache.getDbAdapter((Context) this.items, (SdkInstance) this.source);
-                CampaignEntity entity = dbAdapter.findAtServer((String) this.label);
+                LinkedHashMap instances = CampaignCache.caches;
+                dbAdapter = CampaignCache.getDatabase((Context) this.items, (SdkInstance) this.source);
+                Entity entity = dbAdapter.findAtServer((String) this.label);
                 if (entity == null) {
                     return;
                 }
@@ -426,8 +426,8 @@ public final class SyncQueue {
                 SyncCursor syncCursor = campaign.state;
                 // Increments time and keeps the cursor. For example, state (3, t0, c) becomes (4,
                 // currentTime, c).
-                int updated = dbAdapter.updateCampaignState(new SyncCursor(syncCursor.time + 1L, currentTime, syncCursor.cursor), meta.campaignId);
-                dbAdapter.refresh();
+                int updated = dbAdapter.updateCampaignState(new SyncCursor(syncCursor.showCount + 1L, currentTime, syncCursor.isClicked), meta.campaignId);
+                dbAdapter.sync();
                 LogDispatcher.dispatch(((SdkInstance) this.source).logger, 0, null, null, new BatchActionMessage(this, updated, 5), 7);
                 return;
             } catch (Exception e) {

@@ -228,7 +228,7 @@ public abstract class SdkUtils {
          }
          // The test in-app is triggered only when the map has the test campaign id as a key.
          if (map.containsKey(testCampaignId)) {
-            CampaignCache.getTestInAppHelper(sdkInstance).handleTriggerEvent(new SessionChangedEvent("TRIGGER_TEST_INAPP_EVENT_TRIGGERED", new ValueBox(9), InAppStorage.getCurrentState(sdkInstance)));
+            CampaignCache.getEventRecorder(sdkInstance).trackEvent(new SessionChangedEvent("TRIGGER_TEST_INAPP_EVENT_TRIGGERED", new ValueBox(9), InAppStorage.getCurrentState(sdkInstance)));
             CampaignCache.getController(sdkInstance).onTestTriggerEvent(context);
          }
       } catch (final Throwable t) {
@@ -347,7 +347,7 @@ public abstract class SdkUtils {
     */
    public static void dispatchInternalEvent(final SdkInstance sdkInstance, final SessionChangedEvent sessionChangedEvent) {
       LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new MessageSupplier(sessionChangedEvent, 2), 7);
-      CampaignCache.getTestInAppHelper(sdkInstance).logEvent(sessionChangedEvent);
+      CampaignCache.getEventRecorder(sdkInstance).trackEvent(sessionChangedEvent);
    }
 
    /**

@@ -3,6 +3,8 @@ package com.vperfumes;
 import android.app.Application;
 import android.util.DisplayMetrics;
 
+import androidx.work.Configuration;
+
 import app.crypto.SecureStorageHandler;
 import app.maps.ClusterRenderer;
 
@@ -20,7 +22,7 @@ import startup.FirebaseOptions;
  * The program's start: sets up the app object of the analytics components and the Flutter
  * engine's plugins (secure storage, the maps controller of map 0) when the process starts.
  */
-public class MainApplication extends Application implements FlutterActivity.EngineProvider {
+public class MainApplication extends Application implements FlutterActivity.EngineProvider, Configuration.Provider {
 
     public static final String MAPS_CHANNEL = "plugins.flutter.io/google_maps_";
 
@@ -45,5 +47,11 @@ public class MainApplication extends Application implements FlutterActivity.Engi
     @Override
     public FlutterEngine provideFlutterEngine() {
         return flutterEngine;
+    }
+
+    /** WorkManager starts on its first use (the data sync's scheduling) with the default settings. */
+    @Override
+    public Configuration getWorkManagerConfiguration() {
+        return new Configuration.Builder().build();
     }
 }

@@ -209,7 +209,7 @@ public final class AppStateObserver implements AppStateListener
                                         7);
                                 campaignHandler.initialize();
                             }
-                            CampaignCache.getController(instance).onAppForeground(context);
+                            CampaignCache.getController(instance).onAppStart(context);
                             return;
                         default:
                             return;

@@ -269,7 +269,7 @@ public final class UserStateObserver implements UserStateListener
                                             null,
                                             new MessageSupplier(sessionChangedEvent, 2),
                                             7);
-                                    CampaignCache.getEventHandler(sdkInstance).onEvent(sessionChangedEvent);
+                                    CampaignCache.getEventRecorder(sdkInstance).trackEvent(sessionChangedEvent);
                                     CampaignCache.getController(sdkInstance).onSessionChanged(context);
                                     return;
                                 }

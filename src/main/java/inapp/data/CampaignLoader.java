@@ -2,7 +2,10 @@ package inapp.data;
 
 import app.config2.SdkInstance;
 import inapp.CampaignCache;
+import campaign.NudgePayload;
+import campaign.TemplateNudgePayload;
 import inapp.InAppType;
+import nudges.NudgePosition;
 import inapp.model.CampaignEntity;
 import inapp.payload.CampaignPayload;
 
@@ -31,7 +34,10 @@ public final class CampaignLoader {
         return payloads;
     }
 
-    /** The payload of a stored campaign: its name, context and how it is drawn come from its JSON. */
+    /**
+     * The payload of a stored campaign: its name, context, how it is drawn and laid out come from
+     * its JSON; a NON_INTRUSIVE one also carries its position.
+     */
     static CampaignPayload toPayload(CampaignEntity entity) {
         JSONObject json;
         try {
@@ -39,8 +45,19 @@ public final class CampaignLoader {
         } catch (JSONException | NullPointerException e) {
             return new CampaignPayload(entity.meta.campaignId);
         }
+        String id = entity.meta.campaignId;
+        String name = json.optString("campaign_name", null);
+        Object context = json.opt("campaign_context");
+        long interval = entity.meta.dismissInterval;
         String type = json.optString("inapp_type", "");
-        return new CampaignPayload(entity.meta.campaignId, json.optString("campaign_name", null),
-                json.opt("campaign_context"), type.isEmpty() ? null : InAppType.valueOf(type), entity.meta.dismissInterval);
+        InAppType inAppType = type.isEmpty() ? null : InAppType.valueOf(type);
+        String templateType = json.optString("template_type", null);
+        if ("NON_INTRUSIVE".equals(templateType)) {
+            NudgePosition position = NudgePosition.valueOf(json.optString("position", "ANY"));
+            return inAppType == InAppType.NATIVE
+                    ? new TemplateNudgePayload(id, name, context, interval, position)
+                    : new NudgePayload(id, name, context, interval, position);
+        }
+        return new CampaignPayload(id, name, context, inAppType, interval, templateType);
     }
 }

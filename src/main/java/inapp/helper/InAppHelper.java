@@ -90,7 +90,7 @@ public final class InAppHelper implements Component, ExpectedValue {
       Object campaign = data.campaignData;
       SdkInstance defaultInstance = CoreSdkStatus.defaultInstance;
       if(defaultInstance != null) {
-         if(InAppStorage.canShowInApp(context, defaultInstance)) {
+         if(InAppStorage.isEnabled(context, defaultInstance)) {
             InAppController controller = CampaignCache.getController(defaultInstance);
             SdkInstance sdkInstance = controller.sdkInstance;
 

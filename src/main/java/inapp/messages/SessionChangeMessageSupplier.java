@@ -35,7 +35,7 @@ public final class SessionChangeMessageSupplier implements functions.MessageSupp
                 // The cache for this observer's sdkInstance is read when invoke runs, not when the
                 // supplier is built, so the message shows the data at that moment.
                 String StringBuilder = UserStateObserver.tag +
-                        " showInAppOnSessionChangeIfRequired(): data: " +CampaignCache.getCache(UserStateObserver.sdkInstance).data;
+                        " showInAppOnSessionChangeIfRequired(): data: " +CampaignCache.getCache(UserStateObserver.sdkInstance).lastScreenData;
 
                 return  StringBuilder;
             }

@@ -1,7 +1,7 @@
 package inapp.payload;
 
 /** A campaign ready for display, keyed by its id. The log text names it InAppCampaign. */
-public final class CampaignPayload {
+public class CampaignPayload {
 
     public final String campaignId;
 
@@ -16,11 +16,15 @@ public final class CampaignPayload {
     /** Seconds after which the shown campaign is dismissed; 0 keeps it. */
     public final long interval;
 
+    /** How the campaign is laid out, e.g. "POP_UP", "FULL_SCREEN", "NON_INTRUSIVE" or "SELF_HANDLED". */
+    public final String templateType;
+
     public CampaignPayload(String campaignId) {
-        this(campaignId, null, null, null, 0L);
+        this(campaignId, null, null, null, 0L, null);
     }
 
-    public CampaignPayload(String campaignId, String campaignName, Object campaignContext, inapp.InAppType inAppType, long interval) {
+    public CampaignPayload(String campaignId, String campaignName, Object campaignContext, inapp.InAppType inAppType, long interval, String templateType) {
+        this.templateType = templateType;
         this.campaignId = campaignId;
         this.inAppType = inAppType;
         this.interval = interval;

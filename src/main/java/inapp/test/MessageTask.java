@@ -25,7 +25,7 @@ import dart.DartRunner;
 
 import dartcallbacks.DartEntrypointCallback;
 
-import events.SessionChangedEvent;
+import testinapp.SessionChangedEvent;
 
 import firebasecore.FirebaseInitializer;
 
@@ -215,7 +215,7 @@ public final class MessageTask implements WorkerRunnable {
       // Types 0 to 12 have their own branches; any other value runs the default branch.
       switch(this.type) {
       case 0:
-         ((TestInAppEventProcessor)this.target).trackEvent((SessionChangedEvent)this.argument);
+         ((TestInAppEventProcessor)this.target).processEvent((SessionChangedEvent)this.argument);
          break;
       case 1: {
          CampaignHandler handler = (CampaignHandler)this.target;

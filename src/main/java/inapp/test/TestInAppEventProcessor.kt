@@ -1,11 +1,12 @@
 package inapp.test
 
 import app.config2.SdkInstance
+import app.dispatch.TaskDispatcher
 import campaign.CampaignMeta
 import com.bumptech.glide.d_2
 import inapp.CampaignCache
 import org.json.JSONObject
-import store.CacheEntry
+import inapp.InAppInstanceCache as CacheEntry
 import taskmanager.Job
 import testinapp.SessionChangedEvent
 import testmodel.TestInAppEventTrackingData
@@ -19,7 +20,7 @@ internal class TestInAppEventProcessor(private val sdkInstance: SdkInstance) {
      */
     private val testInAppEventTrackingDataCache = Collections.synchronizedList(mutableListOf<SessionChangedEvent>())
 
-    private val tag = "InApp_9.1.1_TestInAppEventProcessor"
+    @JvmField val tag = "InApp_9.1.1_TestInAppEventProcessor"
 
     private val triggerEvents = setOf(
         "TRIGGER_TEST_INAPP_EVENT_TRIGGERED",
@@ -27,6 +28,12 @@ internal class TestInAppEventProcessor(private val sdkInstance: SdkInstance) {
         "SHOW_SELF_HANDLED_TRIGGERED",
         "SHOW_INAPP_TRIGGERED"
     )
+
+    /** Hands the event to a worker thread, where processEvent decides whether the test session keeps it. */
+    fun trackEvent(testInAppEventTrackingData: SessionChangedEvent) {
+        sdkInstance.logger.log(message = TestInAppLogSupplier(this, 0))
+        TaskDispatcher.executor().execute(MessageTask(0, this, testInAppEventTrackingData))
+    }
 
     fun processCachedEvents() {
         sdkInstance.logger.log {
@@ -54,7 +61,7 @@ internal class TestInAppEventProcessor(private val sdkInstance: SdkInstance) {
             val controller = CampaignCache.getController(sdkInstance)
             val cacheEntry = CampaignCache.getCacheEntry(sdkInstance)
             // Without a session the event is dropped, not cached.
-            if (cacheEntry.session == null) {
+            if (cacheEntry.testSession == null) {
                 sdkInstance.logger.log {
                     "$tag processEvent(): No Session started yet. Will not process the event."
                 }
@@ -96,8 +103,8 @@ internal class TestInAppEventProcessor(private val sdkInstance: SdkInstance) {
 
             // Elapsed time is measured from the session's timestamp. Anything over 3,600,000 ms
             // drops the event.
-            cacheEntry.session?.let { session ->
-                val timeElapsedSinceLastEvent = System.currentTimeMillis() - session.timestamp
+            cacheEntry.testSession?.let { session ->
+                val timeElapsedSinceLastEvent = System.currentTimeMillis() - session.sessionStartTime
                 // One hour
                 if (timeElapsedSinceLastEvent > 3600000L) {
                     sdkInstance.logger.log { "$tag processEvent(): Test Session Timed Out." }

@@ -55,7 +55,7 @@ import cards.CardData
 import app.config2.SdkInstance
 import testinapp.CampaignSession
 import inappmodel.TestInAppData
-import inappcampaign.InAppCampaign
+import campaigns.InAppCampaign
 import json.CampaignAttributes
 import inapp.CampaignCache
 import inapp.InAppDismissManager
@@ -69,7 +69,7 @@ import states.DismissReason
 import states.SessionStateEvent
 import states.SessionState
 import core.tasks.InAppUtils
-import inappcache.InAppCache
+import repository.InAppCache
 import firebasecore.FirebaseInitializer
 import firebasecore.FirebaseOptionsData
 import firebasecore.FirebaseInitResult
@@ -376,7 +376,7 @@ class DeferredTask(
                     // recorded, in that order. The first failure ends the loop, and cards already
                     // handled stay stored.
                     for (card in cardsList as List<Card>) {
-                        SdkInstanceRegistry.getHandler(context, sdkInstance).storeCard(card.cardId)
+                        SdkInstanceRegistry.getHandler(context, sdkInstance).markCardDelivered(card.cardId)
                         SdkInstanceRegistry.getStorage(sdkInstance).cardIds.add(card.cardId)
                         MoEventRecorder.recordCard(context, sdkInstance, card)
                     }
@@ -399,7 +399,7 @@ class DeferredTask(
                 val context = secondArg as Context
                 val totalEntries = thirdArg as String
                 val totalExit = fourthArg as ModuleContext
-                CoreSdkStatus.moduleFor(sdkInstance).initialise(
+                CoreSdkStatus.forInstance(sdkInstance).sdkHelper.trackCustomEvent(
                     context, totalEntries, totalExit
                 )
             }
@@ -621,8 +621,8 @@ class DeferredTask(
                     // Ordinal 0 starts and ordinal 1 stops. Any other value throws out of run()
                     // before the initialised flag is set.
                     when (form.ordinal) {
-                        0 -> pushHandler.start(context, false)
-                        1 -> pushHandler.stop(context, false)
+                        0 -> pushHandler.enablePush(context, false)
+                        1 -> pushHandler.disablePush(context, false)
                         // No other state is expected
                         else -> throw androidx.fragment.app.g0_2()
                     }
@@ -834,7 +834,7 @@ class DeferredTask(
         inAppController.sdkInstance.logger.dispatch(
             logMessageSupplier = SessionMessageSupplier(inAppController, inAppSession, 0)
         )
-        val inAppStorage = CampaignCache.getStorage(context, inAppController.sdkInstance)
+        val inAppStorage = CampaignCache.getDatabase(context, inAppController.sdkInstance)
         val lastTrackedSession = inAppStorage.fetchSession()
         // With no tracked session, the test campaign starts at once. Otherwise it is parked in
         // testCampaign, and a NEW_SESSION_STARTED job for the last session is queued on the task
@@ -850,7 +850,7 @@ class DeferredTask(
                 logMessageSupplier = SessionLogTask(inAppController, 3)
             )
             inAppController.sdkInstance.taskHandler.submit(
-                InAppUtils.createSessionJob(
+                tasks.TaskFactory.createSessionTimeoutJob(
                     context, inAppController.sdkInstance,
                     SessionStateEvent(SessionState.NEW_SESSION_STARTED, lastTrackedSession)
                 )
@@ -879,7 +879,7 @@ class DeferredTask(
         // Both paths drop the campaign from the active set and report a DISMISS to the controller.
         InAppCache.activeCampaigns.remove(inAppCampaign.campaignId)
         val inAppController = CampaignCache.getController(inAppDismissHandler.sdkInstance)
-        inAppController.onCampaignDismissed(inAppCampaign, DismissReason.DISMISS)
+        inAppController.dispatchCampaignEvent(inAppCampaign, DismissReason.DISMISS)
     }
 
     private fun initFirebaseApp() {

@@ -42,7 +42,7 @@ public final class ContainerLog implements MessageSupplier {
                 stringBuilder.append(" createInApp() : Will try to create in-app view for campaign-id: ");
                 // Reads payload.campaignId when invoked, so a null payload at that point throws
                 // from inside the log call.
-                stringBuilder.append(containerEngine.payload.campaignId);
+                stringBuilder.append(containerEngine.campaignPayload.campaignId);
                 return stringBuilder.toString();
             case 3:
                 // This variant alone has no logTag prefix and prints viewCreationMeta under the

@@ -14,7 +14,7 @@ import app.messaging.LogData;
 
 import sdk.SdkUtils;
 
-import serialization.SerializerBuilders;
+import kotlinx.serialization.builtins.BuiltinSerializersKt;
 
 import text.StringUtils;
 
@@ -40,8 +40,8 @@ public final class SdkStateLogMessage implements MessageSupplier {
             // Building this message alone costs no encoding work.
             case 0:
                 return kotlin.collections.CollectionsKt.listOf(new LogData[]{new LogData("InitConfig",
-                        LogUtils.encodeValue(InitConfig.Companion.serializer(), obj.config.initConfig)),
-                        new LogData("IntegratedModules", LogUtils.encodeValue(SerializerBuilders.listSerializer(ModuleInfo.Companion.serializer()), SdkUtils.getIntegratedModules()))});
+                        LogUtils.encodeValue(InitConfig.Companion.serializer(), obj.sdkInstance.initConfig)),
+                        new LogData("IntegratedModules", LogUtils.encodeValue(BuiltinSerializersKt.ListSerializer(ModuleInfo.Companion.serializer()), SdkUtils.getIntegratedModules()))});
             case 1:
                 return StringUtils.concat(new StringBuilder(), obj.tag, " onAppOpen() : ");
             case 2:

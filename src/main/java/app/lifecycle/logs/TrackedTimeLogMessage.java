@@ -30,7 +30,7 @@ public final class TrackedTimeLogMessage implements MessageSupplier {
             case 0:
                 return ((CampaignMeta) obj).tag + " trackNotificationPermissionIfRequired() : Last Tracked time: " + j;
             default:
-                return ((CampaignStore) obj).tag + " isLatestNotification() : previousSentTime: " + j;
+                return ((CampaignStore) obj).logTag + " isLatestNotification() : previousSentTime: " + j;
         }
     }
 }

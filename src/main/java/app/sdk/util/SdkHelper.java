@@ -12,6 +12,8 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 
+import androidx.appcompat.widget.AppCompatDrawableManager;
+
 import com.google.android.gms.internal.firebase_auth_api.zzae;
 import com.google.android.gms.internal.firebase_auth_api.zzagt;
 import com.google.android.gms.tasks.Task;
@@ -39,17 +41,17 @@ import captcha.TokenContinuation;
 import chains.FallbackContinuation;
 import kotlin.jvm.internal.Intrinsics;
 import app.util2.MessageJoiner;
-import colors.ColorMixer;
-import compat.ColorResources;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.content.ContextCompat;
 import content.ContentItem;
 import continuations.SharedContinuations;
-import dbstore.CampaignStorage;
+import app.storage.CampaignStorage;
 import events.EventTask;
 import exec.TaskExecutor;
 import core.tasks.DispatchTask;
 import handlers.TrackingHandlerFunction;
 import app.core.HeartbeatController;
-import heartbeat.HeartbeatInfo;
+import app.core.InAppLogger;
 import identity.IdentifierLog;
 import identity.UserIdentityHandler;
 import identity.UserIdentityLog;
@@ -59,11 +61,11 @@ import installations.InstallationsClient;
 import app.events.CoreSdkStatus;
 import taskmanager.Job;
 import kotlin.Lazy;
-import lazyinit.LazyFactory;
+import kotlin.LazyKt;
 import limits.CountLimiter;
-import linking.BranchConfig;
-import linking.BranchRequest;
-import linking.BundleKey;
+import branch.BranchConfig;
+import core.BranchRequest;
+import core.BundleKey;
 import linking.JsonNormalizer;
 import links.LinkOptions;
 import app.logs.LogMessageProvider;
@@ -73,11 +75,11 @@ import meta.AppMetadata;
 import migration.StorageProvider;
 import account.PlatformInfo;
 import app.tasks3.ModuleContext;
-import providers.ComponentProvider;
+import inject.Provider;
 import qrcode.QrCodeCallback;
 import qrcode.QrCodeRequest;
 import qrcode.QrImageFormat;
-import responses.ResponseContinuation;
+import app.bridge.CallbackDispatcher;
 import results.PendingResult;
 import rpc.MessengerClient;
 import rpc.RpcClient;
@@ -93,8 +95,8 @@ import sync.DataSyncHandler;
 import text.StringUtils;
 import tracking.EventTracker;
 import transport.TransportEvent;
-import transport.TransportPayload;
-import useragent.UserAgentSource;
+import transport.EventPayload;
+import platform.HeartbeatSource;
 
 /**
  * The six fields are untyped and mean something different for each constructor. Each method casts
@@ -275,13 +277,13 @@ public final class SdkHelper
         // state. A null mode falls back to DEFAULT_TINT_MODE.
         Drawable mutate = drawable.mutate();
         if (mode == null) {
-            mode = TintDrawableManager.DEFAULT_TINT_MODE;
+            mode = PorterDuff.Mode.SRC_IN;
         }
-        PorterDuff.Mode mode2 = TintDrawableManager.DEFAULT_TINT_MODE;
+        PorterDuff.Mode mode2 = PorterDuff.Mode.SRC_IN;
         PorterDuffColorFilter filter;
-        // The lookup is serialized on the TintDrawableManager class lock.
-        synchronized (TintDrawableManager.class) {
-            filter = TintResourceManager.getPorterDuffColorFilter(color, mode);
+        // The lookup is serialized on the AppCompatDrawableManager class lock.
+        synchronized (AppCompatDrawableManager.class) {
+            filter = AppCompatDrawableManager.getPorterDuffColorFilter(color, mode);
         }
         mutate.setColorFilter(filter);
     }
@@ -320,13 +322,13 @@ public final class SdkHelper
         }
         if (missing.isEmpty()) {
             // counter and provider must hold Long values, and metadata a Map, or the casts throw.
-            return new TransportEvent((String)this.primaryState, (Integer)this.secondaryState, (TransportPayload)this.payloadHolder, (Long)this.counter, (Long)this.provider, (Map)this.metadata);
+            return new TransportEvent((String)this.primaryState, (Integer)this.secondaryState, (EventPayload)this.payloadHolder, (Long)this.counter, (Long)this.provider, (Map)this.metadata);
         }
         throw new IllegalStateException("Missing required properties:" + missing);
     }
 
     public final Task continueWithResponse(Task task) {
-        return task.continueWith(new TaskExecutor(19), new ResponseContinuation(this, 3));
+        return task.continueWith(new TaskExecutor(19), new CallbackDispatcher(this, 3));
     }
 
     public final Map getAutoMetadata() {
@@ -387,8 +389,8 @@ public final class SdkHelper
             requestBody.put("tags", value);
         }
         requestBody.put("qr_code_settings", qrSettings);
-        requestBody.put("data", contentItem.convertToJson());
-        requestBody.put("branch_key", BranchConfig.getInstance(context).getBranchKey());
+        requestBody.put("data", contentItem.toJson());
+        requestBody.put("branch_key", BranchConfig.getInstance(context).getKey());
         JSONObject request = new JSONObject(requestBody);
         BranchRequest branchRequest = BranchRequest.getInstance();
         byte[] cachedCode = null;
@@ -421,15 +423,15 @@ public final class SdkHelper
         }
         // The callback gets the request map, not the JSON object.
         QrCodeRequest qrCodeRequest = new QrCodeRequest(request, context, new QrCodeCallback(this, requestBody, pendingResult));
-        BranchRequest.getInstance().requestQueue.enqueue(qrCodeRequest);
+        BranchRequest.getInstance().requestQueue.handleNewRequest(qrCodeRequest);
     }
 
     public final ColorStateList getTintList(Context component, int n) {
         if (n == R.drawable.abc_edit_text_material) {
-            return ColorResources.getColorStateList(component, R.color.abc_tint_edittext);
+            return ContextCompat.getColorStateList(component, R.color.abc_tint_edittext);
         }
         if (n == R.drawable.abc_switch_track_mtrl_alpha) {
-            return ColorResources.getColorStateList(component, R.color.abc_tint_switch_track);
+            return ContextCompat.getColorStateList(component, R.color.abc_tint_switch_track);
         }
         if (n == R.drawable.abc_switch_thumb_material) {
             // ColorStateList uses the first state set that matches, so the empty set has to stay
@@ -472,17 +474,17 @@ public final class SdkHelper
                 return ScreenResumeTask.getThemeAttrColorStateList(component, R.attr.colorControlNormal);
             }
             if (SdkHelper.contains((int[])this.provider, n)) {
-                return ColorResources.getColorStateList(component, R.color.abc_tint_default);
+                return ContextCompat.getColorStateList(component, R.color.abc_tint_default);
             }
             if (SdkHelper.contains((int[])this.metadata, n)) {
-                return ColorResources.getColorStateList(component, R.color.abc_tint_btn_checkable);
+                return ContextCompat.getColorStateList(component, R.color.abc_tint_btn_checkable);
             }
             if (n == R.drawable.abc_seekbar_thumb_material) {
-                return ColorResources.getColorStateList(component, R.color.abc_tint_seek_thumb);
+                return ContextCompat.getColorStateList(component, R.color.abc_tint_seek_thumb);
             }
             return null;
         }
-        return ColorResources.getColorStateList(component, R.color.abc_tint_spinner);
+        return ContextCompat.getColorStateList(component, R.color.abc_tint_spinner);
     }
 
     public static ColorStateList createColorStateList(Context context, int n) {
@@ -493,9 +495,9 @@ public final class SdkHelper
         int color2 = ScreenResumeTask.getDisabledThemeAttrColor(context, R.attr.colorButtonNormal);
         states[0] = ScreenResumeTask.DISABLED_STATE_SET;
         states[1] = ScreenResumeTask.PRESSED_STATE_SET;
-        int n2 = ColorMixer.blend(color, n);
+        int n2 = ColorUtils.compositeColors(color, n);
         states[2] = ScreenResumeTask.FOCUSED_STATE_SET;
-        int n3 = ColorMixer.blend(color, n);
+        int n3 = ColorUtils.compositeColors(color, n);
         states[3] = ScreenResumeTask.EMPTY_STATE_SET;
         int[] colors = new int[]{color2, n2, n3, n};
         return new ColorStateList(states, colors);
@@ -566,21 +568,21 @@ public final class SdkHelper
         // Unlike the token fetch above, a failure here propagates to the caller.
         bundle.putString("appid", (String)Tasks.await(((InstallationsClient)this.metadata).getId()));
         bundle.putString("cliv", "fcm-24.1.1");
-        HeartbeatInfo heartbeatInfo = (HeartbeatInfo)((ComponentProvider)this.provider).get();
-        UserAgentSource userAgentSource = (UserAgentSource)((ComponentProvider)this.counter).get();
+        InAppLogger heartbeatInfo = (InAppLogger)((Provider)this.provider).get();
+        HeartbeatSource userAgentSource = (HeartbeatSource)((Provider)this.counter).get();
         int code;
         // Both headers are added only when both providers returned a value and the sync status is
         // not 1.
         if (heartbeatInfo != null && userAgentSource != null && (code = ((HeartbeatController)heartbeatInfo).getSyncStatus()) != 1) {
             bundle.putString("Firebase-Client-Log-Type", Integer.toString(MessageJoiner.codeOf(code)));
-            bundle.putString("Firebase-Client", userAgentSource.getUserAgent());
+            bundle.putString("Firebase-Client", userAgentSource.getHeartbeatTag());
         }
     }
 
     /**
      * A null payload throws and leaves the field unchanged.
      */
-    public final void setEncodedPayload(TransportPayload payload) {
+    public final void setEncodedPayload(EventPayload payload) {
         if (payload != null) {
             this.payloadHolder = payload;
             return;
@@ -779,8 +781,8 @@ public final class SdkHelper
         this.metadata = limiter;
     }
 
-    public SdkHelper(AnalyticsHub app, AppMetadata appMetadata, ComponentProvider userAgentProvider,
-                     ComponentProvider heartbeatProvider, InstallationsApi installations) {
+    public SdkHelper(AnalyticsHub app, AppMetadata appMetadata, Provider userAgentProvider,
+                     Provider heartbeatProvider, InstallationsApi installations) {
         int sequence = RpcClient.sequence;
         // ensureActive runs before applicationContext is read. This layout is the one
         // populateBundle and sendRpc expect.
@@ -803,8 +805,8 @@ public final class SdkHelper
         // Needs primaryState, which is assigned above.
         this.counter = new DataSyncHandler((SdkInstance)this.primaryState, 1);
         // Both lazy values are created on first getValue. identifyUser reads the one in provider.
-        this.provider = LazyFactory.create(new TrackingHandlerFunction(this, 2));
-        this.metadata = LazyFactory.create(new TrackingHandlerFunction(this, 3));
+        this.provider = LazyKt.lazy(new TrackingHandlerFunction(this, 2)::invoke);
+        this.metadata = LazyKt.lazy(new TrackingHandlerFunction(this, 3)::invoke);
     }
 
 }

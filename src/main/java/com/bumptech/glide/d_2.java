@@ -39,6 +39,16 @@ public final class d_2 {
         return new SimpleDateFormat("dd MMM yyyy, HH:mm:ss", Locale.getDefault()).format(new Date(millis));
     }
 
+    /** The notification permission was granted from the permission screen: notifications get their channel. */
+    public static void R(android.content.Context context, android.os.Bundle extras) {
+        app.notification2.PushBaseHandler2.getInstance().initialise(context);
+    }
+
+    /** The notification permission was denied from the permission screen: the request counts for the payload's instance. */
+    public static void P(android.content.Context context, android.os.Bundle extras) {
+        new app.notification2.PushBaseHandler2(app.notification2.PushBaseHandler2.instanceFor(extras)).setOptInAttemptCount(context, 1);
+    }
+
     /** Puts under key a JSON array that action fills. */
     public static kotlinx.serialization.json.JsonElement T(app.json.JsonBuilder builder, String key, kotlin.jvm.functions.Function1 action) {
         return kotlinx.serialization.json.JsonElementBuildersKt.putJsonArray(builder.builder, key, action);

@@ -41,7 +41,7 @@ import engage.observers.UserStateObserver;
 import execution.ExecutionType;
 
 import identity.UserIdentityHandler;
-import identity.UserTracker;
+import attributes.UserAttributeHandler;
 
 import environment.Environment;
 
@@ -199,11 +199,11 @@ public final class DeferredLogMessagePair implements MessageSupplier {
                 return (String) syncDispatcher.primary + " scheduleDataSending() : Sync Meta " + syncMeta;
             case 22:
                 final Attribute attributeItem = (Attribute) second;
-                final UserTracker identityManager = (UserTracker) first;
+                final UserAttributeHandler identityManager = (UserAttributeHandler) first;
                 return identityManager.tag + " getEventForCustomAttribute() : " + attributeItem;
             case 23:
                 final String newIdentifier = (String) second;
-                final UserTracker identityManager2 = (UserTracker) first;
+                final UserAttributeHandler identityManager2 = (UserAttributeHandler) first;
                 return MessageJoiner.concat(new StringBuilder(), identityManager2.tag, " processUserUniqueId(): New User is identified with Id: ", newIdentifier);
             case 24:
                 final Attribute attr5 = (Attribute) second;

@@ -32,6 +32,8 @@ public final class CardHandlerImpl {
 
     public void initialise(Context context, SdkInstance sdkInstance) {
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new CardHandlerSupplier(this, 0), 7);
+        // One background listener serves every instance; the set keeps it once.
+        app.lifecycle.logs.CampaignMapper.listeners.add(app.session.CardsSyncListener.instance);
         SdkInstanceRegistry.getController(sdkInstance).onAppOpen$app_release(context);
     }
 

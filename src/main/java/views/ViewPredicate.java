@@ -1,0 +1,8 @@
+package views;
+
+import android.view.View;
+
+/** Tells whether a view is one that a search looks for. */
+public interface ViewPredicate {
+    boolean isInstanceOfAny(View view);
+}
