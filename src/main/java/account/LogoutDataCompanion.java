@@ -1,12 +1,12 @@
 package account;
 
-import serializer.Serializer;
+import kotlinx.serialization.KSerializer;
 
 public final class LogoutDataCompanion {
     /**
      * Returns the shared LogoutDataSerializer.INSTANCE, not a new serializer.
      */
-    public final Serializer serializer() {
+    public final KSerializer serializer() {
         LogoutDataSerializer logoutDataSerializer = LogoutDataSerializer.INSTANCE;
         return logoutDataSerializer;
     }

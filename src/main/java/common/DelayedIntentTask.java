@@ -2,7 +2,7 @@ package common;
 
 import android.content.Intent;
 
-import analytics.CampaignManager;
+import app.campaign2.SessionController;
 import analytics.TrafficSource;
 import app.config2.SdkInstance;
 import app.engage.CoreHelper;
@@ -30,7 +30,7 @@ public final class DelayedIntentTask implements Runnable {
     public final void run() {
         switch (kind) {
             case 22:
-                ((CampaignManager) first).setTrafficSource((TrafficSource) second);
+                ((SessionController) first).setTrafficSource((TrafficSource) second);
                 break;
             case 24:
                 LogDispatcher.log(((SdkInstance) first).logger, 0, null, null, new SdkInitialisationLogger(16, (CoreHelper) second), 7);

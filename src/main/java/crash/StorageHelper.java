@@ -265,6 +265,7 @@ public final class StorageHelper implements StorageDatabase {
     }
 
     public void updateParameter(TimeSlot timeSlot) {
+        LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new app.diagnostics.LazyLogMessage(8, this, timeSlot), 7);
         addOrUpdateDeviceAttribute(new AttributeEntity(timeSlot.startTime, timeSlot.endTime));
         preferences.putLong("device_attributes_updated_time", System.currentTimeMillis());
     }
@@ -337,8 +338,18 @@ public final class StorageHelper implements StorageDatabase {
         preferences.putString("current_user_id", userId);
     }
 
-    /** The id this install tracks data under, made once and kept. */
+    /** The user's unique id when one is set, else an id made once for this install and kept. */
     public String getCurrentUserId() {
+        AttributeEntity attribute = getAttributeByName("USER_ATTRIBUTE_UNIQUE_ID");
+        if (attribute != null) {
+            LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new UserDataLog(this, 1), 7);
+            return attribute.value;
+        }
+        String uniqueId = getUserUniqueId();
+        if (uniqueId != null) {
+            LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new UserDataLog(this, 2), 7);
+            return uniqueId;
+        }
         String userId = preferences.getString("current_user_id", null);
         if (userId == null) {
             LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new UserDataLog(this, 0), 7);

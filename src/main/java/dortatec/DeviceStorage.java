@@ -34,10 +34,14 @@ public final class DeviceStorage {
     /** The instance's local repository. */
     public final crash.StorageDatabase database;
 
+    /** The instance's calls to the backend. */
+    public final app.cards2.ApiManager remoteRepository;
+
     public DeviceStorage(Context context, SdkInstance sdkInstance) {
         this.context = context;
         this.sdkInstance = sdkInstance;
         this.database = new crash.StorageHelper(context, sdkInstance);
+        this.remoteRepository = new app.cards2.ApiManager(sdkInstance, new java.util.HashMap(), 1);
     }
 
     private PreferenceStore preferences() {
@@ -184,6 +188,34 @@ public final class DeviceStorage {
     /** Keeps the host of the app's own that the instance's calls go to. */
     public void storeConfiguredValue(String host) {
         preferences().putString(CONFIGURED_HOST, host);
+    }
+
+    /** Whether the instance is enabled, as last stored. */
+    public boolean isSdkEnabled() {
+        return getSdkStatus().isEnabled;
+    }
+
+    /** Deletes the user's data: the local repository and the stored values. */
+    public void clear() {
+        database.clear();
+        clearData();
+    }
+
+    /** Whether the user opted out of in-app messages. */
+    public boolean getPreferenceState() {
+        return preferences().getBoolean(IN_APP_OPT_OUT, false);
+    }
+
+    /** Which push tokens the backend holds. */
+    public app.config2.TokenState getTokenState() {
+        return new app.config2.TokenState(database.isRegistered(), false);
+    }
+
+    /** The query params of the data calls: app, user and platform, the opt-out and the tokens sent. */
+    public JSONObject buildRequestParams(boolean inAppOptOut, app.config2.TokenState tokenState, SdkInstance sdkInstance) throws org.json.JSONException {
+        return new JSONObject().put("os", "ANDROID").put("app_id", sdkInstance.instanceMeta.appId).put("unique_id", getCurrentUserId())
+                .put(IN_APP_OPT_OUT, inAppOptOut).put("is_fcm_token_sent", tokenState.hasSentFcmToken)
+                .put("is_secondary_token_sent", tokenState.hasSentSecondaryToken);
     }
 
     /** A token is valid while it is the last one the backend issued. */

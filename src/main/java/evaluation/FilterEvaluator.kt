@@ -18,7 +18,8 @@ import kotlinx.serialization.json.JsonPrimitive
  * Matches one [AttributeFilter] against the attribute of its name; negate inverts the outcome.
  * Without a data_type, the type is taken from the tracked value.
  */
-internal class FilterEvaluator(private val filter: AttributeFilter) {
+internal class FilterEvaluator(internal val filter: AttributeFilter) {
+    val tag: String = "ConditionEvaluator_FilterEvaluator"
 
     fun matches(attributes: CampaignAttributes): Boolean {
         val tracked = attributes[filter.name]

@@ -1,11 +1,10 @@
 package identity;
 
-import cache.InAppCache;
+import repository.InAppCache;
 import kotlinx.serialization.json.Json;
 import kotlin.collections.CollectionsKt;
 import kotlinx.serialization.builtins.BuiltinSerializersKt;
 import functions.MessageSupplier;
-import inapp.InAppCampaign;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import app.logger.LogUtils;
@@ -56,7 +55,7 @@ public final class IdentifierLog implements MessageSupplier {
                 LinkedHashMap registry = UserManager.registry;
                 return "Core_Notifier onUserIdentitySet() : Identifiers: " + map;
             case 4:
-                InAppCampaign inAppCampaign = InAppCache.campaign;
+                InAppCache inAppCache = InAppCache.INSTANCE;
                 return "InApp_9.1.1_InAppGlobalCache getAllVisibleInAppForInstance() : visible campaigns " + map;
             default:
                 json = LogUtils.encodeValue(new LinkedHashMapSerializer(StringSerializer.INSTANCE, StringSerializer.INSTANCE), map);

@@ -18,8 +18,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import app.logger.LogDispatcher;
-import logs.EnvironmentConfigSerializer;
-import logs.EventType;
+import app.logs.EnvironmentConfigSerializer;
+import sync.TriggerPoint;
 import maps.MapBuilder;
 import app.session.SyncTask;
 import app.events.CoreSdkStatus;
@@ -84,7 +84,7 @@ public final class UserIdentityHandler {
             LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new IdentityMapLog(this, previousIdentifiers, 1), 7);
             database.setAttributes(previousIdentifiers);
             deviceStorage.setDeviceId(alias);
-            EnvironmentConfigSerializer.notifyUserUpdate(context, sdkInstance, EventType.USER_IDENTIFIER_SET_OR_UPDATE, true);
+            EnvironmentConfigSerializer.notifyUserUpdate(context, sdkInstance, TriggerPoint.USER_IDENTIFIER_SET_OR_UPDATE, true);
         } catch (Throwable throwable) {
             LogDispatcher.dispatch(sdkInstance.logger, 1, throwable, null, new UserIdentityLog(this, 1), 4);
         }
@@ -155,7 +155,7 @@ public final class UserIdentityHandler {
                 }
                 trackAttribute.invoke();
                 UserManager.setUserIdentity(sdkInstance, identifiers);
-                EnvironmentConfigSerializer.notifyUserUpdate(context, sdkInstance, EventType.USER_IDENTIFIER_SET_OR_UPDATE, true);
+                EnvironmentConfigSerializer.notifyUserUpdate(context, sdkInstance, TriggerPoint.USER_IDENTIFIER_SET_OR_UPDATE, true);
                 return;
             }
             // true when every incoming identifier already has the same stored value
@@ -208,7 +208,7 @@ public final class UserIdentityHandler {
             // and listeners are told.
             trackAttribute.invoke();
             UserManager.updateUserIdentity(sdkInstance, merged, attributes);
-            EnvironmentConfigSerializer.notifyUserUpdate(context, sdkInstance, EventType.USER_IDENTIFIER_SET_OR_UPDATE, true);
+            EnvironmentConfigSerializer.notifyUserUpdate(context, sdkInstance, TriggerPoint.USER_IDENTIFIER_SET_OR_UPDATE, true);
         } catch (Throwable throwable) {
             LogDispatcher.dispatch(sdkInstance.logger, 1, throwable, null, new UserIdentityLog(this, 2), 4);
         }

@@ -52,6 +52,9 @@ object CampaignCache {
     @JvmStatic
     fun getCacheEntry(sdkInstance: SdkInstance): InAppInstanceCache = getCache(sdkInstance)
 
+    @JvmStatic
+    fun getConfig(sdkInstance: SdkInstance): InAppInstanceCache = getCache(sdkInstance)
+
     /** The instance's cache, with its stored data reachable through the given context. */
     @JvmStatic
     fun getCache(context: Context, sdkInstance: SdkInstance): InAppInstanceCache {
@@ -102,9 +105,9 @@ object CampaignCache {
     fun getDeliveryLogger(sdkInstance: SdkInstance): DeliveryLogger =
         instanceObject(sdkInstance, "delivery") { DeliveryLogger(sdkInstance) }
 
+    /** The instance's view handler: the controller's dismiss manager, which also shows views. */
     @JvmStatic
-    fun getViewHandler(sdkInstance: SdkInstance): ViewHandler =
-        instanceObject(sdkInstance, "view") { ViewHandler(sdkInstance) }
+    fun getViewHandler(sdkInstance: SdkInstance): InAppDismissManager = getController(sdkInstance).inAppHelper
 }
 
 /** One instance's in-memory in-app state. */
@@ -119,6 +122,11 @@ class InAppInstanceCache(private val instanceId: String) {
         set(value) {
             currentContexts = value
         }
+
+    /** The campaign the general in-app shows, and the one shown on a session change; null picks the first eligible. */
+    @JvmField var campaignId: String? = null
+
+    @JvmField var fallbackCampaignId: String? = null
 
     @JvmField var testSession: CampaignSession? = null
 

@@ -322,6 +322,8 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
 
     fun onAppStart(context: Context) {
         sdkInstance.logger.log { "$tag onAppStart() : " }
+        // The app is in the foreground: the display session is active from here on.
+        displayManager.isSessionActive = true
 
         if (hasPendingShowInApp) {
             sdkInstance.logger.log(3) { "$tag onAppStart() : " }

@@ -3,12 +3,16 @@ package inapp
 import android.app.Activity
 import android.content.Context
 import android.widget.FrameLayout
+import app.config2.ViewDimension
+import app.inapp.view.HtmlInAppViewEngine
+import models.NetworkRequestConfigDefaults
 import nf.MainThreadHandler
 import android.view.View
 import android.view.ViewGroup
 import app.config2.SdkInstance
 import campaigns.InAppCampaign
 import core.tasks.InAppUtils
+import inapp.model.CampaignEntity
 import inapp.payload.CampaignPayload
 import repository.ShownCampaignTracker
 import campaigns.ScheduledCallback
@@ -57,4 +61,29 @@ class InAppDismissManager(@JvmField val sdkInstance: SdkInstance) {
         sdkInstance.logger.log(message = InAppCampaignLog(this, payload, 6))
         MainThreadHandler.handler.postDelayed(runnable, payload.interval * 1000)
     }
+
+    /**
+     * Builds a campaign's view on the current activity and shows it, on the main thread. Only
+     * HTML campaigns have a view engine; for others the campaign is logged as not shown.
+     */
+    fun buildAndShowInApp(context: Context, campaign: CampaignEntity, payload: CampaignPayload) {
+        sdkInstance.logger.log(message = InAppCampaignLog(this, payload, 0))
+        if (payload.inAppType != InAppType.HTML) {
+            sdkInstance.logger.log(message = LogMessageSupplier(20, this, campaign))
+            return
+        }
+        MainThreadHandler.handler.post {
+            val activity = ActivityTrackingHub.currentActivity() ?: return@post
+            val metrics = activity.resources.displayMetrics
+            val statusBarId = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
+            val statusBarHeight = if (statusBarId > 0) activity.resources.getDimensionPixelSize(statusBarId) else 0
+            val viewMeta = NetworkRequestConfigDefaults(ViewDimension(metrics.widthPixels, metrics.heightPixels), statusBarHeight)
+            val view = HtmlInAppViewEngine(activity, sdkInstance, payload, viewMeta).createInApp()
+            InAppShowTask(this, payload, false, activity, view).invoke()
+        }
+    }
+
+    /** A campaign's view is on screen. */
+    fun onCampaignShown(activity: Activity, view: View, payload: CampaignPayload) =
+        CampaignCache.getController(sdkInstance).onInAppShown(activity, view, payload)
 }

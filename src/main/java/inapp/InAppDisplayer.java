@@ -3,6 +3,7 @@ package inapp;
 import android.content.Context;
 
 import app.config2.SdkInstance;
+import inapp.model.CampaignEntity;
 import inapp.payload.CampaignPayload;
 
 /** Picks and shows one instance's in-app campaigns: triggered, on session change, nudges, self-handled. */
@@ -14,6 +15,23 @@ public final class InAppDisplayer {
     public InAppDisplayer(Context context, SdkInstance sdkInstance) {
         this.context = context;
         this.sdkInstance = sdkInstance;
+    }
+
+    /** The eligible campaign with this id; with a null id, the first eligible one that has a payload. */
+    public CampaignEntity findCampaign(String campaignId) {
+        java.util.Map<String, CampaignPayload> payloads = CampaignCache.getCache(sdkInstance).state;
+        for (CampaignEntity campaign : InAppJobsKt.eligibleCampaigns(sdkInstance)) {
+            String id = campaign.meta.campaignId;
+            if (campaignId == null ? payloads.containsKey(id) : campaignId.equals(id)) {
+                return campaign;
+            }
+        }
+        return null;
+    }
+
+    /** The campaign's loaded payload, null when none is loaded. */
+    public CampaignPayload buildPayload(CampaignEntity campaign, app.config2.Event event) {
+        return CampaignCache.getCache(sdkInstance).state.get(campaign.meta.campaignId);
     }
 
     /** The log text of a campaign about to be shown. */

@@ -11,6 +11,10 @@ import utils.CoreUtils
 import crypto.BitmapRequest
 import inapp.model.CampaignEntity
 import nudges.NudgePosition
+import campaign.NudgePayload
+import campaign.TemplateNudgePayload
+import inapp.payload.CampaignPayload
+import payload.SelfHandledCampaignPayload
 import app.config2.Event
 import org.json.JSONObject
 
@@ -27,15 +31,48 @@ internal fun eligibleCampaigns(sdkInstance: SdkInstance): List<CampaignEntity> {
     }
 }
 
-/** Shows the first eligible campaign that the SDK draws. */
+/** The event that shows the campaign ("trigger_event" in its JSON), or null for a campaign shown on request. */
+internal fun triggerEventOf(campaign: CampaignEntity): String? =
+    runCatching { JSONObject(campaign.payload).optString("trigger_event") }.getOrNull()?.ifEmpty { null }
+
+/**
+ * Shows the first eligible campaign that [filter] accepts; one with a delivery delay is scheduled
+ * instead. False when none is found.
+ */
+internal fun showFirstCampaign(
+    context: Context,
+    sdkInstance: SdkInstance,
+    listener: PushListener?,
+    filter: (CampaignEntity, CampaignPayload) -> Boolean
+): Boolean {
+    val payloads = CampaignCache.getCache(sdkInstance).state
+    val (campaign, payload) = eligibleCampaigns(sdkInstance).firstNotNullOfOrNull { campaign ->
+        payloads[campaign.meta.campaignId]?.takeIf { filter(campaign, it) }?.let { campaign to it }
+    } ?: run {
+        sdkInstance.logger.log { "InApp_9.1.1_Utils showFirstCampaign() : no suitable campaign" }
+        return false
+    }
+    if (campaign.meta.deliveryControl.delay > 0) {
+        CampaignCache.getController(sdkInstance).scheduleCampaign(context, campaign, payload, listener)
+    } else if (payload is SelfHandledCampaignPayload) {
+        InAppStorage.handleSelfHandled(sdkInstance, payload, campaign, listener)
+    } else {
+        CampaignCache.getViewHandler(sdkInstance).buildAndShowInApp(context, campaign, payload)
+    }
+    return true
+}
+
+/**
+ * Shows the first eligible campaign that the SDK draws and that no event triggers; the show
+ * requests that waited are served by it.
+ */
 class InAppSyncTask(private val context: Context, private val sdkInstance: SdkInstance) : Runnable {
     override fun run() {
-        val payloads = CampaignCache.getCache(sdkInstance).state
-        val entity = eligibleCampaigns(sdkInstance).firstOrNull { payloads[it.meta.campaignId]?.inAppType != null } ?: run {
-            sdkInstance.logger.log { "InApp_9.1.1_InAppSyncTask run() : no campaign to show" }
-            return
+        val requests = CampaignCache.getController(sdkInstance).displayManager.pendingRequests
+        synchronized(requests) { requests.clear() }
+        showFirstCampaign(context, sdkInstance, null) { campaign, payload ->
+            payload.inAppType != null && payload.templateType != "NON_INTRUSIVE" && triggerEventOf(campaign) == null
         }
-        CampaignCache.getViewHandler(sdkInstance).buildAndShowInApp(context, entity, payloads.getValue(entity.meta.campaignId))
     }
 }
 
@@ -46,19 +83,10 @@ class SelfHandledShowTaskHandler(
     private val listener: PushListener?
 ) : Runnable {
     override fun run() {
-        val payloads = CampaignCache.getCache(sdkInstance).state
-        val entity = eligibleCampaigns(sdkInstance).firstOrNull { payloads[it.meta.campaignId]?.inAppType == null }
-        if (entity == null) {
-            InAppStorage.notifySelfHandledCallback(sdkInstance, null, null, listener)
-            return
+        val found = showFirstCampaign(context, sdkInstance, listener) { campaign, payload ->
+            payload is SelfHandledCampaignPayload && triggerEventOf(campaign) == null
         }
-        val payload = payloads.getValue(entity.meta.campaignId)
-        InAppStorage.notifySelfHandledCallback(
-            sdkInstance,
-            BitmapRequest(payload.campaignContext, payload.campaignId, payload.campaignName),
-            SelfHandledCampaign(entity.payload, entity.meta.dismissInterval, entity.meta.rules.filter),
-            listener
-        )
+        if (!found) InAppStorage.notifySelfHandledCallback(sdkInstance, null, null, listener)
     }
 }
 
@@ -87,15 +115,22 @@ class SelfHandledCampaignsTask(
     }
 }
 
-/** Shows the first eligible nudge for a position. */
+/** Shows the first eligible nudge for a position; ANY takes a nudge at any position. */
 class ShowNudgeTask(
     private val context: Context,
     private val sdkInstance: SdkInstance,
     private val position: NudgePosition
 ) : Runnable {
     override fun run() {
-        sdkInstance.logger.log { "InApp_9.1.1_ShowNudgeTask run() : $position" }
-        InAppSyncTask(context, sdkInstance).run()
+        showFirstCampaign(context, sdkInstance, null) { campaign, payload ->
+            val nudgePosition = when (payload) {
+                is NudgePayload -> payload.position
+                is TemplateNudgePayload -> payload.position
+                else -> null
+            }
+            nudgePosition != null && (position == NudgePosition.ANY || nudgePosition == position) &&
+                triggerEventOf(campaign) == null
+        }
     }
 }
 
@@ -104,15 +139,16 @@ class InAppOnSessionTriggerTask(private val context: Context, private val sdkIns
     override fun run() = InAppSyncTask(context, sdkInstance).run()
 }
 
-/** Evaluates tracked events against the trigger-based campaigns. */
+/** Shows the first eligible campaign that one of the tracked events triggers. */
 class InAppBasedOnTriggerTask(
     private val context: Context,
     private val sdkInstance: SdkInstance,
     private val eventMap: LinkedHashMap<String, Any>
 ) : Runnable {
     override fun run() {
-        sdkInstance.logger.log { "InApp_9.1.1_InAppBasedOnTriggerTask run() : $eventMap" }
-        InAppSyncTask(context, sdkInstance).run()
+        showFirstCampaign(context, sdkInstance, null) { campaign, payload ->
+            payload.inAppType != null && triggerEventOf(campaign) in eventMap.keys
+        }
     }
 }
 

@@ -8,6 +8,9 @@ import campaign.data.SelfHandledCampaign
 import campaign.data.SelfHandledCampaignData
 import campaigns.InAppCampaign
 import crypto.BitmapRequest
+import inapp.model.CampaignEntity
+import inapp.payload.CampaignPayload
+import payload.SelfHandledCampaignPayload
 import json.JsonMapper
 import org.json.JSONObject
 import utils.CoreUtils
@@ -68,6 +71,10 @@ object InAppStorage {
     @JvmStatic
     fun screenOrientation(activity: Activity): Int = activity.resources.configuration.orientation
 
+    /** True for a campaign with a delivery delay: it is scheduled, not shown at once. */
+    @JvmStatic
+    fun isDisplayable(campaign: CampaignEntity): Boolean = campaign.meta.deliveryControl.delay > 0
+
     /** In-app may be shown for this instance. */
     @JvmStatic
     fun isEnabled(context: android.content.Context, sdkInstance: SdkInstance): Boolean =
@@ -80,4 +87,22 @@ object InAppStorage {
         repository.ShownCampaignTracker.shownCampaigns.removeAll { it.campaignId == campaign.campaignId }
         RttConfig.onCampaignRemoved(campaign.campaignId)
     }
+
+    /** The campaign still passes the display rules of the current screen and contexts. */
+    @JvmStatic
+    fun canShow(context: android.content.Context, sdkInstance: SdkInstance, campaign: CampaignEntity, payload: CampaignPayload): Boolean {
+        val eligible = eligibleCampaigns(sdkInstance).any { it.meta.campaignId == campaign.meta.campaignId }
+        sdkInstance.logger.log { "InApp_9.1.1_Utils canShow() : ${payload.campaignId} $eligible" }
+        return eligible
+    }
+
+    /** Hands a self-handled campaign that waited out its delay to the app's listener. */
+    @JvmStatic
+    fun handleSelfHandled(sdkInstance: SdkInstance, payload: SelfHandledCampaignPayload, campaign: CampaignEntity, listener: PushListener?) =
+        notifySelfHandledCallback(
+            sdkInstance,
+            BitmapRequest(payload.campaignContext, payload.campaignId, payload.campaignName),
+            SelfHandledCampaign(campaign.payload, campaign.meta.dismissInterval, campaign.meta.rules.filter),
+            listener
+        )
 }

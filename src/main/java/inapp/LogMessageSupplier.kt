@@ -18,6 +18,7 @@ import app.logger.Logger
 import app.config2.ViewDimension
 import inapp.CampaignHandler as TriggerEvaluationHandler
 import inapp.InAppDisplayer as CampaignDisplayHandler
+import inapp.InAppDismissManager as ViewHandler
 
 /**
  * Deferred log messages and small view actions of the in-app module, selected by [kind].

@@ -2,6 +2,8 @@ package inapp
 
 import app.network.SuccessResponse
 import app.push.PushUtils
+import app.sync.util.HtmlAssetStore
+import java.io.File
 import exceptions.NetworkRequestException
 import inapp.data.CampaignRepository
 import inapp.model.CampaignEntity
@@ -55,6 +57,13 @@ fun CampaignRepository.loadCampaigns(list: JSONArray) {
             campaign.optLong("dismiss_interval")
         )
         fetched[meta.campaignId] = CampaignEntity(meta, campaign.toString())
+        // An HTML campaign's page is kept as the file <campaign id>/html, where its view engine reads it.
+        val html = campaign.optString("html")
+        val appContext = context
+        if (html.isNotEmpty() && appContext != null) {
+            HtmlAssetStore(File(appContext.filesDir, sdkInstance.instanceMeta.instanceId))
+                .save(meta.campaignId, "html", html.byteInputStream())
+        }
     }
     synchronized(campaigns) { campaigns.putAll(fetched) }
     synchronized(syncedCampaignIds) {

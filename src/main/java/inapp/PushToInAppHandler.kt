@@ -611,7 +611,7 @@ internal class PushToInAppHandler {
                 isInstanceEnabled(authHandler.context, handlerInstance)
             ) {
                 handlerInstance.logger.log(level = 4) { "$authHandler opted out, clearing authorization" }
-                if (isSdkInitialised && !(authHandler.listenerState.second as Boolean)) {
+                if (isSdkInitialised && !(authHandler.secondaryTokenSent.value as Boolean)) {
                     authHandler.reset()
                     authHandler.unregisterListener()
                 }

@@ -91,10 +91,32 @@ object SdkUtils {
     @JvmStatic
     fun isTrackingAllowed(context: Context, sdkInstance: SdkInstance): Boolean = !isUserDeletionInProgress
 
+    /** The account lets the SDK store data and call the backend, as its remote config says. */
+    @JvmStatic
+    fun isAccountEnabled(sdkInstance: SdkInstance): Boolean = sdkInstance.config.isEnabled
+
+    /** A new id for one request. */
+    @JvmStatic
+    fun getAppIdentifier(): String = java.util.UUID.randomUUID().toString()
+
+    /** The text's SHA-256 digest in lowercase hex. */
+    @JvmStatic
+    fun hash(text: String): String =
+        java.security.MessageDigest.getInstance("SHA-256").digest(text.toByteArray()).joinToString("") { "%02x".format(it) }
+
     /** The account meta handed to the Flutter side with an instance's results. */
     @JvmStatic
     fun getAccountMeta(sdkInstance: SdkInstance): app.tasks3.MoEventRecorder =
         app.tasks3.MoEventRecorder(sdkInstance.instanceMeta.appId, 0)
+
+    /** The version of this build of the SDK, sent with the install event; this build is the first. */
+    const val SDK_VERSION = 1
+
+    @JvmStatic
+    fun getSdkVersion(): Int = SDK_VERSION
+
+    @JvmStatic
+    fun isMainThread(): Boolean = Looper.myLooper() == Looper.getMainLooper()
 
     @JvmStatic
     fun getSystemService(context: Context, name: String): Any? = context.getSystemService(name)

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import crash.CampaignMapper;
 
-import sdkutil.SdkUtils;
+import sdk.SdkUtils;
 
 import java.util.LinkedHashMap;
 
@@ -53,7 +53,7 @@ public abstract class SdkInstanceCache {
             synchronized (SdkInstanceCache.class) {
                 pushTokenInfo = (PushTokenInfo) linkedHashMap.get(sdkInstance.instanceMeta.instanceId);
                 if (pushTokenInfo == null) {
-                    pushTokenInfo = new PushTokenInfo(new CampaignMapper(SdkUtils.resolveContext(context), sdkInstance));
+                    pushTokenInfo = new PushTokenInfo(new CampaignMapper(SdkUtils.getAppContext(context), sdkInstance));
                 }
                 linkedHashMap.put(sdkInstance.instanceMeta.instanceId, pushTokenInfo);
             }

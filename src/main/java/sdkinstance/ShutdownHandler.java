@@ -7,7 +7,7 @@ import app.logger.LogDispatcher;
 
 import core.tasks.InAppUtils;
 
-import sync.SyncListener;
+import listeners.SyncListener;
 
 import app.codec.CodewordEncoder;
 
@@ -20,7 +20,7 @@ public final class ShutdownHandler implements SyncListener {
     public static final Object LOCK = new Object();
 
     @Override
-    public final void shutdownExecutor(Context context) {
+    public final void clearState(Context context) {
         LogContext logContext = LogDispatcher.registry;
         CodewordEncoder.log(0, null, null, LogMessages.onShutdown, 7);
         try {

@@ -7,6 +7,7 @@ import io.flutter.plugin.common.MethodChannel
 import org.json.JSONObject
 import yj.EventRecorder
 import yj.PluginBridge
+import yj.SelfHandledCampaignsCallback
 import z5.EventRecorderCallback
 import zj.LogContextProvider
 
@@ -29,6 +30,7 @@ class c_2 : FlutterPlugin, MethodChannel.MethodCallHandler {
     }
 
     override fun onDetachedFromEngine(binding: FlutterPlugin.FlutterPluginBinding) {
+        PluginBridge.disableAllInstances()
     }
 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
@@ -49,6 +51,10 @@ class c_2 : FlutterPlugin, MethodChannel.MethodCallHandler {
             "optOutTracking" -> bridge.processSdkState(context, payload)
             "selfHandledCallback" -> bridge.processSelfHandledPayload(context, payload)
             "onDataAction" -> bridge.processDataAction(context, payload)
+            "getSelfHandledInApp" -> PluginBridge.processSelfHandled(
+                context, payload, SelfHandledCampaignsCallback(bridge, com.bumptech.glide.c_2.D(JSONObject(payload)).appId)
+            )
+            "showInApp" -> PluginBridge.handleSdkEvent(context, JSONObject(payload))
             "setAppContext" -> bridge.processUserContext(context, payload)
             "resetAppContext" -> PluginBridge.processContextPayload(context, payload)
             "showNudge" -> PluginBridge.showNudge(context, payload)

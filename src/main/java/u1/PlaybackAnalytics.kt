@@ -22,6 +22,18 @@ class PlaybackAnalytics(@JvmField val player: PlayerImpl) {
         sendEvent(EventTime(SystemClock.elapsedRealtime(), windowIndex, periodKey), 1024, error)
     }
 
+    /** A load failed; the event carries what was loading, the error and whether it was canceled. */
+    fun handleResult(
+        windowIndex: Int,
+        periodKey: MediaPeriodKey?,
+        loadInfo: app.tasks.MediaLoadInfo?,
+        loadData: app.tasks.ResponseInfo?,
+        error: java.io.IOException?,
+        wasCanceled: Boolean,
+    ) {
+        sendEvent(EventTime(SystemClock.elapsedRealtime(), windowIndex, periodKey), 1003, listOf(loadInfo, loadData, error, wasCanceled))
+    }
+
     /** When an event happened and in which window and period; -1 when the window is unknown. */
     class EventTime(@JvmField val realtimeMs: Long, @JvmField val windowIndex: Int, @JvmField val periodKey: MediaPeriodKey?)
 }

@@ -3,4 +3,4 @@ package w4
 /**
  * A backend call that failed.
  */
-class ApiException(message: String?) : Exception(message)
+class ApiException(message: String?) : api.ApiException(message)

@@ -2,6 +2,7 @@ package webview;
 
 import android.net.http.SslError;
 import android.os.Message;
+import android.webkit.HttpAuthHandler;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
@@ -50,6 +51,16 @@ public class WebViewClientApi {
     public void onCreateWindow(WebViewClient client, WebView view, Message dialogMessage, Message resultMessage,
                                Function1 callback) {
         send("onCreateWindow", Arrays.asList(client, view, dialogMessage, resultMessage), callback, 3);
+    }
+
+    public void onHttpAuthRequest(WebViewClient client, WebView view, HttpAuthHandler handler, String host, String realm,
+                                  Function1 callback) {
+        send("onReceivedHttpAuthRequest", Arrays.asList(client, view, handler, host, realm), callback, 4);
+    }
+
+    public void onLoginRequest(WebViewClient client, WebView view, String realm, String account, String args,
+                               Function1 callback) {
+        send("onReceivedLoginRequest", Arrays.asList(client, view, realm, account, args), callback, 5);
     }
 
     private void send(String method, java.util.List<Object> args, Function1 callback, int kind) {

@@ -29,7 +29,7 @@ import nf.MainThreadHandler
 import org.json.JSONException
 import org.json.JSONObject
 import qe.SetUserIdentityTask
-import qh.Callback
+import callbacks.SelfHandledListener as Callback
 import t7.EnvironmentConfig
 import app.events.CoreSdkStatus
 import app.events.DispatchTask
@@ -93,13 +93,13 @@ class PluginBridge() {
             // This dispatches on the enum ordinal, not the constant. Reordering the callback
             // type's constants silently reroutes the branches: 0 marks shown, 1 tracks a click, 2
             // tracks a dismissal, 3 is a no-op.
-            when (selfHandledPayload.type.ordinal) {
+            when (selfHandledPayload.callbackType.ordinal) {
                 0 -> {
-                    InAppHelper.getInstance().selfHandledShown(context, selfHandledPayload.data)
+                    InAppHelper.getInstance().selfHandledShown(context, selfHandledPayload.campaign)
                 }
                 1 -> {
                     InAppHelper.getInstance()
-                    val callbackPayload = selfHandledPayload.data
+                    val callbackPayload = selfHandledPayload.campaign
                     val widgetId = selfHandledPayload.widgetId
                     val instance = CoreSdkStatus.defaultInstance
                     // Without a default instance, or with in-app disabled for it, the click is
@@ -108,14 +108,14 @@ class PluginBridge() {
                         InAppEvents.selfHandledClicked(
                             context,
                             instance,
-                            callbackPayload.campaignData as ModuleContext,
+                            callbackPayload.campaignData,
                             widgetId
                         )
                     }
                 }
                 2 -> {
                     InAppHelper.getInstance()
-                    val callbackPayload = selfHandledPayload.data
+                    val callbackPayload = selfHandledPayload.campaign
                     val instance = CoreSdkStatus.defaultInstance
                     if (instance != null) {
                         // This inner try logs a tracking failure on the instance's own logger
@@ -125,7 +125,7 @@ class PluginBridge() {
                                 InAppEvents.selfHandledDismissed(
                                     context,
                                     instance,
-                                    callbackPayload.campaignData as ModuleContext,
+                                    callbackPayload.campaignData,
                                     null
                                 )
                             }
@@ -1206,9 +1206,9 @@ class PluginBridge() {
                                 }
                             } else {
                                 if (isGranted) {
-                                    com.bumptech.glide.d_2.Q(context)
+                                    com.bumptech.glide.d_2.R(context, null)
                                 } else {
-                                    com.bumptech.glide.d_2.O(context)
+                                    com.bumptech.glide.d_2.P(context, null)
                                 }
                             }
                         } catch (t: Throwable) {

@@ -42,7 +42,7 @@ import app.runtime.m1_2
 import app.runtime.o2_2
 import app.runtime.q2_2
 import app.runtime.s3_2
-import app.runtime.x1_2
+import analytics.ConsentType as x1_2
 import org.chromium.support_lib_boundary.IsomorphicObjectBoundaryInterface
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
 import org.chromium.support_lib_boundary.ProxyControllerBoundaryInterface
@@ -80,7 +80,7 @@ class ComponentAdapter : WebMessageListenerBoundaryInterface, d0_2, gm.f_2, a7.a
     }
     constructor(workDatabase: WorkDatabase?) : super() {
         this.kind = 4
-        af.a_2.p(workDatabase, "workDatabase")
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(workDatabase, "workDatabase")
         this.delegate = workDatabase
     }
     constructor(classLoader: ClassLoader?) : super() {
@@ -379,12 +379,12 @@ class ComponentAdapter : WebMessageListenerBoundaryInterface, d0_2, gm.f_2, a7.a
     @Synchronized
     fun addPersistedEvents(persistedEvents: f7.w_2) {
         var entries: Set<*>?
-        if (!c8.a_2.b(persistedEvents)) {
+        if (!c8.CrashShield.isDisabled(persistedEvents)) {
             try {
                 entries = persistedEvents.a.entries
-                af.a_2.o(entries, "events.entries")
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(entries, "events.entries")
             } catch (th: Throwable) {
-                c8.a_2.a(persistedEvents, th)
+                c8.CrashShield.handle(persistedEvents, th)
                 entries = null
             }
         } else {
@@ -403,7 +403,7 @@ class ComponentAdapter : WebMessageListenerBoundaryInterface, d0_2, gm.f_2, a7.a
 
     @Synchronized
     fun get(accessTokenAppIdPair: f7.b_2?): f7.x_2? {
-        af.a_2.p(accessTokenAppIdPair, "accessTokenAppIdPair")
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(accessTokenAppIdPair, "accessTokenAppIdPair")
         return (this.delegate as HashMap<Any?, Any?>)[accessTokenAppIdPair] as f7.x_2?
     }
 
@@ -455,11 +455,11 @@ class ComponentAdapter : WebMessageListenerBoundaryInterface, d0_2, gm.f_2, a7.a
      * Reads the camera position with call 3 and recycles the parcel after reading. RemoteException
      * is rethrown unchecked.
      */
-    fun getCameraPosition(): ka.d0_2? {
+    fun getCameraPosition(): com.google.android.gms.maps.model.CameraPosition? {
         try {
-            val mapDelegate: zza = this.delegate as ja.k_2
+            val mapDelegate = this.delegate as zza
             val parcel = mapDelegate.zzJ(3, mapDelegate.zza())
-            val position = zzc.zza(parcel, ka.d0_2.CREATOR) as ka.d0_2?
+            val position = zzc.zza(parcel) as com.google.android.gms.maps.model.CameraPosition?
             parcel.recycle()
             return position
         } catch (e: RemoteException) {
@@ -470,7 +470,7 @@ class ComponentAdapter : WebMessageListenerBoundaryInterface, d0_2, gm.f_2, a7.a
     @Synchronized
     fun keySet(): Set<*> {
         val keys: Set<*> = (this.delegate as HashMap<Any?, Any?>).keys
-        af.a_2.o(keys, "stateMap.keys")
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(keys, "stateMap.keys")
         return keys
     }
 

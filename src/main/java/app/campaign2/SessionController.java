@@ -38,6 +38,18 @@ public class SessionController {
         }
     }
 
+    /** The current session continues under the given traffic source; without a session nothing changes. */
+    public void setTrafficSource(TrafficSource source) {
+        if (userSession != null) {
+            userSession.source = source;
+        }
+    }
+
+    /** After the user's data is deleted a new session starts, with no traffic source. */
+    public void reset() {
+        createNewSession(context, null);
+    }
+
     /** Ends the current session. */
     public void onSdkDisabled() {
         userSession = null;

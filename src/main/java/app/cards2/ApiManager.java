@@ -99,4 +99,15 @@ public final class ApiManager {
     ErrorResponse error = (ErrorResponse) response;
     return new ReportAddResponse(error.responseCode, error.body, false);
   }
+
+  /** Asks v1/sdk/user/delete to delete the user's data; any answer but a 2xx is a refusal. */
+  public network.DeleteUserResponse deleteUser(requests.DeleteUserRequest request) throws org.json.JSONException {
+    JSONObject body = new JSONObject().put("query_params", request.payload.queryParams).put("unique_id", request.payload.uniqueId).put("request_id", request.payload.requestId);
+    NetworkResponse response = PushUtils.post(this.sdkInstance, "v1/sdk/user/delete", body, false);
+    if (response instanceof SuccessResponse) {
+      return new network.DeleteUserResponse(200, "", true);
+    }
+    ErrorResponse error = (ErrorResponse) response;
+    return new network.DeleteUserResponse(error.responseCode, error.body, false);
+  }
 }

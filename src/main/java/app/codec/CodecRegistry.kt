@@ -9,7 +9,7 @@ import android.os.Trace
 import app.adapters.CodecHandle
 import app.alloc.UnsafeCreator
 import app.checks.Checks
-import app.construct.CodecCreator
+import construction.ObjectConstructor as CodecCreator
 import app.construct.CodecMapFactory
 import app.creators.ReflectiveCreator
 import app.dispatch2.BroadcastRelay
@@ -18,7 +18,7 @@ import app.factories.CodecFactory
 import app.filters.CodewordHelper
 import app.mediacodec.CodecAdapter
 import app.mediacodec.CodecAdapterFactory
-import app.mediacodec.CodecRequestInfo
+import androidx.media3.exoplayer.mediacodec.MediaCodecAdapter.Configuration as CodecRequestInfo
 import app.mediacodec.CodecWrapper
 import app.mediacodec.HandlerCodecAdapter
 import app.mediacodec.ThreadSupplier
@@ -28,17 +28,16 @@ import app.optout.OptOutConfig
 import app.optout.OptOutType
 import app.tasks3.MoEventRecorder
 import app.reflection.StringUtils
-import app.requests.CodecRequest
-import app.runtime.Format
-import app.runtime.RuntimeHelper
+import com.bumptech.glide.request.Request as CodecRequest
+import androidx.media3.common.Format
+import androidx.media3.common.MimeTypes
 import app.style.BorderState
 import app.style.ColorState
-import app.supply.Supplier
+import com.google.common.base.Supplier
 import app.sync.util.ErrorDispatcher
 import app.sync.util.SyncDispatcher
 import app.text.StringHelper
-import app.time.Clock
-import app.types.CodecType
+import com.google.gson.reflect.TypeToken as CodecType
 import app.util.Utils
 import app.values.ValueBox
 import java.io.IOException
@@ -224,12 +223,12 @@ open class CodecRegistry : CodecAdapterFactory {
             val params: CodecAdapter
             if (async) {
                 val b: Format = h.format
-                val api: Int = Clock.sdkInt
+                val api: Int = Build.VERSION.SDK_INT
                 // Asynchronous mode needs API 35, or API 34 when the MIME type passes isVideoType.
-                if (api < 34 || api < 35 && !RuntimeHelper.isVideoType(b.mimeType)) {
+                if (api < 34 || api < 35 && !MimeTypes.isVideo(b.sampleMimeType)) {
                     params = HandlerCodecAdapter(
                         localMediaCodec!!,
-                        (items as Supplier).get() as HandlerThread
+                        (items as Supplier<*>).get() as HandlerThread
                     )
                     i = 0
                 } else {
@@ -238,12 +237,12 @@ open class CodecRegistry : CodecAdapterFactory {
 
                 }
             } else {
-                params = HandlerCodecAdapter(localMediaCodec!!, (items as Supplier).get() as HandlerThread)
+                params = HandlerCodecAdapter(localMediaCodec!!, (items as Supplier<*>).get() as HandlerThread)
                 i = 0
             }
             // holder supplies the thread passed to CodecWrapper, and items supplies the thread for
             // HandlerCodecAdapter, matching the order of the two-supplier constructor.
-            paramValue5 = CodecWrapper(localMediaCodec!!, (holder as Supplier).get() as HandlerThread, params)
+            paramValue5 = CodecWrapper(localMediaCodec!!, (holder as Supplier<*>).get() as HandlerThread, params)
             Trace.endSection()
             CodecWrapper.configure(paramValue5, h.mediaFormat, h.surface, h.crypto, i)
             return paramValue5
@@ -263,12 +262,12 @@ open class CodecRegistry : CodecAdapterFactory {
      * declared no-arg constructor of a concrete class, then default collections and maps, then an
      * error or Unsafe creator.
      */
-    fun getConstructor(paramTypeToken: CodecType): CodecCreator {
+    fun getConstructor(paramTypeToken: CodecType<*>): CodecCreator<*> {
         val type: Type = paramTypeToken.type
         val clazz: Class<*> = paramTypeToken.rawType
         Checks.checkNotNull((holder as Map<*, *>)[type])
         Checks.checkNotNull((holder as Map<*, *>)[clazz])
-        var objectConstructor: CodecCreator? =
+        var objectConstructor: CodecCreator<*>? =
             if (EnumSet::class.java.isAssignableFrom(clazz)) {
                 ReflectiveCreator(type, 9)
 

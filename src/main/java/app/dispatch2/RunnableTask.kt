@@ -2,23 +2,24 @@ package app.dispatch2
 
 import android.content.Context
 import android.util.Pair
-import app.cache.InstanceCache
+import inapp.CampaignCache as InstanceCache
 import app.config2.SdkInstance
-import app.construct.CodecMapFactory
+import app.codec.CodewordEncoder
 import app.events.CoreSdkStatus
 import app.events.EventLogMessage
 import app.logger.Logger
-import app.logs.FlushLogMessage
-import app.logs.LogExecutors
-import app.logs.LogFlusher
-import app.retry.RetryHandler
-import app.sync.util.SyncHolder
-import app.tasks.ErrorHandler
-import app.tasks.ErrorInfo
-import app.tasks.RequestInfo
+import app.logs.SyncMessage as FlushLogMessage
+import app.logs.EnvironmentConfigSerializer as LogExecutors
+import sync.TriggerPoint as LogFlusher
+import u1.PlaybackAnalytics as RetryHandler
+import app.sync.util.CallbackHolder as SyncHolder
+import app.tasks.MediaEventListener as ErrorHandler
+import app.tasks.MediaEventDispatcher as ErrorInfo
+import app.tasks.MediaLoadInfo as RequestInfo
 import app.tasks.ResponseInfo
-import app.tasks.ResultData
+import app.tasks.MediaPeriodKey as ResultData
 import app.util.Utils
+import app.dispatch2.MediaSourceRegistry as HandlerRegistry
 import java.io.IOException
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ScheduledExecutorService
@@ -76,7 +77,7 @@ class RunnableTask private constructor(
                 val retryPolicy = arg4 as ResponseInfo?
                 val syncException = arg5 as IOException?
                 val t = flag
-                val retryHandler = (requestResult.registry as HandlerRegistry).resultHandler
+                val retryHandler = (requestResult.target as HandlerRegistry).analytics
                 (retryHandler as RetryHandler).handleResult(
                     uploadResult.first,
                     uploadResult.second,
@@ -95,7 +96,7 @@ class RunnableTask private constructor(
                 val syncException = arg5 as IOException?
                 val t = flag
                 handler.handleResult(
-                    errorResult.code, errorResult.data,
+                    errorResult.windowIndex, errorResult.periodKey,
                     errorRequest, errorResponse,
                     syncException, t
                 )
@@ -108,12 +109,12 @@ class RunnableTask private constructor(
                 val logFlushRequestTask = arg4 as LogFlusher
                 val logFlushTaskCountDownLatch = arg5 as CountDownLatch
 
-                val workExecutor: ScheduledExecutorService = LogExecutors.workExecutor
-                CodecMapFactory.log(0, null, null, EventLogMessage(sdkInstance, 1), 7)
+                val workExecutor: ScheduledExecutorService = LogExecutors.executor
+                CodewordEncoder.log(0, null, null, EventLogMessage(sdkInstance, 1), 7)
                 // A flush runs only while the shared flag is still false. The outcome is written
                 // back into the same BooleanRef, so the caller can read it after the latch opens.
                 if (isLogsUploadSuccessful.element.not()) {
-                    val logsFlushHandler = CoreSdkStatus.getFlushHandler(sdkInstance)
+                    val logsFlushHandler = CoreSdkStatus.getInstance(sdkInstance)
 
                     checkNotNull(context) { "context" }
                     try {
@@ -121,13 +122,13 @@ class RunnableTask private constructor(
                             logsFlushHandler.sdkInstance.logger, 0, null, null,
                             FlushLogMessage(logsFlushHandler, 0), 7
                         )
-                        logsFlushHandler.prepare(context, false)
-                        logsFlushHandler.flushEvents(context, logFlushRequestTask, flag)
+                        logsFlushHandler.batchData(context)
+                        logsFlushHandler.syncData(context, logFlushRequestTask)
                     } catch (e: Throwable) {
-                        // Any Throwable from prepare or flushEvents is logged and turned into
+                        // Any Throwable from batchData or syncData is logged and turned into
                         // false instead of propagating. The store sync and countDown below still
                         // run after a failed flush.
-                        CodecMapFactory.log(1, e, null, FlushLogMessage(logsFlushHandler, 1), 4)
+                        CodewordEncoder.log(1, e, null, FlushLogMessage(logsFlushHandler, 1), 4)
                         false
                     }
                 } else {
@@ -135,7 +136,7 @@ class RunnableTask private constructor(
                 }.let { isLogsUploadSuccessful.element = it }
 
                 val instanceCaches = InstanceCache.caches
-                CodecMapFactory.getStore(context, sdkInstance).sync()
+                InstanceCache.getDatabase(context, sdkInstance).sync()
                 // Counted down last, so a thread waiting on the latch sees both the recorded flag
                 // and the synced store.
                 logFlushTaskCountDownLatch.countDown()

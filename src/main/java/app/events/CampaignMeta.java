@@ -16,7 +16,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Kind 3 parses the geofence endpoints' responses. Kind 6 sends a clicked notification's user on:
+ * Kind 3 parses the geofence endpoints' responses. Kind 7 evaluates trigger conditions. Kind 6 sends a clicked notification's user on:
  * a deep link, a landing page or a screen of the app.
  */
 public final class CampaignMeta {
@@ -27,7 +27,27 @@ public final class CampaignMeta {
     public CampaignMeta(SdkInstance sdkInstance, int kind) {
         this.sdkInstance = sdkInstance;
         this.kind = kind;
-        this.tag = kind == 3 ? "Geofence_5.0.1_ResponseParser" : "PushBase_9.1.1_RedirectionHandler";
+        this.tag = kind == 3 ? "Geofence_5.0.1_ResponseParser" : kind == 7 ? "TriggerEvaluator_2.0.0_ConditionEvaluator" : "PushBase_9.1.1_RedirectionHandler";
+    }
+
+    /** Kind 7: the event has the node's name and its attributes pass the node's filter group, if it has one. */
+    public boolean evaluateCondition(core.model.TriggerAttribute attribute, String eventName, JSONObject condition) {
+        if (!attribute.eventName.equals(eventName)) {
+            return false;
+        }
+        if (condition == null || condition.length() == 0) {
+            return true;
+        }
+        kotlinx.serialization.json.Json json = kotlinx.serialization.json.Json.Default;
+        return new app.core.ContentPickerHelper().matchesFilterGroup(
+                (kotlinx.serialization.json.JsonObject) json.parseToJsonElement(condition.toString()),
+                (kotlinx.serialization.json.JsonObject) json.parseToJsonElement(attribute.attributeValue.toString()));
+    }
+
+    /** Kind 7: a primary event waited longer than the campaign allows for its secondary condition. */
+    public boolean hasSecondaryPathExpired(core.model.CampaignState state) {
+        return state.primaryEventTime != -1L && state.secondaryConditionDuration >= 0
+                && System.currentTimeMillis() > state.primaryEventTime + state.secondaryConditionDuration;
     }
 
     /** A response body is valid when it holds a JSON object. */

@@ -26,6 +26,11 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 28) {
+            // Kind 28 evaluates one stored campaign of a trigger evaluator (first).
+            ((core.trigger.CampaignHandler) first).evaluateCampaignById((String) second, (model.TriggerPoint) third);
+            return;
+        }
         if (kind != 20) {
             throw new UnsupportedOperationException("TaskRunnable kind " + kind);
         }

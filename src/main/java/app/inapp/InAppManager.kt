@@ -42,6 +42,7 @@ object InAppManager {
         }
     }
 
+    @JvmStatic
     fun initialize(context: Context, sdkInstance: SdkInstance) {
         handler?.let {
             val cache = InAppController.getCache(sdkInstance)
@@ -56,6 +57,7 @@ object InAppManager {
         }
     }
 
+    @JvmStatic
     fun syncOnLogin(context: Context, sdkInstance: SdkInstance) {
         handler?.let {
             val cache = InAppController.getCache(sdkInstance)

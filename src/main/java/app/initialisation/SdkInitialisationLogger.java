@@ -1,6 +1,6 @@
 package app.initialisation;
 
-import platform.SdkUtils;
+import sdk.SdkUtils;
 
 import text.StringUtils;
 

@@ -2,12 +2,12 @@ package app.logs;
 
 import android.content.Context;
 
-import app.campaign.CampaignMeta;
-import app.campaign.payload.CampaignPayload;
-import app.campaign.payload.ExecutionPolicy;
-import app.campaign.payload.SelfHandledPayload;
+import inapp.model.CampaignEntity;
+import inapp.payload.CampaignPayload;
+import models.ExecutionPolicy;
+import payload.SelfHandledCampaignPayload;
 import app.config2.SdkInstance;
-import app.db.Database;
+import storage.Database;
 import app.dispatch.PigeonMessageChannel;
 import app.dispatch.PigeonMessageSupplier;
 import app.events.CoreSdkStatus;
@@ -67,7 +67,7 @@ final public class BackgroundSyncTask implements Runnable {
             }
             case 2: {
                 SdkDebugger debugger = SdkDebugger.INSTANCE;
-                CoreSdkStatus.create(context, sdkInstance).start();
+                SdkDebugger.initialise(context, sdkInstance, app.messaging.DebugFlag.SDK_DEBUGGER);
                 return;
             }
             case 3: {
@@ -78,12 +78,12 @@ final public class BackgroundSyncTask implements Runnable {
                 // always returns normally.
                 try {
                     LogDispatcher.dispatch(sdk.logger, 0, null, null, new TriggeredInAppMessageSupplier(displayer, 15), 7);
-                    if (InAppStorage.isReady(appContext, sdk)) {
-                        // clear() runs before the campaign lookup, so it happens even when no
-                        // campaign or payload is found.
-                        InAppStorage.clear(appContext, sdk);
+                    if (InAppStorage.isEnabled(appContext, sdk)) {
+                        // Stale campaigns are dropped before the lookup, even when no campaign or
+                        // payload is found.
+                        CampaignCache.getRepository(appContext, sdk).clearStaleData();
                         String campaignId = CampaignCache.getConfig(sdk).campaignId;
-                        CampaignMeta campaign = displayer.findCampaign(campaignId);
+                        CampaignEntity campaign = displayer.findCampaign(campaignId);
                         if (campaign == null) {
                             LogDispatcher.dispatch(sdk.logger, 1, null, null, new TriggeredInAppMessageSupplier(displayer, 16), 6);
                         } else {
@@ -93,9 +93,9 @@ final public class BackgroundSyncTask implements Runnable {
                                 LogDispatcher.dispatch(sdk.logger, 1, null, null, new TriggeredInAppMessageSupplier(displayer, 17), 6);
                             } else if (InAppStorage.isDisplayable(campaign)) {
                                 LogDispatcher.dispatch(sdk.logger, 0, null, null, new TriggeredInAppMessageSupplier(displayer, 18), 7);
-                                CampaignCache.getInstance(sdk).showCampaign(appContext, campaign, payload, null);
+                                CampaignCache.getController(sdk).scheduleCampaign(appContext, campaign, payload, null);
                             } else {
-                                displayer.handler.renderer.show(appContext, campaign, payload);
+                                CampaignCache.getViewHandler(sdk).buildAndShowInApp(appContext, campaign, payload);
                             }
                         }
                     }
@@ -105,7 +105,7 @@ final public class BackgroundSyncTask implements Runnable {
                 return;
             }
             case 4:
-                CampaignCache.getSyncer(sdkInstance).flush(context);
+                CampaignCache.getController(sdkInstance).fetchInAppMeta(context);
                 return;
             case 5: {
                 PigeonMessageChannel channel = new PigeonMessageChannel(context, sdkInstance);
@@ -113,21 +113,21 @@ final public class BackgroundSyncTask implements Runnable {
                     SdkInstance sdk = (SdkInstance) channel.sdkInstance;
                     LogDispatcher.dispatch(sdk.logger, 0, null, null, new PigeonMessageSupplier(channel, 0), 7);
                     long now = System.currentTimeMillis();
-                    long lastTime = ((Database) channel.database).getLastTime();
+                    long lastTime = ((Database) channel.database).getLastSyncTime();
                     // refresh at most once every 900 time units
                     boolean shouldRefresh = (now > 900 + lastTime ? 1 : zero) != 0;
                     // The check is strictly greater. With lastTime 1000, now 1900 does not refresh
-                    // but 1901 does. setLastTime() runs only after refresh() returns, so a refresh
+                    // but 1901 does. storeLastSyncTime() runs only after refresh() returns, so a refresh
                     // that throws keeps the old time and is tried again on the next run.
                     if (shouldRefresh) {
                         channel.refresh();
-                        ((Database) channel.database).setLastTime(now);
+                        ((Database) channel.database).storeLastSyncTime(now);
                     }
                     LinkedHashMap cache = CampaignCache.cache;
-                    // The flush runs before the APP_OPEN trigger. Both run whether or not a
+                    // onAppOpen runs before the APP_OPEN queueing. Both run whether or not a
                     // refresh happened.
-                    CampaignCache.getInstance((SdkInstance) channel.sdkInstance).flush((Context) channel.context);
-                    CampaignCache.getInstance((SdkInstance) channel.sdkInstance).trigger((Context) channel.context, ExecutionPolicy.APP_OPEN, null);
+                    CampaignCache.getController((SdkInstance) channel.sdkInstance).onAppOpen((Context) channel.context);
+                    CampaignCache.getController((SdkInstance) channel.sdkInstance).queueInApp((Context) channel.context, ExecutionPolicy.APP_OPEN, null);
                 } catch (Throwable error) {
                     SdkInstance sdk = (SdkInstance) channel.sdkInstance;
                     LogDispatcher.dispatch(sdk.logger, 1, error, null, new PigeonMessageSupplier(channel, 1), 4);
@@ -142,12 +142,12 @@ final public class BackgroundSyncTask implements Runnable {
                 SdkInstance sdk = displayer.sdkInstance;
                 try {
                     LogDispatcher.dispatch(sdk.logger, 0, null, null, new TriggeredInAppMessageSupplier(displayer, 8), 7);
-                    if (InAppStorage.isReady(appContext, sdk)) {
-                        // As in case 3, storage is cleared before the lookup, regardless of the
-                        // outcome.
-                        InAppStorage.clear(appContext, sdk);
+                    if (InAppStorage.isEnabled(appContext, sdk)) {
+                        // As in case 3, stale campaigns are dropped before the lookup, regardless
+                        // of the outcome.
+                        CampaignCache.getRepository(appContext, sdk).clearStaleData();
                         String fallbackCampaignId = CampaignCache.getConfig(sdk).fallbackCampaignId;
-                        CampaignMeta campaign = displayer.findCampaign(fallbackCampaignId);
+                        CampaignEntity campaign = displayer.findCampaign(fallbackCampaignId);
                         if (campaign == null) {
                             LogDispatcher.dispatch(sdk.logger, 1, null, null, new TriggeredInAppMessageSupplier(displayer, 9), 6);
                         } else {
@@ -157,17 +157,17 @@ final public class BackgroundSyncTask implements Runnable {
                                 LogDispatcher.dispatch(sdk.logger, 1, null, null, new TriggeredInAppMessageSupplier(displayer, 10), 6);
                             } else if (InAppStorage.isDisplayable(campaign)) {
                                 LogDispatcher.dispatch(sdk.logger, 0, null, null, new TriggeredInAppMessageSupplier(displayer, 11), 7);
-                                CampaignCache.getInstance(sdk).showCampaign(appContext, campaign, payload, CampaignCache.getConfig(sdk).extra);
+                                CampaignCache.getController(sdk).scheduleCampaign(appContext, campaign, payload, CampaignCache.getConfig(sdk).selfHandledListener.get());
                             } else {
-                                boolean equalsNullSafe = Intrinsics.areEqual(payload.type, "SELF_HANDLED");
-                                // Only the exact type "SELF_HANDLED" is cast to SelfHandledPayload
+                                boolean equalsNullSafe = Intrinsics.areEqual(payload.templateType, "SELF_HANDLED");
+                                // Only the exact type "SELF_HANDLED" is cast to SelfHandledCampaignPayload
                                 // and handed to handleSelfHandled(). Any other type is rendered.
                                 if (equalsNullSafe) {
                                     LogDispatcher.dispatch(sdk.logger, 0, null, null, new TriggeredInAppMessageSupplier(displayer, 12), 7);
-                                    InAppStorage.handleSelfHandled(sdk, (SelfHandledPayload) payload, campaign, CampaignCache.getConfig(sdk).extra);
+                                    InAppStorage.handleSelfHandled(sdk, (SelfHandledCampaignPayload) payload, campaign, CampaignCache.getConfig(sdk).selfHandledListener.get());
                                 } else {
                                     LogDispatcher.dispatch(sdk.logger, 0, null, null, new TriggeredInAppMessageSupplier(displayer, 13), 7);
-                                    displayer.handler.renderer.show(appContext, campaign, payload);
+                                    CampaignCache.getViewHandler(sdk).buildAndShowInApp(appContext, campaign, payload);
                                 }
                             }
                         }
@@ -178,9 +178,8 @@ final public class BackgroundSyncTask implements Runnable {
                 return;
             }
             default: {
-                // The database is obtained before the check. State is cleared and the database
-                // released only when shouldSync() is true, with clearState() running before
-                // release().
+                // The database is obtained before the check. Stale campaigns are dropped and the
+                // stored campaigns reloaded only while in-app may be shown, the drop first.
                 CampaignRepository repository = CampaignCache.getRepository(sdkInstance);
                 SdkInstance sdk = repository.sdkInstance;
                 // The null check on context comes after the repository lookup, which uses only
@@ -188,10 +187,10 @@ final public class BackgroundSyncTask implements Runnable {
                 Intrinsics.checkNotNullParameter(context, "context");
                 try {
                     Database database = CampaignCache.getDatabase(context, sdk);
-                    boolean shouldSync = InAppStorage.shouldSync(context, sdk);
+                    boolean shouldSync = InAppStorage.isEnabled(context, sdk);
                     if (shouldSync) {
-                        repository.clearState(context);
-                        database.release();
+                        repository.clearStaleData();
+                        database.sync();
                     }
                 } catch (Throwable error) {
                     LogDispatcher.dispatch(sdk.logger, 1, error, null, new StatsLog(repository, 0), 4);

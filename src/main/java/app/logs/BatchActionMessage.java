@@ -5,7 +5,7 @@ import android.view.KeyEvent;
 import functions.MessageSupplier;
 import app.notification2.PushBaseHandler2;
 import app.session.SyncQueue;
-import app.test.TestInAppHolder;
+import storage.Database;
 import crypto.BitmapRequest;
 import inapp.InAppLogger;
 import inapp2.TextWidget;
@@ -41,7 +41,7 @@ final public class BatchActionMessage implements MessageSupplier {
             case 3:
                 return " " + ((TextWidget) source).tag + " create() : Minimum height for widget: " + actionValue;
             case 4:
-                return ((TestInAppHolder) source).tag + " getTestInAppDataPoints(): Batch Size " + actionValue;
+                return ((Database) source).tag + " getTestInAppDataPoints(): Batch Size " + actionValue;
             case 5:
                 SyncQueue syncQueue = (SyncQueue) source;
                 return (String) syncQueue.detail + " update() : State Updates: " + (String) syncQueue.label + ", Count: " + actionValue;

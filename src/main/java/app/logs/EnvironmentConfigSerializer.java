@@ -35,6 +35,24 @@ public final class EnvironmentConfigSerializer {
     }
 
     /**
+     * Batches the data tracked so far, so that it stays with the user it was tracked for.
+     */
+    public static void prepareUserData(Context context, SdkInstance sdkInstance) {
+        CoreSdkStatus.getInstance(sdkInstance).batchData(context);
+    }
+
+    /**
+     * Sends the instance's data after the user changed: on the executor when async, else now.
+     */
+    public static void notifyUserUpdate(Context context, SdkInstance sdkInstance, TriggerPoint triggerPoint, boolean async) {
+        if (async) {
+            schedule(context, triggerPoint, sdkInstance);
+        } else {
+            sync(context, triggerPoint, sdkInstance);
+        }
+    }
+
+    /**
      * The data-sync worker's job: syncs every instance; true when all of them are done.
      */
     public static boolean backgroundSync(Context context, TriggerPoint triggerPoint) {

@@ -2,28 +2,26 @@ package app.messaging2
 
 import a1.StringUtils
 import android.os.Bundle
-import ap.ClassSerializer
+import kotlinx.serialization.KSerializer as ClassSerializer
 import ap.ElementsBuilder
 import bg.MigrationEntity
 import core.trigger.CampaignModuleCache
 import core.trigger.ModuleCacheManager
-import core.trigger.TriggerHandler
+import core.trigger.CampaignHandler as TriggerHandler
 import functions.MessageSupplier
-import bp.DefaultKind
-import bp.Descriptor
-import bp.EnumKind
-import bp.ValueTypes
-import cl.Campaign
-import cl.CampaignState
-import cl.Payload
-import cl.TriggerAttribute
+import kotlinx.serialization.descriptors.SerialDescriptor as Descriptor
+import kotlinx.serialization.descriptors.SerialKind
+import core.model.Campaign
+import core.model.CampaignState
+import model.TriggerPoint as Payload
+import core.model.TriggerAttribute
 import dp.DescriptorBuilder
 import dp.EnumElementsDescriptor
 import eb.NameMapping
 import com.moengage.pushbase.push.PushMessageListener as NotificationContext
 import app.campaign.CampaignContext
-import ep.Attribute
-import ep.TestCampaignStore
+import kotlinx.serialization.json.JsonNames as Attribute
+import kotlinx.serialization.json.Json as TestCampaignStore
 import g5.MapBuilder
 import cards.SyncCompleteData
 import campaign.data.SelfHandledCampaignData
@@ -58,9 +56,9 @@ class SdkLogs(
         return when (kind) {
             18 -> MapBuilder.buildDescriptor(
                 owner as String,
-                DefaultKind.DEFAULT,
+                SerialKind.CONTEXTUAL,
                 arrayOf<Descriptor>(),
-                ElementsBuilder(data as ClassSerializer, 1)
+                ElementsBuilder(data as ClassSerializer<*>, 1)
             )
             19 -> {
                 val builder = owner as DescriptorBuilder
@@ -83,7 +81,7 @@ class SdkLogs(
             }
             else -> MapBuilder.buildDescriptor(
                 owner as String,
-                EnumKind.INSTANCE,
+                SerialKind.ENUM,
                 arrayOf<Descriptor>(),
                 EnumElementsBuilder(data as DescriptorBuilder, 14)
             )
@@ -145,14 +143,14 @@ class SdkLogs(
                 val result = LinkedHashMap<String, Int>()
                 val attributesToAction: MutableMap<String, Int> = result
 
-                // Folding needs both the lowercase config flag and a string-kind descriptor;
+                // Folding needs both the case-insensitive enum flag and an enum-kind descriptor;
                 // otherwise names stay as written.
-                val allAttrLowerCase = store.config.lowercaseNames && descriptor.kind() == ValueTypes.STRING
+                val allAttrLowerCase = store.configuration.decodeEnumsCaseInsensitive && descriptor.kind == SerialKind.ENUM
                 NameMapping.resolveStrategy(descriptor, store)
-                val filterCount: Int = descriptor.elementCount()
+                val filterCount: Int = descriptor.elementsCount
                 var index = 0
                 while (index < filterCount) {
-                    val iterator = descriptor.elementAnnotations(index).iterator()
+                    val iterator = descriptor.getElementAnnotations(index).iterator()
                     val matches = ArrayList<Any?>()
                     while (iterator.hasNext()) {
                         val next = iterator.next()
@@ -164,7 +162,7 @@ class SdkLogs(
                     // alternative names.
                     val single = if (matches.size == 1) matches.get(0) else null
                     if (single != null) {
-                        val attrNames = (single as Attribute).names()
+                        val attrNames = (single as Attribute).names
                         if (attrNames != null) {
                             for (name in attrNames) {
                                 var attributeName = name
@@ -181,7 +179,7 @@ class SdkLogs(
 
                     // element names are only registered when they are folded to lower case
                     val fieldName: String? = if (allAttrLowerCase) {
-                        descriptor.elementName(index).lowercase()
+                        descriptor.getElementName(index).lowercase()
                     } else {
                         null
                     }
@@ -197,11 +195,11 @@ class SdkLogs(
             }
             else -> {
                 val descriptor = owner as Descriptor
-                val count = descriptor.elementCount()
+                val count = descriptor.elementsCount
                 // With zero elements this returns an empty array without touching data.
                 val fields = arrayOfNulls<String>(count)
                 if (count > 0) {
-                    descriptor.elementName(0)
+                    descriptor.getElementName(0)
                     // fail() does not return normally
                     StringUtils.fail(data)
                     throw NullPointerException()

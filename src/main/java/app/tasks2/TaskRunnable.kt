@@ -16,20 +16,20 @@ import app.push.listener.PushListener
 import app.session.SyncQueue
 import app.util2.MessageJoiner
 
-import audio.TrackListener
+import androidx.media3.exoplayer.audio.AudioSink.Listener as TrackListener
 
 import auth.AuthClient
 import auth.AuthError
 import auth.ResultCallback
 import auth.TokenCallback
 
-import campaign.CampaignMeta
+import inapp.model.CampaignEntity as CampaignMeta
 
 import com.google.android.gms.auth.UserRecoverableAuthException
 
 import core.tasks.InAppUtils
 
-import engine.EngineConfig
+import androidx.media3.exoplayer.audio.AudioSink.AudioTrackConfig as EngineConfig
 
 import execution.ExecutionType
 
@@ -42,29 +42,25 @@ import inapp.InAppController
 import inapp.InAppModuleLog
 import inapp.InAppStorage
 
-import io.TextEncoding
-
 import java.lang.ref.WeakReference
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.locks.Condition
 import java.util.concurrent.locks.ReentrantLock
 
-import logging.DebugLog
+import debug.DebugLog
 
 import maps.MultiTypeHolder
 
-import operation.OperationFailure
-import operation.OperationStates
+import androidx.work.Operation.State.FAILURE as OperationFailure
+import androidx.work.Operation as OperationStates
 
 import org.json.JSONObject
 
-import payload.CampaignPayload
+import inapp.payload.CampaignPayload
 import payload.SelfHandledCampaignPayload
 
-import providers.AdvertisingIdProvider
-
-import session.SessionData
+import userstate.SessionData
 
 import taskmanager.Job
 
@@ -164,9 +160,9 @@ class TaskRunnable(
                 val urlConnection = public_key_url.openConnection() as HttpURLConnection
                 try {
                     val bufferedReader =
-                        urlConnection.inputStream.bufferedReader(TextEncoding.charset)
+                        urlConnection.inputStream.bufferedReader(Charsets.UTF_8)
                     val response_string_public =
-                        AdvertisingIdProvider.readAll(bufferedReader)
+                        bufferedReader.readText()
                     urlConnection.inputStream.close()
                     val key = JSONObject(response_string_public)
                     // A kid absent from the JSON does not throw here.
@@ -196,11 +192,11 @@ class TaskRunnable(
                 val ctx = data as Context
                 val executionType = callback as ExecutionType
                 val callback = extra as WeakReference<*>
-                syncQueue.enqueue(
+                syncQueue.performSync(
                     ctx,
                     executionType,
                     callback,
-                    InAppUtils.toPayload(extraTwo as SessionData)
+                    InAppUtils.createAttributesFromSession(extraTwo as SessionData)
                 )
             }
             4 -> { // shows a delayed in-app campaign
@@ -240,7 +236,7 @@ class TaskRunnable(
                             val payloadType = payload.templateType
                             // A SELF_HANDLED template must be a SelfHandledCampaignPayload or the
                             // cast throws; it goes to the listener path instead of
-                            // inAppHelper.display.
+                            // inAppHelper.buildAndShowInApp.
                             if (payloadType == "SELF_HANDLED") {
                                 InAppStorage.handleSelfHandled(
                                     sdkInstance,
@@ -249,7 +245,7 @@ class TaskRunnable(
                                     pushSelfHandledListener
                                 )
                             } else {
-                                CampaignCache.getController(sdkInstance).inAppHelper.display(
+                                CampaignCache.getController(sdkInstance).inAppHelper.buildAndShowInApp(
                                     context,
                                     campaignMeta,
                                     payload

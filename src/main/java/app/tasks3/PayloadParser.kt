@@ -2,14 +2,19 @@ package app.tasks3
 
 import account.AppStatus
 import account.UserAttributeValue
+import campaign.data.SelfHandledCampaign
+import campaign.data.SelfHandledCampaignData
 import com.bumptech.glide.c_2
 import conversion.ValueParser
+import crypto.BitmapRequest
 import jc.CodewordEncoderHolder
 import models.AppStatusPayload
 import models.AttributeType
+import models.CallbackType
 import models.Datapoint
 import models.SdkState
 import models.SdkStateAction
+import models.SelfHandledInAppCallback
 import models.UserAttribute
 import org.json.JSONObject
 import java.util.Locale
@@ -76,6 +81,25 @@ class PayloadParser(val kind: Int) {
         val data = payload.getJSONObject("data")
         val service = ModuleContext.PushService.valueOf(data.getString("service").uppercase(Locale.ROOT))
         return ModuleContext(c_2.D(payload), data.getString("token"), service)
+    }
+
+    /**
+     * data: type (shown, clicked or dismissed), the campaign as yj.SelfHandledCampaignsCallback
+     * hands it over (campaignData {campaignId, campaignName, campaignContext} and selfHandled
+     * {payload, dismissInterval}) and widgetId, -1 when absent.
+     */
+    fun parseCallback(payload: JSONObject): SelfHandledInAppCallback {
+        val data = payload.getJSONObject("data")
+        val meta = data.getJSONObject("campaignData")
+        val selfHandled = data.getJSONObject("selfHandled")
+        val instanceMeta = c_2.D(payload)
+        val campaign = SelfHandledCampaignData(
+            BitmapRequest(meta.opt("campaignContext"), meta.getString("campaignId"), meta.optString("campaignName", null)),
+            MoEventRecorder(instanceMeta.appId, 0),
+            SelfHandledCampaign(selfHandled.getString("payload"), selfHandled.optLong("dismissInterval"), null)
+        )
+        val type = CallbackType.valueOf(data.getString("type").uppercase(Locale.ROOT))
+        return SelfHandledInAppCallback(instanceMeta, type, campaign, data.optInt("widgetId", -1))
     }
 
     private fun location(value: JSONObject) = UserAttributeValue(value.getDouble("latitude"), value.getDouble("longitude"))

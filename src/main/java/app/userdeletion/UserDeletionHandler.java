@@ -37,7 +37,7 @@ import dortatec.DeviceStorage;
 
 import exceptions.ValidationException;
 
-import helpers.SdkUtils;
+import sdk.SdkUtils;
 
 import logging.LogRunnable;
 
@@ -122,7 +122,7 @@ public final class UserDeletionHandler {
             String userId = storage.getCurrentUserId();
             String currentUserId = storage.getCurrentUserId();
             // Token is the hash of both identifiers followed by the current user id
-            StringBuilder tokenSource = MessageJoiner.join(appIdentifier, secondaryIdentifier);
+            StringBuilder tokenSource = MessageJoiner.builderOf(appIdentifier, secondaryIdentifier);
             tokenSource.append(currentUserId);
             String hashedToken = SdkUtils.hash(tokenSource.toString());
             // Request params come from the stored preference and token states of this instance.
@@ -159,7 +159,7 @@ public final class UserDeletionHandler {
             PushManager.a(context, sdkInstance);
             PushAmpManager.clearData(context, sdkInstance);
             // The state reset runs last, after every module has synced.
-            CoreSdkStatus.getStateHandler(context, sdkInstance).reset();
+            CoreSdkStatus.getHandler(context, sdkInstance).reset();
         } catch (Throwable throwable) {
             LogDispatcher.dispatch$default(sdkInstance.logger, 1, throwable, null, new UserDeletionLog(this, 7), 4);
         }

@@ -30,17 +30,17 @@ class ConfigLambda(@JvmField val index: Int) : Lambda<Any?>(1), (Any?) -> Any? {
     }
 
     /**
-     * Indices 12 and 13 set the same flags: c is turned on and b is turned off.
+     * Indices 12 and 13 set the same flags: ignoreUnknownKeys is turned on and explicitNulls off.
      */
-    fun configureJson(builder: ep.i_2) {
+    fun configureJson(builder: kotlinx.serialization.json.JsonBuilder) {
         when (index) {
             12 -> {
-                builder.c = true
-                builder.b = false
+                builder.ignoreUnknownKeys = true
+                builder.explicitNulls = false
             }
             else -> {
-                builder.c = true
-                builder.b = false
+                builder.ignoreUnknownKeys = true
+                builder.explicitNulls = false
             }
         }
     }
@@ -65,11 +65,11 @@ class ConfigLambda(@JvmField val index: Int) : Lambda<Any?>(1), (Any?) -> Any? {
         // Returns the argument unchanged once its type checks.
         8 -> p1 as z4.n_2
         9 -> formatEntry(p1 as Map.Entry<*, *>)
-        10 -> (p1 as l5.e_2).javaClass.simpleName
+        10 -> (p1 as androidx.work.impl.constraints.controllers.ConstraintController<*>).javaClass.simpleName
         // toByte keeps only the low 8 bits, so 255 prints FF and 256 prints 00.
         11 -> "%02X".format((p1 as Number).toByte())
-        12 -> configureJson(p1 as ep.i_2)
-        13 -> configureJson(p1 as ep.i_2)
+        12 -> configureJson(p1 as kotlinx.serialization.json.JsonBuilder)
+        13 -> configureJson(p1 as kotlinx.serialization.json.JsonBuilder)
         14 -> {
             p1 as Result<*>
             Unit

@@ -25,17 +25,17 @@ class LogMessageSupplier(
      * Any index not listed, including 29, gives the trackMessageClicked text.
      */
     fun buildMessage(): String = when (switchIndex) {
-        7 -> "${(receiver as le.b_2).b} evaluate(): ${argument as ep.z_2}"
+        7 -> "${(receiver as evaluation.FilterEvaluator).tag} evaluate(): ${argument as kotlinx.serialization.json.JsonObject}"
         8 -> {
-            val evaluator = receiver as le.b_2
-            "${evaluator.b} evaluate(): isFilterSatisfied = ${(argument as kotlin.jvm.internal.Ref.BooleanRef).element}, negate = ${evaluator.a.b}"
+            val evaluator = receiver as evaluation.FilterEvaluator
+            "${evaluator.tag} evaluate(): isFilterSatisfied = ${(argument as kotlin.jvm.internal.Ref.BooleanRef).element}, negate = ${evaluator.filter.negate}"
         }
-        9 -> "${(receiver as me.b_2).b} evaluate(): ${argument as ep.n_2}"
-        10 -> "${(receiver as me.b_2).b} evaluate(): ${argument as ep.n_2}"
-        11 -> "${(receiver as me.b_2).b} evaluate(): ${argument as ep.n_2}"
-        12 -> "${(receiver as me.b_2).b} evaluate(): ${argument as ep.n_2}"
-        13 -> "${(receiver as me.b_2).b} evaluate(): ${argument as ep.n_2}"
-        14 -> "${(receiver as me.b_2).b} evaluate(): ${argument as ep.n_2}"
+        9 -> "${(receiver as app.filter.Filter).tag} evaluate(): ${argument as kotlinx.serialization.json.JsonElement}"
+        10 -> "${(receiver as app.filter.Filter).tag} evaluate(): ${argument as kotlinx.serialization.json.JsonElement}"
+        11 -> "${(receiver as app.filter.Filter).tag} evaluate(): ${argument as kotlinx.serialization.json.JsonElement}"
+        12 -> "${(receiver as app.filter.Filter).tag} evaluate(): ${argument as kotlinx.serialization.json.JsonElement}"
+        13 -> "${(receiver as app.filter.Filter).tag} evaluate(): ${argument as kotlinx.serialization.json.JsonElement}"
+        14 -> "${(receiver as app.filter.Filter).tag} evaluate(): ${argument as kotlinx.serialization.json.JsonElement}"
         15 -> "${(receiver as MoEFireBaseMessagingService).x} onNewToken() : Push Token ${argument as String}"
         16 -> "${(receiver as qh.b_2).b} emit() : event: ${argument as bk.a_2}"
         17 -> {
@@ -50,11 +50,11 @@ class LogMessageSupplier(
         22 -> "${(receiver as qh.b_2).b} emitPushTokenEvent() : tokenEvent: ${argument as dk.d_2}"
         23 -> "${(receiver as rh.a_2).b} emit() Unknown Event: ${argument as uj.b_2}"
         24 -> "${(receiver as rh.a_2).b} emitCardSyncEvent(): ${argument as uj.c_2}"
-        25 -> "${(receiver as wd.h_2).d as String} fetchCards(): Result Success: ${argument as ge.c_2}"
-        26 -> "${(receiver as sh.c_2).b} onMethodCall() : Method: ${(argument as um.m_2).a}"
-        27 -> "${(receiver as th.d_2).b} fetchMessages() : serialisedMessages: ${argument as JSONObject}"
-        28 -> "${(receiver as th.d_2).b} onMethodCall() : Method: ${(argument as um.m_2).a}"
-        else -> "${(receiver as m9.r_2).b} trackMessageClicked(): ${argument as nj.a_2}"
+        25 -> "${(receiver as plugin.PluginHandler).tag} fetchCards(): Result Success: ${argument as cards.CardData}"
+        26 -> "${(receiver as sh.c_2).b} onMethodCall() : Method: ${(argument as io.flutter.plugin.common.MethodCall).method}"
+        27 -> "${(receiver as app.messages.SdkInstance).tag} fetchMessages() : serialisedMessages: ${argument as JSONObject}"
+        28 -> "${(receiver as app.messages.SdkInstance).tag} onMethodCall() : Method: ${(argument as io.flutter.plugin.common.MethodCall).method}"
+        else -> "${(receiver as cleanup.CleanupTracker).tag} trackMessageClicked(): ${argument as inbox.InboxMessage}"
     }
 
     fun runAction() {
@@ -75,35 +75,31 @@ class LogMessageSupplier(
             3 -> {
                 // Logs before unregistering, so the message appears even if
                 // unregisterNetworkCallback throws.
-                f5.z_2.d().a(k5.o_2.a, "NetworkRequestConstraintController unregister callback")
+                androidx.work.Logger.get().debug(k5.o_2.a, "NetworkRequestConstraintController unregister callback")
                 (receiver as k5.g_2).a.unregisterNetworkCallback(argument as k5.e_2)
             }
             4 -> {
-                val tracker = (receiver as l5.c_2).a
-                val listener = argument as l5.a_2
-                // Removal and the empty check run under tracker.c's lock. d() runs only when this
-                // removal empties the set, never when the listener was already absent.
-                synchronized(tracker.c) {
-                    if (tracker.d.remove(listener) && tracker.d.isEmpty()) {
-                        tracker.d()
-                    }
-                }
+                val tracker = receiver as androidx.work.impl.constraints.trackers.ConstraintTracker<Any?>
+                val listener = argument as androidx.work.impl.constraints.ConstraintListener<Any?>
+                // Removal and the empty check run under the tracker's lock. It stops tracking only
+                // when this removal empties the set, never when the listener was already absent.
+                tracker.removeListener(listener)
             }
             5 -> {
-                val manager = receiver as g5.k0_2
-                val database = manager.h
+                val manager = receiver as androidx.work.impl.WorkManagerImpl
+                val database = manager.workDatabase
                 val id = argument as UUID
-                // The database work runs before g5.t_2.b receives the manager's g, h and j.
-                database.m(d.s_2(26, manager, id))
-                g5.t_2.b(manager.g, manager.h, manager.j)
+                // The database work runs before the pending work is scheduled again.
+                database.runInTransaction(androidx.work.impl.utils.CancelWorkRunnable.forId(id, manager))
+                androidx.work.impl.Schedulers.schedule(manager.configuration, manager.workDatabase, manager.schedulers)
             }
             else -> {
                 // Index 6 and any higher index reaching here expect a String name as argument.
-                val manager = receiver as g5.k0_2
-                val database: WorkDatabase = manager.h
+                val manager = receiver as androidx.work.impl.WorkManagerImpl
+                val database: WorkDatabase = manager.workDatabase
                 val name = argument as String
-                database.m(p5.a_2(database, name, manager, 1))
-                g5.t_2.b(manager.g, manager.h, manager.j)
+                database.runInTransaction(androidx.work.impl.utils.CancelWorkRunnable.forName(name, manager, false))
+                androidx.work.impl.Schedulers.schedule(manager.configuration, manager.workDatabase, manager.schedulers)
             }
         }
     }

@@ -11,19 +11,18 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
 
-import analytics.CampaignManager;
+import app.campaign2.SessionController;
 import app.campaign2.SessionLogMessage;
 import app.dispatch.PigeonMessageChannel;
 import codecs.PigeonCodec;
 import com.moe.pushlibrary.activities.DeferredLogMessagePair;
 import contentquery.PlatformFontProvider;
-import app.config2.LazyHolder;
 import app.events.CoreSdkStatus;
 import core.tasks.TaggedLogMessage;
 import app.tasks.DeferredTask;
 import deliverylog.DeliveryFailureLogMessage;
 import device.registration.DeviceAddHandler;
-import device.DeviceAddLogSupplier;
+import device.registration.DeviceAddMessageSupplier;
 import envconfig.EnvironmentConfigSerializer;
 import features.FacebookFeature;
 import features.FeatureRegistry;
@@ -52,7 +51,7 @@ import sdkcore.CampaignEvaluator;
 import sdkcore.LocaleProvider;
 import analytics.TrafficSource;
 import analytics.UserSession;
-import sessionstate.SessionState;
+import states.SessionState;
 import app.sdk.util.CardQueryParams;
 import app.sdk.util.SdkHelper;
 import storage.StorageRegistry;
@@ -196,7 +195,7 @@ public abstract class SdkUtils {
 
    public static JSONObject buildAppOpenInfo(final Context context, final SdkInstance sdkInstance) throws JSONException {
       StorageRegistry.initCommonStorageHelper();
-      final SharedPreferences preferences = StorageRegistry.createCommonStorage(context).preferences;
+      final SharedPreferences preferences = StorageRegistry.createCommonStorage(context).sharedPreferences;
       // When the preferences are unavailable, the open is treated as the first one.
       final boolean isFirstApp = preferences != null ? preferences.getBoolean("core_is_first_app_open", true) : true;
       final AppOpenType visitType = isFirstApp ? AppOpenType.NEW : AppOpenType.RETURNING;
@@ -205,7 +204,7 @@ public abstract class SdkUtils {
       final String format = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date());
       final Calendar calendar = Calendar.getInstance();
       final String format2 = new SimpleDateFormat("HH", Locale.getDefault()).format(calendar.getTime());
-      final UserSession userSession = LazyHolder.forInstance(context, sdkInstance).userSession;
+      final UserSession userSession = CoreSdkStatus.getHandler(context, sdkInstance).userSession;
       // With no session or traffic source, the source attribute is null.
       final TrafficSource source = userSession == null ? null : userSession.source;
       final String source1 = source == null ? null : source.source;
@@ -237,14 +236,14 @@ public abstract class SdkUtils {
    }
 
    public static void notifyOtherInstances(final Context context, final SdkInstance sdkInstance, final TrafficSource source) {
-      LazyHolder.forInstance(context, sdkInstance).setTrafficSource(source);
+      CoreSdkStatus.getHandler(context, sdkInstance).setTrafficSource(source);
       final Iterator value = CoreSdkStatus.getAllInstances().values().iterator();
       while (value.hasNext()) {
          final SdkInstance otherInstance = (SdkInstance) value.next();
          // Instances are compared by instanceId, so the calling instance gets its source set
          // directly above and is skipped here, while every other one gets a queued update job.
          if (!Objects.equals(otherInstance.instanceMeta.instanceId, sdkInstance.instanceMeta.instanceId)) {
-            final CampaignManager instance = LazyHolder.forInstance(context, otherInstance);
+            final SessionController instance = CoreSdkStatus.getHandler(context, otherInstance);
             LogDispatcher.dispatch(instance.sdkInstance.logger, 0, null, null, new SessionLogMessage(instance, 3), 7);
             final Job newJob = new Job("SOURCE_UPDATE_NOTIFICATION_CLICK", false, new DelayedIntentTask(22, instance, source));
             instance.sdkInstance.taskHandler.submit(newJob);
@@ -253,12 +252,12 @@ public abstract class SdkUtils {
    }
 
    public static void processPendingCallbacks(final Context context, final SdkInstance sdkInstance) {
-      final DeviceAddHandler deviceAddHandler = LazyHolder.getDeviceRegistration(sdkInstance).getDeviceAddHandler();
-      LogDispatcher.dispatch(deviceAddHandler.sdkInstance.logger, 0, null, null, new DeviceAddLogSupplier(deviceAddHandler, 0), 7);
+      final DeviceAddHandler deviceAddHandler = CoreSdkStatus.forInstance(sdkInstance).getDeviceAddHandler();
+      LogDispatcher.dispatch(deviceAddHandler.sdkInstance.logger, 0, null, null, new DeviceAddMessageSupplier(deviceAddHandler, 0), 7);
       // While an add is already running, a second add is not started; the retry flag is set
       // instead, so the running add can pick it up.
       if (deviceAddHandler.isAddInProgress) {
-         LogDispatcher.dispatch(deviceAddHandler.sdkInstance.logger, 0, null, null, new DeviceAddLogSupplier(deviceAddHandler, 1), 7);
+         LogDispatcher.dispatch(deviceAddHandler.sdkInstance.logger, 0, null, null, new DeviceAddMessageSupplier(deviceAddHandler, 1), 7);
          deviceAddHandler.isAddRetryOnError = true;
          return;
       }
@@ -356,8 +355,8 @@ public abstract class SdkUtils {
     * there is no primary instance.
     */
    public static void trackEvent(final Context context, final ModuleContext moduleContext, final SdkInstance sdkInstance, final String eventName) {
-      final SdkHelper sdkHelper = LazyHolder.getDeviceRegistration(sdkInstance).sdkHelper;
-      if (!((SdkInstance) sdkHelper.primaryState).config.remoteConfig.trackedEvents.contains(eventName)) {
+      final SdkHelper sdkHelper = CoreSdkStatus.forInstance(sdkInstance).sdkHelper;
+      if (!((SdkInstance) sdkHelper.primaryState).config.additionalAttributes.whitelistedEvents.contains(eventName)) {
          LogDispatcher.dispatch(((SdkInstance) sdkHelper.primaryState).logger, 0, null, null, new DeferredLogMessagePair(16, sdkHelper, eventName), 7);
          return;
       }

@@ -4,20 +4,21 @@ import android.content.Context
 import androidx.work.OneTimeWorkRequest
 import androidx.work.workDataOf
 import com.moengage.trigger.evaluator.internal.work.CampaignEvaluationWorker
-import evaluator.ConditionEvaluator
-import evaluator.EvaluateCampaignTask
-import exception.ModuleNotInitializedException
+import app.events.CampaignMeta as ConditionEvaluator
+import app.events.TaskRunnable as EvaluateCampaignTask
+import app.errors.ApiException as ModuleNotInitializedException
 import taskmanager.Job
-import g5.k0_2
+import androidx.work.ExistingWorkPolicy
+import androidx.work.WorkManager
 import helper.CampaignPathHelper
 import model.CampaignModule
-import model.CampaignPath
-import model.CampaignPathNode
+import core.model.CampaignState as CampaignPath
+import core.model.PathEntry as CampaignPathNode
 import model.EvaluationResult
 import model.EventType
 import model.FailureReason
 import model.NodeType
-import model.TriggerAttribute
+import core.model.TriggerAttribute
 import model.TriggerPoint
 import app.config2.Event
 import app.config2.SdkInstance
@@ -30,7 +31,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Evaluates the trigger paths of one module's campaigns and keeps the module cache, local storage
  * and scheduled evaluation jobs in step. Node flags are changed in place on the CampaignPath from
- * getCampaignPath and persisted with saveCampaign.
+ * getCampaign and persisted with saveCampaign.
  */
 internal class CampaignHandler(
     @JvmField val context: Context,
@@ -38,7 +39,7 @@ internal class CampaignHandler(
     @JvmField val module: CampaignModule
 ) {
 
-    private val tag = "TriggerEvaluator_2.0.0_CampaignHandler"
+    val tag = "TriggerEvaluator_2.0.0_CampaignHandler"
     private val lock = Any()
     @JvmField val repository = CacheRegistry.getCacheManager(sdkInstance)
 
@@ -73,13 +74,13 @@ internal class CampaignHandler(
             "$tag deleteCampaign() : Removing campaign $campaignId from event mappings"
         }
         // Only the id is removed; an event name whose set becomes empty keeps its key.
-        for ((_, campaignIds) in moduleCache.primaryEventCampaigns) {
+        for ((_, campaignIds) in moduleCache.primaryPathIds) {
             campaignIds.remove(campaignId)
         }
-        for ((_, campaignIds) in moduleCache.secondaryEventCampaigns) {
+        for ((_, campaignIds) in moduleCache.secondaryPathIds) {
             campaignIds.remove(campaignId)
         }
-        moduleCache.campaignPaths.remove(campaignId)
+        moduleCache.campaigns.remove(campaignId)
 
 
         CacheRegistry.getStorage(context, sdkInstance).deleteCampaign(campaignState.campaignId)
@@ -305,7 +306,7 @@ internal class CampaignHandler(
                 // The campaign is removed from cache and storage before the failure is reported.
                 deleteCampaign(campaignState)
 
-                repository.notifyCampaignsFailed(
+                repository.notifyCampaignsEvaluated(
                     module,
                     FailureReason.CAMPAIGN_EXPIRED,
                     setOf(campaignState.campaignId)
@@ -324,7 +325,7 @@ internal class CampaignHandler(
                 // satisfied again.
                 expireCampaignPath(campaignState)
 
-                repository.notifyCampaignsFailed(
+                repository.notifyCampaignsEvaluated(
                     module,
                     FailureReason.SECONDARY_PATH_TIME_EXPIRED,
                     setOf(campaignState.campaignId)
@@ -367,7 +368,7 @@ internal class CampaignHandler(
 
 
             val isEligible =
-                repo.isModuleReady(module)
+                repo.isInitialized(module)
 
             if (isEligible) {
 
@@ -376,7 +377,7 @@ internal class CampaignHandler(
                 }
 
                 val campaignState =
-                    repo.getCampaignPath(module, campaignId)
+                    repo.getCampaign(module, campaignId)
 
 
                 // A missing stored path is treated as not triggered.
@@ -392,7 +393,7 @@ internal class CampaignHandler(
                     // it set. A null value means nothing is reported even though the path
                     // completed.
                     campaignState.primaryEvent?.let {
-                        repo.notifyCampaignsTriggered(
+                        repo.notifyCampaignsAvailable(
                             module,
                             mapOf(campaignId to it)
                         )
@@ -412,7 +413,7 @@ internal class CampaignHandler(
                 }
 
 
-                repo.addPendingCampaign(
+                repo.putPayload(
                     module,
                     campaignId,
                     triggerPoint
@@ -447,7 +448,7 @@ internal class CampaignHandler(
         try {
 
             // Schedule evaluation of the pending campaigns
-            val satisfiedCampaigns = repo.getPendingCampaigns(module).toMap()
+            val satisfiedCampaigns = repo.getPayloads(module).toMap()
 
             // This iterates a copy, so clearPendingData below does not change the loop.
             for ((campaignId, triggerPoint) in satisfiedCampaigns) {
@@ -472,7 +473,7 @@ internal class CampaignHandler(
 
 
             // Schedule evaluation of the pending events
-            val events = repo.getPendingEvents(module).toSet()
+            val events = repo.getSuppressedCampaigns(module).toSet()
 
             for (event in events) {
 
@@ -495,7 +496,7 @@ internal class CampaignHandler(
 
 
             // Clear pending data after scheduling
-            repo.clearPendingData(module)
+            repo.clearTransientState(module)
 
 
             logSdk.logger.log {
@@ -540,7 +541,7 @@ internal class CampaignHandler(
         }
         // Without a module cache this throws and no campaign is evaluated.
         val moduleCache = repository.moduleCaches[module] ?: throw ModuleNotInitializedException(8)
-        val campaignIds = moduleCache.primaryEventCampaigns[eventName] ?: emptySet()
+        val campaignIds = moduleCache.primaryPathIds[eventName] ?: emptySet()
 
         sdkInstance.logger.log {
             "$tag evaluatePrimaryEvent() : Campaigns = $campaignIds"
@@ -553,7 +554,7 @@ internal class CampaignHandler(
             }
 
             // Mapped ids without a stored path are skipped.
-            val campaignState = repository.getCampaignPath(module, campaignId) ?: continue
+            val campaignState = repository.getCampaign(module, campaignId) ?: continue
 
             val campaignNodes = campaignState.pathNodes
 
@@ -731,7 +732,7 @@ internal class CampaignHandler(
                                 )
                                 .build()
 
-                            k0_2.E(context).j(scheduledCampaignId, workRequest)
+                            WorkManager.getInstance(context).enqueueUniqueWork(scheduledCampaignId, ExistingWorkPolicy.REPLACE, workRequest)
 
                         } catch (throwable: Throwable) {
 
@@ -786,7 +787,7 @@ internal class CampaignHandler(
         }
         val moduleCache = repository.moduleCaches[module] ?: throw ModuleNotInitializedException(8)
         val campaignIds =
-            moduleCache.secondaryEventCampaigns[eventName]
+            moduleCache.secondaryPathIds[eventName]
 
         // A null mapping means the event has no campaigns, and both maps come back empty.
         for (campaignId in campaignIds ?: emptySet()) {
@@ -796,7 +797,7 @@ internal class CampaignHandler(
             }
 
             val campaignState =
-                repository.getCampaignPath(
+                repository.getCampaign(
                     module,
                     campaignId
                 ) ?: continue

@@ -27,15 +27,15 @@ public final class CampaignModuleCache {
     /**
      * Path key to the set of campaign ids that use it.
      */
-    public final LinkedHashMap primaryPathIds;
+    public final LinkedHashMap<String, java.util.Set<String>> primaryPathIds;
 
-    public final LinkedHashMap secondaryPathIds;
+    public final LinkedHashMap<String, java.util.Set<String>> secondaryPathIds;
 
-    public final LinkedHashMap campaigns;
+    public final LinkedHashMap<String, core.model.CampaignState> campaigns;
 
-    public final LinkedHashSet suppressedCampaigns;
+    public final LinkedHashSet<app.config2.Event> suppressedCampaigns;
 
-    public final LinkedHashMap payloads;
+    public final LinkedHashMap<String, model.TriggerPoint> payloads;
 
     public CampaignModuleCache(SdkInstance sdkInstance, CampaignEvaluationListener campaignEvaluationListener) {
 

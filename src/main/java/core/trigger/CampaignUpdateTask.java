@@ -83,7 +83,7 @@ public final class CampaignUpdateTask implements java.lang.Runnable {
                             LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new CampaignSyncLog(owner, 8), 7);
 
 
-                            java.util.Set set = new crypto.BitmapRequest(sdkInstance, 29).parsePaths(campaignJson);
+                            java.util.Set set = new helper.CampaignPathHelper(sdkInstance, 29).parsePaths(campaignJson);
                             LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new app.messaging2.SdkLogs(8, owner, set), 7);
 
                             core.model.Campaign campaign = owner.module;

@@ -29,7 +29,7 @@ public final class ModuleCacheManager {
     /**
      * Keyed by module, holding that module's CampaignModuleCache, in insertion order.
      */
-    public final LinkedHashMap moduleCaches;
+    public final LinkedHashMap<core.model.Campaign, CampaignModuleCache> moduleCaches;
 
     public ModuleCacheManager(SdkInstance sdkInstance) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
@@ -54,7 +54,7 @@ public final class ModuleCacheManager {
         LogDispatcher.dispatch(cache.sdkInstance.logger, 0, null, null, new app.messaging2.SdkLogs(9, cache, campaignState), 7);
         Stack stack = new Stack();
 
-        java.util.Set nodes = campaignState.paths;
+        java.util.Set nodes = campaignState.pathNodes;
 
         // Walks the whole path tree and indexes each node's key under this campaign id.
         while (true) {
@@ -71,8 +71,8 @@ public final class ModuleCacheManager {
 
             core.model.PathEntry pathEntry = (core.model.PathEntry) stack.pop();
 
-            int ordinal = pathEntry.type.ordinal();
-            String key = pathEntry.key;
+            int ordinal = pathEntry.nodeType.ordinal();
+            String key = pathEntry.eventName;
             LinkedHashMap pathCampaignMap;
             java.util.Set set;
             // Ordinal 0 is indexed as primary and ordinal 1 as secondary. Nodes of any other type
@@ -100,7 +100,7 @@ public final class ModuleCacheManager {
             }
 
             // These children are pushed on the next pass, so the walk is depth-first.
-            nodes = pathEntry.children;
+            nodes = pathEntry.nextNodes;
         }
 
     }
@@ -109,7 +109,7 @@ public final class ModuleCacheManager {
     /**
      * Replaces any payload already stored under s.
      */
-    public final void putPayload(core.model.Campaign module, String s, core.model.Payload payload) throws app.errors.ApiException {
+    public final void putPayload(core.model.Campaign module, String s, model.TriggerPoint payload) throws app.errors.ApiException {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new androidx.fragment.app.o_2(this, module, s, payload, 2), 7);
         CampaignModuleCache cache = (CampaignModuleCache) moduleCaches.get(module);
@@ -160,7 +160,7 @@ public final class ModuleCacheManager {
     /**
      * Returns the live map, not a copy, so changes made by the caller alter the cache.
      */
-    public final LinkedHashMap getCampaigns(core.model.Campaign module) throws app.errors.ApiException {
+    public final LinkedHashMap<String, core.model.CampaignState> getCampaigns(core.model.Campaign module) throws app.errors.ApiException {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new ScreenStartTask(this, module, 2), 7);
         CampaignModuleCache cache = (CampaignModuleCache) moduleCaches.get(module);
@@ -190,7 +190,7 @@ public final class ModuleCacheManager {
     /**
      * Returns the live map, not a copy.
      */
-    public final LinkedHashMap getPayloads(core.model.Campaign module) throws app.errors.ApiException {
+    public final LinkedHashMap<String, model.TriggerPoint> getPayloads(core.model.Campaign module) throws app.errors.ApiException {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new ScreenStartTask(this, module, 3), 7);
 
@@ -204,7 +204,7 @@ public final class ModuleCacheManager {
     /**
      * Returns the live set, not a copy.
      */
-    public final LinkedHashSet getSuppressedCampaigns(core.model.Campaign module) throws app.errors.ApiException {
+    public final LinkedHashSet<app.config2.Event> getSuppressedCampaigns(core.model.Campaign module) throws app.errors.ApiException {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new app.datastore.LazyInitializer(this, 16), 7);
 

@@ -55,7 +55,7 @@ public final class ModuleResetTask implements java.lang.Runnable {
                         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new CampaignStateLog(receiver, state, 1), 7);
                         // Expired campaigns are still cached. Their ids are only collected here
                         // and reported after the loop.
-                        boolean expired = meta.isExpired(state);
+                        boolean expired = meta.hasSecondaryPathExpired(state);
                         if (expired) {
                             LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new EvaluatorStateLog(receiver, 22), 7);
                             set.add(state.campaignId);

@@ -19,8 +19,10 @@ public final class DeviceAddMessageSupplier implements MessageSupplier {
     public final Object invoke() {
         String tag = this.handler.logTag;
         switch (this.id) {
+            case 0:
             case 2:
                 return tag + " retryDeviceRegistrationIfRequired() : ";
+            case 1:
             case 3:
                 return tag + " retryDeviceRegistrationIfRequired() : Device add is in progress, will retry after it completes.";
             case 4:

@@ -261,7 +261,7 @@ public final class UserStateObserver implements UserStateListener
                                             new PushLogSupplier(1),
                                             7);
                                     String eventName = "MOE_USER_SESSION_CHANGED";
-                                    SessionChangedEvent sessionChangedEvent = new SessionChangedEvent(eventName, InAppStorage.getInstanceMeta(sdkInstance));
+                                    SessionChangedEvent sessionChangedEvent = new SessionChangedEvent(eventName, InAppStorage.getCurrentState(sdkInstance));
                                     LogDispatcher.dispatch(
                                             sdkInstance.logger,
                                             0,
@@ -269,8 +269,8 @@ public final class UserStateObserver implements UserStateListener
                                             null,
                                             new MessageSupplier(sessionChangedEvent, 2),
                                             7);
-                                    CampaignCache.getEventRecorder(sdkInstance).trackEvent(sessionChangedEvent);
-                                    CampaignCache.getController(sdkInstance).onSessionChanged(context);
+                                    app.utils.SdkUtils.dispatchInternalEvent(sdkInstance, sessionChangedEvent);
+                                    CampaignCache.getController(sdkInstance).showOnSessionChange(context);
                                     return;
                                 }
                                 // In the background, every cached campaign gets status

@@ -6,6 +6,7 @@ import campaign.NudgePayload;
 import campaign.TemplateNudgePayload;
 import inapp.InAppType;
 import nudges.NudgePosition;
+import payload.SelfHandledCampaignPayload;
 import inapp.model.CampaignEntity;
 import inapp.payload.CampaignPayload;
 
@@ -36,7 +37,7 @@ public final class CampaignLoader {
 
     /**
      * The payload of a stored campaign: its name, context, how it is drawn and laid out come from
-     * its JSON; a NON_INTRUSIVE one also carries its position.
+     * its JSON; a NON_INTRUSIVE one also carries its position, a SELF_HANDLED one goes to the app.
      */
     static CampaignPayload toPayload(CampaignEntity entity) {
         JSONObject json;
@@ -57,6 +58,9 @@ public final class CampaignLoader {
             return inAppType == InAppType.NATIVE
                     ? new TemplateNudgePayload(id, name, context, interval, position)
                     : new NudgePayload(id, name, context, interval, position);
+        }
+        if ("SELF_HANDLED".equals(templateType)) {
+            return new SelfHandledCampaignPayload(id, name, context, interval);
         }
         return new CampaignPayload(id, name, context, inAppType, interval, templateType);
     }

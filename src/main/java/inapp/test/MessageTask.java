@@ -16,7 +16,7 @@ import callbackapi.CallbackApi;
 import channels.Codec;
 import channels.Messenger;
 import channels.MethodChannelPlugin;
-import channels.ReplySink;
+import io.flutter.plugin.common.MethodChannel;
 
 import com.bumptech.glide.CollectionHelpers;
 import com.google.android.gms.tasks.TaskCompletionSource;
@@ -344,7 +344,7 @@ public final class MessageTask implements WorkerRunnable {
          break;
       }
       case 8:
-         ((ReplySink)this.target).success((ArrayList)this.argument);
+         ((MethodChannel.Result)this.target).success((ArrayList)this.argument);
          break;
       case 9: {
          Intent intent = (Intent)this.target;

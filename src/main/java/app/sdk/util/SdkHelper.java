@@ -88,7 +88,7 @@ import rpc.RpcRequest;
 import app.config2.Attribute;
 import app.config2.Event;
 import app.config2.SdkInstance;
-import sdkutil.SdkUtils;
+import sdk.SdkUtils;
 import servicemeta.ServiceMetadata;
 import dortatec.DeviceStorage;
 import sync.DataSyncHandler;

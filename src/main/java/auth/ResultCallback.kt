@@ -1,0 +1,6 @@
+package auth
+
+/** Where the sign-in plugin's call ends in an error. */
+fun interface ResultCallback {
+    fun onError(error: AuthError)
+}

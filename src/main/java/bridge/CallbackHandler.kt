@@ -1,0 +1,4 @@
+package bridge
+
+/** Hands SDK callbacks to the Flutter side while it is attached. */
+class CallbackHandler

@@ -1,0 +1,5 @@
+package e9;
+
+/** The clock that the scheduler reads. */
+public interface a_2 {
+}

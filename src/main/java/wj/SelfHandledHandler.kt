@@ -1,0 +1,6 @@
+package wj
+
+/** Hands self-handled in-app campaigns to the Flutter side. */
+class SelfHandledHandler {
+    @JvmField val tag = "EngagePlugin_SelfHandledHandler"
+}

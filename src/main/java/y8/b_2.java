@@ -1,0 +1,6 @@
+package y8;
+
+/** Provides one value. */
+public interface b_2 {
+    Object get();
+}
