@@ -11,4 +11,9 @@ public final class AttributeEntity {
         this.name = name;
         this.value = value;
     }
+
+    @Override
+    public String toString() {
+        return "AttributeEntity(name=" + name + ", value=" + value + ")";
+    }
 }

@@ -1,6 +1,7 @@
 package identity;
 
-import attributes.UserAttribute;
+import attributes.UserAttributeHandler;
+import bg.AttributeEntity;
 import functions.MessageSupplier;
 
 /**
@@ -9,10 +10,10 @@ import functions.MessageSupplier;
  */
 public final class AttributeValueLog implements MessageSupplier {
     public final int type;
-    public final UserTracker userTracker;
-    public final UserAttribute userAttribute;
+    public final UserAttributeHandler userTracker;
+    public final AttributeEntity userAttribute;
 
-    public AttributeValueLog(UserTracker userTracker, UserAttribute userAttribute, int type) {
+    public AttributeValueLog(UserAttributeHandler userTracker, AttributeEntity userAttribute, int type) {
         this.type = type;
         this.userTracker = userTracker;
         this.userAttribute = userAttribute;
@@ -21,8 +22,8 @@ public final class AttributeValueLog implements MessageSupplier {
     @Override // functions.MessageSupplier
     public final Object invoke() {
         int type = this.type;
-        UserAttribute userAttribute = this.userAttribute;
-        UserTracker userTracker = this.userTracker;
+        AttributeEntity userAttribute = this.userAttribute;
+        UserAttributeHandler userTracker = this.userTracker;
         switch (type) {
             case 0:
                 return userTracker.tag + " trackUserAttribute() Not an acceptable unique id " + userAttribute.value;

@@ -1,7 +1,8 @@
 package identity;
 
 import android.content.Context;
-import attributes.UserAttribute;
+import attributes.UserAttributeHandler;
+import bg.AttributeEntity;
 import kotlin.Unit;
 import app.config2.Event;
 import functions.MessageSupplier;
@@ -11,15 +12,15 @@ import functions.MessageSupplier;
  * It returns Unit.INSTANCE so the deferred call fits the MessageSupplier shape.
  */
 public final class UserIdentifierTask implements MessageSupplier {
-    public final UserTracker tracker;
+    public final UserAttributeHandler tracker;
     public final Context context;
     public final Event event;
-    public final UserAttribute attribute;
-    public final UserAttribute otherAttribute;
+    public final AttributeEntity attribute;
+    public final AttributeEntity otherAttribute;
     public final boolean flag;
     public final String value;
 
-    public UserIdentifierTask(UserTracker userTracker, Context context, Event event, UserAttribute userAttribute, UserAttribute otherAttribute, boolean flag, String value) {
+    public UserIdentifierTask(UserAttributeHandler userTracker, Context context, Event event, AttributeEntity userAttribute, AttributeEntity otherAttribute, boolean flag, String value) {
         this.tracker = userTracker;
         this.context = context;
         this.event = event;

@@ -1,5 +1,6 @@
 package identity;
 
+import attributes.UserAttributeHandler;
 import functions.MessageSupplier;
 import text.StringUtils;
 
@@ -9,9 +10,9 @@ import text.StringUtils;
  */
 public final class UserTrackLog implements MessageSupplier {
     public final int type;
-    public final UserTracker userTracker;
+    public final UserAttributeHandler userTracker;
 
-    public UserTrackLog(UserTracker userTracker, int type) {
+    public UserTrackLog(UserAttributeHandler userTracker, int type) {
         this.type = type;
         this.userTracker = userTracker;
     }
@@ -21,7 +22,7 @@ public final class UserTrackLog implements MessageSupplier {
         StringBuilder builder;
         String str;
         int type = this.type;
-        UserTracker userTracker = this.userTracker;
+        UserAttributeHandler userTracker = this.userTracker;
         // Each case number is what callers pass to select a message. Renumbering or inserting a
         // case silently changes the text every existing call site logs.
         switch (type) {

@@ -102,8 +102,9 @@ object CampaignCache {
         instanceObject(sdkInstance, "trigger") { CampaignHandler(context.applicationContext, sdkInstance) }
 
     @JvmStatic
-    fun getDeliveryLogger(sdkInstance: SdkInstance): DeliveryLogger =
-        instanceObject(sdkInstance, "delivery") { DeliveryLogger(sdkInstance) }
+    fun getDeliveryLogger(sdkInstance: SdkInstance): DeliveryLogger = synchronized(DeliveryLogger.cache) {
+        DeliveryLogger.cache.getOrPut(sdkInstance.instanceMeta.instanceId) { DeliveryLogger(sdkInstance) }
+    }
 
     /** The instance's view handler: the controller's dismiss manager, which also shows views. */
     @JvmStatic

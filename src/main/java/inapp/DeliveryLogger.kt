@@ -1,5 +1,6 @@
 package inapp
 
+import android.content.Context
 import app.config2.SdkInstance
 import app.utils.SdkUtils
 import inapp.payload.CampaignPayload
@@ -9,6 +10,9 @@ import states.CampaignDeleteReason
 /** Counts why campaigns were dropped before they were shown, and reports it to a test session. */
 class DeliveryLogger(private val sdkInstance: SdkInstance) {
     @JvmField val deliveryStats = LinkedHashMap<String, MutableMap<String, Int>>()
+
+    /** Drops the counts, e.g. when the user's data is reset. */
+    fun clear(context: Context) = synchronized(deliveryStats) { deliveryStats.clear() }
 
     fun logCampaignDelivery(payload: CampaignPayload, reason: CampaignDeleteReason) {
         sdkInstance.logger.log { "InApp_9.1.1_DeliveryLogger logCampaignDelivery() : ${payload.campaignId} $reason" }
@@ -27,6 +31,11 @@ class DeliveryLogger(private val sdkInstance: SdkInstance) {
             counts[reason] = (counts[reason] ?: 0) + 1
         }
         SdkUtils.reportDeliveryFailure(sdkInstance, reason, payload.campaignId)
+    }
+
+    companion object {
+        /** One logger per instance id. */
+        @JvmField val cache = HashMap<String, DeliveryLogger>()
     }
 }
 

@@ -79,7 +79,10 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
 
     var hasPendingTestShow: Boolean = false
 
-    var sessionTimedOut: Boolean = false
+    @JvmField var sessionTimedOut: Boolean = false
+
+    /** Set when the user's session changed while the app was in the foreground. */
+    @JvmField var sessionChanged = false
 
     fun showInApp(context: Context, pushCallback: PushListener?) {
         sdkInstance.logger.log { "${tag} showInApp : " }
@@ -155,6 +158,9 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
             sdkInstance.logger.log { "$tag initTestCampaign() : re-schedule testEventSchedulingTask." }
         }
     }
+
+    /** The test campaign's trigger event happened: the test campaign is shown. */
+    fun onTestTriggerEvent(context: Context) = showTestCampaign(context, null)
 
     fun showTestCampaign(context: Context, callback: TestCampaignListener?) {
         sdkInstance.logger.log { "$tag showTestCampaign() : show Test campaign" }

@@ -22,22 +22,22 @@ import utils.CoreUtils
  */
 internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
 
-    val tag = "InApp_9.1.1_MetaSyncManager"
+    @JvmField val tag = "InApp_9.1.1_MetaSyncManager"
 
     /**
      * Guards onSyncRequested. JVM monitors are reentrant, so the nested onSyncRequested call made
      * by processPendingQueue does not deadlock.
      */
     private val lock = Any()
-    private val pendingPayloads = arrayListOf<SessionData>()
+    @JvmField val pendingPayloads = arrayListOf<SessionData>()
 
     var lastSession: CampaignSession? = null
-    var currentIdentity: String? = null
+    @JvmField var currentIdentity: String? = null
     /**
      * Starts as an empty map, but reset() sets it to null. A payload with no identityData then
      * compares equal to the reset state.
      */
-    private var identities: Map<String, Any>? = emptyMap()
+    @JvmField var identities: Map<String, Any>? = emptyMap()
     var isSynced = false
     var isSyncSuccessful = false
     var isSyncing = false

@@ -31,7 +31,7 @@ import app.reflection.StringUtils
 import com.bumptech.glide.request.Request as CodecRequest
 import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
-import app.style.BorderState
+import inapp.BorderStyle as BorderState
 import app.style.ColorState
 import com.google.common.base.Supplier
 import app.sync.util.ErrorDispatcher

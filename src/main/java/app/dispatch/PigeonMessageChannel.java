@@ -36,6 +36,10 @@ public final class PigeonMessageChannel {
         messenger.send(name, codec.encode(message), callback == null ? null : reply -> callback.reply(codec.decode(reply)));
     }
 
+    public void setHandler(MessageHandler handler) {
+        setMessageHandler(handler);
+    }
+
     /** Hands the Dart side's messages on this channel to handler; null removes the handler. */
     public void setMessageHandler(MessageHandler handler) {
         messenger.setMessageHandler(name, handler == null ? null

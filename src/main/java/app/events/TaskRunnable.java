@@ -26,6 +26,11 @@ public final class TaskRunnable implements Runnable {
 
     @Override
     public void run() {
+        if (kind == 19) {
+            // Kind 19 reports a module's failed trigger campaigns (third) and why (first) to its listener.
+            ((inapp.CampaignEvaluationListener) second).onCampaignsFailed((core.model.ExpiryReason) first, (java.util.Set) third);
+            return;
+        }
         if (kind == 28) {
             // Kind 28 evaluates one stored campaign of a trigger evaluator (first).
             ((core.trigger.CampaignHandler) first).evaluateCampaignById((String) second, (model.TriggerPoint) third);

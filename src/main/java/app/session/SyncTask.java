@@ -7,7 +7,8 @@ import userstate.UserStateNotifier;
 
 /**
  * Log text with two values, built when invoke runs; kind picks the owner's type: 1 and 2 the
- * cards sync queue, 7 UserIdentityHandler, any other kind UserStateNotifier.
+ * cards sync queue, 7 UserIdentityHandler, 21 the trigger evaluator's in-app listener, any other kind
+ * UserStateNotifier.
  */
 public final class SyncTask implements MessageSupplier {
     public final Object owner;
@@ -29,6 +30,8 @@ public final class SyncTask implements MessageSupplier {
                 return "CardsCore_SyncQueue performSync() : syncType: " + first + ", attributes: " + second;
             case 2:
                 return "CardsCore_SyncQueue hasIdentityChanged() : identities: " + first + ", userId: " + second;
+            case 21:
+                return ((inapp.CampaignEvaluationListener) owner).tag + " onCampaignsFailed() : reason: " + first + ", campaigns: " + second;
             case 7:
                 return ((UserIdentityHandler) owner).logTag + " onAliasTracked() : previous unique id: " + first + ", alias: " + second;
             default:

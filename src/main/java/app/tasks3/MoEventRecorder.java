@@ -4,9 +4,10 @@ import org.json.JSONObject;
 
 /**
  * Merged class. Kind 0 is an instance's account meta (its app id); kind 4 tells whether an
- * event's payload marks it interactive; kind 2 carries a failure message.
+ * event's payload marks it interactive; kind 2 carries a failure message, with which it fails to
+ * construct.
  */
-public final class MoEventRecorder {
+public final class MoEventRecorder implements construction.ObjectConstructor<Object> {
     public static final app.state.SharedState state = new app.state.SharedState();
 
     public final int kind;
@@ -36,6 +37,11 @@ public final class MoEventRecorder {
         } catch (Exception e) {
             return true;
         }
+    }
+
+    @Override
+    public Object construct() {
+        throw new com.google.gson.q_2(tag);
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.os.Build;
 import app.campaign2.SessionController;
 import app.campaign2.SessionLogMessage;
 import app.dispatch.PigeonMessageChannel;
-import codecs.PigeonCodec;
+import codecs.DefaultCodec;
 import com.moe.pushlibrary.activities.DeferredLogMessagePair;
 import contentquery.PlatformFontProvider;
 import app.events.CoreSdkStatus;
@@ -271,7 +271,7 @@ public abstract class SdkUtils {
       if (webViewApiRegistrar != null && (apiHost = (WebViewApiHostImpl) webViewApiRegistrar.apiHost) != null) {
          codec = apiHost.getCodec();
       } else {
-         codec = new PigeonCodec(1);
+         codec = new DefaultCodec(1);
       }
       final PigeonMessageChannel basicMessageChannel = new PigeonMessageChannel(binaryMessenger, "dev.flutter.pigeon.webview_flutter_android.FlutterAssetManager.instance", codec, null);
       // Each channel name gets its own handler, told apart by index 0, 1 and 2. A null registrar

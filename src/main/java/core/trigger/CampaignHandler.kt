@@ -39,7 +39,7 @@ internal class CampaignHandler(
     @JvmField val module: CampaignModule
 ) {
 
-    val tag = "TriggerEvaluator_2.0.0_CampaignHandler"
+    @JvmField val tag = "TriggerEvaluator_2.0.0_CampaignHandler"
     private val lock = Any()
     @JvmField val repository = CacheRegistry.getCacheManager(sdkInstance)
 

@@ -146,7 +146,7 @@ public final class CampaignUpdateTask implements java.lang.Runnable {
 
                     owner.repository.markInitialized(campaign);
 
-                    owner.onCacheUpdated();
+                    owner.evaluateAllCampaigns();
 
                     return;
 
@@ -191,7 +191,7 @@ public final class CampaignUpdateTask implements java.lang.Runnable {
                     // Removal happens after the scan, so the cached map is not changed while it is
                     // being iterated.
                     for (core.model.CampaignState state : (ArrayList<core.model.CampaignState>) list) {
-                        owner.removeCampaign(state);
+                        owner.deleteCampaign(state);
                     }
 
                 } catch (Throwable e) {

@@ -3,8 +3,8 @@ package core.trigger;
 import android.content.Context;
 
 import inapp.CampaignEvaluationListener;
-import inapp.InAppHelper;
-import inapp.InAppProvider;
+import inapp.CampaignCache;
+import inapp.InAppStorage;
 
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
@@ -247,7 +247,7 @@ public final class ModuleCacheManager {
 
         app.events.TaskRunnable task = new app.events.TaskRunnable(expiryReason, listener, set, 19);
 
-        sdk.taskHandler.submit(task);
+        sdk.taskHandler.submitRunnable(task);
     }
 
 
@@ -289,7 +289,7 @@ public final class ModuleCacheManager {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
 
         try {
-            app.session.CampaignSession session = InAppProvider.getCampaignStorage(sdk).testSession;
+            testinapp.CampaignSession session = CampaignCache.getCache(sdk).testSession;
             String campaignId;
             // With no test session or no campaign id there is nothing to report.
             if (session == null || (campaignId = session.campaignId) == null) {
@@ -303,7 +303,7 @@ public final class ModuleCacheManager {
                 return;
             }
 
-            app.json.ValueBox box = new app.json.ValueBox(9);
+            values.ValueBox box = new values.ValueBox(9);
 
             box.put("trigger_event", attribute.eventName);
 
@@ -312,16 +312,16 @@ public final class ModuleCacheManager {
             // If the attributes cannot be attached, the event is still sent with only
             // trigger_event.
             try {
-                ((JSONObject) box.json).put("event_attributes", attributeValue);
+                box.data.put("event_attributes", attributeValue);
             } catch (Throwable e) {
 
                 app.logger.LogContext logContext = app.logger.LogDispatcher.registry;
                 app.codec.CodewordEncoder.report(1, null, null, new app.inapp.view.InAppLogMessage(18), 6);
             }
-            InAppProvider.getCampaignCache(sdk).addEvent(new app.session.SessionChangedEvent("TRIGGER_TEST_INAPP_CONDITION_EVALUATION_FAIL", box, InAppHelper.getEventMeta(sdk)));
+            CampaignCache.getEventRecorder(sdk).trackEvent(new testinapp.SessionChangedEvent("TRIGGER_TEST_INAPP_CONDITION_EVALUATION_FAIL", box, InAppStorage.getCurrentState(sdk)));
 
-            // Runs after the event has been added, so this processing pass sees it.
-            InAppProvider.getCampaignHandler(sdk).processEvents(context);
+            // Events cached while the session was not ready are processed too.
+            CampaignCache.getEventRecorder(sdk).processCachedEvents();
 
         } catch (Throwable e) {
 

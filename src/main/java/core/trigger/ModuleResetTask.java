@@ -59,7 +59,7 @@ public final class ModuleResetTask implements java.lang.Runnable {
                         if (expired) {
                             LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new EvaluatorStateLog(receiver, 22), 7);
                             set.add(state.campaignId);
-                            receiver.onCampaignExpired(state);
+                            receiver.expireCampaignPath(state);
                         }
                         cacheManager.cacheCampaign(state);
                     }
@@ -76,7 +76,7 @@ public final class ModuleResetTask implements java.lang.Runnable {
 
                         cacheManager.notifyCampaignsEvaluated(module, expiryReason, set);
                     }
-                    receiver.onCacheUpdated();
+                    receiver.evaluateAllCampaigns();
                     LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new EvaluatorStateLog(receiver, 23), 7);
                 } catch (Throwable throwable) {
 
@@ -106,7 +106,7 @@ public final class ModuleResetTask implements java.lang.Runnable {
                     // deleteCampaigns removes them.
                     for (String campaignId : (List<String>) campaigns) {
 
-                        app.files.FileUtils.deleteFile(context, app.paths.CampaignPaths.getCampaignPath(sdkInstance, campaignId));
+                        new app.sync.util.CampaignMapper(context, sdkInstance).remove(campaignId);
                     }
 
                     campaignContext.deleteCampaigns(campaign);

@@ -173,7 +173,7 @@ public final class UserStateObserver implements UserStateListener
                                 new SessionTask(database, 24),
                                 7);
                         database.clearAll();
-                        CampaignCache.getStatsStore(databaseSdk).clear(context);
+                        CampaignCache.getDeliveryLogger(databaseSdk).clear(context);
                         database.reset();
                         CampaignCache.getTriggerEvaluator(context, controllerSdk).reset();
                         return;

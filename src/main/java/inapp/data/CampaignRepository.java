@@ -83,6 +83,17 @@ public final class CampaignRepository {
         state.putAll(CampaignLoader.loadCampaigns(sdkInstance));
     }
 
+    /** Forgets the campaigns held in memory; what is stored stays. */
+    public void clear(Context context) {
+        synchronized (campaigns) {
+            campaigns.clear();
+        }
+        synchronized (syncedCampaignIds) {
+            syncedCampaignIds.clear();
+        }
+        inapp.CampaignCache.getCache(sdkInstance).state.clear();
+    }
+
     /** Drops the stored campaigns and the test session. */
     public void clearData() {
         getLocalRepository().clearAll();

@@ -1,0 +1,4 @@
+package app.optout
+
+/** What an opt-out state opts out of. */
+class OptOutType
