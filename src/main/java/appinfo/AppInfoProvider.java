@@ -20,4 +20,14 @@ public final class AppInfoProvider {
         boolean isTv = uiModeManager != null && uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION;
         return new PlatformInfo("ANDROID", isTv ? "ANDROID_TV" : "ANDROID");
     }
+
+    /** The platform type, as event attributes carry it. */
+    public static String getPrimaryInfo(Context context) {
+        return getPlatformInfo(context).platformType;
+    }
+
+    /** The os type, as event attributes carry it. */
+    public static String getSecondaryInfo(Context context) {
+        return getPlatformInfo(context).osType;
+    }
 }

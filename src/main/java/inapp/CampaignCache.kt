@@ -106,6 +106,10 @@ object CampaignCache {
         DeliveryLogger.cache.getOrPut(sdkInstance.instanceMeta.instanceId) { DeliveryLogger(sdkInstance) }
     }
 
+    /** The instance's in-memory state, read for the metas of its campaigns. */
+    @JvmStatic
+    fun getMetaCache(sdkInstance: SdkInstance): InAppInstanceCache = getCache(sdkInstance)
+
     /** The instance's view handler: the controller's dismiss manager, which also shows views. */
     @JvmStatic
     fun getViewHandler(sdkInstance: SdkInstance): InAppDismissManager = getController(sdkInstance).inAppHelper
@@ -136,6 +140,9 @@ class InAppInstanceCache(private val instanceId: String) {
 
     /** The events tracked in the test session, waiting to be stored. */
     @JvmField val testInAppEvents: MutableList<testmodel.TestInAppEventTrackingData> = java.util.Collections.synchronizedList(ArrayList())
+
+    /** The metas of the campaigns in memory, whose status a session change in the background updates. */
+    @JvmField val campaigns: MutableList<campaign.CampaignMeta> = java.util.Collections.synchronizedList(ArrayList())
 
     /** The in-memory state of the stored campaigns: their payloads, by campaign id. */
     @JvmField val state: MutableMap<String, CampaignPayload> = java.util.concurrent.ConcurrentHashMap()

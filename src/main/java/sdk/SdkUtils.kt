@@ -109,6 +109,17 @@ object SdkUtils {
     fun getAccountMeta(sdkInstance: SdkInstance): app.tasks3.MoEventRecorder =
         app.tasks3.MoEventRecorder(sdkInstance.instanceMeta.appId, 0)
 
+    /** The SDK modules built into the app, found by their handler classes, with the versions their log tags carry. */
+    @JvmStatic
+    fun getIntegratedModules(): List<app.config2.ModuleInfo> = listOf(
+        Triple("inapp", "9.1.1", "com.moengage.inapp.internal.InAppHandlerImpl"),
+        Triple("cards-core", "3.1.0", "com.moengage.cards.core.internal.CardHandlerImpl"),
+        Triple("geofence", "5.0.1", "com.moengage.geofence.internal.GeofenceHandlerImpl"),
+        Triple("pushbase", "9.1.1", "com.moengage.pushbase.internal.MoEPushWorker"),
+        Triple("fcm", "8.0.0", "com.moengage.firebase.MoEFireBaseMessagingService")
+    ).filter { (_, _, handler) -> runCatching { Class.forName(handler) }.isSuccess }
+        .map { (name, version, _) -> app.config2.ModuleInfo(name, version) }
+
     /** The version of this build of the SDK, sent with the install event; this build is the first. */
     const val SDK_VERSION = 1
 

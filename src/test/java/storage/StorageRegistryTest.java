@@ -28,7 +28,7 @@ import sdk.config.DefaultSdkConfig;
 @RunWith(RobolectricTestRunner.class)
 public class StorageRegistryTest {
 
-    static SdkInstance instance(String appId, boolean encrypted) {
+    public static SdkInstance instance(String appId, boolean encrypted) {
         InitConfig initConfig = new InitConfig(appId);
         initConfig.storageSecurityConfig = new StorageSecurityConfig(new StorageEncryptionConfig(encrypted));
         return new SdkInstance(new InstanceInfo(appId, true), initConfig, DefaultSdkConfig.Companion.createDefaultConfig());

@@ -25,11 +25,32 @@ public final class PigeonMessageChannel {
     public final Codec codec;
     public final Object taskQueue;
 
+    /** The in-app app-open role: the context, the instance and its in-app storage. */
+    public final Object context;
+    public final Object sdkInstance;
+    public final Object database;
+
     public PigeonMessageChannel(BinaryMessenger messenger, String name, Codec codec, Object taskQueue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;
         this.taskQueue = taskQueue;
+        this.context = this.sdkInstance = this.database = null;
+    }
+
+    public PigeonMessageChannel(android.content.Context context, app.config2.SdkInstance sdkInstance) {
+        this.messenger = null;
+        this.name = null;
+        this.codec = null;
+        this.taskQueue = null;
+        this.context = context;
+        this.sdkInstance = sdkInstance;
+        this.database = inapp.CampaignCache.getDatabase(context, sdkInstance);
+    }
+
+    /** Fetches the in-app campaigns' meta again. */
+    public void refresh() {
+        inapp.CampaignCache.getController((app.config2.SdkInstance) sdkInstance).fetchInAppMeta((android.content.Context) context);
     }
 
     public void send(Object message, Reply callback) {

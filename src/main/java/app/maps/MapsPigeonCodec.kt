@@ -9,7 +9,7 @@ import java.nio.ByteOrder
 /**
  * The maps channels' codec: null, booleans, ints, longs, doubles, strings, lists and maps in the
  * Flutter standard message format (a type byte, then the value; sizes under 254 in one byte), and
- * the renderer type as type 129 followed by its index.
+ * the renderer type as type 129 followed by its index, and tile coordinates as type 130 followed by [x, y].
  */
 class MapsPigeonCodec : PigeonMessageChannel.Codec {
     override fun encode(message: Any?): ByteBuffer {
@@ -41,6 +41,7 @@ class MapsPigeonCodec : PigeonMessageChannel.Codec {
             is List<*> -> { out.write(12); writeSize(out, value.size); value.forEach { write(out, it) } }
             is Map<*, *> -> { out.write(13); writeSize(out, value.size); value.forEach { (k, v) -> write(out, k); write(out, v) } }
             is PlatformRendererType -> { out.write(129); write(out, value.ordinal) }
+            is maps.TileCoordinates -> { out.write(130); write(out, listOf(value.x, value.y)) }
             else -> throw IllegalArgumentException("Unsupported value: $value")
         }
     }
@@ -77,6 +78,7 @@ class MapsPigeonCodec : PigeonMessageChannel.Codec {
         12 -> MutableList(readSize(buffer)) { read(buffer) }
         13 -> LinkedHashMap<Any?, Any?>().apply { repeat(readSize(buffer)) { put(read(buffer), read(buffer)) } }
         129 -> (read(buffer) as Number?)?.let { PlatformRendererType.values()[it.toInt()] }
+        130 -> (read(buffer) as List<*>).let { maps.TileCoordinates(it[0] as Long, it[1] as Long) }
         else -> throw IllegalArgumentException("Message corrupted, type $type")
     }
 

@@ -59,4 +59,11 @@ public final class MoEventRecorder implements construction.ObjectConstructor<Obj
     public String toString() {
         return "AccountMeta(appId=" + appId + ')';
     }
+
+
+    /** Records a card that reached the app: its delivery is tracked for the instance. */
+    public static void recordCard(android.content.Context context, app.config2.SdkInstance sdkInstance, cards.Card card) {
+        app.events.CoreSdkStatus.forInstance(sdkInstance).sdkHelper.trackCustomEvent(context, "MOE_CARD_DELIVERED",
+                new app.tasks3.ModuleContext().add(card.cardId, "card_id"));
+    }
 }

@@ -3,7 +3,18 @@ package com.vperfumes;
 import android.app.Application;
 import android.util.DisplayMetrics;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Configuration;
+
+import app.config2.InstanceInfo;
+import app.config2.SdkInstance;
+import app.engage.CoreHelper;
+import app.events.CoreSdkStatus;
+import app.initialisation.InitConfig;
+import app.lifecycle.logs.GlobalApplicationLifecycleHandler;
+import app.push.PushUtils;
+import app.runtime.GlobalActivityLifecycleObserver;
+import app.tasks.DeferredTask;
 
 import app.crypto.SecureStorageHandler;
 import app.maps.ClusterRenderer;
@@ -15,12 +26,27 @@ import io.flutter.plugin.common.MethodChannel;
 
 import maprenderer.MapRendererStandIn;
 
+import maps.MultiTypeHolder;
+
+import sdk.config.DefaultSdkConfig;
+import sh.c_2;
+import sdkcore.LocaleProvider;
+
 import startup.AnalyticsHub;
 import startup.FirebaseOptions;
 
+import storage.StorageRegistry;
+
+import taskmanager.Job;
+
+import worker.DatabasePlugin;
+
 /**
- * The program's start: sets up the app object of the analytics components and the Flutter
- * engine's plugins (secure storage, the maps controller of map 0) when the process starts.
+ * The program's start: sets up the app object of the analytics components, the engagement SDK's
+ * instance for the app id that R.string.sdk_app_id gives (its initialisation runs on the
+ * instance's task handler), the activity and process lifecycle observers, and the Flutter
+ * engine's plugins (secure storage, the engagement plugin, sqflite, the inbox, the maps renderer
+ * initializer and the maps controller of map 0) when the process starts.
  */
 public class MainApplication extends Application implements FlutterActivity.EngineProvider, Configuration.Provider {
 
@@ -35,9 +61,30 @@ public class MainApplication extends Application implements FlutterActivity.Engi
         if (!AnalyticsHub.INSTANCES.containsKey(AnalyticsHub.DEFAULT_APP_NAME)) AnalyticsHub.create(this, new FirebaseOptions(getString(R.string.google_app_id), getString(R.string.google_api_key),
                 getString(R.string.project_id), null, null, null, getString(R.string.gcm_defaultSenderId)), AnalyticsHub.DEFAULT_APP_NAME);
 
+        LocaleProvider.setApplicationContext(this);
+        PushUtils.appContext = this;
+        // Like the app object above, the SDK instance is made once per process.
+        String appId = getString(R.string.sdk_app_id);
+        if (CoreSdkStatus.getInstance(appId) == null) {
+            SdkInstance sdkInstance = new SdkInstance(new InstanceInfo(appId, true), new InitConfig(appId),
+                    DefaultSdkConfig.Companion.createDefaultConfig());
+            CoreSdkStatus.addInstance(sdkInstance);
+            StorageRegistry.getOrCreateInstance(this, sdkInstance);
+            sdkInstance.taskHandler.execute(new Job("SETUP_INITIALISATION", true,
+                    new DeferredTask(sdkInstance, new CoreHelper(2), this, null, 11)));
+        }
+        registerActivityLifecycleCallbacks(new GlobalActivityLifecycleObserver(2));
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new GlobalApplicationLifecycleHandler(this));
+
         flutterEngine = new FlutterEngine(this);
         BinaryMessenger messenger = flutterEngine.getDartExecutor();
         new MethodChannel(messenger, SecureStorageHandler.CHANNEL).setMethodCallHandler(new SecureStorageHandler(this));
+        // The engagement SDK's plugin, the sqflite worker pool and the inbox.
+        flutterEngine.getPlugins().add(new c_2());
+        flutterEngine.getPlugins().add(new DatabasePlugin());
+        flutterEngine.getPlugins().add(new app.messages.SdkInstance());
+        // The maps renderer initializer answers which renderer the maps plugin gets.
+        new MultiTypeHolder(this, messenger);
         // The map view with id 0; its renderer is not rebuilt (stubs/maprenderer).
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         new MethodChannel(messenger, MAPS_CHANNEL + "0").setMethodCallHandler(

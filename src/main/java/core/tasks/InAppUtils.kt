@@ -24,6 +24,11 @@ object InAppUtils {
     @JvmStatic
     fun buildTag(name: String?, instanceId: String): String = "${name ?: "TaskHandler"}_$instanceId"
 
+    /** An event's attributes with the platform and os type added, under the keys that tracked events carry them. */
+    @JvmStatic
+    fun withAppInfo(attributes: JSONObject, platformType: String, osType: String?): JSONObject =
+        attributes.put("os", platformType).putOpt("moe_os_type", osType)
+
     /** The data type of an attribute's value; values of other types are tracked as text. */
     @JvmStatic
     fun getDataType(value: Any?): AttributeDataType = when (value) {
@@ -61,5 +66,9 @@ object InAppUtils {
         sessionData.attributes.getMap("identities"),
         sessionData.attributes.getMap("previousIdentities")
     )
-}
 
+    /** The job that fetches the instance's in-app campaigns again. */
+    @JvmStatic
+    fun createJob(context: android.content.Context, sdkInstance: app.config2.SdkInstance): taskmanager.Job =
+        taskmanager.Job("FETCH_IN_APP_META_TASK", true, app.logs.BackgroundSyncTask(context, sdkInstance, 4))
+}

@@ -22,7 +22,7 @@ import core.model.TriggerAttribute
 import model.TriggerPoint
 import app.config2.Event
 import app.config2.SdkInstance
-import task.EvaluateEventTask
+import inapp.test.MessageTask
 import utils.getWorkTag
 import work.cancelWork
 import java.util.Stack
@@ -40,7 +40,7 @@ internal class CampaignHandler(
 ) {
 
     @JvmField val tag = "TriggerEvaluator_2.0.0_CampaignHandler"
-    private val lock = Any()
+    @JvmField val lock = Any()
     @JvmField val repository = CacheRegistry.getCacheManager(sdkInstance)
 
 
@@ -485,7 +485,7 @@ internal class CampaignHandler(
                     Job(
                         "TAG_TRG_EVL_EVENT_EVALUATION",
                         false,
-                        EvaluateEventTask(
+                        MessageTask(
                             1,
                             this,
                             event

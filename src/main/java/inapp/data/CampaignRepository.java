@@ -69,6 +69,13 @@ public final class CampaignRepository {
     /** The ids of the campaigns the last /meta/ sync returned. */
     public final java.util.Set<String> syncedCampaignIds = new java.util.LinkedHashSet<>();
 
+    /** The last status of each campaign meta, e.g. SESN_CHNG_BG after a session change in the background. */
+    public final java.util.Map<campaign.CampaignMeta, String> campaignStatuses = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public static void updateStatus(CampaignRepository repository, campaign.CampaignMeta meta, String status) {
+        repository.campaignStatuses.put(meta, status);
+    }
+
     /** Drops the stored campaigns that the last /meta/ sync no longer returned. */
     public void clearStaleData() {
         synchronized (campaigns) {

@@ -1,6 +1,6 @@
 package inapp.test;
 
-import advertising.AdvertisingInfo;
+import account.PlatformInfo;
 
 import android.content.Context;
 import android.content.Intent;
@@ -13,17 +13,15 @@ import core.tasks.InAppUtils;
 
 import callbackapi.CallbackApi;
 
-import channels.Codec;
-import channels.Messenger;
-import channels.MethodChannelPlugin;
+import app.dispatch.PigeonMessageChannel.Codec;
+import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 
-import com.bumptech.glide.CollectionHelpers;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
-import dart.DartRunner;
+import io.flutter.embedding.engine.dart.DartExecutor;
 
-import dartcallbacks.DartEntrypointCallback;
+import io.flutter.embedding.engine.dart.DartExecutor.DartCallback;
 
 import testinapp.SessionChangedEvent;
 
@@ -31,11 +29,11 @@ import firebasecore.FirebaseInitializer;
 
 import firebaseplugin.FirebasePluginHandler;
 
-import flutterengine.FlutterEngineWrapper;
+import io.flutter.embedding.engine.FlutterEngine;
 
 import startup.AnalyticsHub;
 
-import injection.Injector;
+import io.flutter.FlutterInjector;
 
 import io.flutter.plugins.firebase.messaging.FlutterFirebaseMessagingBackgroundService;
 import io.flutter.view.FlutterCallbackInformation;
@@ -54,12 +52,11 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 import json.JsonMapper;
 
-import loader.AppBundleInfo;
 
 import app.logger.Logger;
 
 import maps.MapsApiHost;
-import maps.MapsCodec;
+import app.maps.MapsPigeonCodec;
 import maps.ReplyCallback;
 import maps.TileCoordinates;
 import maps.TileOverlayApi;
@@ -85,9 +82,9 @@ import trigger.CampaignMapSupplier;
 import trigger.EvaluationLogSupplier;
 import trigger.TriggerLogSupplier;
 
-import triggermodel.TriggerAttribute;
+import core.model.TriggerAttribute;
 
-import tuples.ValuePair;
+import kotlin.Pair;
 
 import vn.hunghd.flutterdownloader.DownloadWorker;
 
@@ -182,7 +179,7 @@ public final class MessageTask implements WorkerRunnable {
             // Handle defaults to 0 when none was stored.
             long callbackHandle = preferences.getLong("callback_dispatcher_handle_key", 0L);
             Context appContext = worker.getApplicationContext();
-            DownloadWorker.backgroundFlutterEngine = new FlutterEngineWrapper(appContext, null, false);
+            DownloadWorker.backgroundFlutterEngine = new FlutterEngine(appContext, null, false);
             FlutterCallbackInformation information = FlutterCallbackInformation.lookupCallbackInformation(callbackHandle);
             // Returning here skips the channel setup below.
             if(information == null) {
@@ -190,24 +187,24 @@ public final class MessageTask implements WorkerRunnable {
                return;
             }
 
-            String appBundlePath = ((AppBundleInfo)Injector.instance().loader).findAppBundlePath();
+            String appBundlePath = FlutterInjector.instance().flutterLoader().findAppBundlePath();
             Objects.requireNonNull(appBundlePath, "findAppBundlePath(...)");
             AssetManager assets = worker.getApplicationContext().getAssets();
-            FlutterEngineWrapper engine = DownloadWorker.backgroundFlutterEngine;
+            FlutterEngine engine = DownloadWorker.backgroundFlutterEngine;
             if(engine != null) {
-               DartRunner dartExecutor = engine.dartExecutor;
+               DartExecutor dartExecutor = engine.getDartExecutor();
                if(dartExecutor != null) {
-                  dartExecutor.runCallback(new DartEntrypointCallback(assets, appBundlePath, information, 2));
+                  dartExecutor.executeDartCallback(new DartCallback(assets, appBundlePath, information));
                }
             }
          }
       }
 
       // The engine must exist at this point; otherwise this throws.
-      FlutterEngineWrapper engine = DownloadWorker.backgroundFlutterEngine;
+      FlutterEngine engine = DownloadWorker.backgroundFlutterEngine;
       Objects.requireNonNull(engine);
-      DartRunner dartExecutor = engine.dartExecutor;
-      (worker.backgroundChannel = new MethodChannelPlugin(dartExecutor, "vn.hunghd/downloader_background")).setHandler(worker);
+      DartExecutor dartExecutor = engine.getDartExecutor();
+      (worker.backgroundChannel = new MethodChannel(dartExecutor, "vn.hunghd/downloader_background")).setMethodCallHandler(worker);
    }
 
    @Override
@@ -227,20 +224,20 @@ public final class MessageTask implements WorkerRunnable {
             try {
                Logger.log(handler.sdkInstance.logger, 0, null, null, new EvaluationLogSupplier(handler, event, 1), 7);
                // When not ready, the event is cached instead of evaluated.
-               boolean ready = handler.repository.isReady(handler.module);
+               boolean ready = handler.repository.isInitialized(handler.module);
                if(ready) {
                   String name = event.name;
-                  JSONObject attributes = JsonMapper.toJson(event.attributes);
-                  AdvertisingInfo info = AppInfoProvider.info;
+                  JSONObject attributes = new JSONObject(event.getAttributes() != null ? event.getAttributes().toString() : "{}");
+                  PlatformInfo info = AppInfoProvider.platformInfoCache;
                   JSONObject enriched = InAppUtils.withAppInfo(attributes, AppInfoProvider.getPrimaryInfo(handler.context), AppInfoProvider.getSecondaryInfo(handler.context));
                   TriggerAttribute trigger = new TriggerAttribute(name, enriched);
                   Logger.log(handler.sdkInstance.logger, 0, null, null, new SdkLogs(7, handler, trigger), 7);
-                  ValuePair primary = handler.evaluatePrimaryEvent(event, trigger);
-                  Map primaryFirst = (Map)primary.first;
-                  Map primarySecond = (Map)primary.second;
-                  ValuePair secondary = handler.evaluateSecondaryEvent(trigger);
-                  Map secondaryFirst = (Map)secondary.first;
-                  Map secondarySecond = (Map)secondary.second;
+                  Pair primary = handler.evaluatePrimaryEvent(event, trigger);
+                  Map primaryFirst = (Map)primary.getFirst();
+                  Map primarySecond = (Map)primary.getSecond();
+                  Pair secondary = handler.evaluateSecondaryEvent(trigger);
+                  Map secondaryFirst = (Map)secondary.getFirst();
+                  Map secondarySecond = (Map)secondary.getSecond();
                   // Secondary results are put after primary ones, so they replace entries with the
                   // same key; insertion order is kept.
                   LinkedHashMap firstResults = new LinkedHashMap<>();
@@ -252,16 +249,16 @@ public final class MessageTask implements WorkerRunnable {
                   // Empty result maps are neither logged nor stored.
                   if(!firstResults.isEmpty()) {
                      Logger.log(handler.sdkInstance.logger, 0, null, null, new CampaignMapSupplier(handler, firstResults, 0), 7);
-                     handler.repository.storeFirstResults(handler.module, firstResults);
+                     handler.repository.notifyCampaignsAvailable(handler.module, firstResults);
                   }
 
                   if(!secondResults.isEmpty()) {
                      Logger.log(handler.sdkInstance.logger, 0, null, null, new CampaignMapSupplier(handler, secondResults, 1), 7);
-                     handler.repository.storeSecondResults(handler.module, secondResults);
+                     handler.repository.sendTriggerTestEvent(handler.module, secondResults);
                   }
                } else if(!ready) {
                   Logger.log(handler.sdkInstance.logger, 0, null, null, new TriggerLogSupplier(handler, 16), 7);
-                  handler.repository.cachePendingEvent(handler.module, event);
+                  handler.repository.addSuppressedCampaign(handler.module, event);
                }
 
                Logger.log(handler.sdkInstance.logger, 0, null, null, new EvaluationLogSupplier(handler, event, 2), 7);
@@ -362,8 +359,8 @@ public final class MessageTask implements WorkerRunnable {
          Long zoom = (long)api.zoom;
          // The channel name ends with the callback API's suffix.
          String channelName = "dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.getTileOverlayTile" + (String)callbackApi.suffix;
-         Messenger messenger = (Messenger)callbackApi.messenger;
-         MapsCodec codec = MapsCodec.INSTANCE;
+         BinaryMessenger messenger = (BinaryMessenger)callbackApi.messenger;
+         MapsPigeonCodec codec = MapsPigeonCodec.standard;
          PigeonMessageChannel channel = new PigeonMessageChannel(messenger, channelName, codec, null);
          // Argument order is overlay id, then coordinates, then zoom.
          List args = Arrays.asList(new Object[]{host.tileOverlayId, coordinates, zoom});
@@ -382,10 +379,10 @@ public final class MessageTask implements WorkerRunnable {
          WebViewApiHost api = (WebViewApiHostImpl)host.impl;
          api.getClass();
          Codec codec = api.getCodec();
-         Messenger messenger = api.messenger;
+         BinaryMessenger messenger = ((WebViewApiHostImpl)api).binaryMessenger;
          // Payload is the channel object followed by the message.
          new PigeonMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", codec, null)
-               .send(CollectionHelpers.listOf(javaScriptChannel, message),
+               .send(Arrays.asList(javaScriptChannel, message),
                new WebViewReplyCallback(callback, "dev.flutter.pigeon.webview_flutter_android.JavaScriptChannel.postMessage", 12));
          break;
       }
@@ -400,9 +397,9 @@ public final class MessageTask implements WorkerRunnable {
          AtomicBoolean started = DownloadWorker.isolateStarted;
          Objects.requireNonNull(worker, "this$0");
          Objects.requireNonNull(args, "$args");
-         MethodChannelPlugin channel = worker.backgroundChannel;
+         MethodChannel channel = worker.backgroundChannel;
          if(channel != null) {
-            channel.invoke("", args, null);
+            channel.invokeMethod("", args, null);
          }
       }
       }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import app.config2.InstanceInfo;
 import app.config2.SdkInstance;
 import app.initialisation.InitConfig;
+import sdk.config.DefaultSdkConfig;
 import app.push.PushUtils;
 import com.sun.net.httpserver.HttpServer;
 import crypto.BitmapRequest;
@@ -56,7 +57,7 @@ public class BackendCallTest {
 
     @Test
     public void requestsGoToTheConfiguredBackendAndRefusalsCarryTheCode() throws Exception {
-        SdkInstance sdkInstance = new SdkInstance(new InstanceInfo("APP1", true), new InitConfig("APP1"), InitConfig.Companion.createDefaultConfig());
+        SdkInstance sdkInstance = new SdkInstance(new InstanceInfo("APP1", true), new InitConfig("APP1"), DefaultSdkConfig.Companion.createDefaultConfig());
         NetworkResponse accepted = post(sdkInstance, "v1/report/add");
         assertTrue(accepted instanceof SuccessResponse);
         assertEquals("{\"ok\":true}", ((SuccessResponse) accepted).body);

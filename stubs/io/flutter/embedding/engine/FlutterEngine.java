@@ -5,6 +5,7 @@ package io.flutter.embedding.engine;
 
 import android.content.Context;
 
+import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.BinaryMessenger;
 
@@ -18,14 +19,20 @@ public class FlutterEngine {
 
     private final Context context;
     private final Messenger messenger = new Messenger();
+    private final DartExecutor dartExecutor = new DartExecutor(messenger);
     private final Plugins plugins = new Plugins();
 
     public FlutterEngine(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public BinaryMessenger getDartExecutor() {
-        return messenger;
+    /** The Dart VM's arguments and the plugins' automatic registration have no effect here. */
+    public FlutterEngine(Context context, String[] dartVmArgs, boolean automaticallyRegisterPlugins) {
+        this(context);
+    }
+
+    public DartExecutor getDartExecutor() {
+        return dartExecutor;
     }
 
     public Plugins getPlugins() {

@@ -380,6 +380,7 @@ object ApiHelpers {
         return MapBuilder.build(cardInAppAccessibilityStore)
     }
 
+    @JvmStatic
     fun addCardMetadata(card: Card, context: ModuleContext) {
         addMetadataEntries(
             metadata = card.metaData.metaData,
@@ -388,6 +389,7 @@ object ApiHelpers {
         )
     }
 
+    @JvmStatic
     fun addMetadataEntries(metadata: Map<*, *>, category: String, context: ModuleContext) {
         // addAttribute takes the value first, then the name. The category is added before the
         // metadata entries.
