@@ -63,16 +63,18 @@ public class MainApplication extends Application implements FlutterActivity.Engi
 
         LocaleProvider.setApplicationContext(this);
         PushUtils.appContext = this;
-        // Like the app object above, the SDK instance is made once per process.
+        // Like the app object above, the SDK instance is made once per process; its initialisation
+        // runs on each start of the application.
         String appId = getString(R.string.sdk_app_id);
-        if (CoreSdkStatus.getInstance(appId) == null) {
-            SdkInstance sdkInstance = new SdkInstance(new InstanceInfo(appId, true), new InitConfig(appId),
+        SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
+        if (sdkInstance == null) {
+            sdkInstance = new SdkInstance(new InstanceInfo(appId, true), new InitConfig(appId),
                     DefaultSdkConfig.Companion.createDefaultConfig());
             CoreSdkStatus.addInstance(sdkInstance);
-            StorageRegistry.getOrCreateInstance(this, sdkInstance);
-            sdkInstance.taskHandler.execute(new Job("SETUP_INITIALISATION", true,
-                    new DeferredTask(sdkInstance, new CoreHelper(2), this, null, 11)));
         }
+        StorageRegistry.getOrCreateInstance(this, sdkInstance);
+        sdkInstance.taskHandler.execute(new Job("SETUP_INITIALISATION", true,
+                new DeferredTask(sdkInstance, new CoreHelper(2), this, null, 11)));
         registerActivityLifecycleCallbacks(new GlobalActivityLifecycleObserver(2));
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new GlobalApplicationLifecycleHandler(this));
 

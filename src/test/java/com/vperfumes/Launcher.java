@@ -53,6 +53,13 @@ public class Launcher {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         BinaryMessenger messenger = activity.getFlutterEngine().getDartExecutor();
         System.out.println("started: " + activity.getApplication().getClass().getName() + ", backend at " + backend.baseUrl());
+        app.config2.SdkInstance sdkInstance = app.events.CoreSdkStatus.getInstance(activity.getString(R.string.sdk_app_id));
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!core.SdkStatus.get(sdkInstance).mgr.isReady && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        System.out.println("SDK " + sdkInstance.instanceMeta.appId + (core.SdkStatus.get(sdkInstance).mgr.isReady
+                ? " initialised" : " not initialised") + ", remote config: " + sdkInstance.config.additionalAttributes);
         String file = System.getProperty("calls", "example/calls.json");
         JSONArray calls = new JSONArray(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
         for (int i = 0; i < calls.length(); i++) {
