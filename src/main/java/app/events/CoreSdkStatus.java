@@ -89,11 +89,9 @@ public final class CoreSdkStatus {
         return cached(authHandlers, sdkInstance, () -> new AuthorizationHandler(context.getApplicationContext(), sdkInstance));
     }
 
-    /** One remote config sync handler per instance id. */
-    public static final LinkedHashMap configSyncHandlers = new LinkedHashMap();
-
+    /** The instance's remote config sync; it keeps no state of its own. */
     public static ConfigSyncHandler getStatusHelper(SdkInstance sdkInstance) {
-        return cached(configSyncHandlers, sdkInstance, () -> new ConfigSyncHandler(sdkInstance));
+        return new ConfigSyncHandler(sdkInstance);
     }
 
     /** The cache's object for the instance, made on first use. */

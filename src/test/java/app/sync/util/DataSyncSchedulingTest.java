@@ -18,6 +18,7 @@ import app.initialisation.InitConfig;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,12 +31,21 @@ import tasks.ContextRunnable;
 @RunWith(RobolectricTestRunner.class)
 public class DataSyncSchedulingTest {
     private Context context;
+    private final java.util.Map<String, SdkInstance> started = new java.util.LinkedHashMap<>();
 
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
         WorkManagerTestInitHelper.initializeTestWorkManager(context);
+        // Only this test's instances take part; the app's own instance comes back afterwards.
+        started.putAll(CoreSdkStatus.instances);
         CoreSdkStatus.instances.clear();
+    }
+
+    @After
+    public void restoreInstances() {
+        CoreSdkStatus.instances.clear();
+        CoreSdkStatus.instances.putAll(started);
     }
 
     private static SdkInstance register(String appId) {
