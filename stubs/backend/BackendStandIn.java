@@ -48,6 +48,8 @@ public final class BackendStandIn {
     private final List<Request> received = Collections.synchronizedList(new ArrayList<>());
     /** Answers by path suffix, e.g. "v1/geoFences"; a POST to "<suffix>/set" replaces one. */
     private final Map<String, String> answers = new ConcurrentHashMap<>();
+    /** Status codes by path suffix; 200 where none is set. */
+    private final Map<String, Integer> statuses = new ConcurrentHashMap<>();
 
     private BackendStandIn(HttpServer server) {
         this.server = server;
@@ -74,6 +76,13 @@ public final class BackendStandIn {
 
     /** What the server answers for requests whose path ends with suffix. */
     public void answer(String suffix, String json) {
+        statuses.remove(suffix);
+        answers.put(suffix, json);
+    }
+
+    /** What the server answers, with the given status code, for requests whose path ends with suffix. */
+    public void answer(String suffix, int status, String json) {
+        statuses.put(suffix, status);
         answers.put(suffix, json);
     }
 
@@ -88,13 +97,17 @@ public final class BackendStandIn {
                 exchange.getRequestHeaders().getFirst("App-Id"), body);
         received.add(request);
         String answer = null;
+        int status = 200;
         for (Map.Entry<String, String> entry : answers.entrySet()) {
-            if (path.endsWith(entry.getKey())) answer = entry.getValue();
+            if (path.endsWith(entry.getKey())) {
+                answer = entry.getValue();
+                status = statuses.getOrDefault(entry.getKey(), 200);
+            }
         }
         if (answer == null) answer = new JSONObject().toString();
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, bytes.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }

@@ -360,11 +360,11 @@ public final class StorageHelper implements StorageDatabase {
     }
 
     public String getDeviceId() {
-        return preferences.getString("device_id", null);
+        return preferences.getString("user_attribute_unique_id", null);
     }
 
     public void setDeviceId(String deviceId) {
-        preferences.putString("device_id", deviceId);
+        preferences.putString("user_attribute_unique_id", deviceId);
     }
 
     public DelayedCampaign getUserConfiguration() throws JSONException {

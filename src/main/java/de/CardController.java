@@ -114,6 +114,12 @@ public final class CardController {
         SdkInstanceRegistry.getController(activity, sdkInstance).updateCampaignFromBundle(payload);
     }
 
+    /** The push service delivers every value as text; flags set on the device are booleans. */
+    private static boolean flag(Bundle payload, String key, boolean defaultValue) {
+        Object value = payload.get(key);
+        return value == null ? defaultValue : Boolean.parseBoolean(String.valueOf(value));
+    }
+
     /** Missing keys read as their defaults; a malformed gcm_actions or moeFeatures throws JSONException. */
     public CampaignData buildCampaign(Bundle payload) {
         try {
@@ -123,11 +129,11 @@ public final class CardController {
                     payload.getString("moe_campaign_name"),
                     payload.getString("gcm_image_url"),
                     extras.has("gKey") ? extras.getString("gKey") : null,
-                    payload.getBoolean("moe_inbox_only", false),
-                    payload.getBoolean("moe_summary_only", false),
-                    payload.getBoolean("moe_silent", false),
-                    payload.getBoolean("moe_dismiss_on_click", true),
-                    payload.getBoolean("moe_show_dismiss_button", false),
+                    flag(payload, "moe_inbox_only", false),
+                    flag(payload, "moe_summary_only", false),
+                    flag(payload, "moe_silent", false),
+                    flag(payload, "moe_dismiss_on_click", true),
+                    flag(payload, "moe_show_dismiss_button", false),
                     payload.getLong("moe_auto_dismiss", -1L));
             List<NotificationAction> actions = new ArrayList<>();
             String actionsJson = payload.getString("gcm_actions");

@@ -61,7 +61,7 @@ public final class DeviceStorage {
         preferences().putString(DEBUGGER_LOG_CONFIG, Json.Default.encodeToString(DebuggerLogConfigSerializer.INSTANCE, config));
     }
 
-    /** The id the backend knows this device by, null before one is stored. */
+    /** The id the user is tracked under (the unique id setDeviceId stores), null before one is stored. */
     public String getDeviceId() {
         return database.getDeviceId();
     }

@@ -7,8 +7,8 @@ import user.UserManager
 
 /**
  * Logs the user out of the controller's instance: observers hear the start, the user's stored
- * configuration is removed, then observers hear the end. Kind 2 is a logout the app asked for
- * (not forced).
+ * configuration and cached attributes are removed, then observers hear the end. Kind 2 is a
+ * logout the app asked for (not forced).
  */
 class LogoutTask(
     private val controller: CoreInstance,
@@ -19,7 +19,7 @@ class LogoutTask(
         val sdkInstance = controller.sdkInstance
         val isForced = kind != 2
         UserManager.onLogoutStarted(sdkInstance, isForced)
-        CoreSdkStatus.getRepository(context, sdkInstance).database.removeUserConfigurationOnLogout()
+        CoreSdkStatus.getRepository(context, sdkInstance).database.clearUserData()
         UserManager.onLogoutCompleted(sdkInstance, isForced)
     }
 }

@@ -33,7 +33,7 @@ internal fun eligibleCampaigns(sdkInstance: SdkInstance): List<CampaignEntity> {
 
 /** The event that shows the campaign ("trigger_event" in its JSON), or null for a campaign shown on request. */
 internal fun triggerEventOf(campaign: CampaignEntity): String? =
-    runCatching { JSONObject(campaign.payload).optString("trigger_event") }.getOrNull()?.ifEmpty { null }
+    runCatching { JSONObject(campaign.payload).let { if (it.isNull("trigger_event")) null else it.getString("trigger_event") } }.getOrNull()?.ifEmpty { null }
 
 /**
  * Shows the first eligible campaign that [filter] accepts; one with a delivery delay is scheduled

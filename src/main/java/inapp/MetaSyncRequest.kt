@@ -47,7 +47,7 @@ fun CampaignRepository.loadCampaigns(list: JSONArray) {
         val campaign = list.getJSONObject(i)
         val contexts = campaign.optJSONArray("contexts")
         val rules = DisplayRules(
-            campaign.optString("screen_name", null),
+            if (campaign.isNull("screen_name")) null else campaign.getString("screen_name"),
             (0 until (contexts?.length() ?: 0)).mapTo(LinkedHashSet()) { contexts!!.getString(it) }
         )
         val meta = CampaignEntity.Meta(

@@ -10,7 +10,8 @@ import taskmanager.Job;
 
 /**
  * The push token of one instance: a token from the app's push service is registered on the
- * instance's task handler and kept in its preferences when it differs from the one kept before.
+ * instance's task handler and kept in its preferences when it differs from the one kept before;
+ * a new token registers the device again.
  */
 public final class TokenRegistrar {
     public static final String PUSH_TOKEN = "registration_id";
@@ -32,6 +33,7 @@ public final class TokenRegistrar {
         if (token.equals(preferences.getString(PUSH_TOKEN, null))) return false;
         preferences.putString(PUSH_TOKEN, token);
         sdkInstance.logger.dispatch(3, null, null, new TokenRetryTask(this, 1));
+        app.utils.SdkUtils.processPendingCallbacks(context, sdkInstance);
         return true;
     }
 }

@@ -4,11 +4,21 @@ import android.content.Context;
 
 import java.util.ArrayList;
 
+import app.config2.SdkInstance;
+import app.datamap.EventAttributes;
+import app.diagnostics.AppState;
+import app.events.CoreSdkStatus;
 import app.lifecycle.logs.CampaignMapper;
 import app.logger.LogContext;
+import app.logs.BackgroundSyncTask;
 import app.logs.LogMessageProvider;
 import app.sync.util.SyncDispatcher;
+import com.moe.pushlibrary.activities.DeferredLogMessagePair;
+import inapp.PushToInAppHandler;
+import core.notify.DispatchData;
 import listeners.SyncListener;
+import taskmanager.Job;
+import user.UserManager;
 
 /**
  * The app's process-wide lifecycle work on the shared executor: kind 4 runs when the app goes to
@@ -29,6 +39,16 @@ public final class ContextRunnable implements Runnable {
     public final void run() {
         if (kind != 4) {
             LogContext.log(0, null, null, new LogMessageProvider(29), 7);
+            // Each instance's app open: its foreground observers, its session, then the in-app
+            // module's app-open work (meta sync, app-open campaigns) and the geofences' refresh, in
+            // order on the instance's task handler.
+            for (SdkInstance sdkInstance : CoreSdkStatus.getAllInstances().values()) {
+                sdkInstance.taskHandler.execute(new Job("APP_FOREGROUND_TASK", false, () -> UserManager.getDataHandler(sdkInstance)
+                        .notifyObservers(new DispatchData(AppState.ON_FOREGROUND, new EventAttributes()))));
+                sdkInstance.taskHandler.execute(new Job("APP_OPEN_SESSION_TASK", false, () -> new DeferredLogMessagePair(10, context, new PushToInAppHandler(sdkInstance, 0)).invoke()));
+                sdkInstance.taskHandler.execute(new Job("INAPP_APP_OPEN_TASK", true, new BackgroundSyncTask(context, sdkInstance, 5)));
+                geofence.InAppManager.onForeground(context, sdkInstance);
+            }
             return;
         }
         LogContext.log(0, null, null, new LogMessageProvider(27), 7);

@@ -56,13 +56,15 @@ public final class CrashRepository {
 
     /**
      * Sends the device to v1/device/add; the holder's flag is the outcome and its payload says
-     * which push tokens went with it (none are sent from here).
+     * which push tokens went with it (the kept push token, as push_id).
      */
     public final MultiTypeHolder registerDevice() throws JSONException {
         JSONObject device = new JSONObject().put("app_id", sdkInstance.instanceMeta.appId).put("os", "ANDROID")
                 .put("model", android.os.Build.MODEL).put("os_version", android.os.Build.VERSION.SDK_INT);
+        String pushToken = preferences().getString(sdkinstance.TokenRegistrar.PUSH_TOKEN, null);
+        if (pushToken != null) device.put("push_id", pushToken);
         boolean success = PushUtils.post(sdkInstance, "v1/device/add", new JSONObject().put("query_params", device), false) instanceof SuccessResponse;
-        return new MultiTypeHolder(success, new TokenState(false, false));
+        return new MultiTypeHolder(success, new TokenState(pushToken != null, false));
     }
 
     private CrashLocalRepository crashStore() {
@@ -82,6 +84,10 @@ public final class CrashRepository {
     public final boolean sendBatch(List events) throws JSONException {
         JSONArray logs = new JSONArray();
         for (Object event : events) {
+            if (event instanceof app.messaging.TimedMessage) {
+                app.messaging.TimedMessage line = (app.messaging.TimedMessage) event;
+                event = new ReportEvent(line.eventName, line.time, new app.report.CrashPayload(line.message.message, line.message.errorString, line.message.logData));
+            }
             logs.put(event instanceof ReportEvent ? ((ReportEvent) event).toJson() : String.valueOf(event));
         }
         return PushUtils.post(sdkInstance, "v1/sdk/logs", new JSONObject().put("logs", logs), false) instanceof SuccessResponse;

@@ -6,6 +6,8 @@ import android.util.DisplayMetrics;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Configuration;
 
+import app.config.NotificationConfig;
+import app.config.PushConfig;
 import app.config2.InstanceInfo;
 import app.config2.SdkInstance;
 import app.engage.CoreHelper;
@@ -27,6 +29,8 @@ import io.flutter.plugin.common.MethodChannel;
 import maprenderer.MapRendererStandIn;
 
 import maps.MultiTypeHolder;
+
+import plugin.PluginHandler;
 
 import sdk.config.DefaultSdkConfig;
 import sh.c_2;
@@ -68,8 +72,10 @@ public class MainApplication extends Application implements FlutterActivity.Engi
         String appId = getString(R.string.sdk_app_id);
         SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
         if (sdkInstance == null) {
-            sdkInstance = new SdkInstance(new InstanceInfo(appId, true), new InitConfig(appId),
-                    DefaultSdkConfig.Companion.createDefaultConfig());
+            InitConfig initConfig = new InitConfig(appId);
+            // Notifications show with the app's small icon.
+            initConfig.pushConfig = new PushConfig(new NotificationConfig(R.drawable.ic_push_small, -1, -1, false, true, true, false), true);
+            sdkInstance = new SdkInstance(new InstanceInfo(appId, true), initConfig, DefaultSdkConfig.Companion.createDefaultConfig());
             CoreSdkStatus.addInstance(sdkInstance);
         }
         StorageRegistry.getOrCreateInstance(this, sdkInstance);
@@ -81,10 +87,11 @@ public class MainApplication extends Application implements FlutterActivity.Engi
         flutterEngine = new FlutterEngine(this);
         BinaryMessenger messenger = flutterEngine.getDartExecutor();
         new MethodChannel(messenger, SecureStorageHandler.CHANNEL).setMethodCallHandler(new SecureStorageHandler(this));
-        // The engagement SDK's plugin, the sqflite worker pool and the inbox.
+        // The engagement SDK's plugin, the sqflite worker pool, the inbox and the cards.
         flutterEngine.getPlugins().add(new c_2());
         flutterEngine.getPlugins().add(new DatabasePlugin());
         flutterEngine.getPlugins().add(new app.messages.SdkInstance());
+        flutterEngine.getPlugins().add(new PluginHandler());
         // The maps renderer initializer answers which renderer the maps plugin gets.
         new MultiTypeHolder(this, messenger);
         // The map view with id 0; its renderer is not rebuilt (stubs/maprenderer).

@@ -61,7 +61,7 @@ public class BackendCallTest {
         NetworkResponse accepted = post(sdkInstance, "v1/report/add");
         assertTrue(accepted instanceof SuccessResponse);
         assertEquals("{\"ok\":true}", ((SuccessResponse) accepted).body);
-        assertEquals("POST /v1/report/add APP1 {\"n\":1}", received.get(0));
+        assertTrue(received.contains("POST /v1/report/add APP1 {\"n\":1}"));
         NetworkResponse refused = post(sdkInstance, "v1/refused");
         assertEquals(503, ((ErrorResponse) refused).responseCode);
     }

@@ -645,8 +645,8 @@ class DeferredTask(
                         sdkInstance
                     )
                     // The token is registered only when settings are enabled, the push config is
-                    // disabled, the handler is valid and oldToken is not empty.
-                    if (coreHandler.settings().isEnabled && !sdkInstance.initConfig.pushConfig.isEnabled && coreHandler.isValid() && !text.StringUtils.isEmpty(
+                    // enabled, the handler is valid and oldToken is not empty.
+                    if (coreHandler.settings().isEnabled && sdkInstance.initConfig.pushConfig.isEnabled && coreHandler.isValid() && !text.StringUtils.isEmpty(
                             oldToken
                         ) && coreHandler.settings().isEnabled
                     ) tokenRegistrar.registerToken(appContext, oldToken, newToken)

@@ -1,0 +1,89 @@
+package app.userdeletion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+
+import app.events.CoreSdkStatus;
+
+import backend.BackendStandIn;
+
+import bg.AttributeEntity;
+
+import com.vperfumes.MainApplication;
+import com.vperfumes.R;
+import com.vperfumes.SandboxRunner;
+
+import dortatec.DeviceStorage;
+
+import io.flutter.plugin.common.MethodChannel;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+import sh.c_2;
+
+@RunWith(SandboxRunner.class)
+public class UserDeletionHandlerTest {
+
+    /** Deletes the user through the engagement plugin and waits for the reply on the main thread. */
+    private static String deleteUser(DeviceStorage storage) throws Exception {
+        MainApplication app = (MainApplication) RuntimeEnvironment.getApplication();
+        storage.database.addOrUpdateAttribute(new AttributeEntity("favourite", "oud"));
+        String[] reply = new String[1];
+        JSONObject payload = new JSONObject().put("accountMeta", new JSONObject().put("appId", app.getString(R.string.sdk_app_id)));
+        new MethodChannel(app.provideFlutterEngine().getDartExecutor(), c_2.CHANNEL).invokeMethod("deleteUser", payload.toString(), new MethodChannel.Result() {
+            public void success(Object result) {
+                reply[0] = String.valueOf(result);
+            }
+
+            public void error(String code, String message, Object details) {
+                reply[0] = code;
+            }
+
+            public void notImplemented() {
+                reply[0] = "notImplemented";
+            }
+        });
+        long deadline = System.currentTimeMillis() + 5000;
+        while (reply[0] == null && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull("no reply", reply[0]);
+        return reply[0];
+    }
+
+    @Test
+    public void deleteUserAsksTheBackendAndWipesLocalDataWhenItAccepts() throws Exception {
+        BackendStandIn backend = BackendStandIn.start();
+        try {
+            backend.answer("v1/sdk/user/delete", "{}");
+            DeviceStorage storage = CoreSdkStatus.getRepository(RuntimeEnvironment.getApplication(), CoreSdkStatus.getInstance("VPERFUMES_LOCAL"));
+            assertTrue(deleteUser(storage).contains("isSuccess=true"));
+            assertTrue(backend.received().stream().anyMatch(r -> r.path.endsWith("v1/sdk/user/delete") && "VPERFUMES_LOCAL".equals(r.appId)));
+            assertNull(storage.database.getAttributeByName("favourite"));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aRefusalKeepsLocalData() throws Exception {
+        BackendStandIn backend = BackendStandIn.start();
+        try {
+            backend.answer("v1/sdk/user/delete", 500, "{}");
+            DeviceStorage storage = CoreSdkStatus.getRepository(RuntimeEnvironment.getApplication(), CoreSdkStatus.getInstance("VPERFUMES_LOCAL"));
+            assertTrue(deleteUser(storage).contains("isSuccess=false"));
+            assertEquals("oud", storage.database.getAttributeByName("favourite").value);
+        } finally {
+            backend.stop();
+        }
+    }
+}

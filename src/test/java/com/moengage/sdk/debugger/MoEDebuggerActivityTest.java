@@ -1,0 +1,99 @@
+package com.moengage.sdk.debugger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import app.config2.InstanceInfo;
+import app.config2.SdkInstance;
+import app.engage.CoreHelper;
+import app.events.CoreSdkStatus;
+import app.initialisation.InitConfig;
+import app.messaging.DebuggerLogConfig;
+import app.tasks.DeferredTask;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import sdk.config.DefaultSdkConfig;
+import taskmanager.Job;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoEDebuggerActivityTest {
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void openingTheScreenTurnsOnVerboseLogsForTwoHoursAndStopTurnsThemOff() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        SdkInstance sdkInstance = new SdkInstance(new InstanceInfo("APP_DEBUG", false), new InitConfig("APP_DEBUG"),
+                DefaultSdkConfig.Companion.createDefaultConfig());
+        CoreSdkStatus.addInstance(sdkInstance);
+        ActivityController<MoEDebuggerActivity> screen = Robolectric.buildActivity(MoEDebuggerActivity.class,
+                new Intent(context, MoEDebuggerActivity.class).setData(Uri.parse("debugger://open?appId=APP_DEBUG"))).setup();
+        MoEDebuggerActivity activity = screen.get();
+        await(() -> activity.infoSectionView.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, activity.stopDebuggerView.getVisibility());
+        assertEquals(View.GONE, activity.startDebuggerView.getVisibility());
+        await(() -> "VERBOSE".contentEquals(activity.logLevelView.getText()));
+        DebuggerLogConfig stored = CoreSdkStatus.getRepository(context, sdkInstance).getDebuggerLogConfig();
+        assertTrue(stored.isLoggingEnabled);
+        assertEquals(5, stored.logLevel);
+        assertEquals(System.currentTimeMillis() + 7200000, stored.expiryTime, 60000);
+
+        sdkInstance.taskHandler.execute(new Job("SETUP_INITIALISATION", true,
+                new DeferredTask(sdkInstance, new CoreHelper(2), context, null, 11)));
+        await(() -> core.SdkStatus.get(sdkInstance).mgr.isReady);
+        assertEquals(5, sdkInstance.config.logSettings.logLevel);
+        assertTrue(sdkInstance.config.logSettings.isLoggingEnabled);
+
+        activity.stopDebuggerView.performClick();
+        await(() -> activity.startDebuggerView.getVisibility() == View.VISIBLE);
+        assertFalse(CoreSdkStatus.getRepository(context, sdkInstance).getDebuggerLogConfig().isLoggingEnabled);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRunningWindowIsShownAsIsAndExtendPushesItsEndWhileAnUnknownAppClosesTheScreen() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        MoEDebuggerActivity unknown = Robolectric.buildActivity(MoEDebuggerActivity.class,
+                new Intent(context, MoEDebuggerActivity.class).setData(Uri.parse("debugger://open?appId=NO_SUCH_APP"))).create().get();
+        assertTrue(unknown.isFinishing());
+
+        SdkInstance sdkInstance = new SdkInstance(new InstanceInfo("APP_DEBUG_RUNNING", false), new InitConfig("APP_DEBUG_RUNNING"),
+                DefaultSdkConfig.Companion.createDefaultConfig());
+        CoreSdkStatus.addInstance(sdkInstance);
+        long end = System.currentTimeMillis() + 600000;
+        CoreSdkStatus.getRepository(context, sdkInstance).saveDebuggerLogConfig(new DebuggerLogConfig(4, true, end));
+        ActivityController<MoEDebuggerActivity> screen = Robolectric.buildActivity(MoEDebuggerActivity.class,
+                new Intent(context, MoEDebuggerActivity.class).setData(Uri.parse("debugger://open?appId=APP_DEBUG_RUNNING"))).setup();
+        MoEDebuggerActivity activity = screen.get();
+        await(() -> "DEBUG".contentEquals(activity.logLevelView.getText()));
+        assertEquals(View.VISIBLE, activity.extendDebuggerTimeView.getVisibility());
+        assertEquals(end, CoreSdkStatus.getRepository(context, sdkInstance).getDebuggerLogConfig().expiryTime);
+
+        activity.extendDebuggerTimeView.performClick();
+        await(() -> CoreSdkStatus.getRepository(context, sdkInstance).getDebuggerLogConfig().expiryTime > end + 3600000);
+        screen.pause().stop().destroy();
+    }
+}
