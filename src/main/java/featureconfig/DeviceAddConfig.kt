@@ -1,6 +1,6 @@
 package featureconfig
 
 /**
- * Device registration retries from the remote config.
+ * The remote config's session inactive duration (ms) and blacklisted user attributes.
  */
-data class DeviceAddConfig(@JvmField val retryInterval: Long, @JvmField val blackListedUserAttributes: Set<String>)
+data class DeviceAddConfig(@JvmField val sessionInActiveDuration: Long, @JvmField val blackListedUserAttributes: Set<String>)

@@ -187,6 +187,11 @@ class CampaignHandler(private val context: Context, @JvmField val sdkInstance: S
         if (events.isNotEmpty()) evaluateEvents(events)
     }
 
+    /** A tracked event: evaluated at once when the SDK is up, else it waits. */
+    fun onEventTracked(event: Event) {
+        if (initialized) evaluateEvents(listOf(event)) else pendingEvents.add(event)
+    }
+
     /** Drops the events that wait, e.g. when the user changes. */
     fun clear(context: Context) = pendingEvents.clear()
 

@@ -39,13 +39,14 @@ public final class ContextRunnable implements Runnable {
     public final void run() {
         if (kind != 4) {
             LogContext.log(0, null, null, new LogMessageProvider(29), 7);
-            // Each instance's app open: its foreground observers, its session, then the in-app
+            // Each instance's app open: its foreground observers, its session, its device registration, then the in-app
             // module's app-open work (meta sync, app-open campaigns) and the geofences' refresh, in
             // order on the instance's task handler.
             for (SdkInstance sdkInstance : CoreSdkStatus.getAllInstances().values()) {
                 sdkInstance.taskHandler.execute(new Job("APP_FOREGROUND_TASK", false, () -> UserManager.getDataHandler(sdkInstance)
                         .notifyObservers(new DispatchData(AppState.ON_FOREGROUND, new EventAttributes()))));
                 sdkInstance.taskHandler.execute(new Job("APP_OPEN_SESSION_TASK", false, () -> new DeferredLogMessagePair(10, context, new PushToInAppHandler(sdkInstance, 0)).invoke()));
+                sdkInstance.taskHandler.execute(new Job("DEVICE_ADD", false, () -> CoreSdkStatus.forInstance(sdkInstance).getDeviceAddHandler().addDeviceIfNeeded(context)));
                 sdkInstance.taskHandler.execute(new Job("INAPP_APP_OPEN_TASK", true, new BackgroundSyncTask(context, sdkInstance, 5)));
                 geofence.InAppManager.onForeground(context, sdkInstance);
             }

@@ -33,6 +33,7 @@ public final class EventTracker {
             CoreSdkStatus.getRepository(context, sdkInstance).database
                     .addDataPoint(new DataPointEntity(-1, event.getTime(), event.getSummary()));
             cacheCounter++;
+            if (app.inapp.InAppManager.handler != null) inapp.CampaignCache.getTriggerEvaluator(context, sdkInstance).onEventTracked(event);
             LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new TrackEventMessage(this, 2), 7);
         } catch (Throwable t) {
             LogDispatcher.dispatch(sdkInstance.logger, 1, t, null, new TrackEventMessage(this, 4), 4);

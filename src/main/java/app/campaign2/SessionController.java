@@ -1,10 +1,14 @@
 package app.campaign2;
 
 import android.content.Context;
+import android.content.Intent;
 
 import analytics.TrafficSource;
 import analytics.UserSession;
 import app.config2.SdkInstance;
+import app.logger.LogDispatcher;
+import com.moe.pushlibrary.activities.DeferredLogMessagePair;
+import lifecycle.ActivityMeta;
 
 import java.time.Instant;
 import java.util.UUID;
@@ -29,9 +33,9 @@ public class SessionController {
         return userSession;
     }
 
-    /** On app open a new session starts when none is kept; a kept one counts the open as an interaction. */
+    /** On app open a new session starts when none is kept or the kept one was inactive too long; else the open counts as an interaction. */
     public void processAppOpen(Context context, TrafficSource source) {
-        if (userSession == null) {
+        if (userSession == null || System.currentTimeMillis() - userSession.lastInteractionTime > sdkInstance.config.deviceAddMeta.sessionInActiveDuration) {
             createNewSession(context, source);
         } else {
             userSession.lastInteractionTime = System.currentTimeMillis();
@@ -42,6 +46,23 @@ public class SessionController {
     public void setTrafficSource(TrafficSource source) {
         if (userSession != null) {
             userSession.source = source;
+        }
+    }
+
+    /** The launching intent's deep link or UTM extras become the traffic source of the session, which starts here when none is kept. */
+    public void onActivityStart(ActivityMeta activityMeta) {
+        LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new DeferredLogMessagePair(13, this, activityMeta), 7);
+        Intent intent = activityMeta.activity.getIntent();
+        UtmParamReader reader = new UtmParamReader(sdkInstance);
+        TrafficSource source = intent == null ? null : intent.getData() != null ? reader.parseUri(intent.getData())
+                : intent.getExtras() != null ? reader.parseBundle(intent.getExtras()) : null;
+        if (source == null || source.source == null && source.getSourceUrl() == null) {
+            return;
+        }
+        if (userSession == null) {
+            createNewSession(context, source);
+        } else {
+            setTrafficSource(source);
         }
     }
 

@@ -483,6 +483,9 @@ public final class GlobalActivityLifecycleObserver implements Application.Activi
             default:
                 LogContext logContext = LogDispatcher.registry;
                 LogPrinter.print(0, null, null, new ActivityCallbackLogMessage(this, activity, 5), 7);
+                for (SdkInstance instance : app.events.CoreSdkStatus.getAllInstances().values()) {
+                    app.events.CoreSdkStatus.getHandler(activity, instance).onActivityStart(new lifecycle.ActivityMeta(activity));
+                }
                 Set activityEvents = ActivityEvents.entries;
                 if (InAppManager.handler != null) {
                     ActivityTrackingHub activityTrackingHub = ActivityTrackingHub.instance;

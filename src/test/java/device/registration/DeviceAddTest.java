@@ -97,4 +97,15 @@ public class DeviceAddTest {
         await(() -> sdkInstance.taskHandler.runningTags.isEmpty(), "add did not finish");
         assertEquals(2, deviceAdds("APP_DEVICE"));
     }
+
+    @Test
+    public void appOpenRegistersTheDeviceOnce() throws Exception {
+        String appId = context.getString(R.string.sdk_app_id);
+        SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
+        await(() -> core.SdkStatus.get(sdkInstance).mgr.isReady, "initialisation did not finish");
+        new CrashRepository(context, sdkInstance).setDeviceRegistered(false);
+        new app.lifecycle.logs.GlobalApplicationLifecycleHandler(context).onStart(androidx.lifecycle.ProcessLifecycleOwner.get());
+        await(() -> new CrashRepository(context, sdkInstance).isDeviceRegistered(), "device not registered on app open");
+        assertEquals(1, deviceAdds(appId));
+    }
 }
