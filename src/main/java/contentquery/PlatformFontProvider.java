@@ -11,7 +11,7 @@ import fontprovider.ContentQueryWrapper;
 /**
  * The font provider's client below API 24, which is let go with release().
  */
-public final class PlatformFontProvider implements ContentQueryWrapper {
+public class PlatformFontProvider implements ContentQueryWrapper {
     public final ContentProviderClient client;
 
     public PlatformFontProvider(Context context, Uri uri) {
