@@ -3,6 +3,7 @@
 // answers from what it holds. The SDK reaches it through the "sdk.base.url" system property.
 package backend;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -22,20 +23,22 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public final class BackendStandIn {
 
-    /** One request as it arrived. */
+    /** One request as it arrived, with its headers. */
     public static final class Request {
         public final String method;
         public final String path;
         public final String query;
         public final String appId;
         public final String body;
+        public final Headers headers;
 
-        Request(String method, String path, String query, String appId, String body) {
+        Request(String method, String path, String query, String appId, String body, Headers headers) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.appId = appId;
             this.body = body;
+            this.headers = headers;
         }
 
         @Override
@@ -94,7 +97,7 @@ public final class BackendStandIn {
         String path = exchange.getRequestURI().getPath();
         String body = read(exchange.getRequestBody());
         Request request = new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getQuery(),
-                exchange.getRequestHeaders().getFirst("App-Id"), body);
+                exchange.getRequestHeaders().getFirst("App-Id"), body, exchange.getRequestHeaders());
         received.add(request);
         String answer = null;
         int status = 200;

@@ -9,6 +9,9 @@ import app.network.ErrorResponse;
 import app.network.NetworkRequest;
 import app.network.NetworkResponse;
 import app.network.SuccessResponse;
+import app.config2.SdkInstance;
+import app.events.CoreSdkStatus;
+import app.push.PushUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -79,10 +82,24 @@ public final class BitmapRequest {
 
     /**
      * Sends the request's JSON body and answers a SuccessResponse for 2xx, else an ErrorResponse
-     * with the status code; both carry the answer's text.
+     * with the status code; both carry the answer's text. A 401 to a request that carried a device
+     * authorization token is sent once more with the token fetched again in its place.
      */
     public final NetworkResponse execute() throws IOException {
         NetworkRequest request = (NetworkRequest) this.store;
+        NetworkResponse response = send(request);
+        String sent = request.headers.get(PushUtils.AUTHORIZATION);
+        if (sent != null && response instanceof ErrorResponse && ((ErrorResponse) response).responseCode == 401) {
+            String token = CoreSdkStatus.getAuthHandler(PushUtils.appContext, (SdkInstance) sdkInstance).getTokenFor(sent.substring("Bearer ".length()));
+            if (token != null) {
+                request.headers.put(PushUtils.AUTHORIZATION, "Bearer " + token);
+                response = send(request);
+            }
+        }
+        return response;
+    }
+
+    private static NetworkResponse send(NetworkRequest request) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(request.uri.toString()).openConnection();
         try {
             connection.setConnectTimeout(10000);

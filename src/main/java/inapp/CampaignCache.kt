@@ -71,7 +71,7 @@ object CampaignCache {
 
     @JvmStatic
     fun getRepository(context: Context, sdkInstance: SdkInstance): CampaignRepository =
-        getRepository(sdkInstance).also { if (it.context == null) it.context = context.applicationContext }
+        getRepository(sdkInstance).also { it.context = context.applicationContext }
 
     private val perInstance = LinkedHashMap<String, Any>()
 

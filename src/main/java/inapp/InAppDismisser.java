@@ -30,6 +30,7 @@ public final class InAppDismisser {
             ((ViewGroup) parent).removeView(inAppView);
         }
         ActivityTrackingHub.setInAppEnabled(false);
+        RttConfig.INSTANCE.onCampaignRemoved(payload.campaignId);
         CampaignCache.getController(sdkInstance).dispatchCampaignEvent(CampaignMapper.toInAppCampaign(sdkInstance, payload), DismissReason.DISMISS);
     }
 }

@@ -16,7 +16,15 @@ import campaign.TemplateNudgePayload
 import inapp.payload.CampaignPayload
 import payload.SelfHandledCampaignPayload
 import app.config2.Event
+import core.model.Campaign
+import core.model.CampaignData
+import core.trigger.CacheRegistry
+import core.trigger.CampaignModuleCache
+import core.trigger.CampaignUpdateTask
+import core.trigger.ModuleResetTask
+import inapp.test.MessageTask
 import org.json.JSONObject
+import taskmanager.Job
 
 /** The stored campaigns that may be shown on the current screen with the contexts now set. */
 internal fun eligibleCampaigns(sdkInstance: SdkInstance): List<CampaignEntity> {
@@ -31,9 +39,12 @@ internal fun eligibleCampaigns(sdkInstance: SdkInstance): List<CampaignEntity> {
     }
 }
 
-/** The event that shows the campaign ("trigger_event" in its JSON), or null for a campaign shown on request. */
+/**
+ * The event that shows the campaign ("trigger_event" in its JSON), or null for a campaign shown on request; a
+ * campaign with a trigger path ("trigger") is shown under its own id once its path completes.
+ */
 internal fun triggerEventOf(campaign: CampaignEntity): String? =
-    runCatching { JSONObject(campaign.payload).let { if (it.isNull("trigger_event")) null else it.getString("trigger_event") } }.getOrNull()?.ifEmpty { null }
+    runCatching { JSONObject(campaign.payload).let { if (it.has("trigger")) campaign.meta.campaignId else if (it.isNull("trigger_event")) null else it.getString("trigger_event") } }.getOrNull()?.ifEmpty { null }
 
 /**
  * Shows the first eligible campaign that [filter] accepts; one with a delivery delay is scheduled
@@ -69,10 +80,10 @@ internal fun showFirstCampaign(
 class InAppSyncTask(private val context: Context, private val sdkInstance: SdkInstance) : Runnable {
     override fun run() {
         val requests = CampaignCache.getController(sdkInstance).displayManager.pendingRequests
-        synchronized(requests) { requests.clear() }
-        showFirstCampaign(context, sdkInstance, null) { campaign, payload ->
+        // With nothing to show yet (the /meta/ sync still running), the requests wait for the sync.
+        if (showFirstCampaign(context, sdkInstance, null) { campaign, payload ->
             payload.inAppType != null && payload.templateType != "NON_INTRUSIVE" && triggerEventOf(campaign) == null
-        }
+        }) synchronized(requests) { requests.clear() }
     }
 }
 
@@ -157,10 +168,14 @@ class TestEventSyncTask(private val context: Context, private val sdkInstance: S
     override fun run() = CampaignCache.getTestInAppHelper(sdkInstance).syncTestInApp(context)
 }
 
-/** Fetches the campaigns' meta from the server. */
+/** Fetches the campaigns' meta from the server; the show requests that waited for it are served after. */
 class FetchInAppMetaTask(private val context: Context, private val sdkInstance: SdkInstance) : Runnable {
     override fun run() = CampaignCache.getMetaSyncManager(sdkInstance).onSyncRequested(
-        context, models.ExecutionPolicy.APP_OPEN, null, {}, {}
+        context, models.ExecutionPolicy.APP_OPEN, null, { appContext ->
+            // here rather than as a job, which a show task still running would keep out of the queue
+            val requests = CampaignCache.getController(sdkInstance).displayManager.pendingRequests
+            if (synchronized(requests) { requests.isNotEmpty() }) InAppSyncTask(appContext, sdkInstance).run()
+        }, {}
     )
 }
 
@@ -175,14 +190,31 @@ class CampaignHandler(private val context: Context, @JvmField val sdkInstance: S
 
     @Volatile @JvmField var initialized = false
 
-    /** The SDK is up: the waiting events are evaluated. */
+    /** The SDK is up: the stored trigger paths are loaded, expired ones reported, and the waiting events evaluated. */
     fun initialize() {
         initialized = true
-        notifySyncCompleted()
+        ModuleResetTask(pathEvaluator(), 0).run()
+        evaluatePendingEvents()
     }
 
-    /** The campaigns are fresh from the /meta/ sync: the events that waited for them are evaluated. */
+    /** The in-app module's trigger path evaluator, its cache registered with the module's listener on first use. */
+    private fun pathEvaluator(): core.trigger.CampaignHandler {
+        synchronized(CacheRegistry.cacheManagers) {
+            CacheRegistry.getCacheManager(sdkInstance).moduleCaches.getOrPut(Campaign.IN_APP) { CampaignModuleCache(sdkInstance, CampaignEvaluationListener(context, sdkInstance)) }
+        }
+        return CacheRegistry.getTriggerEvaluator(context, sdkInstance, Campaign.IN_APP)
+    }
+
+    /** The campaigns are fresh from the /meta/ sync: the trigger paths of those with a "trigger" are stored, then the events that waited for them are evaluated. */
     fun notifySyncCompleted() {
+        val campaigns = CampaignCache.getRepository(sdkInstance).let { synchronized(it.campaigns) { ArrayList(it.campaigns.values) } }
+        val paths = campaigns.map { JSONObject(it.payload) }.filter { it.has("trigger") }
+            .mapTo(ArrayList()) { CampaignData(it.getString("campaign_id"), it, it.optLong("last_updated_time")) }
+        sdkInstance.taskHandler.execute(Job("TAG_TRG_EVL_UPDATE_CAMPAIGN_PATHS", false, CampaignUpdateTask(pathEvaluator(), paths, 0)))
+        evaluatePendingEvents()
+    }
+
+    private fun evaluatePendingEvents() {
         val events = synchronized(pendingEvents) { ArrayList(pendingEvents).also { pendingEvents.clear() } }
         if (events.isNotEmpty()) evaluateEvents(events)
     }
@@ -192,8 +224,11 @@ class CampaignHandler(private val context: Context, @JvmField val sdkInstance: S
         if (initialized) evaluateEvents(listOf(event)) else pendingEvents.add(event)
     }
 
-    /** Drops the events that wait, e.g. when the user changes. */
-    fun clear(context: Context) = pendingEvents.clear()
+    /** Drops the events that wait and the stored trigger paths, e.g. when the user changes. */
+    fun clear(context: Context) {
+        pendingEvents.clear()
+        sdkInstance.taskHandler.execute(Job("TAG_TRG_EVL_CLEAR_CAMPAIGN_PATHS", false, ModuleResetTask(pathEvaluator(), 1)))
+    }
 
     /** Back to the state before initialize. */
     fun reset() {
@@ -205,6 +240,7 @@ class CampaignHandler(private val context: Context, @JvmField val sdkInstance: S
         val controller = CampaignCache.getController(sdkInstance)
         for (event in ArrayList(events)) {
             controller.checkAndShowTriggerBased(context, linkedMapOf(event.name to (event.attributes ?: JSONObject())))
+            sdkInstance.taskHandler.execute(Job("TAG_TRG_EVL_EVENT_EVALUATION", false, MessageTask(1, pathEvaluator(), event)))
         }
     }
 }

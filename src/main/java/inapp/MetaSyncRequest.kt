@@ -37,6 +37,10 @@ fun CampaignRepository.syncMeta(
     val list = JSONObject(response.body).optJSONArray("campaigns") ?: JSONArray()
     localRepository.storeCampaigns(list)
     loadCampaigns(list)
+    // The test session's campaign, as the answer gives it, is what the session's trigger events are validated against.
+    val testCampaign = (0 until list.length()).map { list.getJSONObject(it) }.firstOrNull { it.optString("campaign_id") == session?.campaignId }
+    if (testCampaign != null) CampaignCache.getCache(sdkInstance).campaignMeta =
+        campaign.CampaignMeta(testCampaign.optString("type"), campaign.CampaignMeta.Content(testCampaign.optString("template_type")))
     localRepository.storeLastSyncTime(System.currentTimeMillis())
 }
 

@@ -15,6 +15,9 @@ import nudges.NudgePosition
 object RttConfig {
     @JvmField @Volatile var isCampaignVisible = false
 
+    /** The screen that the visible campaign covers. */
+    @JvmField @Volatile var visibleOn: String? = null
+
     @JvmField val shownNudges = LinkedHashMap<String, LinkedHashMap<String, NudgePosition>>()
 
     /** Another nudge already holds this position on the screen. */
@@ -40,10 +43,17 @@ object RttConfig {
         }
         if (position == null) {
             isCampaignVisible = true
+            visibleOn = activityName
         } else {
             synchronized(shownNudges) { shownNudges.getOrPut(activityName) { LinkedHashMap() }[payload.campaignId] = position }
         }
         return true
+    }
+
+    /** The activity went, and the campaigns on its screen with it. */
+    fun onActivityDestroyed(activityName: String) {
+        synchronized(shownNudges) { shownNudges.remove(activityName) }
+        if (visibleOn == activityName) isCampaignVisible = false
     }
 
     /** The campaign left the screen: its position, or the covered screen, is free again. */

@@ -118,7 +118,10 @@ object SdkUtils {
         Triple("pushbase", "9.1.1", "com.moengage.pushbase.internal.MoEPushWorker"),
         Triple("fcm", "8.0.0", "com.moengage.firebase.MoEFireBaseMessagingService")
     ).filter { (_, _, handler) -> runCatching { Class.forName(handler) }.isSuccess }
-        .map { (name, version, _) -> app.config2.ModuleInfo(name, version) }
+        .map { (name, version, _) -> app.config2.ModuleInfo(name, version) } +
+        // the campaigns core, loaded by its handler's class, and the trigger evaluator report their own
+        listOfNotNull(serialization.UserSessionSerializers.serializer.value as? app.events.ModuleContract, core.trigger.TriggerModuleRegistrar())
+            .flatMap { it.moduleInfo }
 
     /** The version of this build of the SDK, sent with the install event; this build is the first. */
     const val SDK_VERSION = 1

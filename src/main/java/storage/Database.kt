@@ -76,6 +76,11 @@ class Database(private val context: Context, @JvmField val sdkInstance: SdkInsta
 
     fun storeLastSyncTime(time: Long) = preferences.putLong(LAST_SYNC_TIME, time)
 
+    /** When the app-open handler last asked for the meta, apart from when a /meta/ sync last succeeded. */
+    fun getLastTime(): Long = preferences.getLong(LAST_APP_OPEN_SYNC_TIME, 0L)
+
+    fun setLastTime(time: Long) = preferences.putLong(LAST_APP_OPEN_SYNC_TIME, time)
+
     fun storeCampaigns(campaigns: JSONArray) = preferences.putString(CAMPAIGNS, campaigns.toString())
 
     fun getCampaigns(): JSONArray = JSONArray(preferences.getString(CAMPAIGNS, null) ?: "[]")
@@ -114,10 +119,11 @@ class Database(private val context: Context, @JvmField val sdkInstance: SdkInsta
     /** Loads the stored campaigns into memory. */
     fun sync() = repositoryLoad(getCampaigns())
 
-    /** Drops the stored campaigns and sync time, here and in memory, so the next /meta/ request fetches again. */
+    /** Drops the stored campaigns and sync times, here and in memory, so the next app open fetches the /meta/ again. */
     fun reset() {
         preferences.remove(CAMPAIGNS)
         preferences.remove(LAST_SYNC_TIME)
+        preferences.remove(LAST_APP_OPEN_SYNC_TIME)
         repositoryLoad(JSONArray())
     }
 
@@ -137,6 +143,7 @@ class Database(private val context: Context, @JvmField val sdkInstance: SdkInsta
     private companion object {
         const val TEST_SESSION = "test_inapp_session"
         const val LAST_SYNC_TIME = "inapp_last_sync_time"
+        const val LAST_APP_OPEN_SYNC_TIME = "inapp_last_app_open_sync_time"
         const val CAMPAIGNS = "inapp_campaigns"
         const val LAST_SHOW_TIME = "inapp_last_show_time"
     }

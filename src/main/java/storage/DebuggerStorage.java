@@ -47,9 +47,9 @@ public final class DebuggerStorage {
         return CoreSdkStatus.getRepository(context, sdkInstance).getDebuggerLogConfig();
     }
 
-    /** The device id. */
+    /** The id this install tracks data under, made once and kept. */
     public String getDeviceInfo() {
-        return CoreSdkStatus.getRepository(context, sdkInstance).getDeviceId();
+        return CoreSdkStatus.getRepository(context, sdkInstance).getCurrentUserId();
     }
 
     /** The user's unique id, null when none is set. */

@@ -43,6 +43,8 @@ public final class ContextRunnable implements Runnable {
             // module's app-open work (meta sync, app-open campaigns) and the geofences' refresh, in
             // order on the instance's task handler.
             for (SdkInstance sdkInstance : CoreSdkStatus.getAllInstances().values()) {
+                // The authorization handler hears of the next background, which stops its retries.
+                CoreSdkStatus.getAuthHandler(context, sdkInstance).onAppOpen();
                 sdkInstance.taskHandler.execute(new Job("APP_FOREGROUND_TASK", false, () -> UserManager.getDataHandler(sdkInstance)
                         .notifyObservers(new DispatchData(AppState.ON_FOREGROUND, new EventAttributes()))));
                 sdkInstance.taskHandler.execute(new Job("APP_OPEN_SESSION_TASK", false, () -> new DeferredLogMessagePair(10, context, new PushToInAppHandler(sdkInstance, 0)).invoke()));

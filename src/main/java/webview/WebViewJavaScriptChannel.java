@@ -1,5 +1,11 @@
 package webview;
 
+import android.os.Handler;
+import android.os.Looper;
+import android.webkit.JavascriptInterface;
+
+import inapp.test.MessageTask;
+
 /** A JavaScript channel that the Dart side adds to a WebView, under the name that pages call it by. */
 public class WebViewJavaScriptChannel {
     public final String channelName;
@@ -9,5 +15,11 @@ public class WebViewJavaScriptChannel {
     public WebViewJavaScriptChannel(String channelName, WebViewHostHolder host) {
         this.channelName = channelName;
         this.host = host;
+    }
+
+    /** A page's message; it goes to the Dart side on the main thread. */
+    @JavascriptInterface
+    public void postMessage(String message) {
+        new Handler(Looper.getMainLooper()).post(new MessageTask(11, this, message));
     }
 }

@@ -68,7 +68,9 @@ public class InAppJobsTest {
             String appId = context.getString(R.string.sdk_app_id);
             SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
             long deadline = System.currentTimeMillis() + 5000;
-            while (!core.SdkStatus.get(sdkInstance).mgr.isReady && System.currentTimeMillis() < deadline) Thread.sleep(20);
+            while ((!core.SdkStatus.get(sdkInstance).mgr.isReady || sdkInstance.taskHandler.runningTags.contains("SETUP_INITIALISATION")) && System.currentTimeMillis() < deadline) Thread.sleep(20);
+            // this application's start has finished; the campaigns an earlier test in this process synced go
+            CampaignCache.getDatabase(context, sdkInstance).reset();
             // what the manifest's startup provider does on a device
             LifecycleDispatcher.init(context);
             ProcessLifecycleOwner.init$lifecycle_process_release(context);

@@ -36,6 +36,14 @@ public final class DortaTecHandler {
         this.sdkInstance = instance;
     }
 
+    /** The instance's handler, one per instance id, made on first use. */
+    public static DortaTecHandler getInstance(Context context, SdkInstance sdkInstance) {
+        synchronized (instances) {
+            return (DortaTecHandler) instances.computeIfAbsent(sdkInstance.instanceMeta.instanceId,
+                    id -> new DortaTecHandler(context.getApplicationContext(), sdkInstance));
+        }
+    }
+
     /**
      * Builds a "meta" LogData whose value is a JSON object. It holds the crash id, crash time,
      * manufacturer, model and foreground state, and is passed to listOf.

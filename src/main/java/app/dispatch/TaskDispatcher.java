@@ -490,7 +490,7 @@ public final class TaskDispatcher implements Runnable {
                                 entity.meta.rules.filter.contexts
                         );
 
-                // A campaign is considered for display only when hasMatchingContext returns false.
+                // A campaign is considered for removal only when hasMatchingContext returns false.
                 if (!matched) {
                     CampaignPayload campaign =
                             (CampaignPayload) campaigns.get(entity.meta.campaignId);
@@ -506,7 +506,7 @@ public final class TaskDispatcher implements Runnable {
                                 7
                         );
 
-                        // Eligible campaigns are shown with the trigger "context_change".
+                        // One still on screen is taken off with the trigger "context_change".
                         if (controller.inAppHelper.isEligible(appCtx, null, campaign)) {
                             MapBuilder.showCampaign(appCtx, sdkInstance, campaign, "context_change");
                         }

@@ -1,25 +1,34 @@
 package app.display;
 
 import android.content.Context;
+import android.view.View;
 
 import app.config2.SdkInstance;
+import campaigns.InAppCampaign;
 import inapp.CampaignCache;
-import inapp.model.CampaignEntity;
 import inapp.payload.CampaignPayload;
+import java.lang.ref.WeakReference;
+import mapper.CampaignMapper;
+import nf.MainThreadHandler;
+import repository.InAppCache;
 
 /**
- * Shows an in-app campaign that became eligible outside a screen change, such as a context change.
+ * Takes a shown in-app campaign off the screen outside a screen change, such as when the contexts
+ * it needs are no longer set.
  */
 public final class MapBuilder {
     private MapBuilder() {
     }
 
-    /** Builds the campaign's view and shows it; a campaign no longer stored is not shown. */
+    /** Removes the campaign's view, on the main thread, and tracks it as dismissed by [trigger]; a campaign not on screen is left alone. */
     public static void showCampaign(Context context, SdkInstance sdkInstance, CampaignPayload campaign, String trigger) {
-        CampaignEntity entity = CampaignCache.getRepository(context, sdkInstance).getCampaignEntity(campaign.campaignId);
-        if (entity == null) {
+        WeakReference<View> ref = InAppCache.activeCampaigns.remove(campaign.campaignId);
+        View view = ref == null ? null : ref.get();
+        if (view == null) {
             return;
         }
-        CampaignCache.getViewHandler(sdkInstance).buildAndShowInApp(context, entity, campaign);
+        InAppCampaign inAppCampaign = CampaignMapper.toInAppCampaign(sdkInstance, campaign);
+        MainThreadHandler.handler.post(() -> CampaignCache.getViewHandler(sdkInstance).dismissView(context, view, inAppCampaign));
+        analytics.MapBuilder.addAutoDismissEvent(context, sdkInstance, inAppCampaign, trigger);
     }
 }

@@ -652,6 +652,8 @@ public class CoreHelper implements ReplyHandler {
             LogDispatcher.log(sdkInstance.logger, 0, null, null, new SdkInitialisationLogger(8, this), 7);
             core.SdkStatus.get(sdkInstance).mgr.isReady = true;
             new SyncDispatcher(29).runPeriodicSync(context, "SYNC_TYPE_PERIODIC_BACKGROUND_SYNC");
+            // The crashes stored by earlier runs go up once the remote config says whether to track them.
+            app.crash.DortaTecHandler.getInstance(context, sdkInstance).syncPendingCrashLogsAsync();
             MainThreadHandler.handler.post(new DelayedIntentTask(24, sdkInstance, this));
         } catch (Throwable e) {
             LogDispatcher.log(sdkInstance.logger, 1, e, null, new SdkInitialisationLogger(9, this), 4);

@@ -44,10 +44,23 @@ public final class CampaignMeta {
                 (kotlinx.serialization.json.JsonObject) json.parseToJsonElement(attribute.attributeValue.toString()));
     }
 
-    /** Kind 7: a primary event waited longer than the campaign allows for its secondary condition. */
+    /**
+     * Kind 7: a primary event waited longer than the campaign allows for its secondary condition. A path still
+     * waiting for an event not to happen has not expired then: its scheduled job completes it at that time.
+     */
     public boolean hasSecondaryPathExpired(core.model.CampaignState state) {
         return state.primaryEventTime != -1L && state.secondaryConditionDuration >= 0
-                && System.currentTimeMillis() > state.primaryEventTime + state.secondaryConditionDuration;
+                && System.currentTimeMillis() > state.primaryEventTime + state.secondaryConditionDuration
+                && !waitsForEventNotExecuted(state.pathNodes);
+    }
+
+    private static boolean waitsForEventNotExecuted(java.util.Collection<core.model.PathEntry> nodes) {
+        for (core.model.PathEntry node : nodes) {
+            if ((node.eventType == model.EventType.HAS_NOT_EXECUTED && !node.hasNodeMatched) || waitsForEventNotExecuted(node.nextNodes)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A response body is valid when it holds a JSON object. */

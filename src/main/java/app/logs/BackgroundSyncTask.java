@@ -113,15 +113,15 @@ final public class BackgroundSyncTask implements Runnable {
                     SdkInstance sdk = (SdkInstance) channel.sdkInstance;
                     LogDispatcher.dispatch(sdk.logger, 0, null, null, new PigeonMessageSupplier(channel, 0), 7);
                     long now = System.currentTimeMillis();
-                    long lastTime = ((Database) channel.database).getLastSyncTime();
+                    long lastTime = ((Database) channel.database).getLastTime();
                     // refresh at most once every 900 time units
                     boolean shouldRefresh = (now > 900 + lastTime ? 1 : zero) != 0;
                     // The check is strictly greater. With lastTime 1000, now 1900 does not refresh
-                    // but 1901 does. storeLastSyncTime() runs only after refresh() returns, so a refresh
+                    // but 1901 does. setLastTime() runs only after refresh() returns, so a refresh
                     // that throws keeps the old time and is tried again on the next run.
                     if (shouldRefresh) {
                         channel.refresh();
-                        ((Database) channel.database).storeLastSyncTime(now);
+                        ((Database) channel.database).setLastTime(now);
                     }
                     LinkedHashMap cache = CampaignCache.cache;
                     // onAppOpen runs before the APP_OPEN queueing. Both run whether or not a

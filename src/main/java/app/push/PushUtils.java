@@ -32,12 +32,18 @@ public final class PushUtils {
         return Uri.parse(baseUrl).buildUpon();
     }
 
+    /** The header that carries the device authorization token, as "Bearer <token>". */
+    public static final String AUTHORIZATION = "Authorization";
+
     /**
-     * A POST to the uri that names the instance's app id in the "App-Id" header.
+     * A POST to the uri that names the instance's app id in the "App-Id" header; an authenticated
+     * one also carries the instance's device authorization token while authorization is enabled.
      */
     public static NetworkRequest createRequest(Uri uri, SdkInstance sdkInstance, Object networkConfig, Map interceptors, boolean shouldAuthenticate) {
         NetworkRequest request = new NetworkRequest(uri, HttpMethod.POST);
         request.headers.put("App-Id", sdkInstance.instanceMeta.appId);
+        String token = shouldAuthenticate ? app.events.CoreSdkStatus.getAuthHandler(appContext, sdkInstance).getCachedToken() : null;
+        if (token != null) request.headers.put(AUTHORIZATION, "Bearer " + token);
         return request;
     }
 

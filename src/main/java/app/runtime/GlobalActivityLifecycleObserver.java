@@ -381,6 +381,7 @@ public final class GlobalActivityLifecycleObserver implements Application.Activi
                     ActivityTrackingHub activityTrackingHub = ActivityTrackingHub.instance;
                     LogPrinter.print(0, null, null, new ActivityTask(activity, 3), 7);
                     ActivityTrackingHub.onActivityChanged(activity.getClass().getName());
+                    inapp.RttConfig.INSTANCE.onActivityDestroyed(activity.getClass().getName());
                     // drop the auto-dismiss callbacks scheduled for this activity
                     for (InAppController inAppController : (Collection<InAppController>) CampaignCache.controllers.values()) {
                         InAppDismissManager inAppDismissHandler = inAppController.inAppHelper;

@@ -49,12 +49,14 @@ import worker.DatabasePlugin;
  * The program's start: sets up the app object of the analytics components, the engagement SDK's
  * instance for the app id that R.string.sdk_app_id gives (its initialisation runs on the
  * instance's task handler), the activity and process lifecycle observers, and the Flutter
- * engine's plugins (secure storage, the engagement plugin, sqflite, the inbox, the maps renderer
+ * engine's plugins (secure storage, the engagement plugin, sqflite, the inbox, the webview, the maps renderer
  * initializer and the maps controller of map 0) when the process starts.
  */
 public class MainApplication extends Application implements FlutterActivity.EngineProvider, Configuration.Provider {
 
     public static final String MAPS_CHANNEL = "plugins.flutter.io/google_maps_";
+
+    private static GlobalApplicationLifecycleHandler lifecycleHandler;
 
     private FlutterEngine flutterEngine;
 
@@ -82,16 +84,20 @@ public class MainApplication extends Application implements FlutterActivity.Engi
         sdkInstance.taskHandler.execute(new Job("SETUP_INITIALISATION", true,
                 new DeferredTask(sdkInstance, new CoreHelper(2), this, null, 11)));
         registerActivityLifecycleCallbacks(new GlobalActivityLifecycleObserver(2));
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new GlobalApplicationLifecycleHandler(this));
+        // A host that creates the application again (tests) swaps the earlier one's process observer for this one's.
+        if (lifecycleHandler != null) ProcessLifecycleOwner.get().getLifecycle().removeObserver(lifecycleHandler);
+        lifecycleHandler = new GlobalApplicationLifecycleHandler(this);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleHandler);
 
         flutterEngine = new FlutterEngine(this);
         BinaryMessenger messenger = flutterEngine.getDartExecutor();
         new MethodChannel(messenger, SecureStorageHandler.CHANNEL).setMethodCallHandler(new SecureStorageHandler(this));
-        // The engagement SDK's plugin, the sqflite worker pool, the inbox and the cards.
+        // The engagement SDK's plugin, the sqflite worker pool, the inbox, the cards and the webview.
         flutterEngine.getPlugins().add(new c_2());
         flutterEngine.getPlugins().add(new DatabasePlugin());
         flutterEngine.getPlugins().add(new app.messages.SdkInstance());
         flutterEngine.getPlugins().add(new PluginHandler());
+        flutterEngine.getPlugins().add(new webview.WebViewPlugin());
         // The maps renderer initializer answers which renderer the maps plugin gets.
         new MultiTypeHolder(this, messenger);
         // The map view with id 0; its renderer is not rebuilt (stubs/maprenderer).

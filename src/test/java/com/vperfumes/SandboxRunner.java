@@ -18,6 +18,9 @@ public class SandboxRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         InstrumentationConfiguration.Builder builder = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
         builder.packagesToNotAcquire.remove("kotlin.");
+        // The configuration's equality leaves packagesToNotAcquire out: a class of its own keeps this
+        // sandbox apart from the one that plain Robolectric tests share.
+        builder.doNotAcquireClass(SandboxRunner.class);
         return builder.build();
     }
 }

@@ -1,13 +1,16 @@
 package com.moengage.geofence.internal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.PendingIntent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import app.config2.InstanceInfo;
 import app.config2.SdkInstance;
@@ -22,6 +25,8 @@ import backend.BackendStandIn;
 
 import geodata.GeoEntry;
 
+import geofencing.GeofencingClientStandIn;
+
 import java.util.List;
 
 import org.json.JSONObject;
@@ -33,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import sdk.config.DefaultSdkConfig;
 import storage.StorageRegistry;
 import taskmanager.Job;
+
+import vh.GeofenceManager;
 
 @RunWith(RobolectricTestRunner.class)
 public class GeofenceHandlerImplTest {
@@ -55,17 +62,25 @@ public class GeofenceHandlerImplTest {
         shadowOf(context.getSystemService(LocationManager.class)).simulateLocation(location);
     }
 
+    /** Whether the fence is watched for the instance: other instances may watch a fence of the same id. */
+    private static boolean watched(String appId, String geoId) {
+        PendingIntent target = GeofencingClientStandIn.monitored().get(geoId);
+        return target != null && appId.equals(shadowOf(target).getSavedIntent().getStringExtra(GeofenceManager.APP_ID));
+    }
+
+    /** Waits until the fetched fences are stored and the first is watched. */
     private static List<GeoEntry> awaitFences(Application context, SdkInstance sdkInstance) throws InterruptedException {
         GeoStoreImpl store = new GeoStoreImpl(context, StorageRegistry.getOrCreateInstance(context, sdkInstance), sdkInstance);
         long deadline = System.currentTimeMillis() + 5000;
-        while (store.getList().isEmpty() && System.currentTimeMillis() < deadline) {
+        while ((store.getList().isEmpty() || !GeofencingClientStandIn.monitored().containsKey(((GeoEntry) store.getList().get(0)).key))
+                && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
         return store.getList();
     }
 
     @Test
-    public void startFetchesTheFencesAroundTheDeviceAndAHitIsReported() throws Exception {
+    public void startFetchesAndWatchesTheFencesAroundTheDeviceAndACrossingIsReported() throws Exception {
         BackendStandIn backend = BackendStandIn.start();
         try {
             backend.answer("v1/geoFences", "{\"fencesInfo\":[{\"geoId\":\"g1\",\"lat\":25.2,\"lng\":55.3,\"distance\":150,"
@@ -85,11 +100,17 @@ public class GeofenceHandlerImplTest {
             assertEquals("25.2", query.getString("lat"));
             assertEquals("55.3", query.getString("lng"));
 
-            new GeofenceHandlerImpl().onGeofenceTransition(context, sdkInstance, "g1", "ENTER", "p1");
+            assertTrue(GeofencingClientStandIn.monitored().containsKey("g1"));
+            GeofencingClientStandIn.cross(context, "g1", 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            long deadline = System.currentTimeMillis() + 5000;
+            while (backend.received().stream().noneMatch(r -> r.path.endsWith("v1/geoFenceHit")) && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
             BackendStandIn.Request hit = backend.received().stream().filter(r -> r.path.endsWith("v1/geoFenceHit") && "APP_GEO".equals(r.appId)).findFirst().get();
             JSONObject hitQuery = new JSONObject(hit.body).getJSONObject("query_params");
             assertEquals("g1", hitQuery.getString("geoIds"));
-            assertEquals("ENTER", hitQuery.getString("transitionType"));
+            assertEquals("1", hitQuery.getString("transitionType"));
             assertEquals("p1", hitQuery.getString("push_id"));
         } finally {
             backend.stop();
@@ -97,7 +118,7 @@ public class GeofenceHandlerImplTest {
     }
 
     @Test
-    public void fencesNeedALocationSurviveAFailedFetchAndGoOnClear() throws Exception {
+    public void fencesNeedALocationSurviveAFailedFetchGoOnClearAndAreNoLongerWatchedOnStop() throws Exception {
         BackendStandIn backend = BackendStandIn.start();
         try {
             Application context = RuntimeEnvironment.getApplication();
@@ -109,10 +130,11 @@ public class GeofenceHandlerImplTest {
             assertEquals(0, backend.received().stream().filter(r -> "APP_GEO_RULES".equals(r.appId)).count());
 
             placeDevice(context, 10, 20);
-            backend.answer("v1/geoFences", "{\"fencesInfo\":[{\"geoId\":\"g7\",\"lat\":10,\"lng\":20}]}");
+            backend.answer("v1/geoFences", "{\"fencesInfo\":[{\"geoId\":\"g7\",\"lat\":10,\"lng\":20,\"distance\":50}]}");
             handler.syncFences(context, sdkInstance, true);
             assertEquals("g7", ((GeoEntry) store.getList().get(0)).key);
             assertTrue(store.getLastSyncTime() > 0);
+            assertTrue(GeofencingClientStandIn.monitored().containsKey("g7"));
             backend.answer("v1/geoFences", 500, "{}");
             handler.syncFences(context, sdkInstance, true);
             assertEquals(2, backend.received().stream().filter(r -> "APP_GEO_RULES".equals(r.appId)).count());
@@ -121,28 +143,32 @@ public class GeofenceHandlerImplTest {
             handler.clearData(context, sdkInstance);
             assertTrue(store.getList().isEmpty());
             assertEquals(0L, store.getLastSyncTime());
+            handler.stopGeofenceMonitoring(context, sdkInstance);
+            assertFalse(watched("APP_GEO_RULES", "g7"));
         } finally {
             backend.stop();
         }
     }
 
     @Test
-    public void comingToTheForegroundFetchesTheFencesAgain() throws Exception {
+    public void comingToTheForegroundFetchesTheFencesAgainAndWatchesTheNewOnesInstead() throws Exception {
         BackendStandIn backend = BackendStandIn.start();
         try {
-            backend.answer("v1/geoFences", "{\"fencesInfo\":[{\"geoId\":\"g8\",\"lat\":3,\"lng\":4}]}");
+            backend.answer("v1/geoFences", "{\"fencesInfo\":[{\"geoId\":\"g8\",\"lat\":3,\"lng\":4,\"distance\":100}]}");
             Application context = RuntimeEnvironment.getApplication();
             placeDevice(context, 3, 4);
             SdkInstance sdkInstance = startedInstance(context, "APP_GEO_OPEN");
             assertEquals("g8", awaitFences(context, sdkInstance).get(0).key);
-            backend.answer("v1/geoFences", "{\"fencesInfo\":[{\"geoId\":\"g9\",\"lat\":3,\"lng\":4}]}");
+            backend.answer("v1/geoFences", "{\"fencesInfo\":[{\"geoId\":\"g9\",\"lat\":3,\"lng\":4,\"distance\":100}]}");
             CampaignMapper.updateCampaigns(context);
             GeoStoreImpl store = new GeoStoreImpl(context, StorageRegistry.getOrCreateInstance(context, sdkInstance), sdkInstance);
             long deadline = System.currentTimeMillis() + 5000;
-            while (!"g9".equals(((GeoEntry) store.getList().get(0)).key) && System.currentTimeMillis() < deadline) {
+            while (!("g9".equals(((GeoEntry) store.getList().get(0)).key) && !watched("APP_GEO_OPEN", "g8"))
+                    && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20);
             }
             assertEquals("g9", ((GeoEntry) store.getList().get(0)).key);
+            assertFalse(watched("APP_GEO_OPEN", "g8"));
         } finally {
             backend.stop();
         }

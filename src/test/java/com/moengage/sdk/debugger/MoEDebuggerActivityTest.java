@@ -19,6 +19,9 @@ import app.initialisation.InitConfig;
 import app.messaging.DebuggerLogConfig;
 import app.tasks.DeferredTask;
 
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
@@ -29,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import sdk.config.DefaultSdkConfig;
+import status.DebuggerState;
 import taskmanager.Job;
 
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +98,34 @@ public class MoEDebuggerActivityTest {
 
         activity.extendDebuggerTimeView.performClick();
         await(() -> CoreSdkStatus.getRepository(context, sdkInstance).getDebuggerLogConfig().expiryTime > end + 3600000);
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void theScreenShowsTheInstanceItsIdsAndTheLoggingWindowAndSharesThem() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        SdkInstance sdkInstance = new SdkInstance(new InstanceInfo("APP_DEBUG_INFO", false), new InitConfig("APP_DEBUG_INFO"),
+                DefaultSdkConfig.Companion.createDefaultConfig());
+        sdkInstance.instanceMeta.isTestEnvironment = true;
+        CoreSdkStatus.addInstance(sdkInstance);
+        ActivityController<MoEDebuggerActivity> screen = Robolectric.buildActivity(MoEDebuggerActivity.class,
+                new Intent(context, MoEDebuggerActivity.class).setData(Uri.parse("debugger://open?appId=APP_DEBUG_INFO"))).setup();
+        MoEDebuggerActivity activity = screen.get();
+        await(() -> activity.viewModel.state.getValue() == DebuggerState.ENABLED && activity.endTimeView.getText().length() > 2);
+        assertEquals("APP_DEBUG_INFO", activity.workspaceIdView.getText().toString());
+        assertEquals("TEST", activity.environmentView.getText().toString());
+        assertEquals(TimeZone.getDefault().getID(), activity.timeZoneView.getText().toString());
+        assertEquals(CoreSdkStatus.getRepository(context, sdkInstance).getCurrentUserId(), activity.deviceIdView.getText().toString());
+        assertEquals("NA", activity.uniqueIdView.getText().toString());
+        SimpleDateFormat shown = new SimpleDateFormat("dd MMM yyyy, HH:mm:ss", Locale.getDefault());
+        assertEquals(7200000, shown.parse(activity.endTimeView.getText().toString()).getTime()
+                - shown.parse(activity.startTimeView.getText().toString()).getTime());
+
+        shadowOf(activity).clickMenuItem(0);
+        String shared = shadowOf(activity).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.contains("debuggerStatus=ENABLED, logLevel=VERBOSE"));
+        assertTrue(shared, shared.contains("workspaceId=APP_DEBUG_INFO, environment=TEST"));
+        assertTrue(shared, shared.contains("uniqueId=NA"));
         screen.pause().stop().destroy();
     }
 }
