@@ -25,6 +25,7 @@ public final class InAppDismisser {
     }
 
     public void handleAction(View inAppView, CampaignPayload payload, Action action) {
+        app.logger.LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new NavigationMessageSupplier(new InAppLogger(), action, payload, 1), 7);
         ViewParent parent = inAppView.getParent();
         if (parent instanceof ViewGroup) {
             ((ViewGroup) parent).removeView(inAppView);

@@ -37,6 +37,7 @@ import io.flutter.plugin.common.MethodChannel;
 import java.security.Security;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -92,7 +93,7 @@ public class TriggerPathTest {
     private void startWith(BackendStandIn backend, String campaigns) throws Exception {
         Security.addProvider(new AndroidKeyStoreStandIn());
         context = RuntimeEnvironment.getApplication();
-        WorkManagerTestInitHelper.initializeTestWorkManager(context);
+        if (controller == null) WorkManagerTestInitHelper.initializeTestWorkManager(context);
         backend.answer("v1/inapps/meta", "{\"campaigns\":[" + campaigns + "]}");
         sdkInstance = CoreSdkStatus.getInstance(context.getString(R.string.sdk_app_id));
         await(() -> core.SdkStatus.get(sdkInstance).mgr.isReady, "not initialised");
@@ -212,6 +213,54 @@ public class TriggerPathTest {
             await(() -> failures("p4") == 1, "the path whose event came was not failed");
             WorkManagerTestInitHelper.getTestDriver(context).setInitialDelayMet(work.get(0).getId());
             await(() -> hasWebView(decor), "the scheduled evaluation did not show the campaign");
+        } finally {
+            stop();
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void theScheduledWorkInAFreshProcessLoadsTheStoredPathsAndShowsTheCampaign() throws Exception {
+        BackendStandIn backend = BackendStandIn.start();
+        try {
+            startWith(backend, campaign("p5", "I", "J", false, 1));
+            path("p5");
+            track("I");
+            await(() -> stored("p5").primaryEventTime != -1L, "I not stored");
+            UUID work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("p5").get().get(0).getId();
+            // the process dies: the evaluator's registry and in-app's state are gone, the stored paths stay
+            CacheRegistry.moduleHandlers.clear();
+            CacheRegistry.cacheManagers.clear();
+            CacheRegistry.storageInstances.clear();
+            CampaignCache.getTriggerEvaluator(context, sdkInstance).reset();
+            long runAt = stored("p5").primaryEventTime + 1000;
+            while (System.currentTimeMillis() <= runAt) Thread.sleep(20);
+            // WorkManager runs the work in the new process, before the app comes to the foreground
+            WorkManagerTestInitHelper.getTestDriver(context).setInitialDelayMet(work);
+            await(() -> hasWebView(decor), "the work in a fresh process did not show the campaign");
+        } finally {
+            stop();
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void aLaterSyncWithoutTheCampaignDropsItsPathAndCancelsItsWork() throws Exception {
+        BackendStandIn backend = BackendStandIn.start();
+        try {
+            startWith(backend, campaign("p6", "K", "L", false, 60) + "," + campaign("p7", "M", "N", true, 60));
+            CampaignState state = path("p6");
+            path("p7");
+            track("K");
+            await(() -> state.primaryEventTime != -1L, "K not evaluated");
+            UUID work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("p6").get().get(0).getId();
+            stop();
+            // the next session's sync no longer has p6
+            startWith(backend, campaign("p7", "M", "N", true, 60));
+            await(() -> stored("p6") == null && !moduleCache().campaigns.containsKey("p6"), "the path of the dropped campaign stayed");
+            assertEquals(WorkInfo.State.CANCELLED, WorkManager.getInstance(context).getWorkInfoById(work).get().getState());
+            assertTrue(moduleCache().campaigns.containsKey("p7"));
+            assertEquals(60000L, stored("p7").secondaryConditionDuration);
         } finally {
             stop();
             backend.stop();

@@ -6,6 +6,7 @@ import androidx.work.WorkerParameters
 import app.events.CoreSdkStatus
 import core.model.Campaign
 import core.trigger.CacheRegistry
+import inapp.CampaignCache
 import model.TriggerPoint
 
 /**
@@ -20,6 +21,8 @@ class CampaignEvaluationWorker(context: Context, params: WorkerParameters) : Wor
         val sdkInstance = CoreSdkStatus.getInstance(inputData.getString("moe_app_id") ?: return Result.success())
             ?: return Result.success()
         sdkInstance.logger.log { "TriggerEvaluator_2.0.0_CampaignEvaluationWorker doWork() : campaignId = $campaignId" }
+        // In a fresh process in-app has not started yet: it registers its module and loads the stored paths first.
+        if (module == Campaign.IN_APP.name) CampaignCache.getTriggerEvaluator(applicationContext, sdkInstance).let { if (!it.initialized) it.initialize() }
         CacheRegistry.getTriggerEvaluator(applicationContext, sdkInstance, Campaign.valueOf(module))
             .evaluateCampaignById(campaignId, TriggerPoint.SCHEDULED_JOB)
         return Result.success()
