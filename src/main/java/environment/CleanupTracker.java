@@ -86,7 +86,8 @@ public final class CleanupTracker {
                 new InAppConfig(payload.rttSyncTime * 1000, payload.whitelistedOEMs, payload.gifBlackListedOEMs),
                 new InboxConfig(0, allowed(payload.cardState)),
                 new PushAmpConfig(4, payload.pushAmpSyncDelay * 1000),
-                new EventPayload(allowed(payload.pushAmpState)),
+                // push itself has no switch in the payload (pushAmpState is push amp's): it stays on
+                new EventPayload(true),
                 new EventPayload(false),
                 payload.syncInterval * 1000,
                 new MilaRenConfig(payload.milaRenCacheInterval, allowed(payload.milaRenStatus)),

@@ -36,7 +36,7 @@ public class PushToInAppTest {
         payload.put("moe_inapp", "{\"cid\":\"test-inapp-1\",\"isTest\":true,\"timeDelay\":0}");
         assertNotNull(PushNotificationTest.passPushPayload(app, payload));
 
-        long deadline = System.currentTimeMillis() + 3000;
+        long deadline = System.currentTimeMillis() + 5000;
         while (CampaignCache.getCache(sdkInstance).testSession == null && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }

@@ -29,13 +29,20 @@ public class SdkLoggingTest {
         return new SdkInstance(new InstanceInfo(appId, true), initConfig, DefaultSdkConfig.Companion.createDefaultConfig());
     }
 
+    /** The lines of this instance: every instance logs under one tag, and others may be logging meanwhile. */
+    private static List<ShadowLog.LogItem> lines(SdkInstance sdkInstance, String chunk) {
+        return ShadowLog.getLogsForTag(sdkInstance.logger.tag).stream()
+                .filter(l -> l.msg.startsWith(sdkInstance.instanceMeta.appId + " ") || l.msg.matches(chunk))
+                .collect(java.util.stream.Collectors.toList());
+    }
+
     @Test
     public void instanceLoggerWritesLongMessagesInChunksAndDropsLevelsAboveItsOwn() {
         SdkInstance sdkInstance = instance("logApp", 4);
         ShadowLog.clear();
         String text = "x".repeat(9000);
         sdkInstance.logger.log(4, null, null, () -> text);
-        List<ShadowLog.LogItem> lines = ShadowLog.getLogsForTag(sdkInstance.logger.tag);
+        List<ShadowLog.LogItem> lines = lines(sdkInstance, "x+");
         assertEquals(3, lines.size());
         assertEquals("logApp " + text.substring(0, 3993), lines.get(0).msg);
         assertEquals(4000, lines.get(1).msg.length());
@@ -43,7 +50,7 @@ public class SdkLoggingTest {
         assertEquals(Log.DEBUG, lines.get(2).type);
 
         sdkInstance.logger.log(5, null, null, () -> "verbose line");
-        assertEquals(3, ShadowLog.getLogsForTag(sdkInstance.logger.tag).size());
+        assertEquals(3, lines(sdkInstance, "x+").size());
     }
 
     @Test
@@ -53,7 +60,7 @@ public class SdkLoggingTest {
         CoreSdkStatus.addInstance(instance("errorApp", 1));
         ShadowLog.clear();
         app.logging.LogDispatcher.logToAll(LogLevel.INFO, null, () -> "to all");
-        List<ShadowLog.LogItem> lines = ShadowLog.getLogsForTag(info.logger.tag);
+        List<ShadowLog.LogItem> lines = lines(info, "");
         assertEquals(1, lines.size());
         assertEquals("infoApp to all", lines.get(0).msg);
         assertEquals(Log.INFO, lines.get(0).type);

@@ -27,6 +27,12 @@ public class SdkStartTest {
 
     @BeforeClass
     public static void startBackend() throws Exception {
+        // an earlier test's start still initialising would keep this test's start from initialising
+        long deadline = System.currentTimeMillis() + 10000;
+        while (CoreSdkStatus.getAllInstances().values().stream().anyMatch(i -> i.taskHandler.runningTags.contains("SETUP_INITIALISATION"))
+                && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
         backend = BackendStandIn.start();
         backend.answer("v1/sdkconfig", "{\"p_f_t\":1234,\"e_b_c\":7}");
     }

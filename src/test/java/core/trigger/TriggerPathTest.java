@@ -176,7 +176,7 @@ public class TriggerPathTest {
             await(() -> failures("p2") == 1, "the late event did not fail the path");
             assertFalse(hasWebView(decor));
             track("C");
-            await(() -> stored("p2").primaryEventTime != -1L, "C not stored");
+            await(() -> stored("p2") != null && stored("p2").primaryEventTime != -1L, "C not stored");
             Thread.sleep(5);
             // what the next start runs: the stored paths are loaded and the expired ones reported
             CampaignCache.getTriggerEvaluator(context, sdkInstance).initialize();
@@ -226,7 +226,7 @@ public class TriggerPathTest {
             startWith(backend, campaign("p5", "I", "J", false, 1));
             path("p5");
             track("I");
-            await(() -> stored("p5").primaryEventTime != -1L, "I not stored");
+            await(() -> stored("p5") != null && stored("p5").primaryEventTime != -1L, "I not stored");
             UUID work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("p5").get().get(0).getId();
             // the process dies: the evaluator's registry and in-app's state are gone, the stored paths stay
             CacheRegistry.moduleHandlers.clear();

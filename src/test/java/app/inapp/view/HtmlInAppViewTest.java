@@ -105,7 +105,11 @@ public class HtmlInAppViewTest {
     }
 
     @After
-    public void close() {
+    public void close() throws Exception {
+        // a show still under way ends on this screen, not on the next test's
+        if (sdkInstance != null) await(() -> !sdkInstance.taskHandler.runningTags.contains("INAPP_SHOW_TASK")
+                && !sdkInstance.taskHandler.runningTags.contains("FETCH_IN_APP_META_TASK"), "a show request did not end");
+        ShadowLooper.idleMainLooper();
         if (controller != null) controller.pause().stop().destroy();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         if (backend != null) backend.stop();

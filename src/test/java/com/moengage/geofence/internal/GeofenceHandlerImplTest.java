@@ -72,7 +72,7 @@ public class GeofenceHandlerImplTest {
     private static List<GeoEntry> awaitFences(Application context, SdkInstance sdkInstance) throws InterruptedException {
         GeoStoreImpl store = new GeoStoreImpl(context, StorageRegistry.getOrCreateInstance(context, sdkInstance), sdkInstance);
         long deadline = System.currentTimeMillis() + 5000;
-        while ((store.getList().isEmpty() || !GeofencingClientStandIn.monitored().containsKey(((GeoEntry) store.getList().get(0)).key))
+        while ((store.getList().isEmpty() || !watched(sdkInstance.instanceMeta.appId, ((GeoEntry) store.getList().get(0)).key))
                 && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
@@ -104,7 +104,7 @@ public class GeofenceHandlerImplTest {
             GeofencingClientStandIn.cross(context, "g1", 1);
             shadowOf(Looper.getMainLooper()).idle();
             long deadline = System.currentTimeMillis() + 5000;
-            while (backend.received().stream().noneMatch(r -> r.path.endsWith("v1/geoFenceHit")) && System.currentTimeMillis() < deadline) {
+            while (backend.received().stream().noneMatch(r -> r.path.endsWith("v1/geoFenceHit") && "APP_GEO".equals(r.appId)) && System.currentTimeMillis() < deadline) {
                 Thread.sleep(20);
             }
             BackendStandIn.Request hit = backend.received().stream().filter(r -> r.path.endsWith("v1/geoFenceHit") && "APP_GEO".equals(r.appId)).findFirst().get();
