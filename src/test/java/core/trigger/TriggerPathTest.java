@@ -74,6 +74,14 @@ public class TriggerPathTest {
         return false;
     }
 
+    private boolean hasWork(String campaignId) {
+        try {
+            return !WorkManager.getInstance(context).getWorkInfosForUniqueWork(campaignId).get().isEmpty();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     private static void await(BooleanSupplier condition, String what) throws InterruptedException {
         long deadline = System.currentTimeMillis() + 4000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
@@ -200,6 +208,7 @@ public class TriggerPathTest {
             await(() -> state.primaryEventTime != -1L && done.primaryEventTime != -1L, "E or G not evaluated");
             track("H");
             await(() -> done.pathNodes.iterator().next().nextNodes.iterator().next().hasNodeMatched, "H not evaluated");
+            await(() -> hasWork("p3") && hasWork("p4"), "no work for p3 or p4");
             List<WorkInfo> work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("p3").get();
             assertEquals(1000L, work.get(0).getInitialDelayMillis());
             assertTrue(work.get(0).getTags().contains(utils.WorkTags.getWorkTag(sdkInstance, "p3")));
@@ -227,6 +236,7 @@ public class TriggerPathTest {
             path("p5");
             track("I");
             await(() -> stored("p5") != null && stored("p5").primaryEventTime != -1L, "I not stored");
+            await(() -> hasWork("p5"), "no work for p5");
             UUID work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("p5").get().get(0).getId();
             // the process dies: the evaluator's registry and in-app's state are gone, the stored paths stay
             CacheRegistry.moduleHandlers.clear();
@@ -253,6 +263,7 @@ public class TriggerPathTest {
             path("p7");
             track("K");
             await(() -> state.primaryEventTime != -1L, "K not evaluated");
+            await(() -> hasWork("p6"), "no work for p6");
             UUID work = WorkManager.getInstance(context).getWorkInfosForUniqueWork("p6").get().get(0).getId();
             stop();
             // the next session's sync no longer has p6
