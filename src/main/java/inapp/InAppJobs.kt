@@ -238,9 +238,10 @@ class CampaignHandler(private val context: Context, @JvmField val sdkInstance: S
 
     fun evaluateEvents(events: List<Event>) {
         val controller = CampaignCache.getController(sdkInstance)
+        val evaluator = pathEvaluator()
         for (event in ArrayList(events)) {
             controller.checkAndShowTriggerBased(context, linkedMapOf(event.name to (event.attributes ?: JSONObject())))
-            sdkInstance.taskHandler.execute(Job("TAG_TRG_EVL_EVENT_EVALUATION", false, MessageTask(1, pathEvaluator(), event)))
+            sdkInstance.taskHandler.execute(Job("TAG_TRG_EVL_EVENT_EVALUATION", false, MessageTask(1, evaluator, event)))
         }
     }
 }

@@ -1,10 +1,10 @@
 package webview;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.webkit.JavascriptInterface;
 
 import inapp.test.MessageTask;
+
+import nf.MainThreadHandler;
 
 /** A JavaScript channel that the Dart side adds to a WebView, under the name that pages call it by. */
 public class WebViewJavaScriptChannel {
@@ -20,6 +20,6 @@ public class WebViewJavaScriptChannel {
     /** A page's message; it goes to the Dart side on the main thread. */
     @JavascriptInterface
     public void postMessage(String message) {
-        new Handler(Looper.getMainLooper()).post(new MessageTask(11, this, message));
+        MainThreadHandler.handler.post(new MessageTask(11, this, message));
     }
 }

@@ -80,10 +80,11 @@ public final class GeofenceHandlerImpl {
 
     /** Reports each fence that the device crossed, with the campaign that the fence belongs to. */
     public void onGeofenceHit(Context context, SdkInstance sdkInstance, GeofencingEvent event) {
+        List stored = store(context, sdkInstance).getList();
         for (com.google.android.gms.location.Geofence fence : event.getTriggeringGeofences()) {
             LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new LazyLogMessage(20, new InAppLogger(), fence), 7);
             String pushId = null;
-            for (Object entry : store(context, sdkInstance).getList()) {
+            for (Object entry : stored) {
                 if (((GeoEntry) entry).key.equals(fence.getRequestId())) {
                     try {
                         pushId = new JSONObject(((GeoEntry) entry).value).optString("pushId", null);
