@@ -44,7 +44,7 @@ public class UserIdentityTest {
         Context context = app;
         JSONObject payload = new JSONObject().put("accountMeta", new JSONObject().put("appId", context.getString(R.string.sdk_app_id)))
                 .put("data", data);
-        new MethodChannel(app.provideFlutterEngine().getDartExecutor(), c_2.CHANNEL).invokeMethod(method, payload.toString(), null);
+        new MethodChannel(app.provideFlutterEngine().getDartSide(), c_2.CHANNEL).invokeMethod(method, payload.toString(), null);
     }
 
     public static SdkInstance appInstance() {

@@ -7,8 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.lifecycle.LifecycleDispatcher;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.config2.SdkInstance;
 import app.events.CoreSdkStatus;
@@ -71,12 +69,9 @@ public class InAppJobsTest {
             while ((!core.SdkStatus.get(sdkInstance).mgr.isReady || sdkInstance.taskHandler.runningTags.contains("SETUP_INITIALISATION")) && System.currentTimeMillis() < deadline) Thread.sleep(20);
             // this application's start has finished; the campaigns an earlier test in this process synced go
             CampaignCache.getDatabase(context, sdkInstance).reset();
-            // what the manifest's startup provider does on a device
-            LifecycleDispatcher.init(context);
-            ProcessLifecycleOwner.init$lifecycle_process_release(context);
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             MainActivity activity = controller.get();
-            MethodChannel channel = new MethodChannel(activity.getFlutterEngine().getDartExecutor(), "com.vperfumes/engage");
+            MethodChannel channel = new MethodChannel(activity.getFlutterEngine().getDartSide(), "com.vperfumes/engage");
             channel.invokeMethod("showInApp", Map.of("accountMeta", Map.of("appId", appId)), null);
             View decor = activity.getWindow().getDecorView();
             deadline = System.currentTimeMillis() + 4000;

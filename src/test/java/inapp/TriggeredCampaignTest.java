@@ -8,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.lifecycle.LifecycleDispatcher;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.config2.SdkInstance;
 import app.events.CoreSdkStatus;
@@ -74,8 +72,6 @@ public class TriggeredCampaignTest {
             while ((!core.SdkStatus.get(sdkInstance).mgr.isReady || sdkInstance.taskHandler.runningTags.contains("SETUP_INITIALISATION")) && System.currentTimeMillis() < deadline) Thread.sleep(20);
             // this application's start has finished; the campaigns an earlier test in this process synced go
             CampaignCache.getDatabase(context, sdkInstance).reset();
-            LifecycleDispatcher.init(context);
-            ProcessLifecycleOwner.init$lifecycle_process_release(context);
             ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
             MainActivity activity = controller.get();
             View decor = activity.getWindow().getDecorView();
@@ -87,7 +83,7 @@ public class TriggeredCampaignTest {
             idleUntil(decor, true, 300);
             assertFalse("the triggered campaign showed without its event", hasWebView(decor));
 
-            MethodChannel channel = new MethodChannel(activity.getFlutterEngine().getDartExecutor(), "com.vperfumes/engage");
+            MethodChannel channel = new MethodChannel(activity.getFlutterEngine().getDartSide(), "com.vperfumes/engage");
             JSONObject payload = new JSONObject()
                     .put("accountMeta", new JSONObject().put("appId", appId))
                     .put("data", new JSONObject().put("eventName", "Added To Cart"));

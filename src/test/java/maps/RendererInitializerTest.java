@@ -32,7 +32,7 @@ public class RendererInitializerTest {
 
     @Test
     public void theAppAnswersTheRendererItInitialisedAndRefusesASecondCall() {
-        BinaryMessenger messenger = ((MainApplication) RuntimeEnvironment.getApplication()).provideFlutterEngine().getDartExecutor();
+        BinaryMessenger messenger = ((MainApplication) RuntimeEnvironment.getApplication()).provideFlutterEngine().getDartSide();
         assertEquals(Collections.singletonList(PlatformRendererType.LEGACY), ask(messenger, PlatformRendererType.LEGACY));
         List<?> again = ask(messenger, PlatformRendererType.LATEST);
         assertEquals("Renderer already initialized", again.get(0));

@@ -39,7 +39,7 @@ public class TokenRegistrarTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             SdkInstance sdkInstance = CoreSdkStatus.getInstance(app.getString(R.string.sdk_app_id));
-            new MethodChannel(((MainApplication) app).provideFlutterEngine().getDartExecutor(), c_2.CHANNEL).invokeMethod("passPushToken",
+            new MethodChannel(((MainApplication) app).provideFlutterEngine().getDartSide(), c_2.CHANNEL).invokeMethod("passPushToken",
                     Map.of("accountMeta", Map.of("appId", sdkInstance.instanceMeta.appId), "data", Map.of("token", "token-1", "service", "fcm")), null);
 
             long deadline = System.currentTimeMillis() + 4000;

@@ -72,7 +72,7 @@ public class WebViewPluginTest {
     @Test
     public void dartSideLoadsAPageAndThePagesChannelMessageReachesIt() {
         FlutterEngine engine = ((MainApplication) RuntimeEnvironment.getApplication()).provideFlutterEngine();
-        messenger = engine.getDartExecutor();
+        messenger = engine.getDartSide();
         List<Object> received = new ArrayList<>();
         new PigeonMessageChannel(messenger, PREFIX + "JavaScriptChannel.postMessage", DART, null).setMessageHandler((message, reply) -> {
             received.add(message);

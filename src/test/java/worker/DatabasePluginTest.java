@@ -27,7 +27,7 @@ public class DatabasePluginTest {
         FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
         DatabasePlugin plugin = new DatabasePlugin();
         engine.getPlugins().add(plugin);
-        MethodChannel channel = new MethodChannel(engine.getDartExecutor(), "com.tekartik.sqflite");
+        MethodChannel channel = new MethodChannel(engine.getDartSide(), "com.tekartik.sqflite");
         List<Object> results = new ArrayList<>();
         Map<String, Object> open = new HashMap<>();
         open.put("path", RuntimeEnvironment.getApplication().getDatabasePath("t.db").getPath());

@@ -65,7 +65,7 @@ public class AppUpdateTrackingTest {
         CoreSdkStatus.getRepository(context, sdkInstance).updateSdkStatus(new app.config2.SdkStatus(true));
         int current = nf.AppInfo.of(context).versionCode;
         StorageRegistry.getOrCreateInstance(context, sdkInstance).config.putInt(DeviceStorage.APP_VERSION, current + 41);
-        MethodChannel channel = new MethodChannel(app.provideFlutterEngine().getDartExecutor(), sh.c_2.CHANNEL);
+        MethodChannel channel = new MethodChannel(app.provideFlutterEngine().getDartSide(), sh.c_2.CHANNEL);
         String update = new JSONObject().put("accountMeta", new JSONObject().put("appId", appId))
                 .put("data", new JSONObject().put("appStatus", "update")).toString();
 

@@ -50,7 +50,7 @@ public class PluginBridgeTest {
     public void setUp() throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         context = activity.getApplicationContext();
-        channel = new MethodChannel(activity.getFlutterEngine().getDartExecutor(), sh.c_2.CHANNEL);
+        channel = new MethodChannel(activity.getFlutterEngine().getDartSide(), sh.c_2.CHANNEL);
         appId = context.getString(R.string.sdk_app_id);
         sdkInstance = CoreSdkStatus.getInstance(appId);
         await(() -> core.SdkStatus.get(sdkInstance).mgr.isInitialized);

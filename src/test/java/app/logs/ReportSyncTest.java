@@ -54,6 +54,7 @@ public class ReportSyncTest {
     public void setUp() throws Exception {
         backend = BackendStandIn.start();
         context = RuntimeEnvironment.getApplication();
+        // the test plays the system's job scheduler: WorkManager's test driver runs the scheduled sync
         WorkManagerTestInitHelper.initializeTestWorkManager(context);
     }
 
@@ -78,7 +79,7 @@ public class ReportSyncTest {
 
     private void trackThroughThePlugin(String eventName) throws Exception {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        MethodChannel channel = new MethodChannel(activity.getFlutterEngine().getDartExecutor(), "com.vperfumes/engage");
+        MethodChannel channel = new MethodChannel(activity.getFlutterEngine().getDartSide(), "com.vperfumes/engage");
         JSONObject payload = new JSONObject()
                 .put("accountMeta", new JSONObject().put("appId", context.getString(R.string.sdk_app_id)))
                 .put("data", new JSONObject().put("eventName", eventName)

@@ -106,7 +106,7 @@ public class MapsPluginTest {
     @Test
     public void circleFromFlutterReachesTheMapAndItsTapComesBack() throws Exception {
         List<Object> sent = new ArrayList<>();
-        engine.getDartExecutor().setMessageHandler("dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.onCircleTap0",
+        engine.getDartSide().setMessageHandler("dev.flutter.pigeon.google_maps_flutter_android.MapsCallbackApi.onCircleTap0",
                 (message, reply) -> {
                     sent.add(MapsPigeonCodec.standard.decode(message));
                     reply.reply(MapsPigeonCodec.standard.encode(Collections.emptyList()));

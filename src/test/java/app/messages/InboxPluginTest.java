@@ -74,7 +74,7 @@ public class InboxPluginTest {
     public void storedMessageIsListedCountedAndItsClickTracked() throws Exception {
         com.vperfumes.MainApplication app = (com.vperfumes.MainApplication) RuntimeEnvironment.getApplication();
         context = app;
-        channel = new MethodChannel(app.provideFlutterEngine().getDartExecutor(), "inbox");
+        channel = new MethodChannel(app.provideFlutterEngine().getDartSide(), "inbox");
         String appId = context.getString(R.string.sdk_app_id);
         SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
         await(() -> core.SdkStatus.get(sdkInstance).mgr.isInitialized);

@@ -56,7 +56,7 @@ public class PushNotificationTest {
         Map<String, Object> arguments = new HashMap<>();
         arguments.put("accountMeta", Map.of("appId", app.getString(R.string.sdk_app_id)));
         arguments.put("data", Map.of("platform", "android", "payload", payload));
-        new MethodChannel(((MainApplication) app).provideFlutterEngine().getDartExecutor(), c_2.CHANNEL).invokeMethod("passPushPayload", arguments, null);
+        new MethodChannel(((MainApplication) app).provideFlutterEngine().getDartSide(), c_2.CHANNEL).invokeMethod("passPushPayload", arguments, null);
         ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         String tag = (String) payload.get("gcm_campaign_id");
         long deadline = System.currentTimeMillis() + 3000;

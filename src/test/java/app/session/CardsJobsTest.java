@@ -77,7 +77,7 @@ public class CardsJobsTest {
 
     private Object call(String method, String data) throws Exception {
         BlockingQueue<Object> replies = new ArrayBlockingQueue<>(1);
-        MethodChannel channel = new MethodChannel(((MainApplication) context).provideFlutterEngine().getDartExecutor(), "cards");
+        MethodChannel channel = new MethodChannel(((MainApplication) context).provideFlutterEngine().getDartSide(), "cards");
         String arguments = new JSONObject().put("accountMeta", new JSONObject().put("appId", sdkInstance.instanceMeta.instanceId)).put("data", new JSONObject(data)).toString();
         channel.invokeMethod(method, arguments, new MethodChannel.Result() {
             public void success(Object result) {

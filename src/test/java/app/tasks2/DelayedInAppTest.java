@@ -71,7 +71,7 @@ public class DelayedInAppTest {
             await(() -> CampaignCache.getCache(sdkInstance).state.size() == 1);
             // the app is in the foreground, as the start makes it
             CampaignCache.getController(sdkInstance).onAppStart(context);
-            new MethodChannel(((MainApplication) context).provideFlutterEngine().getDartExecutor(), sh.c_2.CHANNEL).invokeMethod("getSelfHandledInApp",
+            new MethodChannel(((MainApplication) context).provideFlutterEngine().getDartSide(), sh.c_2.CHANNEL).invokeMethod("getSelfHandledInApp",
                     new JSONObject().put("accountMeta", new JSONObject().put("appId", "APP_DELAYED")).toString(), null);
             await(() -> CampaignCache.getCache(sdkInstance).scheduledCampaigns.containsKey("later"));
             long scheduled = System.currentTimeMillis();

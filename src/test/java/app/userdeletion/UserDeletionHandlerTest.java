@@ -38,7 +38,7 @@ public class UserDeletionHandlerTest {
         storage.database.addOrUpdateAttribute(new AttributeEntity("favourite", "oud"));
         String[] reply = new String[1];
         JSONObject payload = new JSONObject().put("accountMeta", new JSONObject().put("appId", app.getString(R.string.sdk_app_id)));
-        new MethodChannel(app.provideFlutterEngine().getDartExecutor(), c_2.CHANNEL).invokeMethod("deleteUser", payload.toString(), new MethodChannel.Result() {
+        new MethodChannel(app.provideFlutterEngine().getDartSide(), c_2.CHANNEL).invokeMethod("deleteUser", payload.toString(), new MethodChannel.Result() {
             public void success(Object result) {
                 reply[0] = String.valueOf(result);
             }

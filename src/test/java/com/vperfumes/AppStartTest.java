@@ -34,7 +34,7 @@ public class AppStartTest {
         assertSame(MainApplication.class, activity.getApplication().getClass());
         assertNotNull(AnalyticsHub.getInstance(AnalyticsHub.DEFAULT_APP_NAME));
 
-        MethodChannel channel = new MethodChannel(activity.getFlutterEngine().getDartExecutor(), "plugins.it_nomads.com/flutter_secure_storage");
+        MethodChannel channel = new MethodChannel(activity.getFlutterEngine().getDartSide(), "plugins.it_nomads.com/flutter_secure_storage");
         Map<String, Object> write = new HashMap<>();
         write.put("key", "k");
         write.put("value", "v");

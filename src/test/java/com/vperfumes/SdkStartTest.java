@@ -7,6 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.WorkQuery;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import app.config2.SdkInstance;
 import app.events.CoreSdkStatus;
@@ -14,14 +18,20 @@ import app.push.log.ExceptionHandlerInstaller;
 
 import backend.BackendStandIn;
 
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.function.BooleanSupplier;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.RuntimeEnvironment;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(SandboxRunner.class)
 public class SdkStartTest {
     private static BackendStandIn backend;
 
@@ -63,5 +73,44 @@ public class SdkStartTest {
         assertTrue(ExceptionHandlerInstaller.isInstalled);
         assertTrue(ProcessLifecycleOwner.get().getLifecycle() instanceof androidx.lifecycle.LifecycleRegistry
                 && ((androidx.lifecycle.LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).getObserverCount() > 0);
+    }
+
+    @Test
+    public void appOpenRegistersTheDeviceAndLeavingTheAppUploadsTrackedEvents() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        // the test plays the system's job scheduler: WorkManager's test driver runs the scheduled sync
+        WorkManagerTestInitHelper.initializeTestWorkManager(context);
+        SdkInstance sdkInstance = CoreSdkStatus.getInstance(context.getString(R.string.sdk_app_id));
+        await(() -> core.SdkStatus.get(sdkInstance).mgr.isReady && !sdkInstance.taskHandler.runningTags.contains("SETUP_INITIALISATION"));
+        // a new install: the device is not registered yet
+        new app.storage.CrashRepository(context, sdkInstance).setDeviceRegistered(false);
+        ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> backend.received().stream().anyMatch(r -> r.path.endsWith("v1/device/add")));
+        new MethodChannel(activity.get().getFlutterEngine().getDartSide(), sh.c_2.CHANNEL).invokeMethod("trackEvent",
+                "{\"accountMeta\":{\"appId\":\"" + context.getString(R.string.sdk_app_id) + "\"},\"data\":{\"eventName\":\"Viewed Perfume\"}}", null);
+        Thread.sleep(300);
+        activity.pause().stop();
+        ShadowLooper.idleMainLooper(5, java.util.concurrent.TimeUnit.SECONDS);
+        WorkManager workManager = WorkManager.getInstance(context);
+        await(() -> {
+            try {
+                for (WorkInfo work : workManager.getWorkInfos(WorkQuery.fromUniqueWorkNames("SYNC_TYPE_APP_BACKGROUND_SYNC")).get()) {
+                    WorkManagerTestInitHelper.getTestDriver(context).setAllConstraintsMet(work.getId());
+                    WorkManagerTestInitHelper.getTestDriver(context).setInitialDelayMet(work.getId());
+                }
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            return backend.received().stream().anyMatch(r -> r.path.endsWith("v1/report/add") && r.body.contains("Viewed Perfume"));
+        });
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 }

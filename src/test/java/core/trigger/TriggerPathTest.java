@@ -9,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.lifecycle.LifecycleDispatcher;
-import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
@@ -101,6 +99,7 @@ public class TriggerPathTest {
     private void startWith(BackendStandIn backend, String campaigns) throws Exception {
         Security.addProvider(new AndroidKeyStoreStandIn());
         context = RuntimeEnvironment.getApplication();
+        // the test plays the system's job scheduler: WorkManager's test driver runs the scheduled evaluation
         if (controller == null) WorkManagerTestInitHelper.initializeTestWorkManager(context);
         backend.answer("v1/inapps/meta", "{\"campaigns\":[" + campaigns + "]}");
         sdkInstance = CoreSdkStatus.getInstance(context.getString(R.string.sdk_app_id));
@@ -114,11 +113,9 @@ public class TriggerPathTest {
         for (java.lang.reflect.Method m : CampaignCache.class.getDeclaredMethods()) {
             if (m.getName().startsWith("getMetaSyncManager") && java.lang.reflect.Modifier.isPublic(m.getModifiers())) ((MetaSyncManager) m.invoke(null, sdkInstance)).reset();
         }
-        LifecycleDispatcher.init(context);
-        ProcessLifecycleOwner.init$lifecycle_process_release(context);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         decor = controller.get().getWindow().getDecorView();
-        channel = new MethodChannel(controller.get().getFlutterEngine().getDartExecutor(), "com.vperfumes/engage");
+        channel = new MethodChannel(controller.get().getFlutterEngine().getDartSide(), "com.vperfumes/engage");
     }
 
     private void stop() {

@@ -27,9 +27,10 @@ public class StreamHandlerBindingTest {
     @Test
     public void listenSetsTheSinkAndCancelClearsIt() {
         JsonMessageCodec codec = JsonMessageCodec.INSTANCE;
-        BinaryMessenger messenger = new FlutterEngine(RuntimeEnvironment.getApplication()).getDartExecutor();
+        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+        BinaryMessenger messenger = engine.getDartSide();
         ChannelState state = new ChannelState();
-        new EventChannel(messenger, "state", codec).setStreamHandler(new StreamHandlerBinding(new ChannelBinding(state), 0));
+        new EventChannel(engine.getDartExecutor(), "state", codec).setStreamHandler(new StreamHandlerBinding(new ChannelBinding(state), 0));
         List<Object> received = new ArrayList<>();
 
         messenger.send("state", codec.encodeMethodCall(new MethodCall("listen", null)),

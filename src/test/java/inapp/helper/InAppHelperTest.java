@@ -49,7 +49,7 @@ import yj.CoreInstance;
 public class InAppHelperTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
-    private final MethodChannel channel = new MethodChannel(((MainApplication) context).provideFlutterEngine().getDartExecutor(), sh.c_2.CHANNEL);
+    private final MethodChannel channel = new MethodChannel(((MainApplication) context).provideFlutterEngine().getDartSide(), sh.c_2.CHANNEL);
 
     private static void await(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 4000;

@@ -78,7 +78,7 @@ public class TestInAppSessionTest {
         SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
         InAppInstanceCache cache = CampaignCache.getCache(sdkInstance);
         ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).setup();
-        MethodChannel channel = new MethodChannel(activity.get().getFlutterEngine().getDartExecutor(), sh.c_2.CHANNEL);
+        MethodChannel channel = new MethodChannel(activity.get().getFlutterEngine().getDartSide(), sh.c_2.CHANNEL);
         try {
             await(() -> core.SdkStatus.get(sdkInstance).mgr.isReady);
             sdkInstance.initConfig.pushConfig = new PushConfig(new NotificationConfig(R.drawable.ic_push_small, -1, -1, false, true, true, false), true);

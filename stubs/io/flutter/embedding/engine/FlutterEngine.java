@@ -1,6 +1,7 @@
 // Stand-in for the Flutter engine's io.flutter.embedding.engine.FlutterEngine. The Dart VM and the
-// renderer are not rebuilt: the engine holds the plugins and a messenger that hands each message
-// to the handler registered on its channel and passes the handler's reply back to the sender.
+// renderer are not rebuilt: the engine holds the plugins and a messenger for each side. What the
+// platform side sends goes to the handler that the Dart side (a host playing it) registered on that
+// channel, and the other way round; the handler's reply goes back to the sender.
 package io.flutter.embedding.engine;
 
 import android.content.Context;
@@ -19,11 +20,14 @@ public class FlutterEngine {
 
     private final Context context;
     private final Messenger messenger = new Messenger();
+    private final Messenger dartSide = new Messenger();
     private final DartExecutor dartExecutor = new DartExecutor(messenger);
     private final Plugins plugins = new Plugins();
 
     public FlutterEngine(Context context) {
         this.context = context.getApplicationContext();
+        messenger.peer = dartSide;
+        dartSide.peer = messenger;
     }
 
     /** The Dart VM's arguments and the plugins' automatic registration have no effect here. */
@@ -33,6 +37,11 @@ public class FlutterEngine {
 
     public DartExecutor getDartExecutor() {
         return dartExecutor;
+    }
+
+    /** The Dart side's messenger, for a host that plays the Flutter app: it calls the platform's handlers. */
+    public BinaryMessenger getDartSide() {
+        return dartSide;
     }
 
     public Plugins getPlugins() {
@@ -54,10 +63,11 @@ public class FlutterEngine {
 
     static final class Messenger implements BinaryMessenger {
         private final Map<String, BinaryMessageHandler> handlers = new ConcurrentHashMap<>();
+        private Messenger peer;
 
         @Override
         public void send(String channel, ByteBuffer message, BinaryReply callback) {
-            BinaryMessageHandler handler = handlers.get(channel);
+            BinaryMessageHandler handler = peer.handlers.get(channel);
             if (handler == null) {
                 if (callback != null) callback.reply(null);
                 return;

@@ -12,8 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import androidx.lifecycle.LifecycleDispatcher;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import app.config2.SdkInstance;
 import app.events.CoreSdkStatus;
@@ -90,10 +88,8 @@ public class HtmlInAppViewTest {
         await(() -> core.SdkStatus.get(sdkInstance).mgr.isReady && !sdkInstance.taskHandler.runningTags.contains("SETUP_INITIALISATION"), "the SDK did not start");
         // the campaigns an earlier test in this process synced go
         CampaignCache.getDatabase(context, sdkInstance).reset();
-        LifecycleDispatcher.init(context);
-        ProcessLifecycleOwner.init$lifecycle_process_release(context);
         controller = Robolectric.buildActivity(MainActivity.class).setup();
-        channel = new MethodChannel(controller.get().getFlutterEngine().getDartExecutor(), "com.vperfumes/engage");
+        channel = new MethodChannel(controller.get().getFlutterEngine().getDartSide(), "com.vperfumes/engage");
         showInApp();
         View decor = controller.get().getWindow().getDecorView();
         await(() -> findWebView(decor) != null, "the HTML campaign is not on screen");

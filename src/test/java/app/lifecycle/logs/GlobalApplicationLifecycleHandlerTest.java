@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 
-import androidx.lifecycle.LifecycleDispatcher;
-import androidx.lifecycle.ProcessLifecycleOwner;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
@@ -17,21 +15,17 @@ import listeners.SyncListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import sdk.SdkUtils;
 
-@RunWith(RobolectricTestRunner.class)
+@RunWith(com.vperfumes.SandboxRunner.class)
 public class GlobalApplicationLifecycleHandlerTest {
 
     @Test
     public void activityStartAndStopRunForegroundAndBackgroundWork() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        LifecycleDispatcher.init(app);
-        ProcessLifecycleOwner.init$lifecycle_process_release(app);
-        ProcessLifecycleOwner.get().getLifecycle().addObserver(new GlobalApplicationLifecycleHandler(app));
         CountDownLatch background = new CountDownLatch(1);
         SyncListener listener = context -> background.countDown();
         CampaignMapper.listeners.add(listener);

@@ -50,7 +50,7 @@ public class PushPermissionRequestTest {
             }
         }, c_2.CHANNEL));
         try {
-            new MethodChannel(((MainApplication) app).provideFlutterEngine().getDartExecutor(), c_2.CHANNEL).invokeMethod("requestPushPermission", null, null);
+            new MethodChannel(((MainApplication) app).provideFlutterEngine().getDartSide(), c_2.CHANNEL).invokeMethod("requestPushPermission", null, null);
             Intent request = shadowOf(app).getNextStartedActivity();
             assertNotNull(request);
             assertEquals(PermissionActivity.class.getName(), request.getComponent().getClassName());

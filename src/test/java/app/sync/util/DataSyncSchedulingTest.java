@@ -36,6 +36,7 @@ public class DataSyncSchedulingTest {
     @Before
     public void setUp() {
         context = RuntimeEnvironment.getApplication();
+        // the test stands in for the system's job scheduler: WorkManager's test instance holds only what this test schedules
         WorkManagerTestInitHelper.initializeTestWorkManager(context);
         // Only this test's instances take part; the app's own instance comes back afterwards.
         started.putAll(CoreSdkStatus.instances);

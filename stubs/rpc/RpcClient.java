@@ -1,3 +1,5 @@
+// Stand-in for Google Play services' messaging service on the device (a device service, not rebuilt):
+// a registration request that reaches it fails as SERVICE_NOT_AVAILABLE.
 package rpc;
 
 import android.content.Context;
