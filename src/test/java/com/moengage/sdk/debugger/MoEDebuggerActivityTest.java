@@ -111,7 +111,8 @@ public class MoEDebuggerActivityTest {
         ActivityController<MoEDebuggerActivity> screen = Robolectric.buildActivity(MoEDebuggerActivity.class,
                 new Intent(context, MoEDebuggerActivity.class).setData(Uri.parse("debugger://open?appId=APP_DEBUG_INFO"))).setup();
         MoEDebuggerActivity activity = screen.get();
-        await(() -> activity.viewModel.state.getValue() == DebuggerState.ENABLED && activity.endTimeView.getText().length() > 2);
+        await(() -> activity.viewModel.state.getValue() == DebuggerState.ENABLED && activity.endTimeView.getText().length() > 2
+                && activity.deviceIdView.getText().length() > 0);
         assertEquals("APP_DEBUG_INFO", activity.workspaceIdView.getText().toString());
         assertEquals("TEST", activity.environmentView.getText().toString());
         assertEquals(TimeZone.getDefault().getID(), activity.timeZoneView.getText().toString());
