@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
 import app.config.NetworkAuthorizationConfig;
 import app.config.NetworkRequestConfig;
@@ -30,13 +31,14 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import sdk.config.DefaultSdkConfig;
 
 import sync.TriggerPoint;
 
-@RunWith(com.vperfumes.SandboxRunner.class)
+@RunWith(RobolectricTestRunner.class)
 public class AuthorizedRequestTest {
     private BackendStandIn backend;
     private final Context context = RuntimeEnvironment.getApplication();
@@ -107,6 +109,8 @@ public class AuthorizedRequestTest {
 
     @Test
     public void refusedFetchSchedulesARetryThatTheAppsBackgroundStops() throws Exception {
+        // the test plays the system's job scheduler, which has not run the scheduled retry yet
+        WorkManagerTestInitHelper.initializeTestWorkManager(context);
         backend.answer("v1/device/authorize", 500, "{}");
         SdkInstance sdkInstance = jwtInstance("APP_JWT_RETRY");
         AuthorizationHandler handler = CoreSdkStatus.getAuthHandler(context, sdkInstance);
