@@ -5,6 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import analytics.TrafficSource;
 import analytics.UserSession;
 import app.config2.SdkInstance;
 import app.config2.SdkStatus;
@@ -338,17 +339,20 @@ public final class StorageHelper implements StorageDatabase {
         preferences.putString("current_user_id", userId);
     }
 
-    /** The user's unique id when one is set, else an id made once for this install and kept. */
+    /**
+     * The user's unique id when one is set (the stored one, which an alias or identity replaces),
+     * else an id made once for this install and kept.
+     */
     public String getCurrentUserId() {
-        AttributeEntity attribute = getAttributeByName("USER_ATTRIBUTE_UNIQUE_ID");
-        if (attribute != null) {
-            LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new UserDataLog(this, 1), 7);
-            return attribute.value;
-        }
         String uniqueId = getUserUniqueId();
         if (uniqueId != null) {
             LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new UserDataLog(this, 2), 7);
             return uniqueId;
+        }
+        AttributeEntity attribute = getAttributeByName("USER_ATTRIBUTE_UNIQUE_ID");
+        if (attribute != null) {
+            LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new UserDataLog(this, 1), 7);
+            return attribute.value;
         }
         String userId = preferences.getString("current_user_id", null);
         if (userId == null) {
@@ -401,7 +405,8 @@ public final class StorageHelper implements StorageDatabase {
         try {
             preferences.putString("user_session", new JSONObject().put("session_id", userSession.sessionId)
                     .put("start_time", userSession.startTime)
-                    .put("last_interaction_time", userSession.lastInteractionTime).toString());
+                    .put("last_interaction_time", userSession.lastInteractionTime)
+                    .put("source", userSession.source == null ? null : Json.Default.encodeToString(TrafficSource.Companion.serializer(), userSession.source)).toString());
         } catch (JSONException e) {
             LogDispatcher.dispatch(sdkInstance.logger, 1, e, null, new UserDataLog(this, 22), 4);
         }
@@ -414,7 +419,9 @@ public final class StorageHelper implements StorageDatabase {
         }
         try {
             JSONObject json = new JSONObject(stored);
-            return new UserSession(json.getString("session_id"), json.getString("start_time"), null, json.getLong("last_interaction_time"));
+            String source = json.optString("source", null);
+            return new UserSession(json.getString("session_id"), json.getString("start_time"),
+                    source == null ? null : Json.Default.decodeFromString(TrafficSource.Companion.serializer(), source), json.getLong("last_interaction_time"));
         } catch (JSONException e) {
             LogDispatcher.dispatch(sdkInstance.logger, 1, e, null, new UserDataLog(this, 22), 4);
             return null;

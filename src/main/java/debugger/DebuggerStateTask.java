@@ -1,5 +1,6 @@
 package debugger;
 
+import app.config.LogConfig;
 import app.config2.SdkInstance;
 
 import app.logger.LogDispatcher;
@@ -11,6 +12,8 @@ import app.messaging.DebuggerLogConfig;
 import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.serialization.json.Json;
+
+import sdk.SdkUtils;
 
 import status.DebuggerState;
 
@@ -48,6 +51,9 @@ public final class DebuggerStateTask implements Runnable {
                     // error is logged.
                     dataStore.clearLogConfig();
                     dataStore.clearSessionId();
+                    // Stopping takes effect at once: the instance's logcat output goes back to this config.
+                    sdkInstance.initConfig.logConfig = new LogConfig(debuggerLogConfig.logLevel, false);
+                    SdkUtils.debugMode = false;
                     debuggerViewModel.logConfig.postValue(debuggerLogConfig);
                     debuggerViewModel.state.postValue(DebuggerState.DISABLED);
                 } catch (Throwable th) {

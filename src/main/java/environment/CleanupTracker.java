@@ -41,7 +41,7 @@ import trackerconfig.TrackingConfig;
 public final class CleanupTracker {
     public static final String CONFIG_KEY = "remote_configuration";
 
-    private static final Json JSON = JsonKt.Json(Json.Default, builder -> {
+    public static final Json JSON = JsonKt.Json(Json.Default, builder -> {
         builder.setIgnoreUnknownKeys(true);
         return Unit.INSTANCE;
     });
@@ -67,7 +67,7 @@ public final class CleanupTracker {
         return "allowed".equals(state);
     }
 
-    static InAppConfigMeta fromPayload(ConfigPayload payload) {
+    public static InAppConfigMeta fromPayload(ConfigPayload payload) {
         HashSet<String> flushEvents = new HashSet<>(payload.flushEvents);
         flushEvents.addAll(DefaultSdkConfig.notificationActions);
         TrackingConfig tracking = new TrackingConfig(payload.dataSyncRetryInterval * 1000, payload.periodicFlushTime,

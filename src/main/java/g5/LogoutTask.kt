@@ -3,11 +3,14 @@ package g5
 import android.content.Context
 import app.events.CoreInstance
 import app.events.CoreSdkStatus
+import app.logs.EnvironmentConfigSerializer
+import sync.TriggerPoint
 import user.UserManager
 
 /**
- * Logs the user out of the controller's instance: observers hear the start, the user's stored
- * configuration and cached attributes are removed, then observers hear the end. Kind 2 is a
+ * Logs the user out of the controller's instance: observers hear the start, the user's tracked data
+ * is sent under the user's id, the user's stored configuration and cached attributes are removed,
+ * then observers hear the end. Kind 2 is a
  * logout the app asked for (not forced).
  */
 class LogoutTask(
@@ -19,6 +22,7 @@ class LogoutTask(
         val sdkInstance = controller.sdkInstance
         val isForced = kind != 2
         UserManager.onLogoutStarted(sdkInstance, isForced)
+        EnvironmentConfigSerializer.sync(context, TriggerPoint.LOGOUT, sdkInstance)
         CoreSdkStatus.getRepository(context, sdkInstance).database.clearUserData()
         UserManager.onLogoutCompleted(sdkInstance, isForced)
     }

@@ -57,7 +57,7 @@ class DisplayManager(private val sdkInstance: SdkInstance) {
 
 /** A shown campaign went away: it leaves the shown list and the lifecycle listeners are told. */
 fun InAppUtils.dismissCampaign(sdkInstance: SdkInstance, campaign: InAppCampaign) {
-    ShownCampaignTracker.shownCampaigns.remove(campaign)
-    if (ShownCampaignTracker.lastShownCampaign == campaign) ShownCampaignTracker.lastShownCampaign = null
+    ShownCampaignTracker.shownCampaigns.removeIf { it.campaignId == campaign.campaignId }
+    if (ShownCampaignTracker.lastShownCampaign?.campaignId == campaign.campaignId) ShownCampaignTracker.lastShownCampaign = null
     CampaignCache.getController(sdkInstance).dispatchCampaignEvent(campaign, DismissReason.DISMISS)
 }

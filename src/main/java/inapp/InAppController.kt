@@ -234,6 +234,7 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
             val repository = InAppInstanceProvider.getRepository(context, sdkInstance)
             repository.localRepository.storeTestSession(JsonMapper.toJson(sessionData).toString())
             InAppInstanceProvider.getCache(sdkInstance).testSession = session
+            InAppInstanceProvider.getCache(sdkInstance).campaignId = sessionId
             SdkUtils.dispatchInternalEvent(
                 sdkInstance,
                 SessionChangedEvent("TEST_INAPP_SESSION_STARTED", InAppStorage.getCurrentState(sdkInstance))
@@ -787,6 +788,7 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
         val cacheEntry = InAppInstanceProvider.getCache(sdkInstance)
         // Clears the in-memory test state before wiping stored repository data.
         cacheEntry.testSession = null
+        cacheEntry.campaignId = null
         cacheEntry.testInAppData = null
         InAppInstanceProvider.getRepository(context, sdkInstance).clearData()
         sdkInstance.logger.log { "$tag reset() : cleared data" }

@@ -5,6 +5,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import app.config2.ViewDimension
 import app.inapp.view.HtmlInAppViewEngine
+import app.inapp.view.NativeViewEngine
 import models.NetworkRequestConfigDefaults
 import nf.MainThreadHandler
 import android.view.View
@@ -63,22 +64,25 @@ class InAppDismissManager(@JvmField val sdkInstance: SdkInstance) {
     }
 
     /**
-     * Builds a campaign's view on the current activity and shows it, on the main thread. Only
-     * HTML campaigns have a view engine; for others the campaign is logged as not shown.
+     * Builds a campaign's view on the current activity and shows it, on the main thread. An HTML
+     * campaign, or a native one whose payload has its primary container, has a view engine; for
+     * others the campaign is logged as not shown and false is returned.
      */
-    fun buildAndShowInApp(context: Context, campaign: CampaignEntity, payload: CampaignPayload) {
+    fun buildAndShowInApp(context: Context, campaign: CampaignEntity, payload: CampaignPayload): Boolean {
         sdkInstance.logger.log(message = InAppCampaignLog(this, payload, 0))
-        if (payload.inAppType != InAppType.HTML) {
+        val metrics = context.resources.displayMetrics
+        val statusBarId = context.resources.getIdentifier("status_bar_height", "dimen", "android")
+        val statusBarHeight = if (statusBarId > 0) context.resources.getDimensionPixelSize(statusBarId) else 0
+        val viewMeta = NetworkRequestConfigDefaults(ViewDimension(metrics.widthPixels, metrics.heightPixels), statusBarHeight)
+        val nativeEngine = if (payload.inAppType == InAppType.NATIVE) NativeViewEngine.forCampaign(context, sdkInstance, payload, viewMeta, campaign.payload) else null
+        if (payload.inAppType != InAppType.HTML && nativeEngine == null) {
             sdkInstance.logger.log(message = LogMessageSupplier(20, this, campaign))
-            return
+            return false
         }
-        MainThreadHandler.handler.post {
+        return MainThreadHandler.handler.post {
             val activity = ActivityTrackingHub.currentActivity() ?: return@post
-            val metrics = activity.resources.displayMetrics
-            val statusBarId = activity.resources.getIdentifier("status_bar_height", "dimen", "android")
-            val statusBarHeight = if (statusBarId > 0) activity.resources.getDimensionPixelSize(statusBarId) else 0
-            val viewMeta = NetworkRequestConfigDefaults(ViewDimension(metrics.widthPixels, metrics.heightPixels), statusBarHeight)
-            val view = HtmlInAppViewEngine(activity, sdkInstance, payload, viewMeta).createInApp()
+            val view = if (nativeEngine != null) nativeEngine.createInApp(activity) ?: return@post
+                else HtmlInAppViewEngine(activity, sdkInstance, payload, viewMeta).createInApp()
             InAppShowTask(this, payload, false, activity, view).invoke()
         }
     }

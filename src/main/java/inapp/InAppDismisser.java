@@ -2,18 +2,18 @@ package inapp;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.ViewParent;
 
 import app.action.Action;
 import app.config2.SdkInstance;
+import crypto.BitmapRequest;
+import g5.InAppEvents;
 import inapp.payload.CampaignPayload;
 import mapper.CampaignMapper;
-import states.DismissReason;
 
 /**
- * Dismisses an in-app shown on the activity: its view leaves the screen, no in-app counts as
- * visible any more, and the campaign's listeners hear of the dismissal.
+ * Dismisses an in-app shown on the activity: its view leaves the screen and the shown list, no
+ * in-app counts as visible any more, the campaign's listeners hear of the dismissal and
+ * MOE_IN_APP_DISMISSED is tracked.
  */
 public final class InAppDismisser {
     public final Activity activity;
@@ -26,12 +26,9 @@ public final class InAppDismisser {
 
     public void handleAction(View inAppView, CampaignPayload payload, Action action) {
         app.logger.LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new NavigationMessageSupplier(new InAppLogger(), action, payload, 1), 7);
-        ViewParent parent = inAppView.getParent();
-        if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).removeView(inAppView);
-        }
+        CampaignCache.getViewHandler(sdkInstance).dismissView(activity, inAppView, CampaignMapper.toInAppCampaign(sdkInstance, payload));
         ActivityTrackingHub.setInAppEnabled(false);
-        RttConfig.INSTANCE.onCampaignRemoved(payload.campaignId);
-        CampaignCache.getController(sdkInstance).dispatchCampaignEvent(CampaignMapper.toInAppCampaign(sdkInstance, payload), DismissReason.DISMISS);
+        InAppEvents.selfHandledDismissed(activity.getApplicationContext(), sdkInstance,
+                new BitmapRequest(payload.campaignContext, payload.campaignId, payload.campaignName), null);
     }
 }

@@ -48,7 +48,7 @@ internal fun triggerEventOf(campaign: CampaignEntity): String? =
 
 /**
  * Shows the first eligible campaign that [filter] accepts; one with a delivery delay is scheduled
- * instead. False when none is found.
+ * instead, and one whose view can't be built gives way to the next. False when none is found.
  */
 internal fun showFirstCampaign(
     context: Context,
@@ -57,32 +57,33 @@ internal fun showFirstCampaign(
     filter: (CampaignEntity, CampaignPayload) -> Boolean
 ): Boolean {
     val payloads = CampaignCache.getCache(sdkInstance).state
-    val (campaign, payload) = eligibleCampaigns(sdkInstance).firstNotNullOfOrNull { campaign ->
-        payloads[campaign.meta.campaignId]?.takeIf { filter(campaign, it) }?.let { campaign to it }
-    } ?: run {
-        sdkInstance.logger.log { "InApp_9.1.1_Utils showFirstCampaign() : no suitable campaign" }
-        return false
+    for (campaign in eligibleCampaigns(sdkInstance)) {
+        val payload = payloads[campaign.meta.campaignId]?.takeIf { filter(campaign, it) } ?: continue
+        if (campaign.meta.deliveryControl.delay > 0) {
+            CampaignCache.getController(sdkInstance).scheduleCampaign(context, campaign, payload, listener)
+        } else if (payload is SelfHandledCampaignPayload) {
+            InAppStorage.handleSelfHandled(sdkInstance, payload, campaign, listener)
+        } else if (!CampaignCache.getViewHandler(sdkInstance).buildAndShowInApp(context, campaign, payload)) {
+            continue
+        }
+        return true
     }
-    if (campaign.meta.deliveryControl.delay > 0) {
-        CampaignCache.getController(sdkInstance).scheduleCampaign(context, campaign, payload, listener)
-    } else if (payload is SelfHandledCampaignPayload) {
-        InAppStorage.handleSelfHandled(sdkInstance, payload, campaign, listener)
-    } else {
-        CampaignCache.getViewHandler(sdkInstance).buildAndShowInApp(context, campaign, payload)
-    }
-    return true
+    sdkInstance.logger.log { "InApp_9.1.1_Utils showFirstCampaign() : no suitable campaign" }
+    return false
 }
 
 /**
- * Shows the first eligible campaign that the SDK draws and that no event triggers; the show
- * requests that waited are served by it.
+ * Shows the first eligible campaign that the SDK draws and that no event triggers, or only the
+ * cache's campaignId where one is set (a test session's campaign); the show requests that waited
+ * are served by it.
  */
 class InAppSyncTask(private val context: Context, private val sdkInstance: SdkInstance) : Runnable {
     override fun run() {
         val requests = CampaignCache.getController(sdkInstance).displayManager.pendingRequests
+        val campaignId = CampaignCache.getCache(sdkInstance).campaignId
         // With nothing to show yet (the /meta/ sync still running), the requests wait for the sync.
         if (showFirstCampaign(context, sdkInstance, null) { campaign, payload ->
-            payload.inAppType != null && payload.templateType != "NON_INTRUSIVE" && triggerEventOf(campaign) == null
+            (campaignId == null || campaignId == campaign.meta.campaignId) && payload.inAppType != null && payload.templateType != "NON_INTRUSIVE" && triggerEventOf(campaign) == null
         }) synchronized(requests) { requests.clear() }
     }
 }
@@ -116,7 +117,7 @@ class SelfHandledCampaignsTask(
                     SelfHandledCampaignData(
                         BitmapRequest(it.campaignContext, it.campaignId, it.campaignName),
                         accountMeta,
-                        SelfHandledCampaign(entity.payload, entity.meta.dismissInterval, entity.meta.rules.filter)
+                        SelfHandledCampaign(JSONObject(entity.payload).optString("payload"), entity.meta.dismissInterval, entity.meta.rules.filter)
                     )
                 }
             }

@@ -102,7 +102,7 @@ object InAppStorage {
         notifySelfHandledCallback(
             sdkInstance,
             BitmapRequest(payload.campaignContext, payload.campaignId, payload.campaignName),
-            SelfHandledCampaign(campaign.payload, campaign.meta.dismissInterval, campaign.meta.rules.filter),
+            SelfHandledCampaign(JSONObject(campaign.payload).optString("payload"), campaign.meta.dismissInterval, campaign.meta.rules.filter),
             listener
         )
 }

@@ -37,10 +37,14 @@ fun CampaignRepository.syncMeta(
     val list = JSONObject(response.body).optJSONArray("campaigns") ?: JSONArray()
     localRepository.storeCampaigns(list)
     loadCampaigns(list)
-    // The test session's campaign, as the answer gives it, is what the session's trigger events are validated against.
+    // The test session's campaign, as the answer gives it, is what the session's trigger events are validated against;
+    // the trigger events that waited for it are processed now.
     val testCampaign = (0 until list.length()).map { list.getJSONObject(it) }.firstOrNull { it.optString("campaign_id") == session?.campaignId }
-    if (testCampaign != null) CampaignCache.getCache(sdkInstance).campaignMeta =
-        campaign.CampaignMeta(testCampaign.optString("type"), campaign.CampaignMeta.Content(testCampaign.optString("template_type")))
+    if (testCampaign != null) {
+        CampaignCache.getCache(sdkInstance).campaignMeta =
+            campaign.CampaignMeta(testCampaign.optString("type"), campaign.CampaignMeta.Content(testCampaign.optString("template_type")))
+        CampaignCache.getEventRecorder(sdkInstance).processCachedEvents()
+    }
     localRepository.storeLastSyncTime(System.currentTimeMillis())
 }
 

@@ -79,6 +79,21 @@ public final class LogContext {
         }
     }
 
+    /** data: a message as fetchAllMessages gives it; its stored row is removed. */
+    public void deleteMessage(String payload) {
+        try {
+            CodewordEncoder.log(0, null, null, new PayloadLogger(this, payload, 0), 7);
+            if (payload == null || payload.isEmpty()) {
+                CodewordEncoder.log(1, null, null, new MessageLogger(this, 0), 6);
+                return;
+            }
+            JSONObject json = new JSONObject(payload);
+            JsonMessageCodec.INSTANCE.deleteMessage(context, json.getJSONObject("data").getLong("id"), appId(json));
+        } catch (Throwable t) {
+            CodewordEncoder.log(1, t, null, new MessageLogger(this, 2), 4);
+        }
+    }
+
     /** data: {"id": ..., "campaignId": ..., "tag": ..., "payload": {...}} as fetchAllMessages gives them. */
     public void trackMessageClicked(String payload) {
         try {

@@ -301,6 +301,14 @@ public final class JsonMessageCodec implements MessageCodec, ChannelCodec, Metho
         }
     }
 
+    /** Removes the stored message with this id; an unknown appId is a silent no-op. */
+    public void deleteMessage(Context context, long id, String appId) {
+        SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
+        if (sdkInstance != null) {
+            InboxManager.getInstance(context, sdkInstance).store.deleteMessage(id);
+        }
+    }
+
     public void trackInboxClick(Context context, InboxMessage inboxMessage, String appId) {
         Intrinsics.checkNotNullParameter(inboxMessage, "inboxMessage");
         Intrinsics.checkNotNullParameter(appId, "appId");

@@ -4,13 +4,20 @@ import android.content.Context;
 
 import app.config2.SdkInstance;
 import app.events.CoreSdkStatus;
+import app.logger.LogDispatcher;
 import app.session.CardController;
 import app.session.CardImpressionTask;
+import app.session.InboxLogSupplier;
 import app.session.SdkInstanceRegistry;
+import app.support.helpers.ApiHelpers;
 import app.tasks.DeferredTask;
+import app.tasks3.ModuleContext;
+import app.tasks3.MoEventRecorder;
 
 import cards.Card;
 import cards.CardData;
+
+import execution.ExecutionType;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
 import io.flutter.plugin.common.MethodCall;
@@ -57,6 +64,8 @@ public final class PluginHandler implements FlutterPlugin, MethodChannel.MethodC
             CardController controller = SdkInstanceRegistry.getController(sdkInstance);
             switch (call.method) {
                 case "fetchCards":
+                    // The cards screen fetches when it opens: the inbox-open sync delivers the new cards.
+                    controller.syncCards$app_release(context, ExecutionType.INBOX_OPEN, null, null);
                     sdkInstance.taskHandler.executeRunnable(() -> {
                         ArrayList cards = new ArrayList();
                         for (Card card : (List<Card>) controller.getAllActiveCards(context)) {
@@ -72,6 +81,19 @@ public final class PluginHandler implements FlutterPlugin, MethodChannel.MethodC
                     for (Card card : (List<Card>) controller.getAllActiveCards(context)) {
                         if (card.cardId.equals(text)) {
                             sdkInstance.taskHandler.submit(new Job("CARD_IMPRESSION_TASK", false, new CardImpressionTask(controller, context, card, 0)));
+                        }
+                    }
+                    result.success(null);
+                    break;
+                case "cardClicked":
+                    for (Card card : (List<Card>) controller.getAllActiveCards(context)) {
+                        if (card.cardId.equals(text)) {
+                            LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new InboxLogSupplier(new MoEventRecorder(controller.tag, 1), 0), 7);
+                            card.metaData.campaignState.isClicked = true;
+                            sdkInstance.taskHandler.submit(new Job("CARD_CLICKED_TASK", false, new CardImpressionTask(controller, context, card, 1)));
+                            ModuleContext attributes = new ModuleContext();
+                            ApiHelpers.addCardMetadata(card, attributes);
+                            sdkInstance.taskHandler.submit(new Job("TRACK_EVENT", false, new DeferredTask(sdkInstance, context, "MOE_CARD_CLICKED", attributes, 10)));
                         }
                     }
                     result.success(null);

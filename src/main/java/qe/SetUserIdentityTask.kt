@@ -1,12 +1,15 @@
 package qe
 
 import android.content.Context
+import app.config2.Attribute
 import app.config2.SdkInstance
-import app.logs.LogMessageProvider
+import attributes.UserAttributeHandler
 import identity.UserIdentityHandler
+import models.AttributeType
 
 /**
- * Merges the plugin's identities into the instance's stored user identifiers.
+ * Merges the plugin's identities into the instance's stored user identifiers and tracks each as a
+ * user attribute.
  */
 class SetUserIdentityTask(
     private val sdkInstance: SdkInstance,
@@ -14,6 +17,11 @@ class SetUserIdentityTask(
     private val identities: Map<String, String>
 ) : Runnable {
     override fun run() {
-        UserIdentityHandler(sdkInstance).updateIdentifiers(context, identities, LogMessageProvider(2))
+        val attributeHandler = UserAttributeHandler(sdkInstance)
+        UserIdentityHandler(sdkInstance).updateIdentifiers(context, identities) {
+            identities.filter { it.key.isNotBlank() && it.value.isNotBlank() }.forEach { (name, value) ->
+                attributeHandler.trackAttribute(context, Attribute(name, value, AttributeType.GENERAL))
+            }
+        }
     }
 }

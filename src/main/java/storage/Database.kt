@@ -67,7 +67,7 @@ class Database(private val context: Context, @JvmField val sdkInstance: SdkInsta
         val response = PushUtils.post(sdkInstance, "v1/inapps/test", body, true)
         if (response !is SuccessResponse) return ObjectPayload(null)
         val campaigns = JSONObject(response.body).optJSONArray("campaigns") ?: JSONArray()
-        CampaignCache.getRepository(context, sdkInstance).loadCampaigns(campaigns)
+        CampaignCache.getRepository(context, sdkInstance).run { loadCampaigns(campaigns); updateCampaignCache() }
         CampaignCache.getController(sdkInstance).showInAppIfReady(context)
         return ObjectPayloadAlt(campaigns)
     }

@@ -41,6 +41,7 @@ public final class DebuggerStorage {
 
     public void clearLogConfig() {
         CoreSdkStatus.getRepository(context, sdkInstance).saveDebuggerLogConfig(new DebuggerLogConfig(0, false, -1L));
+        preferences().remove("enable_logs");
     }
 
     public DebuggerLogConfig getLogConfig() {

@@ -52,6 +52,7 @@ public final class ContextRunnable implements Runnable {
                 sdkInstance.taskHandler.execute(new Job("INAPP_APP_OPEN_TASK", true, new BackgroundSyncTask(context, sdkInstance, 5)));
                 geofence.InAppManager.onForeground(context, sdkInstance);
             }
+            reports.ReportsManager.onAppOpen(context);
             return;
         }
         LogContext.log(0, null, null, new LogMessageProvider(27), 7);
@@ -62,6 +63,7 @@ public final class ContextRunnable implements Runnable {
                 LogContext.log(1, e, null, new LogMessageProvider(27), 4);
             }
         }
+        reports.ReportsManager.onAppClose(context);
         new SyncDispatcher(29).onAppBackgrounded(context);
         LogContext.log(0, null, null, new LogMessageProvider(28), 7);
     }

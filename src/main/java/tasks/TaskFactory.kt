@@ -20,6 +20,7 @@ object TaskFactory {
             val controller = CampaignCache.getController(sdkInstance)
             controller.stopTestSync()
             CampaignCache.getCache(sdkInstance).testSession = null
+            CampaignCache.getCache(sdkInstance).campaignId = null
             CampaignCache.getRepository(context, sdkInstance).clearTestSession()
             if (event.state == SessionState.NEW_SESSION_STARTED) controller.retryTestCampaign(context, event)
         }

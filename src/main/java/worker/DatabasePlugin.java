@@ -69,6 +69,15 @@ public final class DatabasePlugin implements FlutterPlugin, MethodChannel.Method
                     database.database.execSQL(sql, bindArgs);
                     result.success(null);
                     break;
+                case "insert":
+                case "update":
+                    // insert answers the new row's id, update the number of rows it changed.
+                    database.database.execSQL(sql, bindArgs);
+                    try (Cursor cursor = database.database.rawQuery("SELECT changes(), last_insert_rowid()", null)) {
+                        cursor.moveToFirst();
+                        result.success("insert".equals(call.method) ? cursor.getLong(1) : cursor.getInt(0));
+                    }
+                    break;
                 case "query":
                     String[] selectionArgs = new String[bindArgs.length];
                     for (int i = 0; i < bindArgs.length; i++) selectionArgs[i] = String.valueOf(bindArgs[i]);

@@ -7,6 +7,7 @@ import models.UserIdentityData
 import models.UserIdentityPayload
 import android.content.Context
 import android.os.Build
+import android.os.Bundle
 import inapp.helper.InAppHelper
 import com.bumptech.glide.c_2
 import com.moengage.hms.pushkit.MoEPushKitHelper
@@ -29,6 +30,7 @@ import nf.MainThreadHandler
 import org.json.JSONException
 import org.json.JSONObject
 import qe.SetUserIdentityTask
+import sdk.SdkUtils
 import callbacks.SelfHandledListener as Callback
 import t7.EnvironmentConfig
 import app.events.CoreSdkStatus
@@ -725,14 +727,14 @@ class PluginBridge() {
                     LogContextProvider.logger().print(1) {
                         "Bridge: Basic Bridge - userDeletionPayload is empty"
                     }
+                    callback.deliverResult(null)
                     return
                 }
                 deleteUser(context, JSONObject(userDeletionPayload), callback)
             } catch (t: Throwable) {
                 LogContextProvider.logger().print(1, t) { "Bridge: Basic Bridge - userDeletionPayload" }
                 // Unlike the other entry points, a failure here is rethrown after logging, so the
-                // caller must handle it. A blank payload still returns normally without calling
-                // the callback.
+                // caller must handle it. A blank payload gets a null result.
                 throw t
             }
         }
@@ -1052,6 +1054,26 @@ class PluginBridge() {
                 CoreInstance.initConfigs[appId] = sdkInitConfig
             } catch (t: Throwable) {
                 LogContextProvider.logger().print(1, t) { "Bridge: basic Bridge - initializeInstance" }
+            }
+        }
+
+        /**
+         * Hands a push click to the Flutter side as "onPushClick" with the push's payload, queued
+         * until the app id is initialised. A click while the app is in the foreground is handed on
+         * only when the app id's init config sets shouldDeliverCallbackOnForegroundClick.
+         */
+        @JvmStatic
+        fun onPushClick(appId: String, pushPayload: Bundle) {
+            try {
+                if (SdkUtils.isForeground && CoreInstance.initConfigs[appId]?.payload?.isEnabled != true) return
+                val payload = JSONObject()
+                pushPayload.keySet().forEach { payload.put(it, JSONObject.wrap(pushPayload.get(it))) }
+                val event = Pair("onPushClick", JSONObject().put("accountMeta", JSONObject().put("appId", appId))
+                    .put("data", JSONObject().put("platform", "android").put("payload", payload)).toString())
+                val info = CoreInstance.get(appId)
+                if (info.isInitialized) EventRecorder.emit(event) else info.pendingEvents.add(event)
+            } catch (t: Throwable) {
+                LogContextProvider.logger().print(1, t) { "Bridge: basic Bridge - onPushClick" }
             }
         }
 

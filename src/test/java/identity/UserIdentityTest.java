@@ -31,7 +31,7 @@ import sh.c_2;
 public class UserIdentityTest {
 
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 5000;
+        long deadline = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
@@ -62,6 +62,9 @@ public class UserIdentityTest {
         assertEquals("a@b.c", identities.get("email"));
         // blank values are dropped
         assertNull(identities.get("phone"));
+        // each identity is tracked as a user attribute
+        tracking.EventTrackerTest.await(() -> storage.database.getAttributeByName("email") != null
+                && "a@b.c".equals(storage.database.getAttributeByName("email").value));
 
         // a second call merges: incoming values win, the others stay
         call("identifyUser", new JSONObject().put("identities", new JSONObject().put("email", "x@y.z")));

@@ -1,5 +1,6 @@
 package inapp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -44,7 +45,7 @@ public class InAppJobsTest {
             + "\"position\":\"ANY\",\"screen_name\":null,\"contexts\":[],\"delay\":0,\"dismiss_interval\":0,"
             + "\"trigger_event\":null,\"html\":\"<html><body>Hi</body></html>\"},"
             + "{\"campaign_id\":\"c2\",\"campaign_name\":\"Offer\",\"template_type\":\"SELF_HANDLED\",\"screen_name\":null,"
-            + "\"contexts\":[],\"delay\":0,\"dismiss_interval\":30,\"trigger_event\":null,\"payload\":\"offer\"}]}";
+            + "\"contexts\":[],\"delay\":0,\"dismiss_interval\":30,\"trigger_event\":null,\"payload\":{\"offer\":\"10%\"}}]}";
 
     private static boolean hasWebView(View view) {
         if (view instanceof WebView) return true;
@@ -92,6 +93,9 @@ public class InAppJobsTest {
             }
             String event = pending.stream().filter(e -> e.getFirst().equals("onSelfHandledCampaign")).findFirst().get().getSecond();
             assertTrue(event, event.contains("\"campaignId\":\"c2\"") && event.contains("\"dismissInterval\":30"));
+            // Flutter gets the campaign's own payload, not the stored campaign
+            assertEquals("{\"offer\":\"10%\"}", new org.json.JSONObject(event).getJSONObject("data").getJSONObject("campaign")
+                    .getJSONObject("selfHandled").getString("payload"));
             // the process goes to the background again, as the next test expects
             controller.pause().stop().destroy();
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -3,6 +3,7 @@ package worker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -53,6 +54,31 @@ public class DatabasePluginTest {
         for (int i = 0; i < 50 && plugin.pool.active.isEmpty(); i++) Thread.sleep(20);
         assertEquals(1, plugin.pool.active.size());
         assertTrue(plugin.pool.idle.isEmpty());
+    }
+
+    @Test
+    public void insertAnswersTheNewRowIdsAndUpdateTheChangedRowCount() throws Exception {
+        MethodChannel channel = new MethodChannel(((FlutterActivity.EngineProvider) RuntimeEnvironment.getApplication())
+                .provideFlutterEngine().getDartSide(), "com.tekartik.sqflite");
+        List<Object> results = new ArrayList<>();
+        Map<String, Object> open = new HashMap<>();
+        open.put("path", RuntimeEnvironment.getApplication().getDatabasePath("rows.db").getPath());
+        channel.invokeMethod("openDatabase", open, collect(results, null));
+        Object id = results.remove(0);
+
+        CountDownLatch done = new CountDownLatch(5);
+        channel.invokeMethod("execute", call(id, "CREATE TABLE t (id INTEGER PRIMARY KEY, v TEXT)"), collect(results, done));
+        for (String value : Arrays.asList("a", "b")) {
+            Map<String, Object> insert = call(id, "INSERT INTO t (v) VALUES (?)");
+            insert.put("arguments", Arrays.asList(value));
+            channel.invokeMethod("insert", insert, collect(results, done));
+        }
+        Map<String, Object> update = call(id, "UPDATE t SET v = ? WHERE v = ?");
+        update.put("arguments", Arrays.asList("c", "b"));
+        channel.invokeMethod("update", update, collect(results, done));
+        channel.invokeMethod("closeDatabase", call(id, null), collect(results, done));
+        assertTrue(done.await(5, TimeUnit.SECONDS));
+        assertEquals("[null, 1, 2, 1, null]", String.valueOf(results));
     }
 
     private static Map<String, Object> call(Object id, String sql) {

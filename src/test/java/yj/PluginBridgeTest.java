@@ -119,6 +119,25 @@ public class PluginBridgeTest {
     }
 
     @Test
+    public void deleteUserWithABlankPayloadStillAnswers() {
+        Object[] reply = new Object[1];
+        channel.invokeMethod("deleteUser", null, new MethodChannel.Result() {
+            public void success(Object result) {
+                reply[0] = "success";
+            }
+
+            public void error(String code, String message, Object details) {
+                reply[0] = code;
+            }
+
+            public void notImplemented() {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("success", reply[0]);
+    }
+
+    @Test
     public void malformedOrUnknownCallsAreDroppedAndTheChannelStillAnswers() throws Exception {
         // no eventName, an unknown app id, a payload that is no JSON
         assertEquals("success", call("trackEvent", appId, new JSONObject().put("eventAttributes", new JSONObject()))[0]);

@@ -6,17 +6,21 @@ import android.content.Intent;
 import analytics.TrafficSource;
 import analytics.UserSession;
 import app.config2.SdkInstance;
+import app.events.CoreSdkStatus;
+import app.lifecycle.logs.ActivityEvents;
 import app.logger.LogDispatcher;
 import com.moe.pushlibrary.activities.DeferredLogMessagePair;
 import lifecycle.ActivityMeta;
+import listeners.SyncListener;
 
 import java.time.Instant;
 import java.util.UUID;
 
 /**
- * One instance's session state: the current user session, which its log messages read.
+ * One instance's session state: the current user session, which its log messages read, kept in
+ * the instance's storage.
  */
-public class SessionController {
+public class SessionController implements SyncListener {
     public final Context context;
     public final SdkInstance sdkInstance;
     public final String tag = "Core_AnalyticsHandler";
@@ -25,6 +29,7 @@ public class SessionController {
     public SessionController(Context context, SdkInstance sdkInstance) {
         this.context = context;
         this.sdkInstance = sdkInstance;
+        this.userSession = CoreSdkStatus.getRepository(context, sdkInstance).database.getSessionData();
     }
 
     /** Starts a new session from the traffic source, null when there is none, and keeps it as the current one. */
@@ -33,10 +38,23 @@ public class SessionController {
         return userSession;
     }
 
+    /** Starts a new session from the traffic source and stores it. */
+    public UserSession createAndPersistNewSession(TrafficSource source) {
+        createNewSession(context, source);
+        LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SessionLogMessage(this, 4), 7);
+        CoreSdkStatus.getRepository(context, sdkInstance).database.updateSession(userSession);
+        return userSession;
+    }
+
+    private boolean isExpired() {
+        return System.currentTimeMillis() - userSession.lastInteractionTime > sdkInstance.config.deviceAddMeta.sessionInActiveDuration;
+    }
+
     /** On app open a new session starts when none is kept or the kept one was inactive too long; else the open counts as an interaction. */
     public void processAppOpen(Context context, TrafficSource source) {
-        if (userSession == null || System.currentTimeMillis() - userSession.lastInteractionTime > sdkInstance.config.deviceAddMeta.sessionInActiveDuration) {
-            createNewSession(context, source);
+        ActivityEvents.addListener(this);
+        if (userSession == null || isExpired()) {
+            createAndPersistNewSession(source);
         } else {
             userSession.lastInteractionTime = System.currentTimeMillis();
         }
@@ -49,7 +67,10 @@ public class SessionController {
         }
     }
 
-    /** The launching intent's deep link or UTM extras become the traffic source of the session, which starts here when none is kept. */
+    /**
+     * The launching intent's deep link or UTM extras become the traffic source of the session; a
+     * new session starts with them when none is kept, the kept one expired or had another source.
+     */
     public void onActivityStart(ActivityMeta activityMeta) {
         LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new DeferredLogMessagePair(13, this, activityMeta), 7);
         Intent intent = activityMeta.activity.getIntent();
@@ -59,10 +80,44 @@ public class SessionController {
         if (source == null || source.source == null && source.getSourceUrl() == null) {
             return;
         }
+        updateSessionIfRequired(source);
+    }
+
+    void updateSessionIfRequired(TrafficSource source) {
         if (userSession == null) {
-            createNewSession(context, source);
-        } else {
+            LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SessionLogMessage(this, 10), 7);
+            createAndPersistNewSession(source);
+            return;
+        }
+        LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SessionLogMessage(this, 11), 7);
+        if (userSession.source == null && !isExpired()) {
+            LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SessionLogMessage(this, 12), 7);
             setTrafficSource(source);
+            CoreSdkStatus.getRepository(context, sdkInstance).database.updateSession(userSession);
+            LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SessionLogMessage(this, 13), 7);
+            return;
+        }
+        LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SessionLogMessage(this, 14), 7);
+        if (isExpired()) {
+            LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SessionLogMessage(this, 15), 7);
+            createAndPersistNewSession(source);
+        } else if (!source.equals(userSession.source)) {
+            LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SessionLogMessage(this, 16), 7);
+            createAndPersistNewSession(source);
+        }
+    }
+
+    /** The app went to the background: the session's last interaction time is now, and it is stored. */
+    @Override
+    public void clearState(Context context) {
+        onAppClose();
+    }
+
+    public void onAppClose() {
+        LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SessionLogMessage(this, 7), 7);
+        if (userSession != null) {
+            userSession.lastInteractionTime = System.currentTimeMillis();
+            CoreSdkStatus.getRepository(context, sdkInstance).database.updateSession(userSession);
         }
     }
 

@@ -19,7 +19,7 @@ class SdkInstance(
     val remoteConfig: InAppConfigMeta get() = config
 
     @JvmField
-    val logger = CodewordEncoder.createLogger("MoEngage", instanceMeta.instanceId, setOf(DispatchLogAdapter(initConfig.logConfig)))
+    val logger = CodewordEncoder.createLogger("MoEngage", instanceMeta.instanceId, setOf(DispatchLogAdapter(this)))
     /**
      * A new random id for every instance: a UUID as 32 uppercase characters with the dashes
      * removed.

@@ -51,6 +51,13 @@ public final class SecureStorageHandler implements MethodChannel.MethodCallHandl
                     }
                     result.success(all);
                     break;
+                case "containsKey":
+                    result.success(preferences.contains(key));
+                    break;
+                case "deleteAll":
+                    preferences.edit().clear().apply();
+                    result.success(null);
+                    break;
                 default:
                     result.notImplemented();
             }

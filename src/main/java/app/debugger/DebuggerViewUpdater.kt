@@ -75,10 +75,10 @@ class DebuggerViewUpdater(
                     activity.startTimeView.text = com.bumptech.glide.d_2.M(timeLeft - 120 * 60 * 1000)
                     activity.endTimeView.text = com.bumptech.glide.d_2.M(timeLeft)
                 } else {
-                    // Without an enabled config, the level falls back to the activity's D index
+                    // Without an enabled config, the level is the one the instance logs under
                     // and both times show the NA text.
                     activity.logLevelView.text =
-                        vf.h_2.b[activity.D]
+                        vf.h_2.b[activity.sdkInstance.initConfig.logConfig.level]
                     activity.startTimeView.text =
                         activity.resources.getString(R.string.moe_debugger_na_text)
                     activity.endTimeView.text =

@@ -569,6 +569,7 @@ public class CoreHelper implements ReplyHandler {
             if (debuggerLogConfig.isLoggingEnabled && debuggerLogConfig.expiryTime > currentTimeMillis) {
                 LogDispatcher.log(sdkInstance.logger, 0, null, null, new SdkInitialisationLogger(13, this), 7);
                 config = InAppConfigMeta.copyWithLogSettings(config, new LogSettings(debuggerLogConfig.logLevel, true));
+                sdk.SdkUtils.debugMode = true;
             } else {
                 LogDispatcher.log(sdkInstance.logger, 0, null, null, new SdkInitialisationLogger(14, this), 7);
                 DeviceStorage storage = CoreSdkStatus.getRepository(context, sdkInstance);

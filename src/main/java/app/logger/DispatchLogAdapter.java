@@ -21,7 +21,7 @@ import sdk.SdkUtils;
 
 import settings.LogSettings;
 
-// Mode 0 buffers logs for every SDK instance; mode 1 writes to logcat under a given LogConfig.
+// Mode 0 buffers logs for every SDK instance; mode 1 writes to logcat under its instance's LogConfig.
 public final class DispatchLogAdapter implements LogAdapter {
 
     public final int mode;
@@ -34,10 +34,11 @@ public final class DispatchLogAdapter implements LogAdapter {
         this.source = context;
     }
 
-    public DispatchLogAdapter(LogConfig logConfig) {
+    // Mode 1 reads the instance's log config when asked, so a config set later takes effect.
+    public DispatchLogAdapter(SdkInstance sdkInstance) {
         this.mode = 1;
-        Intrinsics.checkNotNullParameter(logConfig, "logConfig");
-        this.source = logConfig;
+        Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
+        this.source = sdkInstance;
     }
 
     @Override
@@ -50,7 +51,7 @@ public final class DispatchLogAdapter implements LogAdapter {
                 return true;
             default:
                 {
-                    LogConfig logConfig = (LogConfig) this.source;
+                    LogConfig logConfig = ((SdkInstance) this.source).initConfig.logConfig;
                     // Passes when logging is enabled or debug mode is on, and the config level is
                     // at least logLevel. With level 3, info (3) passes and debug (4) does not.
                     return !logConfig.enabled && !SdkUtils.debugMode || logConfig.level < logLevel ? false : loggable;

@@ -3,6 +3,7 @@ package app.logs;
 import android.content.Context;
 
 import app.cards2.ApiManager;
+import app.config2.IntegrationMeta;
 import app.config2.SdkInstance;
 import app.events.CoreSdkStatus;
 import app.logger.LogDispatcher;
@@ -29,10 +30,13 @@ import org.json.JSONObject;
 
 import sync.TriggerPoint;
 
+import t7.EnvironmentConfig;
+
 /**
- * Batches one instance's stored data points and sends each batch as a report-add request. A batch
- * leaves the store only when the backend accepts it; a refused one stays, counts a retry, and the
- * backoff policy holds further sends until its wait is over.
+ * Batches one instance's stored data points and sends each batch as a report-add request, with the
+ * integration that the plugin's initialise named in the batch's meta. A batch leaves the store only
+ * when the backend accepts it; a refused one stays, counts a retry, and the backoff policy holds
+ * further sends until its wait is over.
  */
 public final class TriggerEvaluatorHandler {
     public final String tag = "Core_ReportsHandler";
@@ -107,6 +111,11 @@ public final class TriggerEvaluatorHandler {
                     return false;
                 }
                 LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SyncBatchMessage(this, batch, 0), 7);
+                IntegrationMeta integration = EnvironmentConfig.integrationMetas.get(sdkInstance.instanceMeta.appId);
+                if (integration != null) {
+                    batch.payload.getJSONObject("meta").put("integrations", new JSONArray().put(new JSONObject()
+                            .put("type", integration.getIntegrationType()).put("version", integration.getIntegrationVersion())));
+                }
                 ReportAddPayload payload = new ReportAddPayload(batch.payload, storage.buildRequestParams(storage.getPreferenceState(), storage.getTokenState(), sdkInstance));
                 ReportAddRequest request = new ReportAddRequest(storage.getBaseRequest(), batch.batchId, payload, false, new ReportAddMeta(index == batches.size() - 1, true));
                 ReportAddResponse response = apiManager.reportAdd(request);

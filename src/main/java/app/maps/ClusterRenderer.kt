@@ -39,6 +39,8 @@ class ClusterRenderer(context: Context, binaryMessenger: BinaryMessenger, mapId:
     val markerRegistry = s0_2(mapApi)
     val markers = MarkerManager(markerRegistry)
     val cameraController = CameraController(context, mapApi, markerRegistry)
+    // The items to cluster under the ids the Flutter side gave them.
+    private val clusterItems = HashMap<Any?, MapItem>()
 
     init {
         circleRegistry.mapApi = mapApi
@@ -62,7 +64,11 @@ class ClusterRenderer(context: Context, binaryMessenger: BinaryMessenger, mapId:
             }
             "markers#clear" -> markers.clear()
             "clusterItems#add" -> {
-                maps(call, "clusterItemsToAdd").forEach { cameraController.addItem(MapItem(latLng(it["position"]))) }
+                maps(call, "clusterItemsToAdd").forEach { cameraController.addItem(MapItem(latLng(it["position"])).also { item -> clusterItems[it["clusterItemId"]] = item }) }
+                cameraController.refreshCamera()
+            }
+            "clusterItems#remove" -> {
+                call.argument<List<*>>("clusterItemIdsToRemove")?.forEach { clusterItems.remove(it)?.let(cameraController::removeItem) }
                 cameraController.refreshCamera()
             }
             else -> return result.notImplemented()

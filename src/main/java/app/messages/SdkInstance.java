@@ -40,6 +40,11 @@ public final class SdkInstance implements FlutterPlugin, MethodChannel.MethodCal
                     CodewordEncoder.log(0, null, null, new MessageArgumentLog(this, String.valueOf(count), 1), 7);
                     result.success(count);
                     break;
+                case "deleteMessage":
+                    CodewordEncoder.log(0, null, null, new MessageArgumentLog(this, payload, 0), 7);
+                    helper.deleteMessage(payload);
+                    result.success(null);
+                    break;
                 case "trackMessageClicked":
                     CodewordEncoder.log(0, null, null, new MessageArgumentLog(this, payload, 2), 7);
                     helper.trackMessageClicked(payload);

@@ -62,6 +62,14 @@ public final class MessageDb extends SQLiteOpenHelper {
         }
     }
 
+    public void deleteMessage(long id) {
+        try {
+            getWritableDatabase().delete("MESSAGES", "_id = ?", new String[]{String.valueOf(id)});
+        } catch (Throwable t) {
+            LogDispatcher.dispatch(sdkInstance.logger, 1, t, null, new MessageDbLogs(this, 1), 4);
+        }
+    }
+
     /** Messages carrying msgTag, newest first. */
     public List getDeviceInfo(String msgTag) {
         return fetch("msg_tag = ?", new String[]{msgTag}, 3);

@@ -60,6 +60,9 @@ public class MainApplication extends Application implements FlutterActivity.Engi
 
     private FlutterEngine flutterEngine;
 
+    /** What map 0 shows on the screen. */
+    public MapRendererStandIn mapRenderer;
+
     @Override
     public void onCreate() {
         super.onCreate();
@@ -92,18 +95,19 @@ public class MainApplication extends Application implements FlutterActivity.Engi
         flutterEngine = new FlutterEngine(this);
         BinaryMessenger messenger = flutterEngine.getDartExecutor();
         new MethodChannel(messenger, SecureStorageHandler.CHANNEL).setMethodCallHandler(new SecureStorageHandler(this));
-        // The engagement SDK's plugin, the sqflite worker pool, the inbox, the cards and the webview.
+        // The engagement SDK's plugin, the sqflite worker pool, the inbox, the cards, the webview and network info.
         flutterEngine.getPlugins().add(new c_2());
         flutterEngine.getPlugins().add(new DatabasePlugin());
         flutterEngine.getPlugins().add(new app.messages.SdkInstance());
         flutterEngine.getPlugins().add(new PluginHandler());
         flutterEngine.getPlugins().add(new webview.WebViewPlugin());
+        flutterEngine.getPlugins().add(new app.engage.NetworkInfoPlugin());
         // The maps renderer initializer answers which renderer the maps plugin gets.
         new MultiTypeHolder(this, messenger);
         // The map view with id 0; its renderer is not rebuilt (stubs/maprenderer).
         DisplayMetrics metrics = getResources().getDisplayMetrics();
-        new MethodChannel(messenger, MAPS_CHANNEL + "0").setMethodCallHandler(
-                new ClusterRenderer(this, messenger, "0", new MapRendererStandIn(metrics.widthPixels, metrics.heightPixels)));
+        mapRenderer = new MapRendererStandIn(metrics.widthPixels, metrics.heightPixels);
+        new MethodChannel(messenger, MAPS_CHANNEL + "0").setMethodCallHandler(new ClusterRenderer(this, messenger, "0", mapRenderer));
     }
 
     @Override

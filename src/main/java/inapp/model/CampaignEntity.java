@@ -10,7 +10,7 @@ public final class CampaignEntity {
 
     public final Meta meta;
 
-    /** The campaign's JSON as the server sent it; a self-handled campaign hands it to the app. */
+    /** The campaign's JSON as the server sent it; a self-handled campaign hands its "payload" value to the app. */
     public final String payload;
 
     public CampaignEntity(Meta meta, String payload) {

@@ -1,6 +1,9 @@
 package app.campaign2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import analytics.UserSession;
 
 import androidx.lifecycle.ProcessLifecycleOwner;
 
@@ -11,6 +14,7 @@ import com.vperfumes.SandboxRunner;
 
 import identity.UserIdentityTest;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -34,19 +38,69 @@ public class SessionControllerTest {
         process.onStart(ProcessLifecycleOwner.get());
         UserIdentityTest.await(() -> sessions.userSession != null);
         String sessionId = sessions.userSession.sessionId;
-        long opened = sessions.userSession.lastInteractionTime;
 
+        long closed = System.currentTimeMillis();
         process.onStop(ProcessLifecycleOwner.get());
+        UserIdentityTest.await(() -> storedTime(sessions) >= closed);
+        long lastClose = sessions.userSession.lastInteractionTime;
         Thread.sleep(5);
         process.onStart(ProcessLifecycleOwner.get());
-        UserIdentityTest.await(() -> sessions.userSession.lastInteractionTime > opened);
+        UserIdentityTest.await(() -> sessions.userSession.lastInteractionTime > lastClose);
         assertEquals(sessionId, sessions.userSession.sessionId);
 
         // after the remote config's inactive duration the next open starts a new session
+        long closing = System.currentTimeMillis();
         process.onStop(ProcessLifecycleOwner.get());
+        UserIdentityTest.await(() -> storedTime(sessions) >= closing);
         sessions.userSession.lastInteractionTime -= sessions.sdkInstance.config.deviceAddMeta.sessionInActiveDuration + 1000;
         process.onStart(ProcessLifecycleOwner.get());
         UserIdentityTest.await(() -> !sessionId.equals(sessions.userSession.sessionId));
+    }
+
+    @Test
+    public void aRelaunchAfterTheInactiveDurationStoresANewSessionWithItsSourceAndOneInsideKeepsIt() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        SessionController sessions = CoreSdkStatus.getHandler(app, UserIdentityTest.appInstance());
+        GlobalApplicationLifecycleHandler process = new GlobalApplicationLifecycleHandler(app);
+        process.onStart(ProcessLifecycleOwner.get());
+        UserIdentityTest.await(() -> sessions.userSession != null);
+        long closing = System.currentTimeMillis();
+        process.onStop(ProcessLifecycleOwner.get());
+        // the app close keeps the session's last interaction time
+        UserIdentityTest.await(() -> storedTime(sessions) >= closing);
+        String oldId = sessions.userSession.sessionId;
+        sessions.userSession.lastInteractionTime -= sessions.sdkInstance.config.deviceAddMeta.sessionInActiveDuration + 1000;
+
+        String newId = relaunch(sessions, process);
+        assertNotEquals(oldId, newId);
+        assertEquals(newId, storedSession(sessions).sessionId);
+        assertEquals("push", storedSession(sessions).source.source);
+        assertEquals("summer", storedSession(sessions).source.getCampaignName());
+
+        assertEquals(newId, relaunch(sessions, process));
+    }
+
+    private static UserSession storedSession(SessionController sessions) {
+        return CoreSdkStatus.getRepository(sessions.context, sessions.sdkInstance).database.getSessionData();
+    }
+
+    /** The stored session's last interaction time, 0 until a session is stored. */
+    private static long storedTime(SessionController sessions) {
+        UserSession stored = storedSession(sessions);
+        return stored == null ? 0 : stored.lastInteractionTime;
+    }
+
+    /** Launches the activity with UTM extras as the system does after the app was closed: activity start, then app open. */
+    private static String relaunch(SessionController sessions, GlobalApplicationLifecycleHandler process) throws Exception {
+        Intent launch = new Intent(sessions.context, MainActivity.class).putExtra("utm_source", "push").putExtra("utm_campaign", "summer");
+        ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class, launch).create().start();
+        long started = sessions.userSession.lastInteractionTime;
+        Thread.sleep(5);
+        process.onStart(ProcessLifecycleOwner.get());
+        UserIdentityTest.await(() -> sessions.userSession.lastInteractionTime > started);
+        activity.stop().destroy();
+        process.onStop(ProcessLifecycleOwner.get());
+        return sessions.userSession.sessionId;
     }
 
     @Test

@@ -3,11 +3,13 @@ package app.crypto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
 import org.robolectric.RuntimeEnvironment;
 
+import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.plugin.common.MethodCall;
 import io.flutter.plugin.common.MethodChannel;
 
@@ -53,5 +55,29 @@ public class SecureStorageHandlerTest {
 
         call(again, "delete", "token", null);
         assertNull(call(handler, "read", "token", null));
+    }
+
+    @Test
+    public void containsKeyAnswersTrueUntilDeleteAllEmptiesTheStore() {
+        Security.addProvider(new AndroidKeyStoreStandIn());
+        Context context = RuntimeEnvironment.getApplication();
+        MethodChannel channel = new MethodChannel(((FlutterActivity.EngineProvider) context).provideFlutterEngine().getDartSide(),
+                SecureStorageHandler.CHANNEL);
+        Object[] answer = new Object[1];
+        MethodChannel.Result keep = new MethodChannel.Result() {
+            @Override public void success(Object result) { answer[0] = result; }
+            @Override public void error(String code, String message, Object details) { throw new AssertionError(details); }
+            @Override public void notImplemented() { throw new AssertionError(); }
+        };
+        channel.invokeMethod("write", Map.of("key", "a", "value", "1"), keep);
+        channel.invokeMethod("write", Map.of("key", "b", "value", "2"), keep);
+        channel.invokeMethod("containsKey", Map.of("key", "a"), keep);
+        assertTrue((Boolean) answer[0]);
+
+        channel.invokeMethod("deleteAll", Map.of(), keep);
+        channel.invokeMethod("containsKey", Map.of("key", "a"), keep);
+        assertFalse((Boolean) answer[0]);
+        channel.invokeMethod("readAll", Map.of(), keep);
+        assertEquals(Map.of(), answer[0]);
     }
 }

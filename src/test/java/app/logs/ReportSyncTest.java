@@ -112,6 +112,18 @@ public class ReportSyncTest {
     }
 
     @Test
+    public void reportCarriesTheIntegrationThatInitialiseNamed() throws Exception {
+        SdkInstance sdkInstance = appInstance();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MethodChannel channel = new MethodChannel(activity.getFlutterEngine().getDartSide(), "com.vperfumes/engage");
+        channel.invokeMethod("initialise", new JSONObject().put("accountMeta", new JSONObject().put("appId", sdkInstance.instanceMeta.appId))
+                .put("integrationMeta", new JSONObject().put("type", "flutter").put("version", "9.9.9")).toString(), null);
+        trackThroughThePlugin("NOTIFICATION_RECEIVED_MOE");
+        tracking.EventTrackerTest.await(() -> reports().stream()
+                .anyMatch(r -> r.body.contains("\"integrations\":[{\"type\":\"flutter\",\"version\":\"9.9.9\"}]")));
+    }
+
+    @Test
     public void refusedReportKeepsTheBatchAndCountsARetry() throws Exception {
         SdkInstance sdkInstance = new SdkInstance(new InstanceInfo("APP_REFUSED", true), new InitConfig("APP_REFUSED"),
                 DefaultSdkConfig.Companion.createDefaultConfig());

@@ -91,6 +91,21 @@ public class MapsPluginTest {
     }
 
     @Test
+    public void removingClusteredItemsByIdLeavesTheRestOnTheMap() throws Exception {
+        List<Object> items = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            items.add(Map.of("clusterItemId", "item_" + i, "position", Arrays.asList(52.0 + i * 1e-4, 4.0)));
+        }
+        map.moveCamera(new CameraPosition(new LatLng(52.0, 4.0), 5f));
+        call("clusterItems#add", "clusterItemsToAdd", items);
+        // under the renderer's minimum cluster size, each item shows as its own marker
+        await(() -> map.markers.size() == 3);
+
+        call("clusterItems#remove", "clusterItemIdsToRemove", Arrays.asList("item_0", "item_2"));
+        await(() -> map.markers.size() == 1 && new LatLng(52.0 + 1e-4, 4.0).equals(map.markers.values().iterator().next().position));
+    }
+
+    @Test
     public void markersAreAddedAndClearedOnTheMap() {
         call("markers#add", "markersToAdd", Arrays.asList(
                 Collections.singletonMap("position", Arrays.asList(1.0, 2.0)),

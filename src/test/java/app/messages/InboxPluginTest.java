@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import app.config2.SdkInstance;
 import app.events.CoreSdkStatus;
+import app.notification2.PushNotificationTest;
 
 import bg.DataPointEntity;
 
@@ -102,6 +103,38 @@ public class InboxPluginTest {
         await(() -> count(meta) == before);
         await(() -> clicks(sdkInstance).stream().anyMatch(d -> d.contains("CAMP-INBOX-1") && d.contains("inbox")));
         assertEquals("notImplemented", call("unknownCall", meta));
+    }
+
+    @Test
+    public void shownPushIsFetchedFromTheInboxUntilDeleted() throws Exception {
+        com.vperfumes.MainApplication app = (com.vperfumes.MainApplication) RuntimeEnvironment.getApplication();
+        context = app;
+        channel = new MethodChannel(app.provideFlutterEngine().getDartSide(), "inbox");
+        String appId = context.getString(R.string.sdk_app_id);
+        SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
+        await(() -> core.SdkStatus.get(sdkInstance).mgr.isInitialized);
+        CoreSdkStatus.getRepository(context, sdkInstance).updateSdkStatus(new app.config2.SdkStatus(true));
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        String meta = new JSONObject().put("accountMeta", new JSONObject().put("appId", appId)).toString();
+        java.util.Map<String, Object> push = PushNotificationTest.payload("CAMP-PUSHED");
+        push.put("moe_cid_attr", "{}");
+        push.put("gcm_notificationType", "normal notification");
+        push.put("gcm_activityName", "com.vperfumes.MainActivity");
+        assertTrue(PushNotificationTest.passPushPayload(app, push) != null);
+        await(() -> stored(meta, "CAMP-PUSHED") != null);
+
+        call("deleteMessage", new JSONObject(meta).put("data", stored(meta, "CAMP-PUSHED")).toString());
+        assertEquals(null, stored(meta, "CAMP-PUSHED"));
+    }
+
+    private JSONObject stored(String meta, String campaignId) throws Exception {
+        JSONArray messages = new JSONObject((String) call("fetchMessages", meta)).getJSONArray("messages");
+        for (int i = 0; i < messages.length(); i++) {
+            if (campaignId.equals(messages.getJSONObject(i).getString("campaignId"))) {
+                return messages.getJSONObject(i);
+            }
+        }
+        return null;
     }
 
     private List<String> clicks(SdkInstance sdkInstance) {

@@ -16,6 +16,8 @@ import app.config.PushConfig;
 import app.config2.SdkInstance;
 import app.events.CoreSdkStatus;
 
+import backend.BackendStandIn;
+
 import com.moengage.firebase.MoEFireBaseMessagingService;
 import com.vperfumes.MainApplication;
 import com.vperfumes.R;
@@ -97,6 +99,33 @@ public class PushNotificationTest {
             Thread.sleep(20);
         }
         assertNotNull("no notification posted", notifications.getNotification("campaign-service", 17987));
+    }
+
+    @Test
+    public void shownPushTracksItsReceipt() throws Exception {
+        SdkInstance sdkInstance = CoreSdkStatus.getInstance(app.getString(R.string.sdk_app_id));
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!core.SdkStatus.get(sdkInstance).mgr.isInitialized && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        CoreSdkStatus.getRepository(app, sdkInstance).updateSdkStatus(new app.config2.SdkStatus(true));
+        BackendStandIn backend = BackendStandIn.start();
+        try {
+            assertNotNull(passPushPayload(app, payload("campaign-received")));
+            // the display job waits behind the instance's queued jobs
+            deadline = System.currentTimeMillis() + 15000;
+            while (received(sdkInstance, backend) == 0 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+            }
+            assertEquals(1, received(sdkInstance, backend));
+        } finally {
+            backend.stop();
+        }
+    }
+
+    /** The receipts of the push that reached the backend: a shown push's receipt is a flush event. */
+    private long received(SdkInstance sdkInstance, BackendStandIn backend) {
+        return backend.received().stream().filter(r -> r.path.endsWith("v1/report/add") && r.body.contains("NOTIFICATION_RECEIVED_MOE") && r.body.contains("campaign-received")).count();
     }
 
     private void show(Map<String, Object> values) {

@@ -139,6 +139,44 @@ public class CardsJobsTest {
     }
 
     @Test
+    public void openingTheCardsDeliversTheNewCardAndItsClickIsStoredAndTracked() throws Exception {
+        ((MainApplication) context).provideFlutterEngine().getPlugins().add(new PluginHandler());
+        // A second card, new to this device, comes with the sync that opening the cards screen runs.
+        backend.answer("v1/cards/get", CARDS.replace("\"cards\":[", "\"cards\":[{\"id\":\"c-new\",\"status\":\"show\",\"category\":\"offers\",\"updated_at\":6,"
+                + "\"display_controls\":{\"expire_after_delivered\":500000},\"user_activity\":{\"show_count\":{}},\"template_data\":{\"type\":\"basic\",\"containers\":[]}},"));
+        long delivered = tracked("MOE_CARD_DELIVERED");
+        long clicked = tracked("MOE_CARD_CLICKED");
+        try {
+            call("fetchCards", "{\"category\":\"\"}");
+            await(() -> tracked("MOE_CARD_DELIVERED") > delivered);
+            long unclicked = ((Number) call("getUnClickedCount", "{}")).longValue();
+            assertEquals("", call("cardClicked", "{\"cardId\":\"c-new\"}"));
+            await(() -> syncer.local.getCardById("c-new").campaignState.isClicked);
+            assertEquals(unclicked - 1, ((Number) call("getUnClickedCount", "{}")).longValue());
+            await(() -> tracked("MOE_CARD_CLICKED") > clicked);
+        } finally {
+            // the other tests see only c1
+            call("deleteCard", "{\"cardId\":\"c-new\"}");
+            await(() -> ((List<CardEntity>) syncer.getAllCards()).stream().noneMatch(card -> card.cardId.equals("c-new")));
+        }
+    }
+
+    private static void await(java.util.concurrent.Callable<Boolean> condition) throws Exception {
+        long deadline = System.currentTimeMillis() + 15000;
+        while (!condition.call() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+        }
+        assertTrue("condition not met in time", condition.call());
+    }
+
+    /** How many times the event is stored or sent to the backend. */
+    private long tracked(String eventName) {
+        return backend.received().stream().filter(r -> r.path.endsWith("v1/report/add") && r.body.contains(eventName)).count()
+                + ((crash.StorageHelper) CoreSdkStatus.getRepository(context, sdkInstance).database).getDataPoints().stream()
+                .filter(point -> ((bg.DataPointEntity) point).details.contains(eventName)).count();
+    }
+
+    @Test
     public void deletedCardIsHiddenAndQueuedForTheBackend() throws Exception {
         ((MainApplication) context).provideFlutterEngine().getPlugins().add(new PluginHandler());
         assertEquals("", call("deleteCard", "{\"cardId\":\"c1\"}"));

@@ -1,6 +1,19 @@
 package com.vperfumes;
 
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.LinkAddress;
+import android.net.LinkProperties;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -13,15 +26,25 @@ import backend.BackendStandIn;
 import io.flutter.plugin.common.BinaryMessenger;
 import io.flutter.plugin.common.MethodChannel;
 
+import java.net.Inet4Address;
+import java.net.InterfaceAddress;
+import java.net.NetworkInterface;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.Security;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.stream.Collectors;
 
 import keystore.AndroidKeyStoreStandIn;
+
+import maprenderer.MapRendererStandIn;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -32,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +64,10 @@ import static org.robolectric.Shadows.shadowOf;
  * Entries of the JSON file named by -Dcalls are taken in order: {"backend": "<path suffix>",
  * "status": 200, "answer": {...}} sets what the backend stand-in answers from then on (entries before
  * the first call apply to the start); {"channel", "method", "arguments"} is a call of the Flutter side,
- * sent on the first one after starting the main activity. Prints each reply and what the app sends
+ * sent on the first one after starting the main activity; {"wifi": true} has the device join Wi-Fi
+ * with one of this machine's addresses; {"grant": "<permission>"} is the user granting it; {"click":
+ * "<text>"} clicks the view showing that text, {"key": "back"} presses back on the focused view and
+ * {"notification": 0} taps a shown notification. After a call on map 0's channel it prints the markers map 0 shows. Prints each reply and what the app sends
  * to the Flutter side; at the end the user leaves the app (the activity stops), the main looper runs
  * what the app scheduled, and the launcher prints what the backend received.
  * Run: mvn -q test -Dtest=Launcher -Dcalls=example/calls.json -Dsurefire.failIfNoSpecifiedTests=false
@@ -49,6 +76,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class Launcher {
 
     private static BackendStandIn backend;
+    /** Activities that the system started for the user beside the main one. */
+    private static final List<ActivityController<?>> opened = new ArrayList<>();
     private static JSONArray calls;
     /** The first entry that the start has not taken. */
     private static int first;
@@ -94,6 +123,30 @@ public class Launcher {
                 answer(call);
                 continue;
             }
+            if (call.has("wifi")) {
+                joinWifi();
+                continue;
+            }
+            if (call.has("grant")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(call.getString("grant"));
+                continue;
+            }
+            if (call.has("click")) {
+                clickView(activity, call.getString("click"));
+                continue;
+            }
+            if (call.has("key")) {
+                // the user presses back on what has the focus on the screen
+                View focused = activity.get().getWindow().getDecorView().findFocus();
+                System.out.println("user presses back on " + focused + ": "
+                        + (focused != null && focused.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))));
+                shadowOf(Looper.getMainLooper()).idle();
+                continue;
+            }
+            if (call.has("notification")) {
+                tapNotification(call.getInt("notification"));
+                continue;
+            }
             if (activity == null) activity = start();
             String label = call.getString("channel") + " " + call.getString("method");
             new MethodChannel(dartSide, call.getString("channel")).invokeMethod(call.getString("method"),
@@ -113,12 +166,26 @@ public class Launcher {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(200);
             shadowOf(Looper.getMainLooper()).idle();
+            int shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).size();
+            if (shown > 0) System.out.println("  notifications shown: " + shown);
+            printNewRequests();
+            if (call.getString("channel").equals(MainApplication.MAPS_CHANNEL + "0")) {
+                MapRendererStandIn map = ((MainApplication) RuntimeEnvironment.getApplication()).mapRenderer;
+                // the clusters render off the main thread
+                for (int k = 0; k < 15; k++) {
+                    Thread.sleep(100);
+                    shadowOf(Looper.getMainLooper()).idle();
+                }
+                System.out.println("  map 0 shows " + map.markers.size() + " marker(s)");
+            }
         }
         if (activity == null) activity = start();
         Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         // The user leaves the app: the activity stops, and the main looper runs past the process owner's delay.
+        printNewRequests();
         activity.pause().stop();
+        for (ActivityController<?> other : opened) other.pause().stop();
         System.out.println("activity stopped");
         for (int i = 0; i < 10; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -140,6 +207,59 @@ public class Launcher {
         for (BackendStandIn.Request request : backend.received()) {
             System.out.println("  " + request);
         }
+    }
+
+    private static int printedRequests;
+
+    /** What the backend received since the last call, while the app is in the foreground. */
+    private static void printNewRequests() {
+        List<BackendStandIn.Request> received = backend.received();
+        for (; printedRequests < received.size(); printedRequests++) {
+            System.out.println("  backend received " + received.get(printedRequests).path);
+        }
+    }
+
+    /** The user clicks the view that shows this text on the activity's screen ({"click": "<text>"}). */
+    private static void clickView(ActivityController<MainActivity> activity, String text) {
+        List<TextView> texts = new ArrayList<>();
+        ArrayDeque<View> views = new ArrayDeque<>(List.of(activity.get().getWindow().getDecorView()));
+        while (!views.isEmpty()) {
+            View view = views.poll();
+            if (view instanceof TextView) texts.add((TextView) view);
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) views.add(((ViewGroup) view).getChildAt(i));
+        }
+        System.out.println("on screen: " + texts.stream().map(t -> t.getText().toString()).collect(Collectors.toList()));
+        texts.stream().filter(t -> t.getText().toString().equals(text)).findFirst().get().performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("click " + text + " -> started " + shadowOf(activity.get()).getNextStartedActivity());
+    }
+
+    /** The user taps the shown notification with this index ({"notification": 0}): the system starts what it opens. */
+    private static void tapNotification(int index) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(index);
+        notification.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        System.out.println("tap notification " + index + " -> started " + started);
+        if (started != null) opened.add(Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started).setup());
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The device joins Wi-Fi with one of this machine's IPv4 addresses ({"wifi": true}). */
+    private static void joinWifi() throws Exception {
+        InterfaceAddress own = Collections.list(NetworkInterface.getNetworkInterfaces()).stream()
+                .flatMap(i -> i.getInterfaceAddresses().stream())
+                .filter(a -> !a.getAddress().isLoopbackAddress() && a.getAddress() instanceof Inet4Address).findFirst().get();
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        LinkProperties link = new LinkProperties();
+        link.addLinkAddress(new LinkAddress(own.getAddress(), own.getNetworkPrefixLength()));
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, true));
+        shadowOf(connectivity).setLinkProperties(connectivity.getActiveNetwork(), link);
+        System.out.println("device on Wi-Fi at " + own.getAddress().getHostAddress() + "/" + own.getNetworkPrefixLength());
     }
 
     private static ActivityController<MainActivity> start() throws Exception {

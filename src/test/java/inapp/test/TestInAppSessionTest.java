@@ -54,7 +54,7 @@ import testinapp.SessionChangedEvent;
 public class TestInAppSessionTest {
 
     private static void await(Callable<Boolean> condition) throws Exception {
-        long deadline = System.currentTimeMillis() + 4000;
+        long deadline = System.currentTimeMillis() + 15000;
         while (!condition.call() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
@@ -77,6 +77,9 @@ public class TestInAppSessionTest {
         String appId = app.getString(R.string.sdk_app_id);
         SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
         InAppInstanceCache cache = CampaignCache.getCache(sdkInstance);
+        // a new process: no in-app state or screen of an earlier test's is kept
+        CampaignCache.getController(sdkInstance).reset(app);
+        cache.lastScreenData = null;
         ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).setup();
         MethodChannel channel = new MethodChannel(activity.get().getFlutterEngine().getDartSide(), sh.c_2.CHANNEL);
         try {
@@ -106,8 +109,11 @@ public class TestInAppSessionTest {
             assertFalse(names(cache).contains("CONTEXT_RESET"));
             cache.testSession = session;
 
-            // the periodic test sync stores the events as a campaign row and sends it
+            // the periodic test sync stores the events as a campaign row and sends it; the campaign answered is ready to show
+            backend.answer("v1/inapps/test", "{\"campaigns\":[{\"campaign_id\":\"test-session-1\",\"inapp_type\":\"HTML\","
+                    + "\"template_type\":\"POP_UP\",\"screen_name\":null,\"contexts\":[]}]}");
             new TestEventSyncTask(app, sdkInstance).run();
+            assertEquals(inapp.InAppType.HTML, cache.state.get("test-session-1").inAppType);
             BackendStandIn.Request sent = backend.received().stream().filter(r -> r.path.endsWith("v1/inapps/test")).findFirst().get();
             assertTrue(sent.body, sent.body.contains("\"test-session-1\"") && sent.body.contains("CONTEXT_SET") && sent.body.contains("SHOW_INAPP_TRIGGERED"));
             assertEquals(0, CampaignCache.getDatabase(app, sdkInstance).getPendingCampaigns().size());

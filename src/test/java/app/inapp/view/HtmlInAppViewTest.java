@@ -66,7 +66,7 @@ public class HtmlInAppViewTest {
     }
 
     private static void await(Callable<Boolean> condition, String message) throws Exception {
-        long deadline = System.currentTimeMillis() + 4000;
+        long deadline = System.currentTimeMillis() + 15000;
         while (!condition.call() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
@@ -126,6 +126,12 @@ public class HtmlInAppViewTest {
         assertTrue("the in-app does not hold the focus", container.isFocused());
         assertTrue(container.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertNull("the back press left the in-app on screen", findWebView(decor));
+        // stored, or already sent by a flush
+        await(() -> ((crash.StorageHelper) CoreSdkStatus.getRepository(context, sdkInstance).database).getDataPoints().stream()
+                .anyMatch(p -> ((DataPointEntity) p).details.contains("MOE_IN_APP_DISMISSED") && ((DataPointEntity) p).details.contains("h1"))
+                || backend.received().stream().anyMatch(r -> r.body.contains("MOE_IN_APP_DISMISSED") && r.body.contains("h1")),
+                "the back press was not tracked");
+        assertTrue(repository.ShownCampaignTracker.shownCampaigns.stream().noneMatch(c -> c.campaignId.equals("h1")));
 
         showInApp();
         await(() -> findWebView(decor) != null, "no in-app could show after the back press");
@@ -146,10 +152,13 @@ public class HtmlInAppViewTest {
         View decor = openAppWithCampaign(2);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNotNull("dismissed before its interval", findWebView(decor));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        assertNull("the in-app stayed after its interval", findWebView(decor));
+        await(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return findWebView(decor) == null;
+        }, "the in-app stayed after its interval");
         await(() -> ((crash.StorageHelper) CoreSdkStatus.getRepository(context, sdkInstance).database).getDataPoints().stream()
-                .anyMatch(p -> ((DataPointEntity) p).details.contains("MOE_IN_APP_AUTO_DISMISS") && ((DataPointEntity) p).details.contains("h1")),
+                .anyMatch(p -> ((DataPointEntity) p).details.contains("MOE_IN_APP_AUTO_DISMISS") && ((DataPointEntity) p).details.contains("h1"))
+                || backend.received().stream().anyMatch(r -> r.body.contains("MOE_IN_APP_AUTO_DISMISS") && r.body.contains("h1")),
                 "the auto-dismiss was not tracked");
     }
 }

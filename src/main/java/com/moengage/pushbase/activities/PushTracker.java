@@ -5,8 +5,9 @@ import android.os.Bundle;
 import app.config2.SdkInstance;
 import app.notification2.PushBaseHandler2;
 import inapp.PushToInAppHandler;
+import yj.PluginBridge;
 
-/** Opened by a notification's content or action intent: tracks the click, runs the actions, then closes. */
+/** Opened by a notification's content or action intent: tracks the click, runs the actions, hands the click to the Flutter side, then closes. */
 public class PushTracker extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -17,6 +18,7 @@ public class PushTracker extends Activity {
             PushToInAppHandler handler = new PushToInAppHandler(sdkInstance);
             handler.handleNotificationClick(this);
             handler.handleNotificationAction(this, extras);
+            PluginBridge.onPushClick(sdkInstance.instanceMeta.instanceId, extras);
         }
         finish();
     }

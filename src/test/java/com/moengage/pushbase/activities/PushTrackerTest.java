@@ -20,15 +20,27 @@ import app.notification2.PushNotificationTest;
 
 import bg.DataPointEntity;
 
+import com.vperfumes.MainApplication;
 import com.vperfumes.R;
 
+import io.flutter.plugin.common.MethodChannel;
+
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import sdk.SdkUtils;
+
+import yj.CoreInstance;
+import yj.PluginBridge;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushTrackerTest {
@@ -41,6 +53,45 @@ public class PushTrackerTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void clickReachesTheFlutterSideOnceItInitialisesAndInTheForegroundOnlyWhenAsked() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String appId = app.getString(R.string.sdk_app_id);
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        Intent click = shadowOf(PushNotificationTest.passPushPayload(app, PushNotificationTest.payload("campaign-to-flutter")).contentIntent).getSavedIntent();
+        List<String> received = new ArrayList<>();
+        // The Flutter side listens on the engagement plugin's channel.
+        new MethodChannel(((MainApplication) app).provideFlutterEngine().getDartSide(), sh.c_2.CHANNEL)
+                .setMethodCallHandler((call, result) -> {
+                    // clicks of other tests' pushes may still wait for the app id
+                    if (call.method.equals("onPushClick") && String.valueOf(call.arguments).contains("campaign-to-flutter")) received.add(String.valueOf(call.arguments));
+                });
+        try {
+            PluginBridge.Companion.disableAllInstances();
+            SdkUtils.isForeground = false;
+            Robolectric.buildActivity(PushTracker.class, new Intent(click)).create();
+            assertTrue(received.isEmpty());
+            initialise(app, new JSONObject().put("accountMeta", new JSONObject().put("appId", appId)));
+            assertEquals(1, received.size());
+
+            SdkUtils.isForeground = true;
+            Robolectric.buildActivity(PushTracker.class, new Intent(click)).create();
+            assertEquals(1, received.size());
+            initialise(app, new JSONObject().put("accountMeta", new JSONObject().put("appId", appId))
+                    .put("initConfig", new JSONObject().put("pushConfig", new JSONObject().put("shouldDeliverCallbackOnForegroundClick", true))));
+            Robolectric.buildActivity(PushTracker.class, new Intent(click)).create();
+            assertEquals(2, received.size());
+        } finally {
+            SdkUtils.isForeground = false;
+            CoreInstance.Companion.getInitConfigs().remove(appId);
+        }
+    }
+
+    /** The Flutter side initialises the app id on the engagement plugin's channel. */
+    private static void initialise(Application app, JSONObject initConfig) {
+        new MethodChannel(((MainApplication) app).provideFlutterEngine().getDartSide(), sh.c_2.CHANNEL).invokeMethod("initialise", initConfig.toString(), null);
     }
 
     @Test
