@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 import android.net.LinkAddress;
 import android.net.LinkProperties;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -55,6 +56,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -67,12 +70,16 @@ import static org.robolectric.Shadows.shadowOf;
  * sent on the first one after starting the main activity; {"wifi": true} has the device join Wi-Fi
  * with one of this machine's addresses; {"grant": "<permission>"} is the user granting it; {"click":
  * "<text>"} clicks the view showing that text, {"key": "back"} presses back on the focused view and
- * {"notification": 0} taps a shown notification. After a call on map 0's channel it prints the markers map 0 shows. Prints each reply and what the app sends
+ * {"notification": 0} taps a shown notification; {"open": "<activity>", "data": "<uri>"} opens a screen
+ * with a link's data, {"relaunch": {<extras>}, "after": <seconds>} leaves the app and launches it again
+ * with the extras, {"logcat": "<text>"} prints the logcat lines since the last such entry that hold the
+ * text; -Dkeep/-Dresume keep and restore the device's storage across runs. After a call on map 0's channel it prints the markers map 0 shows. Prints each reply and what the app sends
  * to the Flutter side; at the end the user leaves the app (the activity stops), the main looper runs
  * what the app scheduled, and the launcher prints what the backend received.
  * Run: mvn -q test -Dtest=Launcher -Dcalls=example/calls.json -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(SandboxRunner.class)
+@Config(application = LauncherApplication.class)
 public class Launcher {
 
     private static BackendStandIn backend;
@@ -132,7 +139,7 @@ public class Launcher {
                 continue;
             }
             if (call.has("click")) {
-                clickView(activity, call.getString("click"));
+                clickView(opened.isEmpty() || opened.get(opened.size() - 1).get().isFinishing() ? activity : opened.get(opened.size() - 1), call.getString("click"));
                 continue;
             }
             if (call.has("key")) {
@@ -145,6 +152,18 @@ public class Launcher {
             }
             if (call.has("notification")) {
                 tapNotification(call.getInt("notification"));
+                continue;
+            }
+            if (call.has("open")) {
+                openScreen(call.getString("open"), call.optString("data", null));
+                continue;
+            }
+            if (call.has("logcat")) {
+                printLogcat(call.getString("logcat"));
+                continue;
+            }
+            if (call.has("relaunch")) {
+                activity = relaunch(activity, call.getJSONObject("relaunch"), call.optInt("after", 0));
                 continue;
             }
             if (activity == null) activity = start();
@@ -207,6 +226,10 @@ public class Launcher {
         for (BackendStandIn.Request request : backend.received()) {
             System.out.println("  " + request);
         }
+        if (System.getProperty("keep") != null) {
+            LauncherApplication.copy(RuntimeEnvironment.getApplication().getDataDir().toPath(), Paths.get(System.getProperty("keep")));
+            System.out.println("device storage kept in " + System.getProperty("keep"));
+        }
     }
 
     private static int printedRequests;
@@ -220,7 +243,7 @@ public class Launcher {
     }
 
     /** The user clicks the view that shows this text on the activity's screen ({"click": "<text>"}). */
-    private static void clickView(ActivityController<MainActivity> activity, String text) {
+    private static void clickView(ActivityController<?> activity, String text) throws InterruptedException {
         List<TextView> texts = new ArrayList<>();
         ArrayDeque<View> views = new ArrayDeque<>(List.of(activity.get().getWindow().getDecorView()));
         while (!views.isEmpty()) {
@@ -230,7 +253,11 @@ public class Launcher {
         }
         System.out.println("on screen: " + texts.stream().map(t -> t.getText().toString()).collect(Collectors.toList()));
         texts.stream().filter(t -> t.getText().toString().equals(text)).findFirst().get().performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the user looks at the screen for a second before going on
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
         System.out.println("click " + text + " -> started " + shadowOf(activity.get()).getNextStartedActivity());
     }
 
@@ -246,6 +273,54 @@ public class Launcher {
         shadowOf(Looper.getMainLooper()).idle();
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user opens a screen of the app, with the link's data ({"open": "<activity>", "data": "<uri>"}). */
+    private static void openScreen(String activityClass, String data) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(activityClass));
+        if (data != null) intent.setData(Uri.parse(data));
+        opened.add(Robolectric.buildActivity(Class.forName(activityClass).asSubclass(Activity.class), intent).setup());
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        System.out.println("opened " + activityClass + (data == null ? "" : " with " + data));
+    }
+
+    /** Prints the logcat lines since the last such entry that hold the text ({"logcat": "<text>"}). */
+    private static void printLogcat(String text) {
+        List<String> lines = ShadowLog.getLogs().stream().map(l -> l.msg).filter(m -> m != null && m.contains(text)).collect(Collectors.toList());
+        System.out.println("logcat: " + lines.size() + " line(s) with \"" + text + "\""
+                + (lines.isEmpty() ? "" : ", the longest " + lines.stream().mapToInt(String::length).max().getAsInt() + " chars"));
+        ShadowLog.clear();
+    }
+
+    /**
+     * The user leaves the app and, after some seconds, launches it again with these extras
+     * ({"relaunch": {"utm_source": "push"}, "after": 3}); prints the session the app keeps.
+     */
+    private static ActivityController<MainActivity> relaunch(ActivityController<MainActivity> activity, JSONObject extras, int after) throws Exception {
+        Application application = RuntimeEnvironment.getApplication();
+        app.config2.SdkInstance sdkInstance = app.events.CoreSdkStatus.getInstance(application.getString(R.string.sdk_app_id));
+        crash.StorageHelper storage = (crash.StorageHelper) app.events.CoreSdkStatus.getRepository(application, sdkInstance).database;
+        System.out.println("stored session before leaving: " + storage.getSessionData());
+        if (activity != null) activity.pause().stop();
+        for (ActivityController<?> other : opened) other.pause().stop();
+        opened.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Thread.sleep(after * 1000L);
+        Intent launch = new Intent(application, MainActivity.class);
+        for (java.util.Iterator<String> keys = extras.keys(); keys.hasNext(); ) {
+            String key = keys.next();
+            launch.putExtra(key, extras.getString(key));
+        }
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+        System.out.println("relaunch after " + after + " s with " + extras + " -> stored session " + storage.getSessionData());
+        return again;
     }
 
     /** The device joins Wi-Fi with one of this machine's IPv4 addresses ({"wifi": true}). */
