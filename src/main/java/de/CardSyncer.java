@@ -92,7 +92,9 @@ public final class CardSyncer {
                 newCards.add(card);
             } else {
                 CampaignState state = card.campaignState;
+                // The backend's count leaves this device's id out: the device's own shows stay in the total.
                 state.localShowCount = stored.campaignState.localShowCount;
+                state.totalShowCount += stored.campaignState.localShowCount;
                 updatedCards.add(new CardEntity(stored.id, card.cardId, card.visibilityStatus, card.category, card.lastUpdatedTime, card.campaignPayload, card.isPinned, state, card.deletionTime, stored.isNewCard, false, card.priority));
             }
         }
