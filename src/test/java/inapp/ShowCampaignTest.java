@@ -1,7 +1,7 @@
 package inapp;
 
+import static app.inapp.view.HtmlInAppViewTest.await;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -23,7 +23,6 @@ import com.vperfumes.SandboxRunner;
 
 import java.security.Security;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import keystore.AndroidKeyStoreStandIn;
@@ -60,15 +59,6 @@ public class ShowCampaignTest {
             if (shows(((ViewGroup) view).getChildAt(i), page)) return true;
         }
         return false;
-    }
-
-    private static void await(Callable<Boolean> condition, String message) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(message, condition.call());
     }
 
     /** The app starts with the backend serving these campaigns. */

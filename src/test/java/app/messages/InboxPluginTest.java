@@ -28,6 +28,7 @@ import messaging.JsonMessageCodec;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +39,21 @@ import org.robolectric.RobolectricTestRunner;
 public class InboxPluginTest {
     private MethodChannel channel;
     private Context context;
+    private SdkInstance sdkInstance;
+    private String meta;
+
+    /** The app has started and its SDK is enabled; the Flutter side talks on the "inbox" channel. */
+    @Before
+    public void openInbox() throws Exception {
+        com.vperfumes.MainApplication app = (com.vperfumes.MainApplication) RuntimeEnvironment.getApplication();
+        context = app;
+        channel = new MethodChannel(app.provideFlutterEngine().getDartSide(), "inbox");
+        String appId = context.getString(R.string.sdk_app_id);
+        sdkInstance = CoreSdkStatus.getInstance(appId);
+        await(() -> core.SdkStatus.get(sdkInstance).mgr.isInitialized);
+        CoreSdkStatus.getRepository(context, sdkInstance).updateSdkStatus(new app.config2.SdkStatus(true));
+        meta = new JSONObject().put("accountMeta", new JSONObject().put("appId", appId)).toString();
+    }
 
     private static void await(Callable<Boolean> condition) throws Exception {
         long deadline = System.currentTimeMillis() + 4000;
@@ -73,31 +89,17 @@ public class InboxPluginTest {
 
     @Test
     public void storedMessageIsListedCountedAndItsClickTracked() throws Exception {
-        com.vperfumes.MainApplication app = (com.vperfumes.MainApplication) RuntimeEnvironment.getApplication();
-        context = app;
-        channel = new MethodChannel(app.provideFlutterEngine().getDartSide(), "inbox");
-        String appId = context.getString(R.string.sdk_app_id);
-        SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
-        await(() -> core.SdkStatus.get(sdkInstance).mgr.isInitialized);
-        CoreSdkStatus.getRepository(context, sdkInstance).updateSdkStatus(new app.config2.SdkStatus(true));
-        String meta = new JSONObject().put("accountMeta", new JSONObject().put("appId", appId)).toString();
         long before = count(meta);
 
         JsonMessageCodec.INSTANCE.insertInboxMessage(context, new InboxMessage(0L, "CAMP-INBOX-1", null,
                 Collections.emptyList(), false, "general", null, null, null,
                 new JSONObject().put("gcm_campaign_id", "CAMP-INBOX-1").put("gcm_title", "Sale")
                         .put("gcm_alert", "Oud 20% off").put("moe_cid_attr", "{}")
-                        .put("gcm_notificationType", "normal notification").put("gcm_activityName", "MainActivity"), null, null, null), appId);
+                        .put("gcm_notificationType", "normal notification").put("gcm_activityName", "MainActivity"), null, null, null), sdkInstance.instanceMeta.appId);
         await(() -> count(meta) == before + 1);
 
-        JSONArray messages = new JSONObject((String) call("fetchMessages", meta)).getJSONArray("messages");
-        JSONObject stored = null;
-        for (int i = 0; i < messages.length(); i++) {
-            if ("CAMP-INBOX-1".equals(messages.getJSONObject(i).getString("campaignId"))) {
-                stored = messages.getJSONObject(i);
-            }
-        }
-        assertTrue(messages.toString(), stored != null && !stored.getBoolean("isClicked"));
+        JSONObject stored = stored(meta, "CAMP-INBOX-1");
+        assertTrue(String.valueOf(stored), stored != null && !stored.getBoolean("isClicked"));
 
         call("trackMessageClicked", new JSONObject(meta).put("data", stored).toString());
         await(() -> count(meta) == before);
@@ -107,15 +109,8 @@ public class InboxPluginTest {
 
     @Test
     public void shownPushIsFetchedFromTheInboxUntilDeleted() throws Exception {
-        com.vperfumes.MainApplication app = (com.vperfumes.MainApplication) RuntimeEnvironment.getApplication();
-        context = app;
-        channel = new MethodChannel(app.provideFlutterEngine().getDartSide(), "inbox");
-        String appId = context.getString(R.string.sdk_app_id);
-        SdkInstance sdkInstance = CoreSdkStatus.getInstance(appId);
-        await(() -> core.SdkStatus.get(sdkInstance).mgr.isInitialized);
-        CoreSdkStatus.getRepository(context, sdkInstance).updateSdkStatus(new app.config2.SdkStatus(true));
+        android.app.Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
-        String meta = new JSONObject().put("accountMeta", new JSONObject().put("appId", appId)).toString();
         java.util.Map<String, Object> push = PushNotificationTest.payload("CAMP-PUSHED");
         push.put("moe_cid_attr", "{}");
         push.put("gcm_notificationType", "normal notification");

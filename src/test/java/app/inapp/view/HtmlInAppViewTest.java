@@ -65,7 +65,8 @@ public class HtmlInAppViewTest {
         return null;
     }
 
-    private static void await(Callable<Boolean> condition, String message) throws Exception {
+    /** Waits up to 15 s for the condition, running the main looper meanwhile. */
+    public static void await(Callable<Boolean> condition, String message) throws Exception {
         long deadline = System.currentTimeMillis() + 15000;
         while (!condition.call() && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);

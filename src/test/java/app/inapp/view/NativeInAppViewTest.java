@@ -1,5 +1,6 @@
 package app.inapp.view;
 
+import static app.inapp.view.HtmlInAppViewTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +33,6 @@ import java.security.Security;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Predicate;
 
@@ -81,15 +81,6 @@ public class NativeInAppViewTest {
 
     private static View text(View root, String text) {
         return find(root, v -> v instanceof TextView && text.contentEquals(((TextView) v).getText()));
-    }
-
-    private static void await(Callable<Boolean> condition, String message) throws Exception {
-        long deadline = System.currentTimeMillis() + 15000;
-        while (!condition.call() && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(message, condition.call());
     }
 
     /** The app opens with the backend serving these campaigns, and the Flutter side asks for an in-app. */
