@@ -42,6 +42,7 @@ public class LogoutTaskTest {
         UserIdentityTest.call("identifyUser", new JSONObject().put("identities", new JSONObject().put("uid", "u-leaving")));
         EventTrackerTest.await(() -> "u-leaving".equals(storage.getCurrentUserId()));
         // the identity's own sync is done before the event is tracked
+        EventTrackerTest.await(() -> EventTrackerTest.reports(backend).stream().anyMatch(r -> r.contains("u-leaving")));
         EnvironmentConfigSerializer.executor.submit(() -> null).get();
         UserIdentityTest.call("trackEvent", new JSONObject().put("eventName", "BEFORE_LOGOUT"));
         EventTrackerTest.await(() -> EventTrackerTest.stored(UserIdentityTest.appInstance(), "BEFORE_LOGOUT"));
