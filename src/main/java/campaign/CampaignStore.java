@@ -38,6 +38,11 @@ public final class CampaignStore implements CampaignStorage {
     }
 
     static String toJson(Bundle bundle) {
+        return toJsonObject(bundle).toString();
+    }
+
+    /** The bundle's values under their keys, each wrapped as JSON. */
+    public static JSONObject toJsonObject(Bundle bundle) {
         JSONObject json = new JSONObject();
         try {
             for (String key : bundle.keySet()) {
@@ -45,7 +50,7 @@ public final class CampaignStore implements CampaignStorage {
             }
         } catch (org.json.JSONException ignored) {
         }
-        return json.toString();
+        return json;
     }
 
     static Bundle toBundle(String text) throws org.json.JSONException {

@@ -1,6 +1,7 @@
 package yj
 
 import io.flutter.plugin.common.MethodChannel
+import org.json.JSONObject
 
 /**
  * Sends SDK events to the Flutter side over the plugin's method channel, which the plugin sets
@@ -14,5 +15,16 @@ object EventRecorder {
     @JvmStatic
     fun emit(event: Pair<String, String>) {
         channel?.invokeMethod(event.first, event.second, null)
+    }
+
+    /**
+     * Sends [method] with [data] under the app id's account meta, or queues it for that app id until
+     * the Flutter side initialises it.
+     */
+    @JvmStatic
+    fun emit(appId: String, method: String, data: JSONObject) {
+        val event = Pair(method, JSONObject().put("accountMeta", JSONObject().put("appId", appId)).put("data", data).toString())
+        val info = CoreInstance.get(appId)
+        if (info.isInitialized) emit(event) else info.pendingEvents.add(event)
     }
 }

@@ -13,6 +13,7 @@ import com.bumptech.glide.c_2
 import com.moengage.hms.pushkit.MoEPushKitHelper
 import d6.AdvertisingIdHelper
 import inapp.CampaignCache
+import campaign.CampaignStore
 import inapp.InAppStorage
 import inapp.PushToInAppHandler
 import payload.EventPayload as ConfigPayload
@@ -1066,12 +1067,7 @@ class PluginBridge() {
         fun onPushClick(appId: String, pushPayload: Bundle) {
             try {
                 if (SdkUtils.isForeground && CoreInstance.initConfigs[appId]?.payload?.isEnabled != true) return
-                val payload = JSONObject()
-                pushPayload.keySet().forEach { payload.put(it, JSONObject.wrap(pushPayload.get(it))) }
-                val event = Pair("onPushClick", JSONObject().put("accountMeta", JSONObject().put("appId", appId))
-                    .put("data", JSONObject().put("platform", "android").put("payload", payload)).toString())
-                val info = CoreInstance.get(appId)
-                if (info.isInitialized) EventRecorder.emit(event) else info.pendingEvents.add(event)
+                EventRecorder.emit(appId, "onPushClick", JSONObject().put("platform", "android").put("payload", CampaignStore.toJsonObject(pushPayload)))
             } catch (t: Throwable) {
                 LogContextProvider.logger().print(1, t) { "Bridge: basic Bridge - onPushClick" }
             }

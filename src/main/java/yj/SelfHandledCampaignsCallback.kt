@@ -25,12 +25,7 @@ class SelfHandledCampaignsCallback(bridge: PluginBridge, private val appId: Stri
         emit("onSelfHandledCampaign", JSONObject().putOpt("campaign", data?.let { toJson(it) }))
     }
 
-    private fun emit(method: String, data: JSONObject) {
-        val payload = JSONObject().put("accountMeta", JSONObject().put("appId", appId)).put("data", data)
-        val event = Pair(method, payload.toString())
-        val info = CoreInstance.get(appId)
-        if (info.isInitialized) EventRecorder.emit(event) else info.pendingEvents.add(event)
-    }
+    private fun emit(method: String, data: JSONObject) = EventRecorder.emit(appId, method, data)
 
     private fun toJson(campaign: SelfHandledCampaignData): JSONObject = JSONObject()
         .put(

@@ -3,6 +3,7 @@ package app.notification2
 import android.content.Context
 import app.config2.Event
 import app.payload.CampaignData
+import campaign.CampaignStore
 import core.tasks.CoreUtils
 import inapp.PushToInAppHandler
 import inbox.InboxMessage
@@ -21,8 +22,7 @@ internal fun DisplayTask(context: Context, handler: NotificationHandler, campaig
     Job("PUSH_BASE_LOG_NOTIFICATION_DISPLAY", false) {
         val sdkInstance = handler.sdkInstance
         CoreUtils.trackEvent(context, Event("NOTIFICATION_RECEIVED_MOE", JSONObject().put("gcm_campaign_id", campaign.campaignId)), sdkInstance)
-        val payload = JSONObject()
-        campaign.payload.keySet().forEach { payload.put(it, JSONObject.wrap(campaign.payload.get(it))) }
+        val payload = CampaignStore.toJsonObject(campaign.payload)
         JsonMessageCodec.INSTANCE.insertInboxMessage(context, InboxMessage(0L, campaign.campaignId, null, emptyList<Any>(), false,
             campaign.pushTag ?: "general", null, null, null, payload, null, null, null), sdkInstance.instanceMeta.appId)
         PushListenerDispatch(handler, context, campaign.payload, 1).invoke()
