@@ -254,10 +254,7 @@ public class Launcher {
         System.out.println("on screen: " + texts.stream().map(t -> t.getText().toString()).collect(Collectors.toList()));
         texts.stream().filter(t -> t.getText().toString().equals(text)).findFirst().get().performClick();
         // the user looks at the screen for a second before going on
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        waitASecond();
         System.out.println("click " + text + " -> started " + shadowOf(activity.get()).getNextStartedActivity());
     }
 
@@ -275,15 +272,20 @@ public class Launcher {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** A second passes with the app running: the main looper runs what is due, ten times, 100 ms apart. */
+    private static void waitASecond() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(100);
+        }
+    }
+
     /** The user opens a screen of the app, with the link's data ({"open": "<activity>", "data": "<uri>"}). */
     private static void openScreen(String activityClass, String data) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(activityClass));
         if (data != null) intent.setData(Uri.parse(data));
         opened.add(Robolectric.buildActivity(Class.forName(activityClass).asSubclass(Activity.class), intent).setup());
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        waitASecond();
         System.out.println("opened " + activityClass + (data == null ? "" : " with " + data));
     }
 
@@ -315,10 +317,7 @@ public class Launcher {
             launch.putExtra(key, extras.getString(key));
         }
         ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class, launch).setup();
-        for (int i = 0; i < 10; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(100);
-        }
+        waitASecond();
         System.out.println("relaunch after " + after + " s with " + extras + " -> stored session " + storage.getSessionData());
         return again;
     }
