@@ -224,6 +224,8 @@ public interface StorageDatabase extends CrashRepository {
 
     void deleteInteractionData();
 
+    int deleteDataPoint(EventEntity event);
+
     void setGlobalMap(Map map);
 
     boolean getCurrentState();

@@ -157,6 +157,11 @@ public final class StorageHelper implements StorageDatabase {
         return new JSONObject().put("viewsInfo", points).put("meta", meta);
     }
 
+    public int deleteDataPoint(EventEntity event) {
+        LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new EventLog(this, event, 1), 7);
+        return database.delete(new DatabaseHelper("_id = ?", new String[] {String.valueOf(event.id)}), "DATAPOINTS");
+    }
+
     public void deleteInteractionData() {
         database.delete(null, "DATAPOINTS");
     }

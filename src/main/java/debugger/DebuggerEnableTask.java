@@ -10,13 +10,19 @@ import app.messaging.DebuggerLogConfig;
 
 import kotlin.jvm.internal.Intrinsics;
 
+import sdk.SdkUtils;
+import sdk.config.InAppConfigMeta;
+
+import settings.LogSettings;
+
 import status.DebuggerState;
 
 import storage.DebuggerStorage;
 
 /**
  * Mode 0 re-saves a config only when the LiveData holds one after the update. Any other mode
- * enables logging outright, calls onLoggingEnabled() and marks the state ENABLED.
+ * enables logging outright, calls onLoggingEnabled(), applies the level to the running instance
+ * and marks the state ENABLED.
  */
 public final class DebuggerEnableTask implements Runnable {
     public final int mode;
@@ -81,6 +87,9 @@ public final class DebuggerEnableTask implements Runnable {
                     dataStore2.saveSessionId(DebuggerViewModel.generateId());
                     dataStore2.localStore.saveLogConfig(debuggerLogConfig2);
                     dataStore2.onLoggingEnabled();
+                    // Starting takes effect at once, as a stored unexpired config does at start.
+                    sdkInstance2.config = InAppConfigMeta.copyWithLogSettings(sdkInstance2.config, new LogSettings(i2, true));
+                    SdkUtils.debugMode = true;
                     debuggerViewModel.logConfig.postValue(debuggerLogConfig2);
                     debuggerViewModel.state.postValue(DebuggerState.ENABLED);
                 } catch (Throwable t) {

@@ -2,6 +2,7 @@ package storage;
 
 import android.content.Context;
 
+import app.config.LogConfig;
 import app.config2.SdkInstance;
 import app.events.CoreSdkStatus;
 import app.messaging.DebuggerLogConfig;
@@ -34,9 +35,10 @@ public final class DebuggerStorage {
         preferences().remove(SESSION_ID);
     }
 
-    /** Marks verbose logs as turned on for this instance. */
+    /** Turns verbose logs on for this instance, now and at each start while marked. */
     public void onLoggingEnabled() {
         preferences().putBoolean("enable_logs", true);
+        sdkInstance.initConfig.logConfig = new LogConfig(5, true);
     }
 
     public void clearLogConfig() {

@@ -1,5 +1,6 @@
 package tracking;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -77,10 +78,20 @@ public class EventTrackerTest {
     }
 
     @Test
-    public void flushEventIsSentAtOnce() throws Exception {
+    public void flushEventIsSentAtOnceAndEachEventTrackedWhileItIsBatchedIsSentOnce() throws Exception {
         SdkInstance sdkInstance = UserIdentityTest.appInstance();
         await(() -> sdkInstance.config.additionalAttributes.eventBatchCount == 3);
         UserIdentityTest.call("trackEvent", new JSONObject().put("eventName", "NOTIFICATION_RECEIVED_MOE"));
+        for (int i = 0; i < 40; i++) {
+            UserIdentityTest.call("trackEvent", new JSONObject().put("eventName", "AFTER_FLUSH_" + i));
+        }
+        UserIdentityTest.call("trackEvent", new JSONObject().put("eventName", "NOTIFICATION_RECEIVED_MOE"));
         await(() -> reports(backend).stream().anyMatch(body -> body.contains("NOTIFICATION_RECEIVED_MOE")));
+        await(() -> String.join("", reports(backend)).contains("\"EVENT_ACTION\":\"AFTER_FLUSH_39\"") && !sdkInstance.taskHandler.runningTags.contains("TRACK_EVENT")
+                && CoreSdkStatus.getRepository(RuntimeEnvironment.getApplication(), sdkInstance).database.getBatchedData().isEmpty());
+        String sent = String.join("", reports(backend));
+        for (int i = 0; i < 40; i++) {
+            assertEquals("AFTER_FLUSH_" + i, 1, sent.split("\"EVENT_ACTION\":\"AFTER_FLUSH_" + i + "\"", -1).length - 1);
+        }
     }
 }

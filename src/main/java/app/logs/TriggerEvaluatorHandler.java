@@ -12,6 +12,7 @@ import app.network.BackoffPolicy;
 
 import bg.BatchEntity;
 import bg.DataPointEntity;
+import bg.EventEntity;
 
 import crash.StorageDatabase;
 
@@ -67,9 +68,9 @@ public final class TriggerEvaluatorHandler {
     }
 
     /**
-     * Moves every stored data point into batches of the configured size, then deletes them.
+     * Moves the stored data points into batches of the configured size, then deletes those points.
      */
-    public final void batchData(Context context) {
+    public final synchronized void batchData(Context context) {
         try {
             LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new SyncMessage(this, 3), 7);
             StorageDatabase database = CoreSdkStatus.getRepository(context, sdkInstance).database;
@@ -87,7 +88,11 @@ public final class TriggerEvaluatorHandler {
                 JSONObject batch = new JSONObject().put("viewsInfo", points).put("meta", new JSONObject().put("bid", batchId));
                 database.writeBatch(new BatchEntity(-1L, batch, batchId));
             }
-            database.deleteInteractionData();
+            // Only the points read above: those tracked meanwhile wait for the next batch.
+            for (Object dataPoint : dataPoints) {
+                DataPointEntity point = (DataPointEntity) dataPoint;
+                database.deleteDataPoint(new EventEntity(point.id, point.time, point.details));
+            }
         } catch (Throwable error) {
             LogDispatcher.dispatch(sdkInstance.logger, 1, error, null, new SyncMessage(this, 4), 4);
         }
@@ -96,7 +101,7 @@ public final class TriggerEvaluatorHandler {
     /**
      * Sends the stored batches oldest first; stops at the first refusal or while backing off.
      */
-    public final boolean syncData(Context context, TriggerPoint triggerPoint) {
+    public final synchronized boolean syncData(Context context, TriggerPoint triggerPoint) {
         try {
             DeviceStorage storage = CoreSdkStatus.getRepository(context, sdkInstance);
             List batches = storage.database.getBatchedData();

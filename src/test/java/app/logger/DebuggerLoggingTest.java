@@ -49,7 +49,7 @@ public class DebuggerLoggingTest {
     }
 
     @Test
-    public void afterTheDebuggersStartAndARestartTrackedEventsReachLogcatInChunksUntilStop() throws Exception {
+    public void afterTheDebuggersStartAndAfterARestartTrackedEventsReachLogcatInChunksUntilStop() throws Exception {
         Application context = RuntimeEnvironment.getApplication();
         SdkInstance sdkInstance = appInstance();
         await(() -> core.SdkStatus.get(sdkInstance).mgr.isReady);
@@ -60,7 +60,16 @@ public class DebuggerLoggingTest {
             screen = Robolectric.buildActivity(MoEDebuggerActivity.class, new Intent(context, MoEDebuggerActivity.class)
                     .setData(Uri.parse("debugger://open?appId=" + sdkInstance.instanceMeta.appId))).setup();
             MoEDebuggerActivity activity = screen.get();
-            await(() -> CoreSdkStatus.getRepository(context, sdkInstance).getDebuggerLogConfig().isLoggingEnabled);
+            await(() -> {
+                org.robolectric.Shadows.shadowOf(Looper.getMainLooper()).idle();
+                return activity.viewModel.state.getValue() == status.DebuggerState.ENABLED;
+            });
+            String text = "x".repeat(9000);
+            // the debugger's start takes effect in the running app
+            ShadowLog.clear();
+            call("trackEvent", new JSONObject().put("eventName", "Long Attribute Before Restart")
+                    .put("eventAttributes", new JSONObject().put("generalAttributes", new JSONObject().put("note", text))));
+            await(() -> trackedLine(sdkInstance) && attributeLines(text).size() > 2);
 
             // the next start runs the instance's initialisation again, with the remote config synced
             sdkInstance.taskHandler.execute(new Job("SETUP_INITIALISATION", true,
@@ -68,7 +77,6 @@ public class DebuggerLoggingTest {
             // the synced config may come before the restart applies the debugger's log config, not after it
             await(() -> sdkInstance.config.additionalAttributes.periodicFlushTime == 1234L && sdkInstance.config.logSettings.logLevel == 5);
 
-            String text = "x".repeat(9000);
             ShadowLog.clear();
             call("trackEvent", new JSONObject().put("eventName", "Long Attribute")
                     .put("eventAttributes", new JSONObject().put("generalAttributes", new JSONObject().put("note", text))));

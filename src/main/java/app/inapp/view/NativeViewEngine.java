@@ -57,7 +57,8 @@ public final class NativeViewEngine extends BaseViewEngine {
 
     /**
      * The engine of a stored native campaign, its images loaded (off the main thread); null when
-     * its payload has no primary container or an image can't be loaded.
+     * its payload has no primary container, a widget or its actions can't be read, or an image
+     * can't be loaded.
      */
     public static NativeViewEngine forCampaign(Context context, SdkInstance sdkInstance, CampaignPayload payload, NetworkRequestConfigDefaults viewCreationMeta, String campaignJson) {
         try {
@@ -67,6 +68,8 @@ public final class NativeViewEngine extends BaseViewEngine {
             JSONArray widgets = container.optJSONArray("widgets");
             for (int i = 0; widgets != null && i < widgets.length(); i++) {
                 JSONObject widget = widgets.getJSONObject(i);
+                // A widget or action type that the model lacks refuses the campaign before it is shown.
+                WidgetViewEngine.parseWidget(widget, WidgetType.valueOf(widget.getString("type")));
                 if (!"IMAGE".equals(widget.optString("type"))) continue;
                 try (InputStream in = new URL(widget.getString("content")).openStream()) {
                     Bitmap bitmap = BitmapFactory.decodeStream(in);

@@ -141,8 +141,10 @@ public class NativeInAppViewTest {
     }
 
     @Test
-    public void aNativeCampaignWithoutItsContainerIsRefusedAndTheHtmlCampaignShows() throws Exception {
-        View decor = openAppWith("{" + String.format(CAMPAIGN, "n0") + ",\"inapp_type\":\"NATIVE\"},{" + String.format(CAMPAIGN, "h1")
+    public void nativeCampaignsWithoutTheirContainerOrWithAnUnknownActionAreRefusedAndTheHtmlCampaignShows() throws Exception {
+        View decor = openAppWith("{" + String.format(CAMPAIGN, "n0") + ",\"inapp_type\":\"NATIVE\"},{" + String.format(CAMPAIGN, "n2")
+                + ",\"inapp_type\":\"NATIVE\",\"primary_container\":{\"id\":10,\"widgets\":[{\"id\":1,\"type\":\"BUTTON\",\"content\":\"Go\","
+                + "\"actions\":[{\"type\":\"NAVIGATE\",\"navigation_type\":\"DEEP_LINKING\",\"value\":\"app://x\"}]}]}},{" + String.format(CAMPAIGN, "h1")
                 + ",\"inapp_type\":\"HTML\",\"html\":\"<html><body>Hi</body></html>\"}");
         await(() -> find(decor, v -> v instanceof WebView) != null, "the refused native campaign kept the HTML one off screen");
     }
