@@ -162,7 +162,9 @@ public final class AuthorizationHandler implements SyncListener {
             }
 
             LogDispatcher.dispatch(instance.logger, 0, null, null, new AuthorizationMessage(this, 1), 7);
-            this.token = null;
+            synchronized (this) {
+                this.token = null;
+            }
             StateHolder secondaryState = this.secondaryTokenSent;
             Boolean resetValue = false;
             secondaryState.setValue(resetValue);
