@@ -12,6 +12,8 @@ import app.preferences.PreferenceStore;
 import app.storage.CampaignStorage;
 import encryption.EncryptionVersion;
 
+import preferences.EncryptedPreferenceStore;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -71,6 +73,10 @@ public final class EncryptionMigrator {
                     while (rows.moveToNext()) {
                         ContentValues values = new ContentValues();
                         DatabaseUtils.cursorRowToContentValues(rows, values);
+                        // A card's payload is kept sealed in an encrypted store, as MarshallingHelper reads it.
+                        if ("CARDS".equals(table) && to instanceof EncryptedPreferenceStore) {
+                            values.put("campaign_payload", ((EncryptedPreferenceStore) to).encrypt(values.getAsString("campaign_payload")));
+                        }
                         target.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     }
                 }

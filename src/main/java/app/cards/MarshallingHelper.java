@@ -187,7 +187,7 @@ public final class MarshallingHelper {
         long id = cursor.getLong(0);
         Json inbox = Json.Default;
         String string0 = cursor.getString(1);
-        EnvironmentConfigSerializer.decrypt(this.context, sdkInstance, string0);
+        string0 = EnvironmentConfigSerializer.decrypt(this.context, sdkInstance, string0);
         JsonElement batchElement = (JsonElement) inbox.decodeFromString(TestCampaignKey.INSTANCE, string0);
         JsonObject campaignAttributes0 = JsonElements.toAttributes(batchElement);
         String string1 = cursor.getString(2);
@@ -219,7 +219,7 @@ public final class MarshallingHelper {
         Context context0 = this.context;
         SdkInstance sdkInstance = this.sdkInstance;
         String s = entity.campaignMeta;
-        EnvironmentConfigSerializer.encrypt(context0, sdkInstance, s);
+        s = EnvironmentConfigSerializer.encrypt(context0, sdkInstance, s);
         contentValues.put("campaign_meta", s);
         return contentValues;
     }
@@ -295,7 +295,7 @@ public final class MarshallingHelper {
             long lastUpdatedTime = cursor.getLong(5);
             Context context = this.context;
             String cardPayload = cursor.getString(6);
-            EnvironmentConfigSerializer.decrypt(context, sdkInstance, cardPayload);
+            cardPayload = EnvironmentConfigSerializer.decrypt(context, sdkInstance, cardPayload);
             JSONObject cardPayload0 = new JSONObject(cardPayload);
             // Flags are stored as 1/0. Any value other than 1 reads as false.
             boolean isPinned = cursor.getInt(7) == 1;
@@ -331,7 +331,7 @@ public final class MarshallingHelper {
         Context context0 = this.context;
         SdkInstance sdkInstance = this.sdkInstance;
         String s = cardEntity.campaignPayload.toString();
-        EnvironmentConfigSerializer.encrypt(context0, sdkInstance, s);
+        s = EnvironmentConfigSerializer.encrypt(context0, sdkInstance, s);
         contentValues.put("campaign_payload", s);
         contentValues.put("is_pinned", (cardEntity.isPinned ? 1 : 0));
         contentValues.put("deletion_time", cardEntity.deletionTime);
@@ -353,7 +353,7 @@ public final class MarshallingHelper {
         Context context0 = this.context;
         SdkInstance sdkInstance = this.sdkInstance;
         String s = campaignPayload.campaignPayload;
-        EnvironmentConfigSerializer.encrypt(context0, sdkInstance, s);
+        s = EnvironmentConfigSerializer.encrypt(context0, sdkInstance, s);
         contentValues.put("campaign_payload", s);
         contentValues.put("expiry_time", campaignPayload.expiryTime);
         contentValues.put("campaign_id", campaignPayload.campaignId);
@@ -369,7 +369,7 @@ public final class MarshallingHelper {
             Context context0 = this.context;
             SdkInstance sdkInstance = this.sdkInstance;
             String string0 = cursor.getString(2);
-            EnvironmentConfigSerializer.decrypt(context0, sdkInstance, string0);
+            string0 = EnvironmentConfigSerializer.decrypt(context0, sdkInstance, string0);
             JSONObject jSONObject0 = new JSONObject(string0);
             String string1 = cursor.getString(6);
             // A null or blank column 6 falls back to gcm_campaign_id from the payload.
@@ -405,7 +405,7 @@ public final class MarshallingHelper {
             try {
                 Context context0 = this.context;
                 String string0 = cursor.getString(2);
-                EnvironmentConfigSerializer.decrypt(context0, sdkInstance, string0);
+                string0 = EnvironmentConfigSerializer.decrypt(context0, sdkInstance, string0);
                 JSONObject notificationPayload = new JSONObject(string0);
                 String alternateCampaignId = cursor.getString(6);
                 // A null or blank campaign id in column 6 falls back to gcm_campaign_id in the
@@ -469,7 +469,7 @@ public final class MarshallingHelper {
             long expiryTime = cursor.getLong(3);
             Context campaignContext = this.context;
             String s = cursor.getString(2);
-            EnvironmentConfigSerializer.decrypt(campaignContext, sdkInstance, s);
+            s = EnvironmentConfigSerializer.decrypt(campaignContext, sdkInstance, s);
             return new StoredValue(id, campaignId, expiryTime, s);
         }
         catch(Throwable throwable0) {
@@ -501,7 +501,7 @@ public final class MarshallingHelper {
         long j2 = cursor.getLong(8);
         long j3 = cursor.getLong(9);
         String payloadString = cursor.getString(10);
-        EnvironmentConfigSerializer.decrypt(this.context, this.sdkInstance, payloadString);
+        payloadString = EnvironmentConfigSerializer.decrypt(this.context, this.sdkInstance, payloadString);
         return new Entity(id, campaignId, type, status, templateType, state, j, j1, j2, j3, payloadString);
     }
 
@@ -557,7 +557,7 @@ public final class MarshallingHelper {
             if(v != -1) {
                 Context context1 = this.context;
                 String s = cursor.getString(v);
-                EnvironmentConfigSerializer.decrypt(context1, sdkInstance, s);
+                s = EnvironmentConfigSerializer.decrypt(context1, sdkInstance, s);
                 Bundle payloadBundle = this.jsonToBundle(new JSONObject(s));
                 return new CardController(sdkInstance, 3).parse(payloadBundle);
             }
@@ -637,7 +637,7 @@ public final class MarshallingHelper {
         long timeStamp = cursor.getLong(1);
         String requestId = cursor.getString(2);
         String requestPayload = cursor.getString(3);
-        EnvironmentConfigSerializer.decrypt(this.context, this.sdkInstance, requestPayload);
+        requestPayload = EnvironmentConfigSerializer.decrypt(this.context, this.sdkInstance, requestPayload);
         JSONObject jSONObject0 = new JSONObject(requestPayload);
         return new NetworkDataSecurityConfigCompanion(id, timeStamp, requestId, jSONObject0);
     }
@@ -656,7 +656,7 @@ public final class MarshallingHelper {
         Context context0 = this.context;
         SdkInstance sdkInstance = this.sdkInstance;
         String s = request.payload.toString();
-        EnvironmentConfigSerializer.encrypt(context0, sdkInstance, s);
+        s = EnvironmentConfigSerializer.encrypt(context0, sdkInstance, s);
         contentValues.put("payload", s);
         return contentValues;
     }
@@ -684,7 +684,7 @@ public final class MarshallingHelper {
         Logger.log(sdkInstance.logger, 0, null, null, () -> tag + " getBatchContentValues() : " + batch, 7);
         ContentValues contentValues = new ContentValues();
         String batchString1 = batch.batchData.toString();
-        EnvironmentConfigSerializer.encrypt(this.context, sdkInstance, batchString1);
+        batchString1 = EnvironmentConfigSerializer.encrypt(this.context, sdkInstance, batchString1);
         contentValues.put("batch_data", batchString1);
         contentValues.put("bid", batch.batchId);
         return contentValues;

@@ -13,6 +13,8 @@ import app.logger.LogDispatcher;
 
 import inbox.InboxMessage;
 
+import prefs.EnvironmentConfigSerializer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -44,7 +46,7 @@ public final class MessageDb extends SQLiteOpenHelper {
     public void handleMessage(InboxMessage message) {
         ContentValues values = new ContentValues();
         values.put("msg_time", System.currentTimeMillis());
-        values.put("payload", message.payload.toString());
+        values.put("payload", EnvironmentConfigSerializer.encrypt(marshallingHelper.context, sdkInstance, message.payload.toString()));
         values.put("msg_clicked", message.isClicked ? 1 : 0);
         values.put("msg_ttl", 0L);
         values.put("msg_tag", message.tag);
