@@ -69,8 +69,9 @@ public final class CallbackAction implements Function1 {
                 JsPromptResult jsPromptResult = (JsPromptResult) this.extra;
                 CallbackResult callbackResult = (CallbackResult) obj;
                 // On failure the error must be non-null or requireNonNull throws; the prompt
-                // result is not touched on this path.
+                // result is cancelled on this path.
                 if (callbackResult.failed) {
+                    jsPromptResult.cancel();
                     Throwable th = callbackResult.error;
                     Objects.requireNonNull(th);
                     WebViewApiHostImpl.reportError(th);
