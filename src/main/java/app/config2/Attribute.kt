@@ -34,6 +34,9 @@ data class Attribute(
             is ShortArray -> Arrays.toString(value)
             is DoubleArray -> Arrays.toString(value)
             is LongArray -> Arrays.toString(value)
+            is ByteArray -> Arrays.toString(value)
+            is BooleanArray -> Arrays.toString(value)
+            is CharArray -> Arrays.toString(value)
             is Array<*> -> Arrays.toString(value)
             else -> value.toString()
         }
