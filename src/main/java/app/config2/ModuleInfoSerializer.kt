@@ -20,9 +20,9 @@ internal object ModuleInfoSerializer : GeneratedSerializer<ModuleInfo> {
     override val descriptor: SerialDescriptor
 
     init {
-        // isNestedModule is declared non-optional even though the constructor defaults it to
-        // false. Input that lacks it fails to decode.
-        descriptor = PluginGeneratedSerialDescriptor("com.moengage.core.internal.model.ModuleInfo", this, 3).apply { addElement("name", false); addElement("version", false); addElement("isNestedModule", false) }
+        // isNestedModule is declared optional because the constructor defaults it to
+        // false. Input that lacks it decodes with that default.
+        descriptor = PluginGeneratedSerialDescriptor("com.moengage.core.internal.model.ModuleInfo", this, 3).apply { addElement("name", false); addElement("version", false); addElement("isNestedModule", true) }
     }
 
     override fun deserialize(decoder: Decoder): ModuleInfo {
@@ -32,8 +32,8 @@ internal object ModuleInfoSerializer : GeneratedSerializer<ModuleInfo> {
         var seen = 0
         var name: String? = null
         var version: String? = null
-        // This is only a start value. The required check below means a decoded value always
-        // replaces it.
+        // This is the default, kept when the element is absent and replaced when it is
+        // decoded.
         var isNestedModule = false
         while (true) when (val index = composite.decodeElementIndex(descriptor)) {
             -1 -> break
@@ -43,17 +43,16 @@ internal object ModuleInfoSerializer : GeneratedSerializer<ModuleInfo> {
             else -> throw UnknownFieldException(index)
         }
         composite.endStructure(descriptor)
-        // 7 is name 1, version 2 and isNestedModule 4. For example, seen = 3 throws and reports
-        // isNestedModule as missing.
-        if ((seen and 7) != 7) throwMissingFieldException(seen, 7, descriptor)
+        // 3 is name 1 and version 2; isNestedModule 4 is optional. For example, seen = 1 throws
+        // and reports version as missing.
+        if ((seen and 3) != 3) throwMissingFieldException(seen, 3, descriptor)
         return ModuleInfo(name!!, version!!, isNestedModule)
     }
 
     override fun serialize(encoder: Encoder, value: ModuleInfo) = encoder.encodeStructure(descriptor) {
         encodeStringElement(descriptor, 0, value.name)
         encodeStringElement(descriptor, 1, value.version)
-        // The flag is always written, even when false, because the descriptor requires it on
-        // reading.
+        // The flag is always written, even when false.
         encodeBooleanElement(descriptor, 2, value.isNestedModule)
     }
 
