@@ -762,21 +762,21 @@ public class CoreHelper implements ReplyHandler {
      */
     public final void validate() throws ApiException {
         Condition condition = (Condition) this.first;
-        boolean isDatetime = ((String) condition.dataType).equals("datetime");
+        boolean isDatetime = "datetime".equals((String) condition.dataType);
         boolean isValid = false;
         boolean isValidInput;
         // Only a datetime condition with a non-null value goes to the date checks. For every other
         // type a null value passes.
         if (!isDatetime || this.second == null) {
             Object value;
-            if (((String) condition.dataType).equals("double") && (value = this.second) != null) {
+            if ("double".equals((String) condition.dataType) && (value = this.second) != null) {
                 try {
                     Double.parseDouble(value.toString());
                     isValidInput = true;
                 } catch (Exception e) {
                     isValidInput = false;
                 }
-            } else if (!((String) condition.dataType).equals("array_double") && !((String) condition.dataType).equals("array_string")) {
+            } else if (!"array_double".equals((String) condition.dataType) && !"array_string".equals((String) condition.dataType)) {
                 isValidInput = true;
             } else {
                 Object arrayValue = this.second;
