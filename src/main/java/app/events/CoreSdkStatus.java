@@ -44,7 +44,7 @@ public final class CoreSdkStatus {
         app.logging.LogDispatcher.loggers.put(sdkInstance.instanceMeta.instanceId, new app.logger.SdkInstanceHolder(sdkInstance));
     }
 
-    public static SdkInstance getInstance(String appId) {
+    public static synchronized SdkInstance getInstance(String appId) {
         return instances.get(appId);
     }
 
@@ -74,7 +74,7 @@ public final class CoreSdkStatus {
     public static final LinkedHashMap deletionHandlers = new LinkedHashMap();
 
     public static UserDeletionHandler initializerFor(String instanceId) {
-        SdkInstance sdkInstance = instances.get(instanceId);
+        SdkInstance sdkInstance = getInstance(instanceId);
         return cached(deletionHandlers, sdkInstance, () -> new UserDeletionHandler(sdkInstance));
     }
 
