@@ -130,7 +130,9 @@ public final class TriggerEvaluatorHandler {
                     backoffPolicy.recordResponse(response.responseCode);
                 }
                 if (!response.isSuccess) {
-                    onSyncDataFail(storage.database, batch, response);
+                    if (response.responseCode > 0) {
+                        onSyncDataFail(storage.database, batch, response);
+                    }
                     return false;
                 }
                 storage.database.deleteBatch(batch);
