@@ -14,9 +14,9 @@ import com.google.android.gms.maps.model.LatLng
  */
 class ShapeOptionsAdapter(val density: Float, val kind: Int) : ShapeSink, ShapeGeometrySink, ShapeStyleSink {
     val delegate: EventSource = when (kind) {
+        0 -> CircleOptions()
         1 -> PolygonOptions()
-        2 -> PolylineOptions()
-        else -> CircleOptions()
+        else -> PolylineOptions()
     }
 
     var styleStyle: Boolean = false
