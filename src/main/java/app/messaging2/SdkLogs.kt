@@ -146,7 +146,7 @@ class SdkLogs(
                 // Folding needs both the case-insensitive enum flag and an enum-kind descriptor;
                 // otherwise names stay as written.
                 val allAttrLowerCase = store.configuration.decodeEnumsCaseInsensitive && descriptor.kind == SerialKind.ENUM
-                NameMapping.resolveStrategy(descriptor, store)
+                val strategy = NameMapping.resolveStrategy(descriptor, store)
                 val filterCount: Int = descriptor.elementsCount
                 var index = 0
                 while (index < filterCount) {
@@ -177,11 +177,12 @@ class SdkLogs(
                         }
                     }
 
-                    // element names are only registered when they are folded to lower case
+                    // element names are only registered when they are folded to lower case or
+                    // transformed by the naming strategy
                     val fieldName: String? = if (allAttrLowerCase) {
                         descriptor.getElementName(index).lowercase()
                     } else {
-                        null
+                        strategy?.serialNameForJson(descriptor, index, descriptor.getElementName(index))
                     }
 
                     fieldName?.also {
