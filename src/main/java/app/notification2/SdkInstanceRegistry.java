@@ -27,7 +27,7 @@ public abstract class SdkInstanceRegistry {
   public static final LinkedHashMap<String, NotificationHandler> handlers = new LinkedHashMap<>();
   public static final LinkedHashMap<String, DelegatingCampaignStore> controllers = new LinkedHashMap<>();
 
-  @NotNull public static final PushListenerHolder getRepository(@NotNull SdkInstance sdkInstance) {
+  @NotNull public static final synchronized PushListenerHolder getRepository(@NotNull SdkInstance sdkInstance) {
     Intrinsics.checkParameterIsNotNull(sdkInstance, "sdkInstance");
     PushListenerHolder repository = (PushListenerHolder)repositories.get(sdkInstance.instanceMeta.instanceId);
     if (repository == null) {
