@@ -87,7 +87,7 @@ public final class CardController {
             ArrayList list = syncerParser.cardMetaFromCardModel(syncer.getAllCards());
             return cardParser.cardTemplateFromMeta(helper.filterCards(System.currentTimeMillis(), list));
         } catch (Throwable th) {
-            LogDispatcher.dispatch(sdkInstance2.logger, 1, null, null, new ControllerLogSupplier(this, 3), 6);
+            LogDispatcher.dispatch(sdkInstance2.logger, 1, th, null, new ControllerLogSupplier(this, 3), 4);
             // Any failure yields an empty list, never null.
             return EmptyList.INSTANCE;
         }
