@@ -29,10 +29,10 @@ public abstract class SdkInstanceRegistry {
     public static final LinkedHashMap handlerCache = new LinkedHashMap<>();
     public static final LinkedHashMap storageCache = new LinkedHashMap<>();
 
-    public static CardSyncState getStorage(SdkInstance sdkInstance) {
+    public static synchronized CardSyncState getStorage(SdkInstance sdkInstance) {
         Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         LinkedHashMap linkedHashMap = storageCache;
-        // A read is tried first without the lock, then repeated under the class lock, so only one
+        // A read is tried first, then repeated, both under the class lock, so only one
         // object is created per instance id.
         CardSyncState cardSyncState = (CardSyncState) linkedHashMap.get(sdkInstance.instanceMeta.instanceId);
         if (cardSyncState == null) {
