@@ -18,6 +18,7 @@ class SerializedFileWriter(
         fileSystem.openReadWrite(file).use { fileHandle ->
             fileHandle.sink().buffer().use { sink ->
                 serializer.writeTo(value, sink)
+                sink.flush()
                 // Flushed while the sink and handle are still open; both close as their use blocks
                 // end.
                 fileHandle.flush()
