@@ -345,17 +345,6 @@ class TaskRunnable(
                 val authError = if (isForeground && allAuthMethodsHelper.pendingOperation == null) {
                     val currentActivity = allAuthMethodsHelper.activity
                     if (currentActivity != null) {
-                        // The callback is stored as the pending "getTokens" operation and run()
-                        // returns without calling onError. The outcome is left to the activity
-                        // result for request code 53294.
-                        allAuthMethodsHelper.setPendingOperation(
-                            "getTokens",
-                            null,
-                            null,
-                            null,
-                            tokenCallback,
-                            tag
-                        )
                         val recoveryIntent = exception.a
                         val intentToUse = if (recoveryIntent == null) {
                             when (MessageJoiner.ordinalOf(exception.b)) {
@@ -376,10 +365,23 @@ class TaskRunnable(
                         } else {
                             Intent(recoveryIntent)
                         }
-                        currentActivity.startActivityForResult(intentToUse, 53294)
-                        return
+                        if (intentToUse != null) {
+                            // The callback is stored as the pending "getTokens" operation and run()
+                            // returns without calling onError. The outcome is left to the activity
+                            // result for request code 53294.
+                            allAuthMethodsHelper.setPendingOperation(
+                                "getTokens",
+                                null,
+                                null,
+                                null,
+                                tokenCallback,
+                                tag
+                            )
+                            currentActivity.startActivityForResult(intentToUse, 53294)
+                            return
+                        }
                     }
-                    // Reached only when no current activity is set.
+                    // Reached when no current activity is set or no recovery intent is available.
                     AuthError(
                         "user_recoverable_auth",
                         "Cannot recover auth because app is not in foreground. ${exception.localizedMessage}"
