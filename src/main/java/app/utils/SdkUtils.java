@@ -203,7 +203,7 @@ public abstract class SdkUtils {
       // the hour uses the 24-hour "HH" pattern, for example "09".
       final String format = new SimpleDateFormat("EEEE", Locale.ENGLISH).format(new Date());
       final Calendar calendar = Calendar.getInstance();
-      final String format2 = new SimpleDateFormat("HH", Locale.getDefault()).format(calendar.getTime());
+      final String format2 = new SimpleDateFormat("HH", Locale.ENGLISH).format(calendar.getTime());
       final UserSession userSession = CoreSdkStatus.getHandler(context, sdkInstance).userSession;
       // With no session or traffic source, the source attribute is null.
       final TrafficSource source = userSession == null ? null : userSession.source;
