@@ -39,6 +39,12 @@ public final class CampaignPayload {
     }
 
     @Override
+    public final int hashCode() {
+        int result = this.campaignId != null ? this.campaignId.hashCode() : 0;
+        return (result * 31) + (this.attributes != null ? this.attributes.hashCode() : 0);
+    }
+
+    @Override
     public final String toString() {
         String jSONObject = this.payloadJson.toString();
         return jSONObject;
