@@ -39,12 +39,12 @@ public final class Card {
     }
 
     /**
-     * hashCode dereferences metaData and template, so both must be non-null. The long is folded to
+     * hashCode treats a null metaData or template as hash 0, matching equals. The long is folded to
      * an int: for id 4294967297, id ^ (id >>> 32) casts to 0.
      */
     public final int hashCode() {
         long id = this.numericId;
-        return this.metaData.hashCode() + ((this.template.hashCode() + StringUtils.combineHash(this.category, StringUtils.combineHash(this.cardId, ((int) (id ^ (id >>> 32))) * 31, 31), 31)) * 31);
+        return (this.metaData == null ? 0 : this.metaData.hashCode()) + (((this.template == null ? 0 : this.template.hashCode()) + StringUtils.combineHash(this.category, StringUtils.combineHash(this.cardId, ((int) (id ^ (id >>> 32))) * 31, 31), 31)) * 31);
     }
 
     public final String toString() {
