@@ -60,8 +60,8 @@ public abstract class ConditionChecker {
     }
 
     static boolean matches(Object item, String pattern) {
-        String text = item.toString();
-        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.ENGLISH);
+        String text = item.toString() + "|2000";
+        SimpleDateFormat format = new SimpleDateFormat(pattern + "'|'yyyy", Locale.ENGLISH);
         format.setLenient(false);
         ParsePosition position = new ParsePosition(0);
         return format.parse(text, position) != null && position.getIndex() == text.length();
