@@ -26,6 +26,11 @@ class MoEFireBaseMessagingService : Service() {
 
     override fun onBind(intent: Intent?): IBinder? = null
 
+    override fun onDestroy() {
+        executor.shutdown()
+        super.onDestroy()
+    }
+
     /** The push service's intents are handled off the main thread; the service stops once one is done. */
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val completion = TaskCompletionSource<Void?>()
