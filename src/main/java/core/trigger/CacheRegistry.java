@@ -36,7 +36,10 @@ public abstract class CacheRegistry {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(module, "module");
 
-        CampaignHandler handler = (CampaignHandler) moduleHandlers.get(sdkInstance.instanceMeta.instanceId);
+        CampaignHandler handler;
+        synchronized (moduleHandlers) {
+            handler = (CampaignHandler) moduleHandlers.get(sdkInstance.instanceMeta.instanceId);
+        }
         if (handler == null) {
 
             // The lookup is repeated under the lock, so two threads missing at once cannot both
