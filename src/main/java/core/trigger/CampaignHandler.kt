@@ -616,6 +616,9 @@ internal class CampaignHandler(
 
                 } else {
 
+                    // An expired campaign was already deleted by evaluateCampaignTriggers.
+                    if (campaignState.expiryTime <= System.currentTimeMillis()) continue
+
                     sdkInstance.logger.log {
                         "$tag evaluatePrimaryEvent() : Not triggered, waiting for secondary condition"
                     }
@@ -926,6 +929,9 @@ internal class CampaignHandler(
                     }
 
                 } else {
+
+                    // An expired campaign was already deleted by evaluateCampaignTriggers.
+                    if (campaignState.expiryTime <= System.currentTimeMillis()) continue
 
                     sdkInstance.logger.log {
                         "$tag evaluateSecondaryEvent() : Not triggered, saving campaign path"
