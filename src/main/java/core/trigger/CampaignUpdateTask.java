@@ -141,8 +141,8 @@ public final class CampaignUpdateTask implements java.lang.Runnable {
                     CampaignUpdateTask deleteTask = new CampaignUpdateTask(owner, list, 1);
                     taskHandler.execute(new taskmanager.Job("TAG_TRG_EVL_DELETE_EXPIRED_CAMPAIGN_PATH", false, deleteTask));
 
-                    // IN_APP is marked initialized whatever owner.module is.
-                    core.model.Campaign campaign = core.model.Campaign.IN_APP;
+                    // The handler's own module is marked initialized.
+                    core.model.Campaign campaign = owner.module;
 
                     owner.repository.markInitialized(campaign);
 
