@@ -25,6 +25,6 @@ public abstract class CampaignMapper {
         try {
             actionTypeMap[0] = 1;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$ie$WidgetType = actionTypeMap;
+        $SwitchMap$ie$WidgetType = widgetTypeMap;
     }
 }
