@@ -120,6 +120,19 @@ public final class CardController {
         return value == null ? defaultValue : Boolean.parseBoolean(String.valueOf(value));
     }
 
+    /** Reads a number sent as text or set as a long; anything unreadable reads as the default. */
+    private static long number(Bundle payload, String key, long defaultValue) {
+        Object value = payload.get(key);
+        if (value == null) {
+            return defaultValue;
+        }
+        try {
+            return Long.parseLong(String.valueOf(value).trim());
+        } catch (NumberFormatException e) {
+            return defaultValue;
+        }
+    }
+
     /** Missing keys read as their defaults; a malformed gcm_actions or moeFeatures throws JSONException. */
     public CampaignData buildCampaign(Bundle payload) {
         try {
@@ -134,7 +147,7 @@ public final class CardController {
                     flag(payload, "moe_silent", false),
                     flag(payload, "moe_dismiss_on_click", true),
                     flag(payload, "moe_show_dismiss_button", false),
-                    payload.getLong("moe_auto_dismiss", -1L));
+                    number(payload, "moe_auto_dismiss", -1L));
             List<NotificationAction> actions = new ArrayList<>();
             String actionsJson = payload.getString("gcm_actions");
             if (actionsJson != null) {
