@@ -149,12 +149,14 @@ public final class DeviceAddHandler {
             LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new DeviceAddMessageSupplier(this, 2), 7);
             // While a request runs, the retry is deferred to handleAddResponse, which runs it only
             // after a successful response.
-            if (this.isAddInProgress) {
-                LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new DeviceAddMessageSupplier(this, 3), 7);
-                this.isAddRetryPending = true;
-            } else {
-                LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new DeviceAddMessageSupplier(this, 4), 7);
-                addDevice(context);
+            synchronized (DeviceAddHandler.class) {
+                if (this.isAddInProgress) {
+                    LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new DeviceAddMessageSupplier(this, 3), 7);
+                    this.isAddRetryPending = true;
+                } else {
+                    LogDispatcher.dispatch(sdkInstance.logger, 0, null, null, new DeviceAddMessageSupplier(this, 4), 7);
+                    addDevice(context);
+                }
             }
         } catch (Throwable e) {
             LogDispatcher.dispatch(sdkInstance.logger, 1, e, null, new DeviceAddMessageSupplier(this, 5), 4);
