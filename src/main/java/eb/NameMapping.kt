@@ -1,6 +1,7 @@
 package eb
 
 import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.descriptors.StructureKind
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonNamingStrategy
 
@@ -9,7 +10,8 @@ object NameMapping {
     /** The naming strategy that the Json instance applies to this descriptor, if any. */
     @OptIn(kotlinx.serialization.ExperimentalSerializationApi::class)
     @JvmStatic
-    fun resolveStrategy(descriptor: SerialDescriptor, json: Json): JsonNamingStrategy? = json.configuration.namingStrategy
+    fun resolveStrategy(descriptor: SerialDescriptor, json: Json): JsonNamingStrategy? =
+        if (descriptor.kind == StructureKind.CLASS) json.configuration.namingStrategy else null
 
     /** Maps name to index; a name already taken by another element is an error. */
     @JvmStatic
