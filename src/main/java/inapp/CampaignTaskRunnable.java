@@ -130,6 +130,7 @@ public final class CampaignTaskRunnable implements Runnable {
                         InputStream openStream = new URL(downloadUrl).openStream();
                         HtmlAssetStore htmlAssetStore = (HtmlAssetStore) bitmapRequest.store;
                         Intrinsics.checkNotNull(openStream);
+                        try {
                         // A null result from save means the asset was not stored, so saved stays
                         // false.
                         if (htmlAssetStore.save(directory, fileName, openStream) != null) {
@@ -137,7 +138,9 @@ public final class CampaignTaskRunnable implements Runnable {
                         }
                         SdkInstance sdkInstance = (SdkInstance) bitmapRequest.sdkInstance;
                         LogDispatcher.dispatch$default(sdkInstance.logger, 0, null, null, new ArgsActionSupplier(bitmapRequest, saved, assetPath, downloadUrl), 7);
-                        openStream.close();
+                        } finally {
+                            openStream.close();
+                        }
                     }
                 } catch (Throwable error) {
                     SdkInstance sdkInstance = (SdkInstance) bitmapRequest.sdkInstance;
