@@ -274,6 +274,8 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
             val task = TestEventSyncTask(context, sdkInstance)
             Logger.print { "$tag scheduleTestEventSync() : next execution in 20 seconds" }
             val currentExecutor = testSyncExecutor
+            // A live executor already carries the periodic sync task.
+            if (currentExecutor != null && !currentExecutor.isShutdown) return@runCatching
             // A shut-down executor cannot accept tasks, so a new single-thread one is made after
             // stopTestSync.
             if (currentExecutor == null || currentExecutor.isShutdown) {
@@ -515,9 +517,11 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
         val shownHandler = CampaignShownHandler.instance ?: synchronized(CampaignShownHandler::class.java) {
             CampaignShownHandler.instance ?: CampaignShownHandler().also { CampaignShownHandler.instance = it }
         }
+        var shownCampaign: InAppCampaign? = null
         try {
             sdkInstance.logger.log { "onInAppShown() : $payload" }
             val inAppCampaign = CampaignMapper.toInAppCampaign(sdkInstance, payload)
+            shownCampaign = inAppCampaign
             // Html and Native campaigns go through trackCampaign. Any other type only replaces
             // lastShownCampaign.
             if (inAppCampaign !is HtmlCampaign && inAppCampaign !is NativeCampaign) {
@@ -542,7 +546,7 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
                 ShowCampaignRunnable(applicationContext, sdkInstance, payload.campaignId, 0)
             )
         )
-        dispatchCampaignEvent(CampaignMapper.toInAppCampaign(sdkInstance, payload), DismissReason.SHOWN)
+        shownCampaign?.let { dispatchCampaignEvent(it, DismissReason.SHOWN) }
     }
 
     fun showNudge(context: Context, inAppPosition: InAppPosition) {
