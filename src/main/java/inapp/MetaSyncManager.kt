@@ -121,6 +121,8 @@ internal class MetaSyncManager(private val sdkInstance: SdkInstance) {
 
                     processPendingQueue(context, syncPolicy, onSuccess, onFailure)
                 } else {
+                    currentIdentity = newCustomId
+                    identities = newUserIdentitiesMap as Map<String, Any>?
                     performSync(
                         context,
                         InAppUtils.createAttributesFromSession(payload),
