@@ -73,7 +73,10 @@ fun CampaignRepository.loadCampaigns(list: JSONArray) {
                 .save(meta.campaignId, "html", html.byteInputStream())
         }
     }
-    synchronized(campaigns) { campaigns.putAll(fetched) }
+    synchronized(campaigns) {
+        campaigns.clear()
+        campaigns.putAll(fetched)
+    }
     synchronized(syncedCampaignIds) {
         syncedCampaignIds.clear()
         syncedCampaignIds.addAll(fetched.keys)
