@@ -67,5 +67,5 @@ object RttConfig {
 fun handleNonIntrusiveCampaign(sdkInstance: SdkInstance, payload: CampaignPayload) {
     if (payload.templateType != "NON_INTRUSIVE") return
     sdkInstance.logger.log { "InApp_9.1.1_Utils handleNonIntrusiveCampaign() : ${payload.campaignId}" }
-    RttConfig.onCampaignRemoved(payload.campaignId)
+    synchronized(RttConfig.shownNudges) { RttConfig.shownNudges.values.forEach { it.remove(payload.campaignId) } }
 }
