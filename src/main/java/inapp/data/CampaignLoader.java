@@ -51,10 +51,20 @@ public final class CampaignLoader {
         Object context = json.opt("campaign_context");
         long interval = entity.meta.dismissInterval;
         String type = json.optString("inapp_type", "");
-        InAppType inAppType = type.isEmpty() ? null : InAppType.valueOf(type);
+        InAppType inAppType;
+        try {
+            inAppType = type.isEmpty() ? null : InAppType.valueOf(type);
+        } catch (IllegalArgumentException e) {
+            return new CampaignPayload(id);
+        }
         String templateType = json.optString("template_type", null);
         if ("NON_INTRUSIVE".equals(templateType)) {
-            NudgePosition position = NudgePosition.valueOf(json.optString("position", "ANY"));
+            NudgePosition position;
+            try {
+                position = NudgePosition.valueOf(json.optString("position", "ANY"));
+            } catch (IllegalArgumentException e) {
+                return new CampaignPayload(id);
+            }
             return inAppType == InAppType.NATIVE
                     ? new TemplateNudgePayload(id, name, context, interval, position)
                     : new NudgePayload(id, name, context, interval, position);
