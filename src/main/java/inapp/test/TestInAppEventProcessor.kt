@@ -42,8 +42,10 @@ internal class TestInAppEventProcessor(private val sdkInstance: SdkInstance) {
 
         // Snapshot, then clear, so each cached event is scheduled once. processEvent may defer it
         // again and put it back here.
-        val cachedEvents = testInAppEventTrackingDataCache.toMutableList().also {
-            testInAppEventTrackingDataCache.clear()
+        val cachedEvents = synchronized(testInAppEventTrackingDataCache) {
+            testInAppEventTrackingDataCache.toMutableList().also {
+                testInAppEventTrackingDataCache.clear()
+            }
         }
         cachedEvents.forEach(::scheduleTestEventJob)
     }
