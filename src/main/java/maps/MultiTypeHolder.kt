@@ -240,8 +240,11 @@ class MultiTypeHolder : MenuCallback, ChunkExtractorFactory {
         while (!this.flag && remaining > 0) {
             try {
                 (this as java.lang.Object).wait(remaining)
-            } catch (ignored: InterruptedException) {}
-            remaining -= System.currentTimeMillis() - startTime
+            } catch (e: InterruptedException) {
+                Thread.currentThread().interrupt()
+                throw e
+            }
+            remaining = 5000L - (System.currentTimeMillis() - startTime)
         }
         // On timeout, a TimeoutException is stored so it is thrown below.
         if (!this.flag) {
