@@ -53,6 +53,6 @@ public final class SelfHandledInAppCallback {
         // Folds the fields equals() checks with multiplier 31, in the order instanceMeta,
         // callbackType, campaign, widgetId. With component hashes a, b, c and id w, the result is
         // ((a*31 + b)*31 + c)*31 + w.
-        return ((this.campaign.hashCode() + ((this.callbackType.hashCode() + this.instanceMeta.hashCode() * 31) * 31)) * 31) + this.widgetId;
+        return (((this.campaign == null ? 0 : this.campaign.hashCode()) + ((this.callbackType.hashCode() + (this.instanceMeta == null ? 0 : this.instanceMeta.hashCode()) * 31) * 31)) * 31) + this.widgetId;
     }
 }
