@@ -65,9 +65,9 @@ public abstract class StorageRegistry {
     }
 
     /**
-     * The read without the lock is the fast path. Creation happens under the class lock.
+     * Lookup and creation both happen under the class lock.
      */
-    public static InstanceBundle getOrCreateInstance(Context context, SdkInstance sdkInstance) {
+    public static synchronized InstanceBundle getOrCreateInstance(Context context, SdkInstance sdkInstance) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         LinkedHashMap linkedHashMap = instances;
