@@ -66,8 +66,14 @@ public final class TaskHandler {
                 LogDispatcher.dispatch(logger, 0, null, null, new JobLogSupplier(this, job, 0), 7);
                 // The tag is recorded before hand-off, so later replaceable jobs with it are
                 // refused until it leaves runningTags.
-                runningTags.add(job.tag);
-                executor.execute(new TaskRunner(job, onComplete, 1));
+                boolean added = runningTags.add(job.tag);
+                try {
+                    executor.execute(new TaskRunner(job, onComplete, 1));
+                } catch (Throwable e) {
+                    if (added) runningTags.remove(job.tag);
+                    LogDispatcher.dispatch(logger, 1, e, null, new HandlerLogSupplier(this, 0), 4);
+                    return false;
+                }
                 return true;
             }
             LogDispatcher.dispatch(logger, 0, null, null, new JobLogSupplier(this, job, 1), 7);
