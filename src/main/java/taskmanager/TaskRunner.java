@@ -14,15 +14,21 @@ public final class TaskRunner implements Runnable {
     Function1 function1 = this.onComplete;
     Job job = this.job;
     // Both kinds run the task and then hand the job to onComplete. If the task throws, onComplete
-    // is skipped.
+    // still runs before the exception propagates.
     switch (i) {
       case 0:
-        job.task.run();
-        function1.invoke(job);
+        try {
+          job.task.run();
+        } finally {
+          function1.invoke(job);
+        }
         return;
       default:
-        job.task.run();
-        function1.invoke(job);
+        try {
+          job.task.run();
+        } finally {
+          function1.invoke(job);
+        }
         return;
     }
   }
