@@ -8,6 +8,8 @@ import app.tasks.MediaPeriodKey
 class PlaybackAnalytics(@JvmField val player: PlayerImpl) {
     @JvmField val queueTracker = PeriodQueueTracker()
     @JvmField val events = ArrayList<Pair<Int, Any?>>()
+    /** The time of each entry in [events], at the same index. */
+    @JvmField val eventTimes = ArrayList<EventTime>()
 
     fun readingEventTime(): EventTime {
         val period = queueTracker.readingPeriod
@@ -16,6 +18,7 @@ class PlaybackAnalytics(@JvmField val player: PlayerImpl) {
 
     fun sendEvent(eventTime: EventTime, eventId: Int, event: Any?) {
         events.add(Pair(eventId, event))
+        eventTimes.add(eventTime)
     }
 
     fun onDrmError(windowIndex: Int, periodKey: MediaPeriodKey?, error: Exception?) {
