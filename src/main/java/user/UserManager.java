@@ -121,7 +121,10 @@ public abstract class UserManager {
 
     public static UserStateNotifier getUserHandler(SdkInstance sdkInstance) {
         LinkedHashMap linkedHashMap = userHandlers;
-        UserStateNotifier userStateNotifier = (UserStateNotifier) linkedHashMap.get(sdkInstance.instanceMeta.instanceId);
+        UserStateNotifier userStateNotifier;
+        synchronized (linkedHashMap) {
+            userStateNotifier = (UserStateNotifier) linkedHashMap.get(sdkInstance.instanceMeta.instanceId);
+        }
         if (userStateNotifier != null) {
             return userStateNotifier;
         }
