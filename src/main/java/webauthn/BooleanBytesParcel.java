@@ -32,7 +32,7 @@ public final class BooleanBytesParcel extends AbstractSafeParcelable {
     }
 
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{Boolean.valueOf(this.enabled), this.payload});
+        return Arrays.hashCode(new Object[]{Boolean.valueOf(this.enabled), Integer.valueOf(Arrays.hashCode(this.payload))});
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
