@@ -34,7 +34,7 @@ public final class ByteArrayPairParcel extends AbstractSafeParcelable {
     }
 
     public int hashCode() {
-        return Arrays.hashCode(new Object[]{this.firstBytes, this.secondBytes});
+        return Arrays.deepHashCode(new Object[]{this.firstBytes, this.secondBytes});
     }
 
     public void writeToParcel(Parcel parcel, int flags) {
