@@ -33,6 +33,12 @@ public final class DatabasePlugin implements FlutterPlugin, MethodChannel.Method
     @Override
     public void onDetachedFromEngine(FlutterPluginBinding binding) {
         pool.cancel();
+        synchronized (databases) {
+            for (MessageTask database : databases.values()) {
+                database.database.close();
+            }
+            databases.clear();
+        }
     }
 
     @Override
