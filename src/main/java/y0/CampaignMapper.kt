@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
 import android.os.Bundle
+import android.util.Log
 import android.util.Pair
 import android.view.View
 import android.view.ViewGroup
@@ -301,6 +302,7 @@ class CampaignMapper(
                     if (!writer.owner.closed) {
                         // only the logger's presence is checked here
                         writer.owner.logger!!
+                        Log.e(CampaignMapper::class.java.simpleName, "Failed to write to output stream", e)
                     }
                 }
             }
