@@ -106,8 +106,13 @@ public final class TaskHandler {
         try {
             if (canExecute(job)) {
                 LogDispatcher.dispatch(logger, 0, null, null, new JobLogSupplier(this, job, 2), 7);
-                runningTags.add(job.tag);
-                executor.submit(new TaskRunner(job, onComplete, 0));
+                boolean added = runningTags.add(job.tag);
+                try {
+                    executor.submit(new TaskRunner(job, onComplete, 0));
+                } catch (Throwable e) {
+                    if (added) runningTags.remove(job.tag);
+                    throw e;
+                }
                 return;
             }
             LogDispatcher.dispatch(logger, 0, null, null, new JobLogSupplier(this, job, 3), 7);
