@@ -22,10 +22,10 @@ public abstract class SdkInstanceCache {
     public static final LinkedHashMap storageHandlers = new LinkedHashMap();
 
     /**
-     * The first unlocked get serves the common case without locking. The second get, under the
-     * class lock, keeps two threads from creating two registrars for one id.
+     * Both gets run under the class lock, which keeps two threads from creating two registrars
+     * for one id.
      */
-    public static TokenRegistrar getInstance(SdkInstance sdkInstance) {
+    public static synchronized TokenRegistrar getInstance(SdkInstance sdkInstance) {
         LinkedHashMap linkedHashMap = instances;
         TokenRegistrar tokenRegistrar = (TokenRegistrar) linkedHashMap.get(sdkInstance.instanceMeta.instanceId);
         if (tokenRegistrar == null) {
@@ -45,7 +45,7 @@ public abstract class SdkInstanceCache {
      * Uses the same double-checked lookup as getInstance, keyed by instance id. The context is
      * resolved before the handler is built.
      */
-    public static PushTokenInfo getCoreHandler(Context context, SdkInstance sdkInstance) {
+    public static synchronized PushTokenInfo getCoreHandler(Context context, SdkInstance sdkInstance) {
         Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         LinkedHashMap linkedHashMap = storageHandlers;
         PushTokenInfo pushTokenInfo = (PushTokenInfo) linkedHashMap.get(sdkInstance.instanceMeta.instanceId);

@@ -78,13 +78,16 @@ public abstract class UserManager {
     }
 
     /**
-     * Returns the existing notifier from an unlocked read. On a miss it checks again under the
-     * map's lock, so concurrent first calls share one notifier per instanceId.
+     * Returns the existing notifier from a read under the map's lock. On a miss it checks again
+     * under that lock, so concurrent first calls share one notifier per instanceId.
      */
     public static ActionNotifier getInteractionHandler(SdkInstance sdkInstance) {
         ActionNotifier actionNotifier;
         LinkedHashMap linkedHashMap = interactionHandlers;
-        ActionNotifier actionNotifier2 = (ActionNotifier) linkedHashMap.get(sdkInstance.instanceMeta.instanceId);
+        ActionNotifier actionNotifier2;
+        synchronized (linkedHashMap) {
+            actionNotifier2 = (ActionNotifier) linkedHashMap.get(sdkInstance.instanceMeta.instanceId);
+        }
         if (actionNotifier2 != null) {
             return actionNotifier2;
         }
@@ -105,7 +108,10 @@ public abstract class UserManager {
         StateNotifier stateNotifier;
         Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         LinkedHashMap linkedHashMap = accountHandlers;
-        StateNotifier stateNotifier2 = (StateNotifier) linkedHashMap.get(sdkInstance.instanceMeta.instanceId);
+        StateNotifier stateNotifier2;
+        synchronized (linkedHashMap) {
+            stateNotifier2 = (StateNotifier) linkedHashMap.get(sdkInstance.instanceMeta.instanceId);
+        }
         if (stateNotifier2 != null) {
             return stateNotifier2;
         }

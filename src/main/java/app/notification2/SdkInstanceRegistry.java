@@ -48,7 +48,7 @@ public abstract class SdkInstanceRegistry {
     return repository;
   }
 
-  @NotNull public static final NotificationHandler getHandler(@NotNull SdkInstance sdkInstance) {
+  @NotNull public static final synchronized NotificationHandler getHandler(@NotNull SdkInstance sdkInstance) {
     Intrinsics.checkParameterIsNotNull(sdkInstance, "sdkInstance");
     NotificationHandler handler = (NotificationHandler)handlers.get(sdkInstance.instanceMeta.instanceId);
     if (handler == null) {
@@ -65,7 +65,7 @@ public abstract class SdkInstanceRegistry {
     return handler;
   }
 
-  @NotNull public static final DelegatingCampaignStore getController(@NotNull Context context, @NotNull SdkInstance sdkInstance) {
+  @NotNull public static final synchronized DelegatingCampaignStore getController(@NotNull Context context, @NotNull SdkInstance sdkInstance) {
     Intrinsics.checkParameterIsNotNull(context, "context");
     Intrinsics.checkParameterIsNotNull(sdkInstance, "sdkInstance");
     DelegatingCampaignStore controller = (DelegatingCampaignStore)controllers.get(sdkInstance.instanceMeta.instanceId);

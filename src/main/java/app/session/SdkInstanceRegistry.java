@@ -49,7 +49,7 @@ public abstract class SdkInstanceRegistry {
         return cardSyncState;
     }
 
-    public static CardController getController(SdkInstance sdkInstance) {
+    public static synchronized CardController getController(SdkInstance sdkInstance) {
         Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         LinkedHashMap linkedHashMap = controllerCache;
         CardController cardController = (CardController) linkedHashMap.get(sdkInstance.instanceMeta.instanceId);
@@ -65,7 +65,7 @@ public abstract class SdkInstanceRegistry {
         return cardController;
     }
 
-    public static CardSyncer getHandler(Context context, SdkInstance sdkInstance) {
+    public static synchronized CardSyncer getHandler(Context context, SdkInstance sdkInstance) {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
         LinkedHashMap linkedHashMap = handlerCache;

@@ -65,7 +65,10 @@ public abstract class CacheRegistry {
     public static ModuleCacheManager getCacheManager(SdkInstance sdkInstance) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
 
-        ModuleCacheManager manager = (ModuleCacheManager) cacheManagers.get(sdkInstance.instanceMeta.instanceId);
+        ModuleCacheManager manager;
+        synchronized (cacheManagers) {
+            manager = (ModuleCacheManager) cacheManagers.get(sdkInstance.instanceMeta.instanceId);
+        }
 
         if (manager == null) {
 
@@ -96,7 +99,10 @@ public abstract class CacheRegistry {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sdkInstance, "sdkInstance");
 
-        CampaignContext storage = (CampaignContext) storageInstances.get(sdkInstance.instanceMeta.instanceId);
+        CampaignContext storage;
+        synchronized (storageInstances) {
+            storage = (CampaignContext) storageInstances.get(sdkInstance.instanceMeta.instanceId);
+        }
 
         if (storage == null) {
 
