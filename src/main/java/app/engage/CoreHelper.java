@@ -762,21 +762,21 @@ public class CoreHelper implements ReplyHandler {
      */
     public final void validate() throws ApiException {
         Condition condition = (Condition) this.first;
-        boolean isDatetime = "datetime".equals((String) condition.dataType);
+        boolean isDatetime = "datetime".equals(condition.dataType);
         boolean isValid = false;
         boolean isValidInput;
         // Only a datetime condition with a non-null value goes to the date checks. For every other
         // type a null value passes.
         if (!isDatetime || this.second == null) {
             Object value;
-            if ("double".equals((String) condition.dataType) && (value = this.second) != null) {
+            if ("double".equals(condition.dataType) && (value = this.second) != null) {
                 try {
                     Double.parseDouble(value.toString());
                     isValidInput = true;
                 } catch (Exception e) {
                     isValidInput = false;
                 }
-            } else if (!"array_double".equals((String) condition.dataType) && !"array_string".equals((String) condition.dataType)) {
+            } else if (!"array_double".equals(condition.dataType) && !"array_string".equals(condition.dataType)) {
                 isValidInput = true;
             } else {
                 Object arrayValue = this.second;
@@ -788,7 +788,7 @@ public class CoreHelper implements ReplyHandler {
             }
         } else {
             boolean matches;
-            String conditionType = (String) condition.conditionType;
+            String conditionType = condition.conditionType;
             // An empty conditionType always matches. An unknown one never matches.
             if (conditionType.isEmpty()) {
                 matches = true;
@@ -796,33 +796,33 @@ public class CoreHelper implements ReplyHandler {
                 Object secondValue = condition.secondValue;
                 switch (conditionType) {
                     case "day_of_the_month":
-                        matches = ConditionChecker.checkDayOfMonth(condition.value, (String) condition.operator);
+                        matches = ConditionChecker.checkDayOfMonth(condition.value, condition.operator);
                         if (secondValue != null) {
-                            matches = matches && ConditionChecker.checkDayOfMonth(secondValue, (String) condition.operator);
+                            matches = matches && ConditionChecker.checkDayOfMonth(secondValue, condition.operator);
                         }
                         break;
                     case "month_of_the_year":
-                        matches = ConditionChecker.checkMonthOfYear(condition.value, (String) condition.operator);
+                        matches = ConditionChecker.checkMonthOfYear(condition.value, condition.operator);
                         if (secondValue != null) {
-                            matches = matches && ConditionChecker.checkMonthOfYear(secondValue, (String) condition.operator);
+                            matches = matches && ConditionChecker.checkMonthOfYear(secondValue, condition.operator);
                         }
                         break;
                     case "date_month_of_the_year":
-                        matches = ConditionChecker.checkDateMonth(condition.value, (String) condition.operator);
+                        matches = ConditionChecker.checkDateMonth(condition.value, condition.operator);
                         if (secondValue != null) {
-                            matches = matches && ConditionChecker.checkDateMonth(secondValue, (String) condition.operator);
+                            matches = matches && ConditionChecker.checkDateMonth(secondValue, condition.operator);
                         }
                         break;
                     case "time_of_the_day":
-                        matches = ConditionChecker.checkTimeOfDay(condition.value, (String) condition.operator);
+                        matches = ConditionChecker.checkTimeOfDay(condition.value, condition.operator);
                         if (secondValue != null) {
-                            matches = matches && ConditionChecker.checkTimeOfDay(secondValue, (String) condition.operator);
+                            matches = matches && ConditionChecker.checkTimeOfDay(secondValue, condition.operator);
                         }
                         break;
                     case "day_of_the_week":
-                        matches = ConditionChecker.checkDayOfWeek(condition.value, (String) condition.operator);
+                        matches = ConditionChecker.checkDayOfWeek(condition.value, condition.operator);
                         if (secondValue != null) {
-                            matches = matches && ConditionChecker.checkDayOfWeek(secondValue, (String) condition.operator);
+                            matches = matches && ConditionChecker.checkDayOfWeek(secondValue, condition.operator);
                         }
                         break;
                     default:
@@ -836,15 +836,15 @@ public class CoreHelper implements ReplyHandler {
         if (!isValidInput) {
             throw new InvalidInputException("Given input is not valid");
         }
-        String operator = (String) condition.operator;
+        String operator = condition.operator;
         // operator, dataType and rawValue must be set. value is required unless the operator is
         // "exists". "between" also needs secondValue.
-        if (operator != null && (String) condition.dataType != null && condition.rawValue != null
+        if (operator != null && condition.dataType != null && condition.rawValue != null
                 && (operator.equals("exists") || condition.value != null)
-                && (!((String) condition.operator).equals("between") || condition.secondValue != null)) {
+                && (!condition.operator.equals("between") || condition.secondValue != null)) {
             // Absolute datetimes need value, and secondValue when present, to pass
             // isParsableValue.
-            if (((String) condition.dataType).equals("datetime") && ((String) condition.timeMode).equals("absolute")) {
+            if (condition.dataType.equals("datetime") && condition.timeMode.equals("absolute")) {
                 boolean validValue = isParsableValue(condition.value);
                 Object secondValue = condition.secondValue;
                 if (secondValue == null) {
