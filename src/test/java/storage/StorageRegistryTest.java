@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 
 import app.config.StorageEncryptionConfig;
 import app.config.StorageSecurityConfig;
@@ -14,8 +15,15 @@ import app.config2.InstanceInfo;
 import app.config2.SdkInstance;
 import app.initialisation.InitConfig;
 import app.instance.InstanceBundle;
+import app.messaging2.MessageDb;
 import app.preferences.PreferenceStore;
 
+import inbox.InboxMessage;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -52,6 +60,24 @@ public class StorageRegistryTest {
         assertEquals(42L, sealed.getLong("since", 0L));
         // A new store over the same file finds the key and reads what the first one wrote.
         assertEquals("alice", StorageRegistry.createStorage(context, instance("sealedApp", true)).getString("user", null));
+    }
+
+    @Test
+    public void encryptedInstanceKeepsItsInboxSealedAndReadsItBack() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        MessageDb inbox = new MessageDb(context, instance("sealedInbox", true));
+        JSONObject payload = new JSONObject().put("gcm_campaign_id", "c1").put("gcm_title", "Sale")
+                .put("gcm_alert", "Today only").put("gcm_notificationType", "normal notification")
+                .put("gcm_activityName", "com.vperfumes.MainActivity").put("moe_cid_attr", "{}");
+        inbox.handleMessage(new InboxMessage(0L, "c1", null, Collections.emptyList(), false, "general",
+                null, null, null, payload, null, null, null));
+        try (Cursor cursor = inbox.getReadableDatabase().query("MESSAGES", new String[]{"payload"}, null, null, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertFalse(cursor.getString(0).contains("Sale"));
+        }
+        List messages = inbox.fetchAllMessages();
+        assertEquals(1, messages.size());
+        assertEquals("Sale", ((InboxMessage) messages.get(0)).textContent.title);
     }
 
     @Test

@@ -124,15 +124,21 @@ public class ReportSyncTest {
     }
 
     @Test
-    public void refusedReportKeepsTheBatchAndCountsARetry() throws Exception {
+    public void refusedReportKeepsTheBatchAndCountsARetryButNoAnswerCountsNone() throws Exception {
         SdkInstance sdkInstance = new SdkInstance(new InstanceInfo("APP_REFUSED", true), new InitConfig("APP_REFUSED"),
                 DefaultSdkConfig.Companion.createDefaultConfig());
         CoreSdkStatus.addInstance(sdkInstance);
         StorageDatabase database = CoreSdkStatus.getRepository(context, sdkInstance).database;
-        backend.answer("v1/report/add", 500, "{}");
         CoreSdkStatus.forInstance(sdkInstance).sdkHelper.trackCustomEvent(context, "REFUSED_EVENT", new ModuleContext());
         assertEquals(1, database.getDataPoints().size());
 
+        // No answer at all, as without a network, is no refusal: the batch stays and counts no retry.
+        backend.stop();
+        assertFalse(EnvironmentConfigSerializer.sync(context, TriggerPoint.APP_BACKGROUND, sdkInstance));
+        assertEquals(0, ((BatchEntity) database.getBatchedData().get(0)).retryCount);
+
+        backend = BackendStandIn.start();
+        backend.answer("v1/report/add", 500, "{}");
         assertFalse(EnvironmentConfigSerializer.sync(context, TriggerPoint.APP_BACKGROUND, sdkInstance));
         assertEquals(1, reports().size());
         assertTrue(database.getDataPoints().isEmpty());

@@ -2,6 +2,7 @@ package app.notification2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -80,8 +81,12 @@ public class PushNotificationTest {
 
     @Test
     public void pushPayloadFromTheFlutterSideIsPostedAsANotification() throws Exception {
-        Notification notification = passPushPayload(app, payload("campaign-1"));
+        Map<String, Object> payload = payload("campaign-1");
+        // Push values come as text: a dismiss time an hour ahead, in epoch seconds.
+        payload.put("moe_auto_dismiss", String.valueOf(System.currentTimeMillis() / 1000 + 3600));
+        Notification notification = passPushPayload(app, payload);
         assertNotNull("no notification posted", notification);
+        assertTrue(String.valueOf(notification.getTimeoutAfter()), notification.getTimeoutAfter() > 3_000_000L);
         assertEquals("Sale", notification.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("New perfumes", notification.extras.getString(Notification.EXTRA_TEXT));
         assertEquals(R.drawable.ic_push_small, notification.getSmallIcon().getResId());
