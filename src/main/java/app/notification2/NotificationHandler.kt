@@ -138,7 +138,7 @@ internal class NotificationHandler(@JvmField val sdkInstance: SdkInstance) {
           payload.putLong("MOE_MSG_RECEIVED_TIME", System.currentTimeMillis())
         }
 
-        if (!campaign.details.isDisplayable || isRenotification) {
+        if (!campaign.details.isInboxOnly || isRenotification) {
 
           handleCampaignChange(context, campaign)
 

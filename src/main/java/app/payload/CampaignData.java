@@ -74,7 +74,7 @@ public final class CampaignData {
         public final String sessionTag;
         public final String groupKey;
         /** True when the campaign only goes to the inbox and is not shown in the drawer. */
-        public final boolean isDisplayable;
+        public final boolean isInboxOnly;
         public final boolean isSummaryOnly;
         public final boolean isSilent;
         public final boolean shouldDismissOnClick;
@@ -83,12 +83,12 @@ public final class CampaignData {
         public final long autoDismissSeconds;
         public final long dismissTime;
 
-        public Details(String campaignName, String sessionTag, String groupKey, boolean isDisplayable, boolean isSummaryOnly,
+        public Details(String campaignName, String sessionTag, String groupKey, boolean isInboxOnly, boolean isSummaryOnly,
                        boolean isSilent, boolean shouldDismissOnClick, boolean showSystemDefaultDismissButton, long autoDismissSeconds) {
             this.campaignName = campaignName;
             this.sessionTag = sessionTag;
             this.groupKey = groupKey;
-            this.isDisplayable = isDisplayable;
+            this.isInboxOnly = isInboxOnly;
             this.isSummaryOnly = isSummaryOnly;
             this.isSilent = isSilent;
             this.shouldDismissOnClick = shouldDismissOnClick;
