@@ -216,10 +216,9 @@ public final class MarshallingHelper {
         contentValues.put("template_type", entity.templateType);
         contentValues.put("deletion_time", entity.deletionTime);
         contentValues.put("last_received_time", entity.lastReceivedTime);
-        Context context0 = this.context;
         SdkInstance sdkInstance = this.sdkInstance;
         String s = entity.campaignMeta;
-        s = EnvironmentConfigSerializer.encrypt(context0, sdkInstance, s);
+        s = EnvironmentConfigSerializer.encrypt(this.context, sdkInstance, s);
         contentValues.put("campaign_meta", s);
         return contentValues;
     }
@@ -328,10 +327,9 @@ public final class MarshallingHelper {
         contentValues.put("campaign_state", CardJsonUtils.campaignStateToJson(cardEntity.campaignState).toString());
         contentValues.put("visibility_status", cardEntity.visibilityStatus.name());
         contentValues.put("last_updated_time", cardEntity.lastUpdatedTime);
-        Context context0 = this.context;
         SdkInstance sdkInstance = this.sdkInstance;
         String s = cardEntity.campaignPayload.toString();
-        s = EnvironmentConfigSerializer.encrypt(context0, sdkInstance, s);
+        s = EnvironmentConfigSerializer.encrypt(this.context, sdkInstance, s);
         contentValues.put("campaign_payload", s);
         contentValues.put("is_pinned", (cardEntity.isPinned ? 1 : 0));
         contentValues.put("deletion_time", cardEntity.deletionTime);
@@ -350,10 +348,9 @@ public final class MarshallingHelper {
         if (j != -1L) {
             contentValues.put("_id", j);
         }
-        Context context0 = this.context;
         SdkInstance sdkInstance = this.sdkInstance;
         String s = campaignPayload.campaignPayload;
-        s = EnvironmentConfigSerializer.encrypt(context0, sdkInstance, s);
+        s = EnvironmentConfigSerializer.encrypt(this.context, sdkInstance, s);
         contentValues.put("campaign_payload", s);
         contentValues.put("expiry_time", campaignPayload.expiryTime);
         contentValues.put("campaign_id", campaignPayload.campaignId);
@@ -366,10 +363,9 @@ public final class MarshallingHelper {
      */
     public final StoredNotification cursorToNotificationPayload(Cursor cursor) {
         try {
-            Context context0 = this.context;
             SdkInstance sdkInstance = this.sdkInstance;
             String string0 = cursor.getString(2);
-            string0 = EnvironmentConfigSerializer.decrypt(context0, sdkInstance, string0);
+            string0 = EnvironmentConfigSerializer.decrypt(this.context, sdkInstance, string0);
             JSONObject jSONObject0 = new JSONObject(string0);
             String string1 = cursor.getString(6);
             // A null or blank column 6 falls back to gcm_campaign_id from the payload.
@@ -403,9 +399,8 @@ public final class MarshallingHelper {
             InboxMessage inboxMessage;
             SdkInstance sdkInstance = this.sdkInstance;
             try {
-                Context context0 = this.context;
                 String string0 = cursor.getString(2);
-                string0 = EnvironmentConfigSerializer.decrypt(context0, sdkInstance, string0);
+                string0 = EnvironmentConfigSerializer.decrypt(this.context, sdkInstance, string0);
                 JSONObject notificationPayload = new JSONObject(string0);
                 String alternateCampaignId = cursor.getString(6);
                 // A null or blank campaign id in column 6 falls back to gcm_campaign_id in the
@@ -467,9 +462,8 @@ public final class MarshallingHelper {
             long id = cursor.getLong(0);
             String campaignId = cursor.getString(1);
             long expiryTime = cursor.getLong(3);
-            Context campaignContext = this.context;
             String s = cursor.getString(2);
-            s = EnvironmentConfigSerializer.decrypt(campaignContext, sdkInstance, s);
+            s = EnvironmentConfigSerializer.decrypt(this.context, sdkInstance, s);
             return new StoredValue(id, campaignId, expiryTime, s);
         }
         catch(Throwable throwable0) {
@@ -555,9 +549,8 @@ public final class MarshallingHelper {
         try {
             int v = cursor.getColumnIndex("campaign_payload");
             if(v != -1) {
-                Context context1 = this.context;
                 String s = cursor.getString(v);
-                s = EnvironmentConfigSerializer.decrypt(context1, sdkInstance, s);
+                s = EnvironmentConfigSerializer.decrypt(this.context, sdkInstance, s);
                 Bundle payloadBundle = this.jsonToBundle(new JSONObject(s));
                 return new CardController(sdkInstance, 3).parse(payloadBundle);
             }
@@ -653,10 +646,9 @@ public final class MarshallingHelper {
         }
         contentValues.put("timestamp", request.timestamp);
         contentValues.put("request_id", request.requestId);
-        Context context0 = this.context;
         SdkInstance sdkInstance = this.sdkInstance;
         String s = request.payload.toString();
-        s = EnvironmentConfigSerializer.encrypt(context0, sdkInstance, s);
+        s = EnvironmentConfigSerializer.encrypt(this.context, sdkInstance, s);
         contentValues.put("payload", s);
         return contentValues;
     }
