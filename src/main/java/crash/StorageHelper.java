@@ -35,6 +35,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 import params.DeviceAttributes;
+import prefs.EnvironmentConfigSerializer;
 import storage.StorageRegistry;
 import w4.ApiException;
 
@@ -173,9 +174,9 @@ public final class StorageHelper implements StorageDatabase {
 
     // Batches waiting to be sent.
 
-    private static ContentValues batchValues(BatchEntity batch) {
+    private ContentValues batchValues(BatchEntity batch) {
         ContentValues values = new ContentValues();
-        values.put("batch_data", batch.payload.toString());
+        values.put("batch_data", EnvironmentConfigSerializer.encrypt(context, sdkInstance, batch.payload.toString()));
         values.put("batch_id", batch.batchId);
         values.put("retry_count", batch.retryCount);
         values.put("retry_reasons", batch.retryReasons.toString());
@@ -198,7 +199,7 @@ public final class StorageHelper implements StorageDatabase {
         ArrayList batches = new ArrayList();
         try (Cursor cursor = query("BATCH_DATA", null, null, "_id ASC")) {
             while (cursor.moveToNext()) {
-                BatchEntity batch = new BatchEntity(cursor.getLong(0), new JSONObject(cursor.getString(1)), cursor.getString(2));
+                BatchEntity batch = new BatchEntity(cursor.getLong(0), new JSONObject(EnvironmentConfigSerializer.decrypt(context, sdkInstance, cursor.getString(1))), cursor.getString(2));
                 batch.retryCount = cursor.getInt(3);
                 JSONArray reasons = new JSONArray(cursor.getString(4));
                 for (int i = 0; i < reasons.length(); i++) {

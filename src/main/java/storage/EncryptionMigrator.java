@@ -73,9 +73,10 @@ public final class EncryptionMigrator {
                     while (rows.moveToNext()) {
                         ContentValues values = new ContentValues();
                         DatabaseUtils.cursorRowToContentValues(rows, values);
-                        // A card's payload is kept sealed in an encrypted store, as MarshallingHelper reads it.
-                        if ("CARDS".equals(table) && to instanceof EncryptedPreferenceStore) {
-                            values.put("campaign_payload", ((EncryptedPreferenceStore) to).encrypt(values.getAsString("campaign_payload")));
+                        // Card payloads and batches are kept sealed in an encrypted store, as they are read.
+                        String sealed = "CARDS".equals(table) ? "campaign_payload" : "BATCH_DATA".equals(table) ? "batch_data" : null;
+                        if (sealed != null && to instanceof EncryptedPreferenceStore) {
+                            values.put(sealed, ((EncryptedPreferenceStore) to).encrypt(values.getAsString(sealed)));
                         }
                         target.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                     }
