@@ -38,6 +38,8 @@ public class SessionControllerTest {
         process.onStart(ProcessLifecycleOwner.get());
         UserIdentityTest.await(() -> sessions.userSession != null);
         String sessionId = sessions.userSession.sessionId;
+        // the new session is stored before the app closes, so the close's store is the last one
+        UserIdentityTest.await(() -> storedSession(sessions) != null && sessionId.equals(storedSession(sessions).sessionId));
 
         long closed = System.currentTimeMillis();
         process.onStop(ProcessLifecycleOwner.get());

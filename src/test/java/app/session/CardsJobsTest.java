@@ -65,7 +65,9 @@ public class CardsJobsTest {
         syncer.clearData();
         SdkInstanceRegistry.getController(sdkInstance).syncCards$app_release(context, ExecutionType.APP_OPEN, null, null);
         deadline = System.currentTimeMillis() + 5000;
-        while (syncer.getAllCards().isEmpty() && System.currentTimeMillis() < deadline) {
+        // the sync job ends after the cards are stored; until then a new sync is refused
+        while ((syncer.getAllCards().isEmpty() || sdkInstance.taskHandler.runningTags.contains("CARDS_SYNC_TASK"))
+                && System.currentTimeMillis() < deadline) {
             Thread.sleep(20);
         }
     }
