@@ -58,14 +58,17 @@ object RttConfig {
 
     /** The campaign left the screen: its position, or the covered screen, is free again. */
     fun onCampaignRemoved(campaignId: String) {
-        val wasNudge = synchronized(shownNudges) { shownNudges.values.map { it.remove(campaignId) }.any { it != null } }
-        if (!wasNudge) isCampaignVisible = false
+        if (!removeNudge(campaignId)) isCampaignVisible = false
     }
+
+    /** Frees the campaign's nudge position on every screen; false when it held none. */
+    fun removeNudge(campaignId: String): Boolean =
+        synchronized(shownNudges) { shownNudges.values.map { it.remove(campaignId) }.any { it != null } }
 }
 
 /** A non-intrusive campaign could not be shown: the place it took on screen is given back. */
 fun handleNonIntrusiveCampaign(sdkInstance: SdkInstance, payload: CampaignPayload) {
     if (payload.templateType != "NON_INTRUSIVE") return
     sdkInstance.logger.log { "InApp_9.1.1_Utils handleNonIntrusiveCampaign() : ${payload.campaignId}" }
-    synchronized(RttConfig.shownNudges) { RttConfig.shownNudges.values.forEach { it.remove(payload.campaignId) } }
+    RttConfig.removeNudge(payload.campaignId)
 }
