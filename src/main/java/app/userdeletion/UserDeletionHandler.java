@@ -94,7 +94,7 @@ public final class UserDeletionHandler {
                 cardHandler.clearData(context, sdkInstance);
             }
 
-            InAppManager.initialize(context, sdkInstance);
+            InAppManager.INSTANCE.clearData(context, sdkInstance);
             PushManager.a.getClass();
             PushManager.a(context, sdkInstance);
             PushAmpManager.clearData(context, sdkInstance);

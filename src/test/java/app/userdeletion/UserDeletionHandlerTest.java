@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
 import android.os.Looper;
 
+import app.config.NotificationConfig;
+import app.config.PushConfig;
+import app.config2.SdkInstance;
 import app.events.CoreSdkStatus;
+import app.notification2.PushNotificationTest;
 
 import backend.BackendStandIn;
 
@@ -19,7 +24,11 @@ import com.vperfumes.SandboxRunner;
 
 import dortatec.DeviceStorage;
 
+import inapp.CampaignCache;
+
 import io.flutter.plugin.common.MethodChannel;
+
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -83,6 +92,31 @@ public class UserDeletionHandlerTest {
             assertTrue(deleteUser(storage).contains("isSuccess=false"));
             assertEquals("oud", storage.database.getAttributeByName("favourite").value);
         } finally {
+            backend.stop();
+        }
+    }
+
+    @Test
+    public void deletingTheUserEndsARunningTestInAppSession() throws Exception {
+        BackendStandIn backend = BackendStandIn.start();
+        Application app = RuntimeEnvironment.getApplication();
+        SdkInstance sdkInstance = CoreSdkStatus.getInstance("VPERFUMES_LOCAL");
+        try {
+            sdkInstance.initConfig.pushConfig = new PushConfig(new NotificationConfig(R.drawable.ic_push_small, -1, -1, false, true, true, false), true);
+            Shadows.shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+            Map<String, Object> payload = PushNotificationTest.payload("campaign-test-b1");
+            payload.put("moe_inapp", "{\"cid\":\"b1\",\"isTest\":true,\"timeDelay\":0}");
+            PushNotificationTest.passPushPayload(app, payload);
+            long deadline = System.currentTimeMillis() + 5000;
+            while (CampaignCache.getCache(sdkInstance).testSession == null && System.currentTimeMillis() < deadline) {
+                Thread.sleep(20);
+                Shadows.shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertNotNull("the test push started no session", CampaignCache.getCache(sdkInstance).testSession);
+            new UserDeletionHandler(sdkInstance).deleteUser(app);
+            assertNull(CampaignCache.getCache(sdkInstance).testSession);
+        } finally {
+            CampaignCache.getController(sdkInstance).stopTestSync();
             backend.stop();
         }
     }
