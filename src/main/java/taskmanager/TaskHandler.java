@@ -2,7 +2,9 @@ package taskmanager;
 
 import app.cards2.PayloadFunction;
 import crypto.BitmapRequest;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.Set;
 import app.logger.LogDispatcher;
 import app.logger.Logger;
 import app.session.ArgsLogSupplier;
@@ -27,13 +29,13 @@ public final class TaskHandler {
     /**
      * Set for keeping the tags of tasks that are running.
      */
-    public final HashSet runningTags;
+    public final Set runningTags;
 
     public TaskHandler(Logger sdkInstance, NamedThreadFactory factory) {
         this.logger = sdkInstance;
         // Fixed prefix that every log supplier puts before its message.
         this.tag = "Core_TaskHandlerImpl";
-        this.runningTags = new HashSet();
+        this.runningTags = Collections.synchronizedSet(new HashSet());
         this.executor = new BitmapRequest(factory);
     }
 
