@@ -73,7 +73,7 @@ public final class DebuggerStateTask implements Runnable {
                     Intrinsics.checkNotNullParameter(currentConfig, "debuggerLogConfig");
                     // A stored config that is off, or whose expiry is at or before now, starts a
                     // fresh enable task. That task publishes its own config when it runs; the
-                    // stale one is still published below.
+                    // stale one is not published, so it can't overwrite the fresh one.
                     if (!currentConfig.isLoggingEnabled || currentConfig.expiryTime <= currentTimeMillis) {
                         int i2 = debuggerViewModel.widgetId;
                         // Uses the view model's widgetId, not a value read from storage.
@@ -82,8 +82,8 @@ public final class DebuggerStateTask implements Runnable {
                         // Only the still-valid path sets ENABLED here. On the other path the state
                         // stays LOADING until the enable task sets it.
                         debuggerViewModel.state.postValue(DebuggerState.ENABLED);
+                        debuggerViewModel.logConfig.postValue(currentConfig);
                     }
-                    debuggerViewModel.logConfig.postValue(currentConfig);
                     // Device info and flags are loaded on every start, whatever the logging state.
                     debuggerViewModel.deviceInfo.postValue(dataStore2.getDeviceInfo());
                     debuggerViewModel.flags.postValue(dataStore2.getFlags());
