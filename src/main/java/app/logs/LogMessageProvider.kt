@@ -56,8 +56,8 @@ class LogMessageProvider(
                     Class.forName("com.moengage.inbox.ui.internal.InboxUIHandlerImpl").newInstance()
                 } catch (e: Throwable) {
                     LogContext.print(3, null, null, LogMessageProvider(13), 6)
+                    null
                 }
-                null
             }
             13 -> "Core_InboxUIManager loadHandler() : InboxUI module not found"
             14 -> "Core_MoEIntegrationHelper addIntegrationMeta(): Instance not initialised."
