@@ -278,10 +278,8 @@ class InAppController(@JvmField val sdkInstance: SdkInstance) {
             if (currentExecutor != null && !currentExecutor.isShutdown) return@runCatching
             // A shut-down executor cannot accept tasks, so a new single-thread one is made after
             // stopTestSync.
-            if (currentExecutor == null || currentExecutor.isShutdown) {
-                testSyncExecutor = Executors.newScheduledThreadPool(1, NamedThreadFactory(
-                    InAppUtils.buildTag("InApp-Test-Event-Sync", sdkInstance.instanceId)))
-            }
+            testSyncExecutor = Executors.newScheduledThreadPool(1, NamedThreadFactory(
+                InAppUtils.buildTag("InApp-Test-Event-Sync", sdkInstance.instanceId)))
             // Fixed delay: the first run is 20 s after scheduling, and each later run is 20 s
             // after the previous one finishes.
             testSyncExecutor?.scheduleWithFixedDelay(task, 20, 20, TimeUnit.SECONDS)
