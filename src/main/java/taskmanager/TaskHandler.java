@@ -73,8 +73,7 @@ public final class TaskHandler {
                     executor.execute(new TaskRunner(job, onComplete, 1));
                 } catch (Throwable e) {
                     if (added) runningTags.remove(job.tag);
-                    LogDispatcher.dispatch(logger, 1, e, null, new HandlerLogSupplier(this, 0), 4);
-                    return false;
+                    throw e;
                 }
                 return true;
             }
