@@ -29,6 +29,7 @@ import inapp.CampaignCache;
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -40,6 +41,15 @@ import sh.c_2;
 
 @RunWith(SandboxRunner.class)
 public class UserDeletionHandlerTest {
+
+    /** Waits up to five seconds for the condition, running the main looper meanwhile. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
 
     /** Deletes the user through the engagement plugin and waits for the reply on the main thread. */
     private static String deleteUser(DeviceStorage storage) throws Exception {
@@ -60,11 +70,7 @@ public class UserDeletionHandlerTest {
                 reply[0] = "notImplemented";
             }
         });
-        long deadline = System.currentTimeMillis() + 5000;
-        while (reply[0] == null && System.currentTimeMillis() < deadline) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> reply[0] != null);
         assertNotNull("no reply", reply[0]);
         return reply[0];
     }
@@ -107,11 +113,7 @@ public class UserDeletionHandlerTest {
             Map<String, Object> payload = PushNotificationTest.payload("campaign-test-b1");
             payload.put("moe_inapp", "{\"cid\":\"b1\",\"isTest\":true,\"timeDelay\":0}");
             PushNotificationTest.passPushPayload(app, payload);
-            long deadline = System.currentTimeMillis() + 5000;
-            while (CampaignCache.getCache(sdkInstance).testSession == null && System.currentTimeMillis() < deadline) {
-                Thread.sleep(20);
-                Shadows.shadowOf(Looper.getMainLooper()).idle();
-            }
+            await(() -> CampaignCache.getCache(sdkInstance).testSession != null);
             assertNotNull("the test push started no session", CampaignCache.getCache(sdkInstance).testSession);
             new UserDeletionHandler(sdkInstance).deleteUser(app);
             assertNull(CampaignCache.getCache(sdkInstance).testSession);
